@@ -1,0 +1,28 @@
+package sjw.core.monkeysphone;
+
+import android.content.Context;
+
+import sjw.core.monkeysphone.api.ApiRequest2;
+import sjw.core.monkeysphone.api.ApiResponse;
+import sjw.core.monkeysphone.model.AddOn;
+
+class ActPhoneDetail$29$11 extends ApiRequest2 {
+    final ActPhoneDetail$29 owner;
+    final ItemCallback callback;
+
+    ActPhoneDetail$29$11(ActPhoneDetail$29 owner, Context context, ApiRequest2.RequestMode mode, ItemCallback callback) {
+        super(context, mode);
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override // sjw.core.monkeysphone.api.ApiRequest2
+    public void onResult(int code, ApiResponse apiResponse) {
+        // Only a "Y" result yields an add-on, read as the first list element. Any other result
+        // passes null to the callback.
+        AddOn addOn = apiResponse.getResult().equals("Y") ? (AddOn) apiResponse.getList().get(0) : null;
+        if (this.callback != null) {
+            this.callback.onAddOn(addOn);
+        }
+    }
+}

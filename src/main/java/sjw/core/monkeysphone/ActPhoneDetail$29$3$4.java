@@ -1,0 +1,22 @@
+package sjw.core.monkeysphone;
+
+class ActPhoneDetail$29$3$4 implements Runnable {
+    final ActPhoneDetail$29$3 parent;
+
+    ActPhoneDetail$29$3$4(ActPhoneDetail$29$3 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // Restores the stored item's price and subsidy where flagged. The saved option is copied
+        // in every case.
+        if (this.parent.task.priceChanged) {
+            this.parent.task.activity.consultItem.setReleasePrice(this.parent.task.item.getReleasePrice());
+        }
+        if (this.parent.task.subsidyChanged) {
+            this.parent.task.activity.consultItem.setSubsidy(this.parent.task.item.getSubsidy());
+        }
+        this.parent.task.activity.consultItem.setSavedOption(this.parent.task.item.getSavedOption());
+    }
+}

@@ -1,0 +1,20 @@
+package sjw.core.monkeysphone;
+
+class ActPhoneDetail$29$3$6 implements Runnable {
+    final ActPhoneDetail$29$3 parent;
+
+    ActPhoneDetail$29$3$6(ActPhoneDetail$29$3 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // Posted to the UI thread by finish(). A null bundle skips recalculation, but views still
+        // refresh.
+        if (this.parent.task.activity.bundle != null) {
+            this.parent.task.activity.bundle.recalculate();
+        }
+        this.parent.task.activity.consultItem.setBundleDiscount(this.parent.task.item.getBundleDiscount());
+        this.parent.task.activity.refreshViews();
+    }
+}

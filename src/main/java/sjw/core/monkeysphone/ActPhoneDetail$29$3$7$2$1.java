@@ -1,0 +1,30 @@
+package sjw.core.monkeysphone;
+
+import sjw.core.monkeysphone.api.ApiResponse;
+import sjw.core.monkeysphone.api.ResultCallback;
+import sjw.core.monkeysphone.model.CableItem;
+import sjw.core.monkeysphone.model.CableSelection;
+
+/**
+ * Last step of the NET then WIFI chain. It stores both items together and always calls finish(),
+ * whatever the result.
+ */
+class ActPhoneDetail$29$3$7$2$1 implements ResultCallback {
+    final ActPhoneDetail$29$3$7$2 request;
+    final CableItem netItem;
+
+    ActPhoneDetail$29$3$7$2$1(ActPhoneDetail$29$3$7$2 request, CableItem netItem) {
+        this.request = request;
+        this.netItem = netItem;
+    }
+
+    @Override
+    public void onResult(int code, ApiResponse apiResponse) {
+        // On a non-"Y" result, the NET-only selection from the previous step stays in place.
+        if (apiResponse.getResult().equals("Y")) {
+            CableItem cableItem = (CableItem) apiResponse.getList().get(0);
+            ((CableSelection) this.request.loader.parent.task.activity.bundle).setItems(this.netItem, cableItem);
+        }
+        this.request.loader.finish();
+    }
+}

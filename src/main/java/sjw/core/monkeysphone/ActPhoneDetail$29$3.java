@@ -1,0 +1,167 @@
+package sjw.core.monkeysphone;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+import sjw.core.monkeysphone.dialog.ChoiceDialog;
+import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.util.TextUtil;
+
+/**
+ * Compares the stored consult item with current data before anything is overwritten. The basic
+ * check and the price check each set a flag, and the loader starts once both are set.
+ */
+class ActPhoneDetail$29$3 implements Runnable {
+    final ActPhoneDetail$29 task;
+
+    ActPhoneDetail$29$3(ActPhoneDetail$29 task) {
+        this.task = task;
+    }
+
+    /**
+     * Whichever check completes second starts the loader.
+     */
+    final void finishIfReady() {
+        if (this.task.basicChecked && this.task.priceChecked) {
+            runInBackground(new ActPhoneDetail$29$3$6(this));
+        }
+    }
+
+    /**
+     * Runs on a new thread; the loader posts onDone back to the UI thread.
+     */
+    private void runInBackground(Runnable onDone) {
+        new Thread(new ActPhoneDetail$29$3$7(this, onDone)).start();
+    }
+
+    private void showChoiceDialog(boolean cancelable, String title, String[] items, String layoutA, Runnable actionA,
+            String layoutB, Runnable actionB, DialogInterface.OnDismissListener dismissListener) {
+        ChoiceDialog dialog = new ChoiceDialog(ActPhoneDetail.context, cancelable);
+        dialog.setHeader(title);
+        dialog.setMessages(items);
+        dialog.setPositiveButton(layoutA, actionA);
+        // The negative button is added only when cancelable. The dismiss listener is set either
+        // way.
+        if (cancelable) {
+            dialog.setNegativeButton(layoutB, null);
+        }
+        dialog.setOnDismissListener(dismissListener);
+        dialog.show();
+    }
+
+    @Override
+    public void run() {
+        // An empty code in the stored item marks that part as passing; otherwise the flag keeps
+        // its earlier value.
+        if (TextUtil.isEmpty(this.task.item.getBillingCardCode())) {
+            this.task.hasSkt = true;
+        }
+        if (TextUtil.isEmpty(this.task.item.getPreCardCode())) {
+            this.task.hasMobile = true;
+        }
+        // With no compare item, both compare flags are cleared. This also keeps the CableItemView
+        // casts below from running on a null tag.
+        if (this.task.activity.compareView.getTag() == null) {
+            this.task.comparePromoChanged = false;
+            this.task.compareContractChanged = false;
+        }
+        if (TextUtil.isEmpty(this.task.item.getCombinationCode())) {
+            this.task.hasName = true;
+        }
+        // When every part passes and no promotion changed, no dialog is shown and the basic check
+        // completes at once.
+        if (this.task.hasSkt && this.task.hasMobile && this.task.hasName && !this.task.promoChanged
+                && !this.task.contractPromoChanged && !this.task.comparePromoChanged && !this.task.compareContractChanged) {
+            this.task.basicChecked = true;
+            finishIfReady();
+        } else {
+            // Titles and messages are added in the same order, one pair per failing part.
+            ArrayList<String> arrTitle = new ArrayList<>();
+            ArrayList<String> arrMsg = new ArrayList<>();
+            if (!this.task.hasSkt) {
+                arrTitle.add("\uccad\uad6c \ud560\uc778 \uce74\ub4dc");
+                arrMsg.add("\u203b[" + this.task.item.getBillingCardName()
+                        + "]\uc740(\ub294) \ub354 \uc774\uc0c1 \uc9c0\uc6d0\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.\u203b");
+            }
+            if (!this.task.hasMobile) {
+                arrTitle.add("\uc120 \ud560\uc778 \uce74\ub4dc");
+                arrMsg.add("\u203b[" + this.task.item.getPreCardName()
+                        + "]\uc740(\ub294) \ub354 \uc774\uc0c1 \uc9c0\uc6d0\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.\u203b");
+            }
+            if (this.task.promoChanged) {
+                arrTitle.add("\ud574\ub2f9 \uc694\uae08\uc81c\uc758 \uacf5\uc2dc\uc9c0\uc6d0 \ud504\ub85c\ubaa8\uc158 \ud560\uc778");
+                arrMsg.add("\u203b\uc120\ud0dd\ud558\uc2e0 [" + this.task.activity.consultItem.getPlanName()
+                        + "] \uc694\uae08\uc81c\uc758 \uacf5\uc2dc\uc9c0\uc6d0 \ud504\ub85c\ubaa8\uc158 \ud560\uc778 \uc815\ubcf4\uac00 \ubcc0\uacbd\ub418\uc5c8\uc2b5\ub2c8\ub2e4.\u203b");
+            }
+            if (this.task.contractPromoChanged) {
+                arrTitle.add("\ud574\ub2f9 \uc694\uae08\uc81c\uc758 \uc120\ud0dd\uc57d\uc815 \ud504\ub85c\ubaa8\uc158 \ud560\uc778");
+                arrMsg.add("\u203b\uc120\ud0dd\ud558\uc2e0 [" + this.task.activity.consultItem.getPlanName()
+                        + "] \uc694\uae08\uc81c\uc758 \uc120\ud0dd\uc57d\uc815 \ud504\ub85c\ubaa8\uc158 \ud560\uc778 \uc815\ubcf4\uac00 \ubcc0\uacbd\ub418\uc5c8\uc2b5\ub2c8\ub2e4.\u203b");
+            }
+            if (this.task.comparePromoChanged) {
+                arrTitle.add("\ube44\uad50 \uc694\uae08\uc81c\uc758 \uacf5\uc2dc\uc9c0\uc6d0 \ud504\ub85c\ubaa8\uc158 \ud560\uc778");
+                arrMsg.add("\u203b\ube44\uad50 \uc120\ud0dd\ud558\uc2e0 ["
+                        + ((CableItemView) this.task.activity.compareView.getTag()).getPlanName()
+                        + "] \uc694\uae08\uc81c\uc758 \uacf5\uc2dc\uc9c0\uc6d0 \ud504\ub85c\ubaa8\uc158 \ud560\uc778 \uc815\ubcf4\uac00 \ubcc0\uacbd\ub418\uc5c8\uc2b5\ub2c8\ub2e4.\u203b");
+            }
+            if (this.task.compareContractChanged) {
+                arrTitle.add("\ube44\uad50 \uc694\uae08\uc81c\uc758 \uc120\ud0dd\uc57d\uc815 \ud504\ub85c\ubaa8\uc158 \ud560\uc778");
+                arrMsg.add("\u203b\ube44\uad50 \uc120\ud0dd\ud558\uc2e0 ["
+                        + ((CableItemView) this.task.activity.compareView.getTag()).getPlanName()
+                        + "] \uc694\uae08\uc81c\uc758 \uc120\ud0dd\uc57d\uc815 \ud504\ub85c\ubaa8\uc158 \ud560\uc778 \uc815\ubcf4\uac00 \ubcc0\uacbd\ub418\uc5c8\uc2b5\ub2c8\ub2e4.\u203b");
+            }
+            if (!this.task.hasName) {
+                arrTitle.add("\uacb0\ud569 \ud560\uc778");
+                arrMsg.add("\u203b[" + this.task.activity.consultItem.getCombinationName()
+                        + "]\uc740 \ub354 \uc774\uc0c1 \uc9c0\uc6d0\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.\u203b");
+            }
+            // Titles are joined with ", "; two titles A and B give "A, B".
+            String strTitle = "";
+            for (int i = 0; i < arrTitle.size(); i++) {
+                if (i > 0) {
+                    strTitle = strTitle + ", ";
+                }
+                strTitle = strTitle + arrTitle.get(i);
+            }
+            // $29$3$1 applies current values, and $29$3$2 handles dismissal.
+            showChoiceDialog(true, strTitle + " \uc815\ubcf4 \ubcc0\ub3d9 \uc7ac\ucee8\uc124\ud305 \uc694\ub9dd",
+                    (String[]) arrMsg.toArray(new String[arrMsg.size()]),
+                    "\uc624\ub298 \uae30\uc900 \uac12 \ubd88\ub7ec\uc624\uae30", new ActPhoneDetail$29$3$1(this),
+                    "\uae30\uc874 \uc800\uc7a5 \uac12 \ubd88\ub7ec\uc624\uae30", null, new ActPhoneDetail$29$3$2(this));
+        }
+        // Runs even after the basic dialog is shown, so both dialogs can be open together.
+        if (!this.task.priceChanged && !this.task.subsidyChanged) {
+            this.task.priceChecked = true;
+            finishIfReady();
+            return;
+        }
+        String tempStr = this.task.priceChanged && this.task.subsidyChanged
+                ? "\ucd9c\uace0\uac00&\uacf5\uc2dc\uc9c0\uc6d0\uae08 \ubcc0\ub3d9 \uc7ac\ucee8\uc124\ud305\uc694\ub9dd"
+                : this.task.priceChanged ? "\ucd9c\uace0\uac00 \ubcc0\ub3d9 \uc7ac\ucee8\uc124\ud305\uc694\ub9dd"
+                : "\uacf5\uc2dc\uc9c0\uc6d0 \ubcc0\ub3d9 \uc7ac\ucee8\uc124\ud305\uc694\ub9dd";
+        // Each message shows the stored value first and the current value second, both formatted
+        // through access$300.
+        String priceMessage = "\u203b\uc800\uc7a5 \ucd9c\uace0\uac00 : "
+                + ActPhoneDetail.access$300(this.task.activity, this.task.activity.consultItem.getReleasePrice(), false)
+                + "\u203b\n(\ud604\uc7ac \ucd9c\uace0\uac00 : "
+                + ActPhoneDetail.access$300(this.task.activity, this.task.currentPrice, false) + ")";
+        String subsidyMessage = "\u203b\uc800\uc7a5 \uacf5\uc2dc\uc9c0\uc6d0\uae08 : "
+                + ActPhoneDetail.access$300(this.task.activity, this.task.activity.consultItem.getSubsidy(), false)
+                + "\u203b\n(\ud604\uc7ac \uacf5\uc2dc\uc9c0\uc6d0\uae08 : "
+                + ActPhoneDetail.access$300(this.task.activity, this.task.currentSubsidy, false) + ")";
+        ArrayList<String> list = new ArrayList<>();
+        if (this.task.priceChanged) {
+            list.add(priceMessage);
+        }
+        if (this.task.subsidyChanged) {
+            list.add(subsidyMessage);
+        }
+        // The positive action $29$3$3 applies the current price and subsidy. $29$3$5 handles
+        // dismissal.
+        showChoiceDialog(true, tempStr, (String[]) list.toArray(new String[list.size()]),
+                "\uc624\ub298 \uae30\uc900 \uac12 \ubd88\ub7ec\uc624\uae30", new ActPhoneDetail$29$3$3(this),
+                "\uae30\uc874 \uc800\uc7a5 \uac12 \ubd88\ub7ec\uc624\uae30", new ActPhoneDetail$29$3$4(this),
+                new ActPhoneDetail$29$3$5(this));
+    }
+}

@@ -1,0 +1,25 @@
+package sjw.core.monkeysphone;
+
+import sjw.core.monkeysphone.listener.SelectionListener;
+import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.ChosenPlan;
+
+class ActPhoneDetail$29$4$1 implements SelectionListener {
+    final ActPhoneDetail$29$4 view;
+    final CableItemView compareItem;
+
+    ActPhoneDetail$29$4$1(ActPhoneDetail$29$4 view, CableItemView compareItem) {
+        this.view = view;
+        this.compareItem = compareItem;
+    }
+
+    @Override // sjw.core.monkeysphone.listener.SelectionListener
+    public void onSelected(ChosenPlan plan) {
+        // Tags the choice view and marks the detail saved before both access$500 calls. Both calls
+        // use the same compare item, with the second flag true and then false.
+        this.view.modeAdd.activity.compareChoiceView.setTag(plan);
+        this.view.modeAdd.detailSaved = true;
+        ActPhoneDetail$29.access$500(this.view.modeAdd, false, true, this.compareItem);
+        ActPhoneDetail$29.access$500(this.view.modeAdd, false, false, this.compareItem);
+    }
+}

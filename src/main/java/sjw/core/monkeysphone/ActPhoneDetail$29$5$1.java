@@ -1,0 +1,27 @@
+package sjw.core.monkeysphone;
+
+import sjw.core.monkeysphone.listener.SelectionListener;
+import sjw.core.monkeysphone.model.ChosenPlan;
+import sjw.core.monkeysphone.util.PriceCalculator;
+
+class ActPhoneDetail$29$5$1 implements SelectionListener {
+    final ActPhoneDetail$29$5 parent;
+
+    ActPhoneDetail$29$5$1(ActPhoneDetail$29$5 parent) {
+        this.parent = parent;
+    }
+
+    @Override // sjw.core.monkeysphone.listener.SelectionListener
+    public void onSelected(ChosenPlan choice) {
+        // A null choice still tags the view but leaves add-on name and summary unchanged.
+        // bohumDone is set either way so finishIfComplete can proceed.
+        this.parent.fromSaved.activity.addOnChoiceView.setTag(choice);
+        if (choice != null) {
+            this.parent.fromSaved.activity.consultItem.setAddOnName(choice.getName());
+            String detail = PriceCalculator.format(choice);
+            this.parent.fromSaved.activity.consultItem.setAddOnSummary(detail);
+        }
+        this.parent.fromSaved.bohumDone = true;
+        this.parent.fromSaved.finishIfComplete();
+    }
+}

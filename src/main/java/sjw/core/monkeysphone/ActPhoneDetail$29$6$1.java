@@ -1,0 +1,27 @@
+package sjw.core.monkeysphone;
+
+class ActPhoneDetail$29$6$1 implements Runnable {
+    final ActPhoneDetail$29$6 this$2;
+    final boolean[] val$userDefined;
+    final String[] val$productIdxs;
+    final int[] val$values;
+
+    ActPhoneDetail$29$6$1(ActPhoneDetail$29$6 listener, boolean[] userDefined, String[] productIdxs, int[] values) {
+        this$2 = listener;
+        val$userDefined = userDefined;
+        val$productIdxs = productIdxs;
+        val$values = values;
+    }
+
+    /**
+     * Runs on its own thread, one product per add-on view. All three arrays must be at least as
+     * long as addOnViews.
+     */
+    @Override
+    public void run() {
+        for (int i = 0; i < this$2.this$1.this$0.addOnViews.length; i++) {
+            this$2.this$1.loadProduct(false, val$userDefined[i], val$productIdxs[i], val$values[i],
+                    new ActPhoneDetail$29$6$1$1(this, i));
+        }
+    }
+}

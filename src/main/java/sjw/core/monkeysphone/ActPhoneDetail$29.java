@@ -1,0 +1,348 @@
+package sjw.core.monkeysphone;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import sjw.core.monkeysphone.api.ApiRequest2;
+import sjw.core.monkeysphone.api.CardRequest;
+import sjw.core.monkeysphone.api.ProductRequest;
+import sjw.core.monkeysphone.carrier.Carrier;
+import sjw.core.monkeysphone.listener.SelectionListener;
+import sjw.core.monkeysphone.model.BundleType;
+import sjw.core.monkeysphone.model.CodeItem;
+import sjw.core.monkeysphone.model.PhoneInfo;
+import sjw.core.monkeysphone.model.PriceDetail;
+import sjw.core.monkeysphone.model.ProductDetail;
+import sjw.core.monkeysphone.util.LoadingDialog;
+import sjw.core.monkeysphone.util.TextUtil;
+
+/**
+ * Loads every saved part of a phone (two plans, insurance, add-ons, two cards and the bundle)
+ * while a loading dialog shows. Each part sets its own done flag, and checkComplete waits for all
+ * of them.
+ */
+class ActPhoneDetail$29 implements Runnable {
+    int x;
+    int y;
+    final ActPhoneDetail this$0;
+    final PhoneInfo val$phoneInfo;
+    boolean primaryDone;
+    boolean primaryFirstDone;
+    boolean primarySecondDone;
+    boolean secondaryDone;
+    boolean secondaryFirstDone;
+    boolean secondarySecondDone;
+    boolean insuranceDone;
+    boolean addOnsDone;
+    boolean firstCardDone;
+    boolean secondCardDone;
+    boolean bundleDone;
+    boolean insuranceChanged;
+    boolean addOnsChanged;
+    boolean secondCardValid;
+    boolean firstCardValid;
+    boolean bundleMatched;
+    // Whether the loaded value differs from the one stored with the phone.
+    boolean primaryFirstChanged;
+    boolean primarySecondChanged;
+    boolean secondaryFirstChanged;
+    boolean secondarySecondChanged;
+    boolean firstCardChanged;
+    boolean secondCardChanged;
+    LoadingDialog loadingDialog;
+    CodeItem primaryFirstItem;
+    CodeItem primarySecondItem;
+    CodeItem secondaryFirstItem;
+    CodeItem secondarySecondItem;
+
+    ActPhoneDetail$29(ActPhoneDetail activity, PhoneInfo phoneInfo) {
+        this$0 = activity;
+        val$phoneInfo = phoneInfo;
+        primaryDone = false;
+        primaryFirstDone = false;
+        primarySecondDone = false;
+        secondaryDone = false;
+        secondaryFirstDone = false;
+        secondarySecondDone = false;
+        insuranceDone = false;
+        addOnsDone = false;
+        firstCardDone = false;
+        secondCardDone = false;
+        bundleDone = false;
+        insuranceChanged = false;
+        addOnsChanged = false;
+        // A phone with no stored card or bundle name starts out valid or matched. Only a stored
+        // value needs checking.
+        secondCardValid = TextUtil.isEmpty(val$phoneInfo.getSecondCardIdx());
+        firstCardValid = TextUtil.isEmpty(val$phoneInfo.getFirstCardIdx());
+        bundleMatched = TextUtil.isEmpty(val$phoneInfo.getBundleName());
+        primaryFirstChanged = false;
+        primarySecondChanged = false;
+        secondaryFirstChanged = false;
+        secondarySecondChanged = false;
+        firstCardChanged = false;
+        secondCardChanged = false;
+        loadingDialog = new LoadingDialog(ActPhoneDetail.context);
+        primaryFirstItem = new CodeItem();
+        primarySecondItem = new CodeItem();
+        secondaryFirstItem = new CodeItem();
+        secondarySecondItem = new CodeItem();
+    }
+
+    /**
+     * Each part calls this when it finishes. The final UI step is posted and the dialog hidden
+     * only once all eleven done flags are true. No done flag is ever reset, so any call after that
+     * point posts the final step again.
+     */
+    final void checkComplete() {
+        if (primaryDone && secondaryDone && insuranceDone && primaryFirstDone && primarySecondDone && addOnsDone
+                && secondaryFirstDone && secondarySecondDone && firstCardDone && secondCardDone && bundleDone) {
+            this$0.runOnUiThread(new ActPhoneDetail$29$3(this));
+            setLoading(false);
+        }
+    }
+
+    /**
+     * SKT, KT, and Hello on the KT network match against a string array. LG matches one fixed
+     * name. Any other carrier gets an empty list, so the loop never runs and bundleMatched keeps
+     * its initial value.
+     */
+    private void checkBundle(String s) {
+        ArrayList list = new ArrayList<>();
+        if (this$0.carrier != Carrier.SKT && this$0.carrier != Carrier.KT
+                && (this$0.carrier != Carrier.Hello || this$0.networkCarrier != Carrier.KT)) {
+            if (this$0.carrier == Carrier.LG) {
+                list.add("한방에Yo");
+            }
+        } else {
+            int arrayId = this$0.carrier == Carrier.SKT ? R.array.gulhab_name_skt
+                    : this$0.carrier == Carrier.KT ? R.array.gulhab_name_kt : R.array.gulhab_name_hello;
+            list = new ArrayList<>(Arrays.asList(this$0.getResources().getStringArray(arrayId)));
+        }
+        // The loop has no break and never sets false, so one exact match is enough. For LG the
+        // list has one entry and the check runs once.
+        for (int i = 0; i < list.size(); i++) {
+            if (this$0.carrier == Carrier.LG) {
+                // For LG the bundle matches by its type, or by a name containing "한방에" plus "YO"
+                // in any letter case.
+                bundleMatched = BundleType.TYPE_PRICESUM.ordinal() == BundleType.fromName(val$phoneInfo.getBundleName()).ordinal()
+                        || BundleType.TYPE_LGFAMILY.ordinal() == BundleType.fromName(val$phoneInfo.getBundleName()).ordinal()
+                        || (val$phoneInfo.getBundleName().contains("한방에")
+                                && val$phoneInfo.getBundleName().toUpperCase().contains("YO"));
+            } else if (val$phoneInfo.getBundleName().equals(list.get(i))) {
+                bundleMatched = true;
+            }
+        }
+        bundleDone = true;
+        checkComplete();
+    }
+
+    /**
+     * Static bridges let the callback classes reach the private methods.
+     */
+    static void access$300(ActPhoneDetail$29 loader, boolean primary, PriceDetail detail) {
+        loader.applyPriceDetail(primary, detail);
+    }
+
+    static void access$500(ActPhoneDetail$29 loader, boolean primary, boolean first, PriceDetail detail) {
+        loader.resolveItem(primary, first, detail);
+    }
+
+    /**
+     * Insurance lookups send "ins_idx"; every other type sends "sd_idx".
+     */
+    private void requestService(ApiRequest2.Type type, String idx, AddOnListener listener) {
+        ApiRequest2 request = new ActPhoneDetail$29$11(this, ActPhoneDetail.context, type, listener);
+        request.addParam(type == ApiRequest2.Type.BOHUM_VIEW ? "ins_idx" : "sd_idx", idx);
+        request.request(false, false);
+    }
+
+    /**
+     * Posted to the UI thread because callers include the add-on product thread.
+     */
+    private void setLoading(boolean show) {
+        this$0.runOnUiThread(new ActPhoneDetail$29$7(this, show));
+    }
+
+    private void requestCard(boolean first, String idx) {
+        CardRequest request = new ActPhoneDetail$29$2(this, ActPhoneDetail.context, CardRequest.Type.CARD_VIEW, first);
+        request.addParam("MODE", "CARD");
+        request.addParam("IDX", idx);
+        request.request(true, true);
+    }
+
+    /**
+     * A null detail becomes an empty one. Both slot callbacks of a group call this. It publishes
+     * only when the second of them arrives, and runs checkComplete only then.
+     */
+    private void applyPriceDetail(boolean primary, PriceDetail detail) {
+        if (detail == null) {
+            detail = new PriceDetail();
+        }
+        // A slot counts as manual when it has no code and its amount is above zero. A zero or
+        // negative amount is never manual.
+        boolean firstManual = TextUtil.isEmpty(detail.getCode(false)) && detail.getAmount(false, false) > 0;
+        boolean secondManual = TextUtil.isEmpty(detail.getCode(true)) && detail.getAmount(false, true) > 0;
+        detail.setFirstManual(firstManual);
+        detail.setSecondManual(secondManual);
+        detail.setFirstOption(val$phoneInfo.getFirstOption());
+        detail.setSecondOption(val$phoneInfo.getSecondOption());
+        if (primary) {
+            // Both slots of the group must be resolved first.
+            if (!primaryFirstDone || !primarySecondDone) {
+                return;
+            }
+            this$0.priceSummary.setPriceDetail(detail);
+            this$0.priceSummary.setPlanInfo(val$phoneInfo.getPlanInfo());
+            primaryDone = true;
+        } else {
+            if (!secondaryFirstDone || !secondarySecondDone) {
+                return;
+            }
+            this$0.secondaryPriceView.setTag(detail);
+            secondaryDone = true;
+        }
+        checkComplete();
+    }
+
+    /**
+     * With no idx and the user-defined flag set, a local detail is built without a request, using
+     * price -1 and the value as period. If the listener is null, nothing is reported. An empty idx
+     * that is not user-defined is still requested.
+     */
+    final void loadProduct(boolean showProgress, boolean userDefined, String idx, int value, SelectionListener listener) {
+        if (TextUtil.isEmpty(idx) && userDefined) {
+            ProductDetail detail = new ProductDetail();
+            detail.setId("");
+            detail.setName("사용자 설정");
+            detail.setPrice(-1);
+            detail.setPeriod(value);
+            if (listener != null) {
+                listener.onSelected(detail);
+                return;
+            }
+        } else {
+            ProductRequest request = new ActPhoneDetail$29$10(this, ActPhoneDetail.context,
+                    ProductRequest.Type.VIEW, listener);
+            request.addParam("pd_idx", idx);
+            request.request(showProgress, false);
+        }
+    }
+
+    // Compares the item code of the price detail with the one stored with the phone
+    // and looks up whichever item is needed before the slot counts as resolved.
+    private void resolveItem(boolean primary, boolean first, PriceDetail detail) {
+        String itemCode;
+        String code;
+        int amount;
+        if (first) {
+            if (primary) {
+                code = val$phoneInfo.getPrimaryFirstCode();
+                amount = val$phoneInfo.getPrimaryFirstAmount();
+            } else {
+                code = val$phoneInfo.getSecondaryFirstCode();
+                amount = val$phoneInfo.getSecondaryFirstAmount();
+            }
+            itemCode = detail.getFirstItemCode();
+        } else {
+            if (primary) {
+                code = val$phoneInfo.getPrimarySecondCode();
+                amount = val$phoneInfo.getPrimarySecondAmount();
+            } else {
+                code = val$phoneInfo.getSecondarySecondCode();
+                amount = val$phoneInfo.getSecondarySecondAmount();
+            }
+            itemCode = detail.getSecondItemCode();
+        }
+        // There are three cases. With no code on either side, the slot resolves here. With only a
+        // stored code, the stored item is loaded. When the detail has its own code, that item is
+        // loaded and compared in ActPhoneDetail$29$9.
+        if (TextUtil.isEmpty(itemCode)) {
+            if (TextUtil.isEmpty(code)) {
+                // No code and a zero amount means the slot is unchanged.
+                if (amount == 0) {
+                    if (primary) {
+                        if (first) {
+                            primaryFirstDone = true;
+                            primaryFirstChanged = false;
+                        } else {
+                            primarySecondDone = true;
+                            primarySecondChanged = false;
+                        }
+                    } else if (first) {
+                        secondaryFirstDone = true;
+                        secondaryFirstChanged = false;
+                    } else {
+                        secondarySecondDone = true;
+                        secondarySecondChanged = false;
+                    }
+                } else if (primary) {
+                    if (first) {
+                        detail.setFirstItemAmount(amount);
+                        primaryFirstDone = true;
+                        primaryFirstChanged = true;
+                        primaryFirstItem = new CodeItem();
+                    } else {
+                        detail.setSecondItemAmount(amount);
+                        primarySecondDone = true;
+                        primarySecondChanged = true;
+                        primarySecondItem = new CodeItem();
+                    }
+                } else if (first) {
+                    detail.setFirstItemAmount(amount);
+                    secondaryFirstDone = true;
+                    secondaryFirstChanged = true;
+                    secondaryFirstItem = new CodeItem();
+                } else {
+                    detail.setSecondItemAmount(amount);
+                    secondarySecondDone = true;
+                    secondarySecondChanged = true;
+                    secondarySecondItem = new CodeItem();
+                }
+                applyPriceDetail(primary, detail);
+                return;
+            }
+            ActPhoneDetail.access$1100(this$0, code, new ActPhoneDetail$29$8(this, detail, first, primary));
+            return;
+        }
+        ActPhoneDetail.access$1100(this$0, itemCode, new ActPhoneDetail$29$9(this, primary, first, code, detail, itemCode, amount));
+    }
+
+    @Override
+    public void run() {
+        // The dialog stays up until checkComplete sees every part done.
+        setLoading(true);
+        this$0.loadPlan(val$phoneInfo.getFirstPlanIdx(), true, this$0.planOption, val$phoneInfo.getFirstPlanExtra(),
+                new ActPhoneDetail$29$1(this));
+        this$0.loadPlan(false, val$phoneInfo.getSecondPlanIdx(), false, this$0.planOption,
+                val$phoneInfo.getSecondPlanExtra(), new ActPhoneDetail$29$4(this));
+        requestService(ApiRequest2.Type.BOHUM_VIEW, val$phoneInfo.getInsuranceIdx(), new ActPhoneDetail$29$5(this));
+        // This list is shared by every add-on callback. With no add-on indexes no callback runs,
+        // so nothing shown here sets addOnsDone.
+        ArrayList list = new ArrayList<>();
+        for (int i = 0; i < val$phoneInfo.getAddOnIdxs().length; i++) {
+            requestService(ApiRequest2.Type.BUGA_VIEW, val$phoneInfo.getAddOnIdxs()[i], new ActPhoneDetail$29$6(this, list, i));
+        }
+        // Without a first card there is nothing to request, so it counts as valid and done.
+        if (TextUtil.isEmpty(val$phoneInfo.getFirstCardIdx())) {
+            firstCardValid = true;
+            firstCardDone = true;
+        } else {
+            requestCard(true, val$phoneInfo.getFirstCardIdx());
+        }
+        if (!TextUtil.isEmpty(val$phoneInfo.getSecondCardIdx())) {
+            requestCard(false, val$phoneInfo.getSecondCardIdx());
+        }
+        // The second card is marked valid and done immediately, whether or not a request was sent.
+        secondCardValid = true;
+        secondCardDone = true;
+        // An empty bundle name returns without calling checkComplete. Completion then rests on a
+        // later part.
+        if (TextUtil.isEmpty(val$phoneInfo.getBundleName())) {
+            bundleMatched = true;
+            bundleDone = true;
+            return;
+        }
+        checkBundle(val$phoneInfo.getBundleName());
+    }
+}

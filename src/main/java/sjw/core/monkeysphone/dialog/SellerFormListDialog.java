@@ -1,0 +1,20 @@
+package sjw.core.monkeysphone.dialog;
+
+import android.content.Context;
+
+import sjw.core.monkeysphone.carrier.Carrier;
+
+class SellerFormListDialog extends FormListPrintDialog {
+    public SellerFormListDialog(Context context, Carrier service1, Carrier service2) {
+        super(context, service1, service2);
+    }
+
+    /**
+     * Requests the seller blank form list, which is used when extendedMode is set.
+     */
+    @Override
+    protected boolean isSellerForm() {
+        return true;
+    }
+
+}

@@ -1,0 +1,500 @@
+package sjw.core.monkeysphone.model;
+
+import java.util.ArrayList;
+import sjw.core.monkeysphone.util.TextUtil;
+import sjw.core.monkeysphone.carrier.Carrier;
+
+/**
+ * A bundle's plan info plus discount items per category. Each category has a list of groups and a
+ * counts array.
+ */
+public class PlanBundle extends BaseBundle {
+
+    String tag;
+
+    private BundleInfo info = new BundleInfo();
+    
+    private int[] voiceCounts;
+    private ArrayList<ArrayList<DiscountItem>> voiceGroups;
+
+    private int[] dataCounts;
+    private ArrayList<ArrayList<DiscountItem>> dataGroups;
+
+    private int[] smsCounts;
+    private ArrayList<ArrayList<DiscountItem>> smsGroups;
+    
+    private int[] videoCounts;
+    private ArrayList<ArrayList<DiscountItem>> videoGroups;
+    
+    private int[] tellCounts;
+    private ArrayList<ArrayList<DiscountItem>> tellGroups;
+
+    private int[] extraCounts;
+    private ArrayList<ArrayList<DiscountItem>> extraGroups;
+
+    private BundleEntry[] items;
+    ArrayList<ArrayList<DiscountItem>> groups;
+
+    public PlanBundle(Carrier carrier, Carrier base, String key, String value, String info, String summary, BundleInfo planInfo, CableSelection plan,
+                      CableRefresher refresher, int[] voiceCounts, ArrayList<ArrayList<DiscountItem>> voiceGroups, int[] dataCounts, ArrayList<ArrayList<DiscountItem>> dataGroups,
+                      int[] smsCounts, ArrayList<ArrayList<DiscountItem>> smsGroups,
+                      int[] videoCounts, ArrayList<ArrayList<DiscountItem>> videoGroups,
+                      int[] tellCounts, ArrayList<ArrayList<DiscountItem>> tellGroups,
+                      int[] extraCounts, ArrayList<ArrayList<DiscountItem>> extraGroups, BundleEntry[] items, ArrayList<ArrayList<DiscountItem>> groups) {
+        super(carrier, base, key, value, info, summary, plan, refresher);
+
+        // planInfo replaces the default BundleInfo. If it is null, most accessors fall back to
+        // empty or false results.
+        this.info = planInfo;
+        this.voiceCounts = voiceCounts;
+        this.voiceGroups = voiceGroups;
+        this.dataCounts = dataCounts;
+        this.dataGroups = dataGroups;
+        this.smsCounts = smsCounts;
+        this.smsGroups = smsGroups;
+        this.videoCounts = videoCounts;
+        this.videoGroups = videoGroups;
+        this.tellCounts = tellCounts;
+        this.tellGroups = tellGroups;
+        this.extraCounts = extraCounts;
+        this.extraGroups = extraGroups;
+        this.items = items;
+        this.groups = groups;
+    }
+
+    /**
+     * Applies only to SKT and SKB. The extra name is checked first, then the plan name, then the
+     * selection's own flag.
+     */
+    public boolean isPlus() {
+        boolean isPlus = false;
+        if (carrier == Carrier.SKT || carrier == Carrier.SKB) {
+            if (info.getExtraName().contains("플러스")) {
+                isPlus = true;
+            } else if (info.getName().contains("플러스")) {
+                isPlus = true;
+            } else if (getSelection() != null && getSelection() instanceof CableSelection && ((CableSelection) getSelection()).isPlus()) {
+                isPlus = true;
+            }
+        }
+        return isPlus;
+    }
+
+    /**
+     * A standard LG bundle is an available LG bundle that is not basic, family or home.
+     */
+    public boolean isLgStandard() {
+        return !isLgBasic() && !isLgFamily() && getCarrier() == Carrier.LG && isAvailable() && !isLgHome() && !getTitle().equals(BundlePlan.BASIC_NAME);
+    }
+
+    public boolean isLgHome() {
+        String packName = getTitle().toUpperCase();
+        // The title is uppercased so "home" matches in any case. Titles containing the digit 2 are
+        // never treated as home.
+        return getCarrier() == Carrier.LG && isAvailable() && (packName.contains("홈") || packName.contains("HOME")) && !packName.contains("2");
+    }
+
+    public boolean isLgBasic() {
+        return getCarrier() == Carrier.LG && isAvailable() && getTitle().equals(BundlePlan.BASIC_NAME);
+    }
+
+    public boolean isLgFamily() {
+        return carrier == Carrier.LG && isAvailable() && getTitle().contains("쉬운") && getTitle().contains("가족");
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    /**
+     * Disabled items are never counted. With includeSelected true, only selected items count.
+     * Example: enabled items of 1000 (selected) and 2000 (not selected) sum to 1000 with true and
+     * 3000 with false. A null list throws.
+     */
+    public int sumEntries(ArrayList<ArrayList<DiscountItem>> bundleItems, boolean includeSelected) {
+        int sum = 0;
+        for (ArrayList<DiscountItem> groups : bundleItems) {
+            for (int i=0; i < groups.size(); i++) {
+                if (groups.get(i).isEnabled() && (!includeSelected || groups.get(i).isSelected())) {
+                    sum += groups.get(i).getAmount();
+                }
+            }
+        }
+        return sum;
+    }
+
+    public int sumPrimary(boolean includeSelected) {
+        return sumEntries(voiceGroups, includeSelected);
+    }
+
+    /**
+     * The flag chooses the slot type. True sums items whose fifth slot at the same index is
+     * NET_TELL; false sums those whose slot is TELL. Items are matched to slots by position within
+     * each group. includeVolume limits the sum to selected items.
+     */
+    public int sumTellEntries(boolean includeSelected, boolean includeVolume) {
+        int sum = 0;
+        for (ArrayList<DiscountItem> groups : tellGroups) {
+            for (int i=0; i < groups.size(); i++) {
+                if (info.getFifthSlot(i) != null && ((includeSelected && (info.getFifthSlot(i).getType() == CableType.NET_TELL))
+                        || (!includeSelected && (info.getFifthSlot(i).getType() == CableType.TELL)) )) {
+                    if (!includeVolume || groups.get(i).isSelected()) {
+                        sum += groups.get(i).getAmount();
+                    }
+                }
+            }
+        }
+        return sum;
+    }
+
+    public BundleInfo getInfo() {
+        return info;
+    }
+
+    /**
+     * Any exception counts as no value, whether from null info, a null slot or a bad index. The
+     * result is true only for a non-empty value.
+     */
+    public boolean hasValueAt(int index) {
+        boolean isEmpty = false;
+        boolean isError = false;
+        try {
+            isEmpty = TextUtil.isEmpty(info.getSlot(index).getValue());
+        } catch (Exception e) {
+            isError = true;
+        }
+        return !isError && !isEmpty;
+
+    }
+
+    public boolean hasOption(String... keywords) {
+        if (info == null) {
+            return false;
+        }
+        return info.hasOption(keywords);
+    }
+
+    public int sumSecondary(boolean includeSelected) {
+        return sumEntries(smsGroups, includeSelected);
+    }
+
+    /**
+     * With no info, a new empty item is returned so callers can chain calls. Changes to that item
+     * are not kept anywhere.
+     */
+    public CableItem getSlot(int index) {
+        if (info == null) {
+            return new CableItem();
+        }
+        return info.getSlot(index);
+    }
+
+    public boolean isAvailable() {
+        if (info == null) {
+            return false;
+        }
+        return info.isAvailable();
+    }
+
+    /**
+     * Merges all six categories and skips null ones. Selection is read from the checked field, not
+     * isSelected().
+     */
+    public int sumAll(boolean includeSelected) {
+        ArrayList<ArrayList<DiscountItem>> groups = new ArrayList<>();
+        if (voiceGroups != null) {
+            groups.addAll(voiceGroups);
+        }
+        if (dataGroups != null) {
+            groups.addAll(dataGroups);
+        }
+        if (smsGroups != null) {
+            groups.addAll(smsGroups);
+        }
+        if (videoGroups != null) {
+            groups.addAll(videoGroups);
+        }
+        if (tellGroups != null) {
+            groups.addAll(tellGroups);
+        }
+        if (extraGroups != null) {
+            groups.addAll(extraGroups);
+        }
+
+        int sum = 0;
+        for (ArrayList<DiscountItem> itemJungle : groups) {
+            for (int i=0; i < itemJungle.size(); i++) {
+                if (itemJungle.get(i).isEnabled() && (!includeSelected || itemJungle.get(i).checked)) {
+                    sum += itemJungle.get(i).getAmount();
+                }
+            }
+        }
+        return sum;
+    }
+
+    public CableItem getBasePlan() {
+        if (info == null) {
+            return new CableItem();
+        }
+        return info.getBasePlan();
+    }
+
+    public boolean hasAltValueAt(int index) {
+        boolean isEmpty = false;
+        boolean isError = false;
+        try {
+            isEmpty = TextUtil.isEmpty(info.getAltSlot(index).getValue());
+        } catch (Exception e) {
+            isError = true;
+        }
+        return !isError && !isEmpty;
+    }
+
+    /**
+     * Returns "" rather than null, so the title checks in isLg* and isSktWithoutHan cannot throw.
+     */
+    public String getTitle() {
+        if (info == null || info.getBasePlan() == null) {
+            return "";
+        }
+        return info.getBasePlan().getTitle();
+    }
+
+    public CableItem getAltSlot(int index) {
+        if (info == null) {
+            return new CableItem();
+        }
+        return info.getAltSlot(index);
+    }
+
+    public boolean isMultiLine() {
+        return info != null && info.isMultiLine();
+    }
+
+    public boolean hasThirdValueAt(int index) {
+        boolean isEmpty = false;
+        boolean isError = false;
+        try {
+            isEmpty = TextUtil.isEmpty(info.getThirdSlot(index).getValue());
+        } catch (Exception e) {
+            isError = true;
+        }
+        return !isError && !isEmpty;
+    }
+
+    public CableItem getThirdSlot(int index) {
+        if (info == null) {
+            return new CableItem();
+        }
+        return info.getThirdSlot(index);
+    }
+
+    public boolean isExtended() {
+        return info != null && info.isExtended();
+    }
+
+    public int getVoiceTotal() {
+        if (info == null) {
+            return 0;
+        }
+        return info.getVoiceTotal();
+    }
+
+    public boolean hasFourthValueAt(int index) {
+        boolean isEmpty = false;
+        boolean isError = false;
+        try {
+            isEmpty = TextUtil.isEmpty(info.getFourthSlot(index).getValue());
+        } catch (Exception e) {
+            isError = true;
+        }
+        return !isError && !isEmpty;
+    }
+
+    public int getDataTotal() {
+        if (info == null) {
+            return 0;
+        }
+        return info.getDataTotal();
+    }
+
+    public CableItem getFourthSlot(int index) {
+        if (info == null) {
+            return new CableItem();
+        }
+        return info.getFourthSlot(index);
+    }
+
+    public boolean isCharged() {
+        if (info == null) {
+            return false;
+        }
+        return info.isCharged();
+    }
+
+    public boolean hasFifthValueAt(int index) {
+        boolean isEmpty = false;
+        boolean isError = false;
+        try {
+            isEmpty = TextUtil.isEmpty(info.getFifthSlot(index).getValue());
+        } catch (Exception e) {
+            isError = true;
+        }
+        return !isError && !isEmpty;
+    }
+
+    public CableItem getFifthSlot(int index) {
+        if (info == null) {
+            return new CableItem();
+        }
+        return info.getFifthSlot(index);
+    }
+
+    public boolean isGrouped() {
+        if (info == null) {
+            return false;
+        }
+        return info.isGrouped();
+    }
+
+    /**
+     * Returns null when info is missing, unlike the slot getters. Callers must check for null.
+     */
+    public ArrayList<PlanItem3> getPlanItems() {
+        if (info == null) {
+            return null;
+        }
+        return info.getPlanItems();
+    }
+
+    public boolean hasSixthValueAt(int index) {
+        boolean isEmpty = false;
+        boolean isError = false;
+        try {
+            isEmpty = TextUtil.isEmpty(info.getSixthSlot(index).getValue());
+        } catch (Exception e) {
+            isError = true;
+        }
+        return !isError && !isEmpty;
+    }
+
+    public CableItem getSixthSlot(int index) {
+        if (info == null) {
+            return new CableItem();
+        }
+        return info.getSixthSlot(index);
+    }
+
+    public boolean isHidden() {
+        if (info == null) {
+            return false;
+        }
+        return info.isHidden();
+    }
+
+    /**
+     * Sums every item in the group, regardless of enabled or selected state. index must be below
+     * groups.size(), or get() throws.
+     */
+    public int sumGroupAt(int index) {
+        if (groups == null) {
+            return 0;
+        }
+        int sum = 0;
+        ArrayList<DiscountItem> datas = groups.get(index);
+        for (int i=0; i < datas.size(); i++) {
+            sum += datas.get(i).amount;
+        }
+        return sum;
+    }
+
+    public ArrayList<CableOptionItem> getGroupItems() {
+        if (info == null) {
+            return null;
+        }
+        return info.getGroupItems();
+    }
+
+    public int getTellTotal() {
+        if (info == null) {
+            return 0;
+        }
+        return info.getTellTotal();
+    }
+
+    public int getSummaryTotal() {
+        if (info == null) {
+            return 0;
+        }
+        return info.getVoiceTotal();
+    }
+
+    public int getVideoTotal() {
+        if (info == null) {
+            return 0;
+        }
+        return info.getVideoTotal();
+    }
+
+    public int[] getVoiceCounts() {
+        return voiceCounts;
+    }
+
+    public int[] getDataCounts() {
+        return dataCounts;
+    }
+
+    public int[] getSmsCounts() {
+        return smsCounts;
+    }
+
+    public int[] getVideoCounts() {
+        return videoCounts;
+    }
+
+    public int[] getTellCounts() {
+        return tellCounts;
+    }
+
+    public int[] getExtraCounts() {
+        return extraCounts;
+    }
+
+    public BundleEntry[] getItemArray() {
+        return items;
+    }
+
+    public boolean isSktWithoutHan() {
+        boolean isSkt = getCarrier() == Carrier.SKT || getCarrier() == Carrier.SKB;
+        return isSkt && isAvailable() && !getTitle().contains("한");
+    }
+
+    public boolean hasTracker() {
+        boolean isSkt = getCarrier() == Carrier.SKT || getCarrier() == Carrier.SKB;
+        if (!isSkt) {
+            return false;
+        }
+        // Applies only to SKT and SKB. Null entries are skipped, and a null or empty list means no
+        // tracker.
+        ArrayList<CableOptionItem> itemSet = getGroupItems();
+        if (itemSet == null || itemSet.isEmpty()) {
+            return false;
+        }
+        for (int i=0; i < itemSet.size(); i++) {
+            if (itemSet.get(i) == null) {
+                continue;
+            }
+            if (itemSet.get(i).getName(true).contains("트래커")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Unlike the other accessors, this one requires info to be non-null.
+     */
+    public boolean isFrozen() {
+        return info.isFrozen();
+    }
+}

@@ -1,0 +1,99 @@
+package sjw.core.monkeysphone.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Adds a line count to the base listener data. The count travels with the object through the
+ * Parcel and through clone().
+ */
+public class PlanItem3 extends CableDataListener implements Parcelable {
+    private int lineCount;
+
+    public PlanItem3() {
+    }
+
+    /**
+     * The line count stays 0 when the object is built from a base instance.
+     */
+    public PlanItem3(CableDataListener data) {
+        super(data);
+    }
+
+    public PlanItem3(PlanItem3 info) {
+        super(info);
+        lineCount = info.lineCount;
+    }
+
+    /**
+     * Reads must follow the order of writeToParcel: the base fields first, then lineCount.
+     */
+    public PlanItem3(Parcel in) {
+        super(in);
+        lineCount = in.readInt();
+    }
+
+    public static final Creator<PlanItem3> CREATOR = new Creator<PlanItem3>() {
+        @Override
+        public PlanItem3 createFromParcel(Parcel in) {
+            return new PlanItem3(in);
+        }
+
+        @Override
+        public PlanItem3[] newArray(int size) {
+            return new PlanItem3[size];
+        }
+    };
+
+    @Override
+    public Object clone() {
+        // Copies each field into a new instance instead of calling super.clone(). A field added to
+        // the base class must also be added here, or copies will silently drop it.
+        PlanItem3 info = new PlanItem3();
+        info.id = id;
+        info.name = name;
+        info.type = type;
+        info.code = code;
+        info.price = price;
+        info.discount = discount;
+        info.fee = fee;
+        info.amount = amount;
+        info.count = count;
+        info.period = period;
+        info.label = label;
+        info.description = description;
+        info.note = note;
+        info.option = option;
+        info.group = group;
+        info.category = category;
+        info.company = company;
+        info.extra = extra;
+        info.detail = detail;
+        info.summary = summary;
+        info.status = status;
+        info.level = level;
+        info.sortOrder = sortOrder;
+        info.flag = flag;
+        info.mode = mode;
+        info.tag = tag;
+        info.key = key;
+        info.value = value;
+        info.text = text;
+        info.memo = memo;
+        info.lineCount = lineCount;
+        return info;
+    }
+
+    public void setLineCount(int count) {
+        lineCount = count;
+    }
+
+    /**
+     * lineCount is written last to match the read order in the Parcel constructor.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(lineCount);
+    }
+}
