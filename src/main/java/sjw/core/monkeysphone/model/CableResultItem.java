@@ -17,6 +17,7 @@ public class CableResultItem {
     TextView promoPriceView;
     TextView promoNameView;
     private final String notice = "원이 첫 달 1회 청구됩니다.";
+    private int nameColor;
 
     public CableResultItem(View rootView, String name, CableType type) {
         this(rootView, name, type, false);
@@ -29,6 +30,7 @@ public class CableResultItem {
         promoNameView = rootView.findViewById(R.id.tv_cable_result_item_name_promo);
         promoPriceView = rootView.findViewById(R.id.tv_cable_result_item_price_promo);
         messageView = rootView.findViewById(R.id.tv_cable_result_item_message);
+        nameColor = nameView.getCurrentTextColor();
         this.type = type;
         // A one-time item gets a suffix on its name and colours both the name and the promotion
         // rows.
@@ -58,11 +60,13 @@ public class CableResultItem {
     ArrayList<String> messages;
 
     private void refreshMessages() {
+        StringBuilder text = new StringBuilder();
         for (int i = 0; i < messages.size(); i++) {
             String mess = messages.get(i);
             if (i < messages.size() - 1) mess += "\n";
-            messageView.setText("* " + mess);
+            text.append("* " + mess);
         }
+        messageView.setText(text);
         // An empty message list removes the message view from the layout.
         messageView.setVisibility(messages.size() == 0 ? View.GONE : View.VISIBLE);
     }
@@ -72,6 +76,10 @@ public class CableResultItem {
         refreshMessages();
     }
 
+    public void reset() {
+        clearMessages();
+    }
+
     /**
      * False both for a missing type and for UNION.
      */
@@ -79,12 +87,24 @@ public class CableResultItem {
         return !(type == null || type.equals(CableType.UNION));
     }
 
+    public boolean hasDetail() {
+        return hasType();
+    }
+
     public void setVisibility(int visible) {
         rootView.setVisibility(visible);
     }
 
     public void setPrice(int price, boolean plus, boolean priceNoWon) {
-        setPriceDetailed(price, plus, false, false);
+        setPriceDetailed(price, plus, false, priceNoWon);
+    }
+
+    public void setFee(int price, boolean plus, boolean priceNoWon) {
+        setPrice(price, plus, priceNoWon);
+    }
+
+    public void setFee(int price, boolean plus, boolean forceMinus, boolean priceNoWon) {
+        setPriceDetailed(price, plus, forceMinus, priceNoWon);
     }
 
     public void setPriceDetailed(int price, boolean plus, boolean forceMinus, boolean priceNoWon) {
@@ -122,8 +142,16 @@ public class CableResultItem {
         setPromoVisibility(promoPrice <= 0 ? View.GONE : View.VISIBLE);
     }
 
+    public void setDiscount(int promoPrice, boolean addVat) {
+        setPromoPrice(promoPrice, addVat);
+    }
+
     public void setNameClickListener(View.OnClickListener listener) {
         nameView.setOnClickListener(listener);
+    }
+
+    public void setDetailClickListener(View.OnClickListener listener) {
+        setNameClickListener(listener);
     }
 
     /**
@@ -134,9 +162,24 @@ public class CableResultItem {
         setVisibility(TextUtil.isEmpty(name) ? View.GONE : View.VISIBLE);
     }
 
+    public void setTitle(String name) {
+        setName(name);
+    }
+
+    /**
+     * A highlighted row shows its name in the one-time pink.
+     */
+    public void setHighlighted(boolean highlighted) {
+        nameView.setTextColor(highlighted ? 0xFFeb4079 : nameColor);
+    }
+
     public void setNameEnabled(boolean enabled) {
         nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, enabled ? R.drawable.btn_cable_info : 0, 0);
         nameView.setEnabled(enabled);
+    }
+
+    public void setActive(boolean enabled) {
+        setNameEnabled(enabled);
     }
 
     public CableType getType() {
@@ -151,5 +194,9 @@ public class CableResultItem {
 
     public String getPrice() {
         return priceView.getText().toString();
+    }
+
+    public String getFeeText() {
+        return getPrice();
     }
 }

@@ -31,11 +31,27 @@ public enum CableType {
         return type == IOT_PACKAGE || type == IOT_FEE;
     }
 
+    public static boolean isIotFee(CableType type) {
+        return isIotPackage(type);
+    }
+
+    public static boolean isFirstIotGroup(CableType type) {
+        return isIotPackage(type);
+    }
+
+    public static boolean isIotTerminal(CableType type) {
+        return isIotHub(type);
+    }
+
     CableType(String label) {
         this.label = label;
     }
 
     public String getLabel() {
         return label;
+    }
+
+    public String getTitle() {
+        return getLabel();
     }
 }

@@ -1,0 +1,5 @@
+package sjw.core.monkeysphone.api;
+
+public interface ResultCallback {
+    void onResult(int code, ApiResponse response);
+}

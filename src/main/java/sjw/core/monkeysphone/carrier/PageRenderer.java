@@ -1,0 +1,18 @@
+package sjw.core.monkeysphone.carrier;
+
+import sjw.core.monkeysphone.model.CableItem;
+
+/**
+ * The monthly renderer amount of a wired item for a carrier, in won.
+ */
+public interface PageRenderer {
+    int timeoutFor(CableItem item);
+
+    default int getFee(CableItem item) {
+        return timeoutFor(item);
+    }
+
+    default int getDiscount(CableItem item) {
+        return timeoutFor(item);
+    }
+}

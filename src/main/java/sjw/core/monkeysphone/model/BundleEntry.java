@@ -1,0 +1,19 @@
+package sjw.core.monkeysphone.model;
+
+import sjw.core.monkeysphone.carrier.Carrier;
+
+/**
+ * One mobile line of a bundle.
+ */
+public interface BundleEntry {
+    /**
+     * The line's phone number; blank when there is no line.
+     */
+    String getLineNumber();
+
+    default String getDisplayNumber() {
+        return getLineNumber();
+    }
+
+    String getLinePlanName(Carrier carrier);
+}

@@ -1,0 +1,170 @@
+package sjw.core.monkeysphone.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * An IoT plan or device item: a wired product with a quantity and a lump-sum flag.
+ */
+public class CableDataListener extends CableItem implements Parcelable {
+    protected String id = "";
+    protected int count;
+    protected int period;
+    protected String label = "";
+    protected String note = "";
+    protected String option = "";
+    protected String group = "";
+    protected String category = "";
+    protected String company = "";
+    protected String extra = "";
+    protected String summary = "";
+    protected String status = "";
+    protected int level;
+    protected int sortOrder;
+    /**
+     * Paid at once (일시납) rather than in installments.
+     */
+    protected boolean flag;
+    protected String mode = "";
+    protected String tag = "";
+    protected String key = "";
+    protected String value = "";
+    protected String text = "";
+    protected String memo = "";
+    private int lumpSumAmount;
+
+    public CableDataListener() {
+    }
+
+    public CableDataListener(CableDataListener item) {
+        super(item);
+        id = item.id;
+        count = item.count;
+        period = item.period;
+        label = item.label;
+        note = item.note;
+        option = item.option;
+        group = item.group;
+        category = item.category;
+        company = item.company;
+        extra = item.extra;
+        summary = item.summary;
+        status = item.status;
+        level = item.level;
+        sortOrder = item.sortOrder;
+        flag = item.flag;
+        mode = item.mode;
+        tag = item.tag;
+        key = item.key;
+        value = item.value;
+        text = item.text;
+        memo = item.memo;
+    }
+
+    public CableDataListener(Parcel in) {
+        super(in);
+        id = in.readString();
+        count = in.readInt();
+        period = in.readInt();
+        label = in.readString();
+        note = in.readString();
+        option = in.readString();
+        group = in.readString();
+        category = in.readString();
+        company = in.readString();
+        extra = in.readString();
+        summary = in.readString();
+        status = in.readString();
+        level = in.readInt();
+        sortOrder = in.readInt();
+        flag = in.readInt() != 0;
+        mode = in.readString();
+        tag = in.readString();
+        key = in.readString();
+        value = in.readString();
+        text = in.readString();
+        memo = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(id);
+        dest.writeInt(count);
+        dest.writeInt(period);
+        dest.writeString(label);
+        dest.writeString(note);
+        dest.writeString(option);
+        dest.writeString(group);
+        dest.writeString(category);
+        dest.writeString(company);
+        dest.writeString(extra);
+        dest.writeString(summary);
+        dest.writeString(status);
+        dest.writeInt(level);
+        dest.writeInt(sortOrder);
+        dest.writeInt(flag ? 1 : 0);
+        dest.writeString(mode);
+        dest.writeString(tag);
+        dest.writeString(key);
+        dest.writeString(value);
+        dest.writeString(text);
+        dest.writeString(memo);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CableDataListener> CREATOR = new Creator<CableDataListener>() {
+        @Override
+        public CableDataListener createFromParcel(Parcel in) {
+            return new CableDataListener(in);
+        }
+
+        @Override
+        public CableDataListener[] newArray(int size) {
+            return new CableDataListener[size];
+        }
+    };
+
+    public CableType getCableType() {
+        return getType();
+    }
+
+    public int getQuantity() {
+        return count;
+    }
+
+    public int getCount() {
+        return getQuantity();
+    }
+
+    public void setLumpSumAmount(int amount) {
+        lumpSumAmount = amount;
+    }
+
+    public int getLumpSumAmount() {
+        return lumpSumAmount;
+    }
+
+    /**
+     * A free item adds nothing to the base price.
+     */
+    public boolean isFree() {
+        return getPrice() == 0;
+    }
+
+    public boolean isSecondary() {
+        return flag;
+    }
+
+    public boolean isPromotion() {
+        return isSecondary();
+    }
+
+    public boolean isLumpSum() {
+        return isSecondary();
+    }
+}

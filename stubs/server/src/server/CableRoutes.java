@@ -1,0 +1,16 @@
+package server;
+
+import java.util.Map;
+
+/**
+ * Wired products: the list of a carrier's products of one kind, or the options of one product.
+ */
+class CableRoutes {
+    static void register(StubServer server) {
+        // ETONG: carrier code; TYPE: CableType name; CABLE_IDX: the product whose options are listed.
+        server.route("cable/list", (Map<String, String> p) -> StubServer.Reply.ok().list(server.select("cable_items", row ->
+                StubServer.text(row, "etong").equals(p.getOrDefault("ETONG", ""))
+                        && StubServer.text(row, "type").equals(p.getOrDefault("TYPE", ""))
+                        && StubServer.text(row, "parent").equals(p.getOrDefault("CABLE_IDX", "")))));
+    }
+}
