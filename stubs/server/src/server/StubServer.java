@@ -39,6 +39,7 @@ public class StubServer {
      */
     public static class Reply {
         final JsonObject json = new JsonObject();
+        String html;
 
         public Reply(String result, String message) {
             json.addProperty("result", result);
@@ -52,6 +53,15 @@ public class StubServer {
 
         public static Reply fail(String message) {
             return new Reply("N", message);
+        }
+
+        /**
+         * A web page instead of a JSON reply.
+         */
+        public static Reply html(String page) {
+            Reply reply = ok();
+            reply.html = page;
+            return reply;
         }
 
         public Reply list(JsonArray list) {
@@ -81,12 +91,17 @@ public class StubServer {
     private final Path dataDir;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, JsonArray> tables = new HashMap<>();
+    /**
+     * The billing stand-in, for tests to record a paid period and read the recorded payments.
+     */
+    public final PaymentRoutes payments;
 
     public StubServer(Path dataDir) throws IOException {
         this.dataDir = dataDir;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         CableRoutes.register(this);
+        payments = PaymentRoutes.register(this);
     }
 
     /**
@@ -171,7 +186,8 @@ public class StubServer {
         } else {
             try {
                 Reply r = handler.handle(params);
-                reply = GSON.toJson(r.json).getBytes(StandardCharsets.UTF_8);
+                reply = (r.html != null ? r.html : GSON.toJson(r.json)).getBytes(StandardCharsets.UTF_8);
+                if (r.html != null) type = "text/html; charset=UTF-8";
             } catch (Exception e) {
                 status = 500;
                 reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);

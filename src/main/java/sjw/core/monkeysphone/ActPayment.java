@@ -349,7 +349,7 @@ public class ActPayment extends BaseActivity {
 
         okButton.setOnClickListener(new View.OnClickListener() {
             // checks the members one after another, then shows the payment options
-            private void checkPayment(final int memberIndex, final MemberInfo2... members) {
+            private void checkPayer(final int memberIndex, final MemberInfo2... members) {
                 // An empty slot is still checked, with an empty m_idx, so the chain still reaches
                 // the last index.
                 String memIdx = members[memberIndex] == null ? "" : members[memberIndex].getIdx();
@@ -359,10 +359,10 @@ public class ActPayment extends BaseActivity {
                     @Override
                     public void onResponse(int error, ApiResponse response) {
                         String expire = null;
-                        // On "Y" the expiry is taken from data element 1. Otherwise the member
+                        // On "Y" the expiry is taken from list element 1. Otherwise the member
                         // gets yesterday's date in yyyy-MM-dd, which is always in the past.
                         if (response.getResult().equals("Y")) {
-                            expire = response.getData().get(1).toString();
+                            expire = response.getList().get(1).toString();
                         } else {
                             Calendar c = Calendar.getInstance();
                             c.add(Calendar.DAY_OF_MONTH, -1);
@@ -374,7 +374,7 @@ public class ActPayment extends BaseActivity {
                         if (memberIndex == members.length - 1) {
                             showPayOptions(members);
                         } else {
-                            checkPayment(memberIndex + 1, members);
+                            checkPayer(memberIndex + 1, members);
                         }
                     }
                 };
@@ -383,7 +383,7 @@ public class ActPayment extends BaseActivity {
             }
 
             private void checkPayment(final MemberInfo2... members) {
-                checkPayment(0, members);
+                checkPayer(0, members);
             }
 
             final void showPayOptions(final MemberInfo2[] members) {

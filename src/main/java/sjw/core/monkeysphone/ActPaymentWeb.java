@@ -26,13 +26,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import sjw.core.monkeysphone.common.MessageDialog;
-import sjw.core.monkeysphone.common.PrefUtil;
-import sjw.core.monkeysphone.common.TextUtil;
-import sjw.core.monkeysphone.common.Toaster;
-import sjw.core.monkeysphone.common.UrlBuilder;
-import sjw.core.monkeysphone.net.ApiResponse;
-import sjw.core.monkeysphone.net.PayCheckRequest;
+import sjw.core.monkeysphone.util.MessageDialog;
+import sjw.core.monkeysphone.util.PrefUtil;
+import sjw.core.monkeysphone.util.TextUtil;
+import sjw.core.monkeysphone.util.Toaster;
+import sjw.core.monkeysphone.util.UrlBuilder;
+import sjw.core.monkeysphone.api.ApiResponse;
+import sjw.core.monkeysphone.api.PayCheckRequest;
 import sjw.core.monkeysphone.model.MemberInfo2;
 
 public class ActPaymentWeb extends Activity {
@@ -150,7 +150,7 @@ public class ActPaymentWeb extends Activity {
             private boolean isFailUrl(String url) {
                 String failUrl2 = toHttpUrl(failUrl);
                 String failCouponUrl2 = toHttpUrl(failCouponUrl);
-                if( url.contains(failUrl) || url.contains(failCouponUrl) )
+                if( url.contains(failUrl) || url.contains(failCouponUrl) || url.contains(failUrl2) || url.contains(failCouponUrl2) )
                     return true;
                 return false;
             }

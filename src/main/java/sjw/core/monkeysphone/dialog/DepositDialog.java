@@ -27,8 +27,8 @@ import sjw.core.monkeysphone.R;
 import sjw.core.monkeysphone.util.MessageDialog;
 import sjw.core.monkeysphone.util.TextUtil;
 import sjw.core.monkeysphone.util.Toaster;
-import sjw.core.monkeysphone.net.ApiResponse;
-import sjw.core.monkeysphone.net.PayCheckRequest;
+import sjw.core.monkeysphone.api.ApiResponse;
+import sjw.core.monkeysphone.api.PayCheckRequest;
 
 /**
  * Full-screen form that collects the depositor name and phone, asks for confirmation, then posts a

@@ -27,8 +27,8 @@ import sjw.core.monkeysphone.util.TextUtil;
 import sjw.core.monkeysphone.util.Toaster;
 import sjw.core.monkeysphone.model.MemberInfo;
 import sjw.core.monkeysphone.model.MemberInfo2;
-import sjw.core.monkeysphone.network.ApiResponse;
-import sjw.core.monkeysphone.network.MemberInfoRequest;
+import sjw.core.monkeysphone.api.ApiResponse;
+import sjw.core.monkeysphone.api.MemberInfoRequest;
 
 /**
  * Collects the other members' accounts for a multi-item payment. The user's own account counts as
