@@ -23,6 +23,7 @@ for aar in $T/aar/test/*.aar; do
   [ -f "$aar" ] || continue
   unzip -q -o -j "$aar" classes.jar -d $T/aar-res/test-tmp && unjar $T/aar-res/test-tmp/classes.jar $T/test-classes
 done
+[ -d src/main/assets ] && RES="$RES -A src/main/assets"
 aapt package -f -m --auto-add-overlay ${PKGS:+--extra-packages ${PKGS#:}} -M src/main/AndroidManifest.xml $RES \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P

@@ -77,7 +77,7 @@ public class StubServer {
 
     static final Gson GSON = new Gson();
 
-    private final HttpServer http;
+    final HttpServer http;
     private final Path dataDir;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, JsonArray> tables = new HashMap<>();
@@ -87,6 +87,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         CableRoutes.register(this);
+        TemplateRoutes.register(this);
     }
 
     /**

@@ -1,5 +1,9 @@
 package sjw.core.monkeysphone.model;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import sjw.core.monkeysphone.carrier.Carrier;
 
 /**
@@ -48,5 +52,56 @@ public abstract class BaseBundle {
      */
     public CableRefresher getFamilyBundle() {
         return refresher;
+    }
+
+    /**
+     * The seller's name.
+     */
+    public String getCustomerName() {
+        return key == null ? "" : key;
+    }
+
+    /**
+     * The customer's name.
+     */
+    public String getPhoneNumber() {
+        return value == null ? "" : value;
+    }
+
+    /**
+     * The customer's phone number.
+     */
+    public String getAccountNumber() {
+        return info == null ? "" : info;
+    }
+
+    /**
+     * No e-mail is taken.
+     */
+    public String getEmail() {
+        return "";
+    }
+
+    /**
+     * Year, month or day of the date text (yyyy-MM-dd); today when it is not such a date.
+     */
+    private String datePart(int index) {
+        String[] parts = summary == null ? new String[0] : summary.split("-");
+        if (parts.length != 3) {
+            parts = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date()).split("-");
+        }
+        return parts[index];
+    }
+
+    public String getSerialNumber() {
+        return datePart(0);
+    }
+
+    public String getSerialSuffix() {
+        return datePart(1);
+    }
+
+    public String getDateText() {
+        return datePart(2);
     }
 }

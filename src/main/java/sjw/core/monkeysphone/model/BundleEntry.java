@@ -16,4 +16,8 @@ public interface BundleEntry {
     }
 
     String getLinePlanName(Carrier carrier);
+
+    default String getCarrierLabel(Carrier carrier) {
+        return getLinePlanName(carrier);
+    }
 }

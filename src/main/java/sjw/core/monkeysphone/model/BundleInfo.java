@@ -239,6 +239,10 @@ public class BundleInfo implements Parcelable {
         return count(phoneItems);
     }
 
+    public int getTvTotal() {
+        return count(tvItems);
+    }
+
     public ArrayList<PlanItem3> getPlanItems() {
         return packages;
     }

@@ -18,6 +18,10 @@ public class BundlePlan implements Parcelable {
     protected String group = "";
     protected int mainIndex = -1;
     protected int[] discountTargets = new int[]{-1};
+    protected PlanItem[] plans = new PlanItem[5];
+    protected String option = "";
+    protected int[] prices;
+    protected PlanType discountType = PlanType.ALL;
 
     public BundlePlan() {
     }
@@ -27,6 +31,10 @@ public class BundlePlan implements Parcelable {
         group = plan.group;
         mainIndex = plan.mainIndex;
         discountTargets = plan.discountTargets.clone();
+        plans = plan.plans.clone();
+        option = plan.option;
+        prices = plan.prices == null ? null : plan.prices.clone();
+        discountType = plan.discountType;
     }
 
     protected BundlePlan(Parcel in) {
@@ -34,6 +42,10 @@ public class BundlePlan implements Parcelable {
         group = in.readString();
         mainIndex = in.readInt();
         discountTargets = in.createIntArray();
+        plans = (PlanItem[]) in.readSerializable();
+        option = in.readString();
+        prices = in.createIntArray();
+        discountType = (PlanType) in.readSerializable();
     }
 
     @Override
@@ -42,6 +54,10 @@ public class BundlePlan implements Parcelable {
         dest.writeString(group);
         dest.writeInt(mainIndex);
         dest.writeIntArray(discountTargets);
+        dest.writeSerializable(plans);
+        dest.writeString(option);
+        dest.writeIntArray(prices);
+        dest.writeSerializable(discountType);
     }
 
     @Override
@@ -124,5 +140,93 @@ public class BundlePlan implements Parcelable {
 
     public boolean isSelected(int index) {
         return isDiscountTarget(index);
+    }
+
+    public int[] getSelectedIndexes() {
+        return discountTargets;
+    }
+
+    /**
+     * The plan of line slot index (0 to 4); null when empty.
+     */
+    public PlanItem getItem(int index) {
+        return plans[index];
+    }
+
+    public void setItem(int index, PlanItem item) {
+        plans[index] = item;
+    }
+
+    public PlanItem getMember(int index) {
+        return getItem(index);
+    }
+
+    public PlanItem[] getPlans() {
+        return plans;
+    }
+
+    public void setPlans(PlanItem[] plans) {
+        this.plans = plans;
+    }
+
+    public PlanItem[] getMembers() {
+        return getPlans();
+    }
+
+    /**
+     * The number of filled line slots.
+     */
+    public int getLineCount() {
+        int count = 0;
+        for (PlanItem item : plans) {
+            if (item != null && !item.getName().isEmpty()) count++;
+        }
+        return count;
+    }
+
+    public int getMemberCount() {
+        return getLineCount();
+    }
+
+    /**
+     * The option text of the bundle, handed to each of its lines.
+     */
+    public String getOption() {
+        return option;
+    }
+
+    /**
+     * The monthly price of each line slot before VAT; may be null.
+     */
+    public int[] getPrices() {
+        return prices;
+    }
+
+    public int[] getFees() {
+        return getPrices();
+    }
+
+    public PlanType getDiscountType() {
+        return discountType;
+    }
+
+    public void setDiscountType(PlanType type) {
+        discountType = type;
+    }
+
+    public PlanType getPlanType() {
+        return getDiscountType();
+    }
+
+    public PlanType getBundleType() {
+        return getDiscountType();
+    }
+
+    public PlanType getType() {
+        return getDiscountType();
+    }
+
+    public boolean isMemberSelected(int index) {
+        return isSelected(index);
     }
 }

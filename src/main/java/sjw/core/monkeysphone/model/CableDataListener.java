@@ -3,6 +3,8 @@ package sjw.core.monkeysphone.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 /**
  * An IoT plan or device item: a wired product with a quantity and a lump-sum flag.
  */
@@ -32,12 +34,15 @@ public class CableDataListener extends CableItem implements Parcelable {
     protected String text = "";
     protected String memo = "";
     private int lumpSumAmount;
+    /** The devices inside an IoT package; not parcelled. */
+    protected ArrayList<CableSubItem> subItems = new ArrayList<>();
 
     public CableDataListener() {
     }
 
     public CableDataListener(CableDataListener item) {
         super(item);
+        subItems = item.subItems;
         id = item.id;
         count = item.count;
         period = item.period;
@@ -166,5 +171,9 @@ public class CableDataListener extends CableItem implements Parcelable {
 
     public boolean isLumpSum() {
         return isSecondary();
+    }
+
+    public ArrayList<CableSubItem> getSubItems() {
+        return subItems == null ? new ArrayList<CableSubItem>() : subItems;
     }
 }

@@ -45,4 +45,11 @@ public class CableSelection extends BundlePlan {
     public boolean isPlus() {
         return plus;
     }
+
+    /**
+     * A premium bundle of one line.
+     */
+    public boolean isSingleLine() {
+        return getPlanType() == PlanType.PREMIUM && getLineCount() == 1;
+    }
 }

@@ -497,4 +497,189 @@ public class PlanBundle extends BaseBundle {
     public boolean isFrozen() {
         return info.isFrozen();
     }
+
+    // The names the wired forms use for the members above.
+
+    public ArrayList<CableOptionItem> getOptionList() {
+        return getGroupItems();
+    }
+
+    public ArrayList<PlanItem3> getPackageList() {
+        return getPlanItems();
+    }
+
+    public boolean hasPackageNamed(String... keywords) {
+        return hasOption(keywords);
+    }
+
+    public int[] getInternetDiscounts() {
+        return getVoiceCounts();
+    }
+
+    public int[] getWifiDiscounts() {
+        return getDataCounts();
+    }
+
+    public int[] getTvDiscounts() {
+        return getSmsCounts();
+    }
+
+    public int[] getSetTopBoxDiscounts() {
+        return getVideoCounts();
+    }
+
+    public int[] getPhoneDiscounts() {
+        return getTellCounts();
+    }
+
+    public int[] getDeviceDiscounts() {
+        return getExtraCounts();
+    }
+
+    public int getInternetCharge(boolean includeSelected) {
+        return sumPrimary(includeSelected);
+    }
+
+    public int getTvCharge(boolean includeSelected) {
+        return sumSecondary(includeSelected);
+    }
+
+    public int getPhoneCharge(boolean netPhone, boolean includeSelected) {
+        return sumTellEntries(netPhone, includeSelected);
+    }
+
+    /**
+     * The discounts of the mobile lines.
+     */
+    public int getMobileCharge(boolean includeSelected) {
+        return groups == null ? 0 : sumEntries(groups, includeSelected);
+    }
+
+    public int getLinePrice(int index) {
+        return sumGroupAt(index);
+    }
+
+    public BundleEntry[] getMobileLines() {
+        return getItemArray();
+    }
+
+    public boolean hasInternet(int index) {
+        return hasValueAt(index);
+    }
+
+    public CableItem getInternet(int index) {
+        return getSlot(index);
+    }
+
+    public boolean hasWifi(int index) {
+        return hasAltValueAt(index);
+    }
+
+    public CableItem getWifi(int index) {
+        return getAltSlot(index);
+    }
+
+    public boolean hasTv(int index) {
+        return hasThirdValueAt(index);
+    }
+
+    public CableItem getTv(int index) {
+        return getThirdSlot(index);
+    }
+
+    public boolean hasSetTopBox(int index) {
+        return hasFourthValueAt(index);
+    }
+
+    public CableItem getSetTopBox(int index) {
+        return getFourthSlot(index);
+    }
+
+    public boolean hasPhone(int index) {
+        return hasFifthValueAt(index);
+    }
+
+    public CableItem getPhone(int index) {
+        return getFifthSlot(index);
+    }
+
+    public boolean hasDevice(int index) {
+        return hasSixthValueAt(index);
+    }
+
+    public CableItem getDevice(int index) {
+        return getSixthSlot(index);
+    }
+
+    public boolean hasAnyInternet() {
+        return isMultiLine();
+    }
+
+    public boolean hasAnyTv() {
+        return isExtended();
+    }
+
+    public boolean hasAnyPhone() {
+        return isCharged();
+    }
+
+    public int getInternetCount() {
+        return getVoiceTotal();
+    }
+
+    public int getPhoneCount() {
+        return getTellTotal();
+    }
+
+    public int getSetTopBoxCount() {
+        return getVideoTotal();
+    }
+
+    /**
+     * The number of TV items.
+     */
+    public int getTvCount() {
+        return info == null ? 0 : info.getTvTotal();
+    }
+
+    public int getTvLineCount() {
+        return getTvCount();
+    }
+
+    public CableItem getBundleProduct() {
+        return getBasePlan();
+    }
+
+    public boolean hasIotPackage() {
+        return getPlanItems() != null && !getPlanItems().isEmpty();
+    }
+
+    public boolean hasIotOptions() {
+        return getGroupItems() != null && !getGroupItems().isEmpty();
+    }
+
+    /**
+     * A bundle (결합) product is chosen.
+     */
+    public boolean hasMobileBundle() {
+        return isAvailable();
+    }
+
+    public boolean hasBundleDiscount() {
+        return isAvailable();
+    }
+
+    /**
+     * No additional service is taken with a wired bundle.
+     */
+    public boolean hasAdditionalService() {
+        return false;
+    }
+
+    /**
+     * No welfare discount is taken with a wired bundle.
+     */
+    public String getWelfareType() {
+        return "";
+    }
 }

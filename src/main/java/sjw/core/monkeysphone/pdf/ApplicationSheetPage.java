@@ -17,10 +17,10 @@ import java.util.Set;
 
 import sjw.core.monkeysphone.carrier.BillCalculator;
 import sjw.core.monkeysphone.carrier.Carrier;
-import sjw.core.monkeysphone.carrier.KtPageRenderer;
+import sjw.core.monkeysphone.carrier.WifiTimeout;
 import sjw.core.monkeysphone.carrier.LgPageRenderer;
 import sjw.core.monkeysphone.carrier.PageRenderer;
-import sjw.core.monkeysphone.carrier.SktPageRenderer;
+import sjw.core.monkeysphone.carrier.MobileTimeout;
 import sjw.core.monkeysphone.model.CableDataListener;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableOptionItem;
@@ -34,7 +34,7 @@ import sjw.core.monkeysphone.model.PlanItem;
 import sjw.core.monkeysphone.model.PlanItem3;
 import sjw.core.monkeysphone.model.PlanType;
 import sjw.core.monkeysphone.model.PriceMode;
-import sjw.core.monkeysphone.model.ProductSet;
+import sjw.core.monkeysphone.model.BundleInfo;
 import sjw.core.monkeysphone.util.PriceCalculator;
 import sjw.core.monkeysphone.util.TextUtil;
 
@@ -44,7 +44,7 @@ import sjw.core.monkeysphone.util.TextUtil;
 public class ApplicationSheetPage extends PdfPageBase {
 
 	/**
-	 * Assigned at the start of each carrier branch on every writePage call. The standard-notice
+	 * Assigned at the start of each carrier branch on every drawPage call. The standard-notice
 	 * branches read it for discounts, so it must be set before them.
 	 */
 	PageRenderer renderer;
@@ -82,7 +82,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 	}
 
 	/**
-	 * Must be called before writePage. The default is 0, which renders the first slot and all
+	 * Must be called before drawPage. The default is 0, which renders the first slot and all
 	 * order-wide marks.
 	 */
 	public void setPageIndex(int index) {
@@ -98,7 +98,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 	 * y is lower on the page.
 	 */
 	@Override
-	public void writePage(String extractedText, PdfContentByte canvas, int pageNumber)
+	public void drawPage(String extractedText, PdfContentByte canvas, int pageNumber)
 			throws DocumentException, IOException {
 		String plan = order.getTitle();
 
@@ -111,7 +111,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 		float fontSize = 9.5f;
 		// SKT and SKB share one set of forms.
 		if (order.getCarrier() == Carrier.SKT || order.getCarrier() == Carrier.SKB) {
-			renderer = new SktPageRenderer();
+			renderer = new MobileTimeout();
 			// The first SKT/SKB form; only page 0 is filled.
 			if (extractedText.contains("BTV") && extractedText.contains("\uac00\uc785")) {
 				if (pageNumber != 0) {
@@ -563,8 +563,8 @@ public class ApplicationSheetPage extends PdfPageBase {
 				// below.
 				BillCalculator calculator = new BillCalculator(order.getCarrier(), internetBalance, tvBalance,
 						phoneBalance);
-				int after12Months = calculator.calculate(12);
-				int after18Months = calculator.calculate(18);
+				int after12Months = calculator.getPenalty(12);
+				int after18Months = calculator.getPenalty(18);
 				drawText(canvas, TextUtil.formatNumber("" + after12Months), 482, 380, 10.0F, 2);
 				drawText(canvas, TextUtil.formatNumber("" + after18Months), 482, 358, 10.0F, 2);
 				drawText(canvas, "0", 482, 292, 10.0F, 2);
@@ -794,7 +794,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 						// amounts.
 						drawText(canvas, TextUtil.formatNumber("" + PriceCalculator.calculateInstallment(Carrier.SKT,
 								null, Discount.GONGSI, 36, prepaid, netPrice, 0, 0, 0, 0,
-								PriceCalculator.PaymentType.SUSU, false)), 416, 663, 10.0F, 2);
+								PriceCalculator.PriceType.SUSU, false)), 416, 663, 10.0F, 2);
 						drawText(canvas, TextUtil.formatNumber("" + installment), 492, 663, 10.0F, 2);
 						drawText(canvas, "36", 523, 663, 10.0F, 2);
 					}
@@ -888,7 +888,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 							drawText(canvas, "36", 236, 536, 7.0F, 1);
 							installmentText = TextUtil.formatNumber("" + PriceCalculator.calculateInstallment(
 									Carrier.SKT, null, Discount.GONGSI, 36, prepaid, netPrice, 0, 0, 0, 0,
-									PriceCalculator.PaymentType.SUSU, false));
+									PriceCalculator.PriceType.SUSU, false));
 						}
 						drawText(canvas, installmentText, 402, 536, 7.0F, 1);
 
@@ -1151,7 +1151,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 			}
 		} else if (order.getCarrier() == Carrier.KT) {
 			// KT forms follow; they use substring(2) or substring(3) on the serial number.
-			renderer = new KtPageRenderer();
+			renderer = new WifiTimeout();
 			if (extractedText.contains("\uc9d1") && extractedText.contains("\uc804\ud654")
 					&& extractedText.contains("\uc2e0\uccad")) {
 				if (pageNumber != 0) {
@@ -1584,7 +1584,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 				}
 
 				// amounts include 10% VAT
-				ProductSet info = order.getInfo();
+				BundleInfo info = order.getInfo();
 				int totalPrice = 0;
 				int totalMonthly = 0;
 				int totalCharge = 0;
@@ -1604,7 +1604,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 					int monthly = rawBase + rawBase / 10 + (price - discount) - charge;
 					// Names longer than 15 characters are drawn at 5 pt so they fit the cell.
 					float size = names.length() > 15 ? 5.0F : 7.0F;
-					drawStyledTextInBox(canvas, names, 140, 192, 730, 707, size, 1, 5);
+					drawTextInBox(canvas, names, 140, 192, 730, 707, size, 1, 5);
 					drawText(canvas, TextUtil.formatNumber("" + price), 180, 701, 7.0F, 2);
 					drawText(canvas, TextUtil.formatNumber("" + monthly), 180, 684, 7.0F, 2);
 					totalMonthly = monthly;
@@ -1624,7 +1624,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 					int rawBase = order.getTvCharge(false);
 					int monthly = rawBase + rawBase / 10 + (price - discount) - charge;
 					float size = names.length() > 15 ? 5.0F : 7.0F;
-					drawStyledTextInBox(canvas, names, 192, 243, 730, 707, size, 7, 1);
+					drawTextInBox(canvas, names, 192, 243, 730, 707, size, 1, 5);
 					drawText(canvas, TextUtil.formatNumber("" + price), 231, 701, 7.0F, 2);
 					drawText(canvas, TextUtil.formatNumber("" + monthly), 231, 684, 7.0F, 2);
 					totalPrice += price;
@@ -1649,9 +1649,9 @@ public class ApplicationSheetPage extends PdfPageBase {
 					CableItem[] otherArray = otherPhones.toArray(new CableItem[netPhones.size()]);
 
 					String netNames = info.joinNames(netArray, 3, ", ");
-					int rawNetPrice = info.getTotalPrice(info.getPhoneItems());
+					int rawNetPrice = info.getTotalPrice(netArray);
 					int netPrice = rawNetPrice + rawNetPrice / 10;
-					int rawNetDiscount = info.getTotalDiscount(info.getPhoneItems());
+					int rawNetDiscount = info.getTotalDiscount(netArray);
 					int netDiscount = rawNetDiscount + rawNetDiscount / 10;
 					int rawNetCharge = order.getPhoneCharge(true, true);
 					int netCharge = rawNetCharge + rawNetCharge / 10;
@@ -1659,9 +1659,9 @@ public class ApplicationSheetPage extends PdfPageBase {
 					int netMonthly = rawNetBase + rawNetBase / 10 + (netPrice - netDiscount) - netCharge;
 
 					String otherNames = info.joinNames(otherArray, 3, ", ");
-					int rawOtherPrice = info.getTotalPrice(order.getInfo().getPhoneItems());
+					int rawOtherPrice = info.getTotalPrice(otherArray);
 					int otherPrice = rawOtherPrice + rawOtherPrice / 10;
-					int rawOtherDiscount = info.getTotalDiscount(info.getPhoneItems());
+					int rawOtherDiscount = info.getTotalDiscount(otherArray);
 					int otherDiscount = rawOtherDiscount + rawOtherDiscount / 10;
 					int rawOtherCharge = order.getPhoneCharge(false, true);
 					int otherCharge = rawOtherCharge + rawOtherCharge / 10;
@@ -2306,13 +2306,13 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 				BillCalculator calculator = new BillCalculator(order.getCarrier(), internetBalance, tvBalance,
 						phoneBalance);
-				int after12Months = calculator.calculate(12);
-				int after18Months = calculator.calculate(18);
+				int after12Months = calculator.getPenalty(12);
+				int after18Months = calculator.getPenalty(18);
 				drawText(canvas, TextUtil.formatNumber("" + after12Months), 528, 382, 10.0F, 2);
 				drawText(canvas, TextUtil.formatNumber("" + after18Months), 528, 361, 10.0F, 2);
 				drawText(canvas, "0", 528, 310, 10.0F, 2);
 
-				ProductSet info = order.getInfo();
+				BundleInfo info = order.getInfo();
 				int tvFee;
 				if (info.hasTvItems()) {
 					tvFee = info.getTvFee(order.getCarrier());
@@ -2406,10 +2406,10 @@ public class ApplicationSheetPage extends PdfPageBase {
 				x = 180;
 			} else if (extractedText.contains("\uac00\uc871\ubb34\ud55c\uc0ac\ub791(\uc720\ubb34\uc120)")) {
 				// getSelection() must be non-null on this form.
-				for (int i = 0; i < order.getSelection().getItems().length; i++) {
+				for (int i = 0; i < order.getSelection().getPlans().length; i++) {
 					PlanItem item = order.getSelection().getItem(i);
 					if (item != null) {
-						drawText(canvas, item.getPlanName(order.getCarrier()), 505, 627 - i * 16, 8.0F, 1);
+						drawText(canvas, item.getName(order.getCarrier()), 505, 627 - i * 16, 8.0F, 1);
 					}
 				}
 
@@ -2466,14 +2466,14 @@ public class ApplicationSheetPage extends PdfPageBase {
 						drawCheck(canvas, 80, 543);
 						if (order.getSelection() != null) {
 							drawCheck(canvas, 195, order.getSelection().getPlanType() == PlanType.ALL ? 510 : 521);
-							items = new String[order.getSelection().getItems().length];
+							items = new String[order.getSelection().getPlans().length];
 							prices = new int[items.length];
 							for (int i = 0; i < items.length; i++) {
 								// Only the first three selection items are filled. Later slots
 								// stay null or 0 and are skipped when drawing.
 								if (i < 3) {
-									if (order.getSelection().getItems()[i] != null) {
-										items[i] = order.getSelection().getItems()[i].getPlanName(order.getCarrier());
+									if (order.getSelection().getPlans()[i] != null) {
+										items[i] = order.getSelection().getPlans()[i].getName(order.getCarrier());
 									}
 									if (order.getSelection().getPrices() != null) {
 										prices[i] = order.getSelection().getPrices()[i];

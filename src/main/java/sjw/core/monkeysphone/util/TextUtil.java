@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Locale;
 
 import sjw.core.monkeysphone.api.ApiResponse;
+import sjw.core.monkeysphone.carrier.Carrier;
+import sjw.core.monkeysphone.model.BundleEntry;
 
 public final class TextUtil {
 
@@ -170,5 +172,18 @@ public final class TextUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The number of mobile lines of a bundle that have a phone number.
+     */
+    public static int countLines(Carrier carrier, String title, BundleEntry[] lines, boolean all) {
+        int count = 0;
+        if (lines != null) {
+            for (BundleEntry line : lines) {
+                if (line != null && !isBlank(line.getLineNumber())) count++;
+            }
+        }
+        return count;
     }
 }

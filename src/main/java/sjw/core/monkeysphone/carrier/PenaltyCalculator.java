@@ -1,0 +1,99 @@
+package sjw.core.monkeysphone.carrier;
+
+import sjw.core.monkeysphone.model.Config;
+
+/**
+ * What a mobile customer pays back on leaving a 24-month agreement early, after a number of
+ * months: the unearned part of the public subsidy, or the selective discount received so far.
+ * The selective discount is taken as 25 % of the monthly fee given. The plan agreement adds
+ * nothing, and no carrier fee (termination, device, USIM, change) is charged.
+ */
+public class PenaltyCalculator {
+    private static final int MONTHS = 24;
+
+    private final int supportAmount;
+    private final int monthlyDiscount;
+    private final boolean gongsi;
+
+    /**
+     * For the forms: the monthly fee paid, before VAT.
+     */
+    public PenaltyCalculator(Carrier carrier, Config joinType, String openDate, int monthlyFee, String planCode) {
+        this(carrier, "", 0, monthlyFee, false);
+    }
+
+    public PenaltyCalculator(Carrier carrier, String modelCode, int supportAmount, int monthlyFee, boolean gongsiSelected) {
+        this.supportAmount = supportAmount;
+        this.monthlyDiscount = monthlyFee * 25 / 100;
+        this.gongsi = gongsiSelected;
+    }
+
+    public int getPenalty() {
+        return 0;
+    }
+
+    public int getDevicePenalty() {
+        return 0;
+    }
+
+    public int getUsimFee() {
+        return 0;
+    }
+
+    public int getChangePenalty() {
+        return 0;
+    }
+
+    /**
+     * The subsidy not yet earned: support × (24 − months) / 24.
+     */
+    public int getGongsiPenalty(int months) {
+        return supportAmount * Math.max(0, MONTHS - months) / MONTHS;
+    }
+
+    /**
+     * The selective discount received in the months used.
+     */
+    public int getChoicePenalty(int months) {
+        return monthlyDiscount * Math.min(months, MONTHS);
+    }
+
+    public int getPlanPenalty(int months) {
+        return 0;
+    }
+
+    public int getTotalPenalty(boolean isGongsi, int months) {
+        return (isGongsi ? getGongsiPenalty(months) : getChoicePenalty(months)) + getPlanPenalty(months);
+    }
+
+    /**
+     * The amount printed at the 12- and 18-month rows of the forms.
+     */
+    public int getBonus(boolean isChoice, int months) {
+        return getTotalPenalty(!isChoice, months);
+    }
+
+    public int getGongsiPenalty12() {
+        return getGongsiPenalty(12);
+    }
+
+    public int getGongsiPenalty18() {
+        return getGongsiPenalty(18);
+    }
+
+    public int getChoicePenalty12() {
+        return getChoicePenalty(12);
+    }
+
+    public int getChoicePenalty18() {
+        return getChoicePenalty(18);
+    }
+
+    public int getPlanPenalty12() {
+        return getPlanPenalty(12);
+    }
+
+    public int getPlanPenalty18() {
+        return getPlanPenalty(18);
+    }
+}
