@@ -4021,9 +4021,8 @@ public class ContractFormPdf extends PdfPageBase {
 
                     drawText(canvas, contract2.getSignName(), 328, 544, 7.0F, 0);
 
-                    // The mark and name are drawn only when the combination is applied and the
+                    // The mark and name are drawn only when the plan supports a course and the
                     // plan type is one of the two UMOBI types; otherwise neither appears.
-                    // getCombination() must not return null.
                     if (plan.supportsCourse() && KtPlanType.UMOBI_SIX == contract2.getPlanType()) {
                         drawCheck(canvas, 44, 529);
                         drawText(canvas, customerName, 133, 527, 5.0F, 1);
@@ -4130,8 +4129,8 @@ public class ContractFormPdf extends PdfPageBase {
 
                     drawText(canvas, contract2.getSignName(), 326, 545, 7.0F, 0);
 
-                    // Unlike the form above, this mark checks only the plan type (LG_SIX or
-                    // LG_BASIC), with no combination condition.
+                    // Unlike the form above, this mark checks only the plan type (UMOBI_SIX or
+                    // UMOBI_BASIC), with no course condition.
                     if (KtPlanType.UMOBI_SIX == contract2.getPlanType()) {
                         drawCheck(canvas, 43, 529);
                         drawText(canvas, customerName, 133, 527, 5.0F, 1);

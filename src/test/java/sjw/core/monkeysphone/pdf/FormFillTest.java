@@ -115,6 +115,15 @@ public class FormFillTest {
     }
 
     @Test
+    public void freeCardPrintsInTheWiderFace() throws Exception {
+        CardInfo free = new CardInfo();
+        free.setCardClass(CardInfo.CardClass.FREE);
+        File out = File.createTempFile("form", ".pdf");
+        new ContractFormPdf(RuntimeEnvironment.getApplication(), template("skt-01.pdf"), app("{}", "{}"), free).write(title("skt-01.pdf"), out);
+        assertTrue(new String(Files.readAllBytes(out.toPath()), StandardCharsets.ISO_8859_1).contains("NanumSquare"));
+    }
+
+    @Test
     public void ktApplicationChecksThePreviousCarrierByLabel() throws Exception {
         PdfReader pdf = stamp(form(app("{carrier: KT, joinType: MNP, previousCarrier: 'LG U+'}", "{carrier: KT}"), "kt-02.pdf"), "kt-02.pdf");
         String page = text(pdf, 1);
