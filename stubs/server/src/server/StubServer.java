@@ -87,7 +87,7 @@ public class StubServer {
 
     static final Gson GSON = new Gson();
 
-    private final HttpServer http;
+    final HttpServer http;
     private final Path dataDir;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, JsonArray> tables = new HashMap<>();
@@ -102,6 +102,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         CableRoutes.register(this);
         payments = PaymentRoutes.register(this);
+        TemplateRoutes.register(this);
     }
 
     /**
