@@ -103,6 +103,9 @@ public class StubServer {
         CableRoutes.register(this);
         payments = PaymentRoutes.register(this);
         TemplateRoutes.register(this);
+        FormRoutes.register(this);
+        MoreRoutes.register(this);
+        ApiRoutes.register(this);
     }
 
     /**

@@ -11,11 +11,13 @@ import java.nio.file.Path;
 
 /**
  * The carriers' form templates: plain A4 stand-ins, one per form title (data/forms.json lists
- * carrier, kind, title, file and pages), served as PDF bytes by GET form/template?file=NAME.
+ * carrier, kind, title, file and pages), served as PDF bytes by GET form/template?file=NAME; and
+ * the images of data/images (cards, help pages) by GET image?file=NAME.
  */
 class TemplateRoutes {
     static void register(StubServer server) {
         server.http.createContext("/form/template", exchange -> send(exchange, server.dataDir().resolve("forms")));
+        server.http.createContext("/image", exchange -> send(exchange, server.dataDir().resolve("images")));
     }
 
     private static void send(HttpExchange exchange, Path dir) throws IOException {
@@ -33,7 +35,7 @@ class TemplateRoutes {
             exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
         } else {
             reply = Files.readAllBytes(path);
-            exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+            exchange.getResponseHeaders().set("Content-Type", file.endsWith(".png") ? "image/png" : "application/pdf");
         }
         exchange.sendResponseHeaders(status, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {

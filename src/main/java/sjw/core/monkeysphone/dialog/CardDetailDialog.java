@@ -27,15 +27,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import sjw.core.monkeysphone.R;
-import sjw.core.monkeysphone.util.CableDetailCallback;
+import sjw.core.monkeysphone.common.CableDetailCallback;
 import sjw.core.monkeysphone.util.MessageDialog;
-import sjw.core.monkeysphone.util.PdfExporter;
+import sjw.core.monkeysphone.common.PdfExporter;
 import sjw.core.monkeysphone.util.TextUtil;
 import sjw.core.monkeysphone.util.Toaster;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.api.ApiRequest;
 import sjw.core.monkeysphone.api.ApiResponse;
-import sjw.core.monkeysphone.model.CardDetail;
+import sjw.core.monkeysphone.model.CableDetail;
 
 public class CardDetailDialog extends Dialog implements View.OnClickListener, CableDetailCallback {
     private TextView optionText;
@@ -47,11 +47,11 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
     int thisPrice;
     PdfExporter.ExportMode captureConfig;
     public interface SubmitListener{
-        void onSubmit(CardDetail.CardType cardType, String s, String title, int prePrice, String re, int month, int thisPrice);
+        void onSubmit(CableDetail.CardType cardType, String s, String title, int prePrice, String re, int month, int thisPrice);
     }
 
     SubmitListener submitListener;
-    private CardDetail card;
+    private CableDetail card;
     private ImageView cardImage;
     private ImageView resetButton;
     private ImageView closeButton;
@@ -118,8 +118,8 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
             // 225 at size 36 gives 27.
             float newSize = ((float) finalWidth) / textWidth * textSize;
             if(newSize < textSize){
-                // The candidate is converted to scaled units before it is compared with min.
-                if(newSize / activity.getResources().getDisplayMetrics().scaledDensity < min){
+                // The candidate and min are both in pixels.
+                if(newSize < min){
                     newSize = TextUtil.scaledDimension(getWindow().getWindowManager(),min);
                 }else{
                     newSize = TextUtil.scaledDimension(getWindow().getWindowManager(),(int)newSize);
@@ -141,7 +141,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
                 // Only the result "Y" counts as success, and only the first list element is used.
                 // Any other result shows the server message and closes the dialog.
                 if(response.getResult().equals("Y")){
-                    card = (CardDetail) response.getList().get(0);
+                    card = (CableDetail) response.getList().get(0);
                     applyCardType(card.getCardType());
                     if(!TextUtil.isEmpty(card.getImageUrl())) {
                         Picasso.get().load(card.getImageUrl()).resize(300, 200).into(cardImage);
@@ -188,18 +188,18 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
         MessageDialog dlgLoading = new MessageDialog(getContext());
         dlgLoading.setMessage("화면을 캡쳐중입니다.");
         dlgLoading.show();
-        setLoading(true);
+        setCaptureState(true);
         // The 500 ms delay gives the wrap-content layout set by setLoading(true) time to be laid
         // out before the container is exported.
         new Handler().postDelayed(()->{
             PdfExporter pdfExporter = new PdfExporter(activity);
-            pdfExporter.setExportMode(captureConfig);
+            pdfExporter.setMode(captureConfig);
             if(c!=null) pdfExporter.setCallback(c);
-            pdfExporter.export(fn, getContainer(), true, new Runnable() {
+            pdfExporter.save(fn, getContainerView(), true, new Runnable() {
                 @Override
                 public void run() {
                     dlgLoading.dismiss();
-                    setLoading(false);
+                    setCaptureState(false);
                     // After the export the loading state is undone first, then a capture copy
                     // closes itself.
                     if(dismissOnDone) dismiss();
@@ -212,9 +212,9 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
     /**
      * SAVECARD amounts are points, and every other type is in won.
      */
-    private String unitLabel(CardDetail.CardType cardType){
+    private String unitLabel(CableDetail.CardType cardType){
         String re = "원";
-        if(cardType.equals(CardDetail.CardType.SAVECARD)){
+        if(cardType.equals(CableDetail.CardType.SAVECARD)){
             re = "pt";
         }
         return re;
@@ -253,18 +253,18 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
      * AFTERCARD hides the month selector, the monthly price and the reset button, and locks the
      * total against editing. SAVECARD hides the option picker and labels amounts in points.
      */
-    protected void applyCardType(CardDetail.CardType cardType) {
+    protected void applyCardType(CableDetail.CardType cardType) {
         TextView tvThisT = (TextView) findViewById(R.id.tv_dlg_card_this_title);
         TextView tvTotalT = (TextView) findViewById(R.id.tv_dlg_card_total_title);
         TextView tvTotalW = (TextView) findViewById(R.id.tv_dlg_card_total_won);
         TextView tvOneW = (TextView) findViewById(R.id.tv_dlg_card_this_won);
 
         for(View v : new View[]{tvThisT,thisPriceText,tvOneW}){
-            v.setVisibility(cardType.equals(CardDetail.CardType.AFTERCARD) ? View.GONE:View.VISIBLE);
+            v.setVisibility(cardType.equals(CableDetail.CardType.AFTERCARD) ? View.GONE:View.VISIBLE);
         }
         int _7dp = activity.getResources().getDimensionPixelSize(R.dimen.all07);
         String tt = "";
-        if(cardType.equals(CardDetail.CardType.AFTERCARD)){
+        if(cardType.equals(CableDetail.CardType.AFTERCARD)){
             resetButton.setVisibility(View.GONE);
             monthText.setVisibility(View.GONE);
             numText.setPadding(_7dp,0,_7dp,0);
@@ -276,7 +276,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
             resetButton.setVisibility(View.VISIBLE);
             numText.setEnabled(true);
             numText.setPadding(_7dp,0,activity.getResources().getDimensionPixelSize(R.dimen.all30),0);
-            if(cardType.equals(CardDetail.CardType.SAVECARD)){
+            if(cardType.equals(CableDetail.CardType.SAVECARD)){
                 optionText.setVisibility(View.GONE);
                 numText.setHint("0");
                 tt = "총 예상 할인포인트";
@@ -291,7 +291,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
         tvTotalT.setText(tt);
         tvTotalW.setText(unitLabel(cardType));
         tvOneW.setText(unitLabel(cardType));
-        if(!cardType.equals(CardDetail.CardType.AFTERCARD)){
+        if(!cardType.equals(CableDetail.CardType.AFTERCARD)){
             // Each call adds another watcher; none is ever removed. The watcher keeps numText's
             // tag equal to the number shown, because the text carries thousands separators and
             // cannot be read back directly.
@@ -314,7 +314,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
                     String parsed = textString.replace(",","");
                     int parse = parsed.equals("") ? 0:Integer.parseInt(parsed);
                     numText.setTag(parse);
-                    if(cardType.equals(CardDetail.CardType.SAVECARD)){
+                    if(cardType.equals(CableDetail.CardType.SAVECARD)){
                         if(TextUtil.isEmpty(parsed) || parse == 0){
                             thisPriceText.setText("0");
                             thisPriceText.setTag(0);
@@ -339,7 +339,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
      * full content rather than the scrolled window. false restores the fixed content height.
      */
     @Override
-    public void setLoading(boolean b) {
+    public void setCaptureState(boolean b) {
         btnCapture.setVisibility( b ? View.GONE:View.VISIBLE) ;
         findViewById(R.id.iv_dlg_card_re_close).setVisibility(b ? View.GONE : View.VISIBLE);
         findViewById(R.id.ll_card_detail_button).setVisibility(b ? View.GONE : View.VISIBLE);
@@ -377,7 +377,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
         sv2.setLayoutParams(svParams);
         ((View) sv1.getParent()).setLayoutParams(svParams2);
         ((View) sv2.getParent()).setLayoutParams(svParams2);
-        LinearLayout v = ((LinearLayout) getContainer());
+        LinearLayout v = ((LinearLayout) getContainerView());
         // The second child of the container is taken to be the content root. Its height is either
         // wrap-content for capture or dialogHeight minus all40.
         LinearLayout root = (LinearLayout) v.getChildAt(1);
@@ -389,13 +389,13 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
      * restores.
      */
     private void adjustContentHeight(){
-        LinearLayout v = ((LinearLayout) getContainer());
+        LinearLayout v = ((LinearLayout) getContainerView());
         LinearLayout root = (LinearLayout) v.getChildAt(1);
         root.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dialogHeight - activity.getResources().getDimensionPixelSize(R.dimen.all40)));
     }
 
     private void bindViews() {
-        card = new CardDetail();
+        card = new CableDetail();
         cardImage = (ImageView) findViewById(R.id.iv_dlg_card_re_img);
         resetButton = (ImageView)findViewById(R.id.iv_dlg_card_re_reset);
         typeText = (TextView)findViewById(R.id.tv_dlg_card_re_type);
@@ -436,7 +436,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
      * LIGHTCARD and SAVECARD map to "before"; every other type maps to "after".
      */
     protected String timingLabel(){
-        return card.getCardType().ordinal() == CardDetail.CardType.LIGHTCARD.ordinal() || card.getCardType().ordinal() == CardDetail.CardType.SAVECARD.ordinal()  ? "before":"after";
+        return card.getCardType().ordinal() == CableDetail.CardType.LIGHTCARD.ordinal() || card.getCardType().ordinal() == CableDetail.CardType.SAVECARD.ordinal()  ? "before":"after";
     }
 
     protected Activity activity;
@@ -459,7 +459,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
     }
 
     @Override
-    public View getContainer() {
+    public View getContainerView() {
         return findViewById(R.id.ll_container);
     }
 
@@ -482,7 +482,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
         }else if(view.getId() == R.id.tv_dlg_card_re_cancel || view.getId() == R.id.iv_dlg_card_re_close){
             dismiss();
         }else if(view.getId() == R.id.tv_dlg_card_re){
-            if(card != null) {
+            if(card != null && card.getCardId() != null) {
                 // items and options are parallel lists read at the same index, so options must be
                 // at least as long as items.
                 if(card.getItems().size() > 0){
@@ -502,7 +502,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
                             optionText.setTag(option);
                             // For AFTERCARD the option is the monthly discount itself, used for
                             // both the total and the monthly price.
-                            if(card.getCardType().equals(CardDetail.CardType.AFTERCARD)){
+                            if(card.getCardType().equals(CableDetail.CardType.AFTERCARD)){
                                 numText.setText(TextUtil.formatNumber(options.get(i)));
                                 numText.setTag(Integer.valueOf(Integer.parseInt(option)));
                                 thisPriceText.setText(TextUtil.formatNumber(options.get(i)));
@@ -513,14 +513,8 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
 
                                 // This runs after numText.setText, which has already fired the
                                 // text watcher, so the tag set here overrides the one the watcher
-                                // stored. For LIGHTCARD the tag is the total (option × months);
-                                // for SAVECARD it is the option alone, even though the text shows
-                                // the total.
-                                if(card.getCardType().equals(CardDetail.CardType.LIGHTCARD)){
-                                    numText.setTag(Integer.parseInt(option) * ((int) monthText.getTag()));
-                                }else {
-                                    numText.setTag(Integer.parseInt(option));
-                                }
+                                // stored. The tag is the total shown (option × months).
+                                numText.setTag(withMonth);
 
                             }
                             optionText.setText(labels.get(i));
@@ -530,7 +524,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
                     });
                     dlg.show();
                 }else{
-                    String msg = card.getCardType().equals(CardDetail.CardType.AFTERCARD) ? "등록된 할인 정보가 없습니다." : "초기 사용가능 금액이 설정되지 않았습니다.\n직접 입력해 주세요.";
+                    String msg = card.getCardType().equals(CableDetail.CardType.AFTERCARD) ? "등록된 할인 정보가 없습니다." : "초기 사용가능 금액이 설정되지 않았습니다.\n직접 입력해 주세요.";
                     Toaster.show(activity,msg);
                     return;
                 }
@@ -551,15 +545,16 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
                     monthText.setText(now);
                     int newV;
                     monthText.setTag(parsed);
-                    if(CardDetailDialog.this.card.getCardType().equals(CardDetail.CardType.SAVECARD)){
+                    if(CardDetailDialog.this.card.getCardType().equals(CableDetail.CardType.SAVECARD)){
                         newV = ((int) numText.getTag()) / parsed;
                         thisPriceText.setText(TextUtil.formatNumber(newV+""));
 
                         thisPriceText.setTag(newV);
-                    }else if(CardDetailDialog.this.card.getCardType().equals(CardDetail.CardType.LIGHTCARD)){
+                    }else if(CardDetailDialog.this.card.getCardType().equals(CableDetail.CardType.LIGHTCARD) && !"0".equals(CardDetailDialog.this.optionText.getTag().toString())){
                         // optionText's tag starts as Integer 0 and becomes a String once an option
                         // is picked, so it is read through toString. For LIGHTCARD the total is
                         // option × months, for example 10,000 × 30 = 300,000.
+                        // Until an option is picked the tag is "0" and a typed total is kept.
                         newV = Integer.parseInt(CardDetailDialog.this.optionText.getTag().toString());
                         numText.setText(TextUtil.formatNumber((newV * parsed)+""));
                         numText.setTag(Integer.valueOf(newV * parsed));
@@ -599,10 +594,10 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
                 // numText's tag may be an Integer or a parsed int, so it is read through toString.
                 dlg.setDiscount(Integer.parseInt(numText.getTag().toString()));
             }
-            if(card.getCardType() == CardDetail.CardType.AFTERCARD || card.getCardType() == CardDetail.CardType.AFTERCARD_MOB){
-                printDlg.setAfterCardDialog(dlg);
+            if(card.getCardType() == CableDetail.CardType.AFTERCARD || card.getCardType() == CableDetail.CardType.AFTERCARD_MOB){
+                printDlg.setCardSubInfo(dlg);
             }else{
-                printDlg.setCardDialog(dlg);
+                printDlg.setCardInfo(dlg);
             }
             printDlg.show();
         }

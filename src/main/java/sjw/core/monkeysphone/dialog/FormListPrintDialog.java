@@ -8,9 +8,9 @@ import sjw.core.monkeysphone.R;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.FormType;
 import sjw.core.monkeysphone.model.PaymentKind;
-import sjw.core.monkeysphone.net.ApiResponse;
+import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.net.FormRequest;
-import sjw.core.monkeysphone.net.ResultCallback;
+import sjw.core.monkeysphone.api.ResultCallback;
 import sjw.core.monkeysphone.util.TextUtil;
 
 /**
@@ -37,7 +37,7 @@ public abstract class FormListPrintDialog extends PrintDialogBase {
     protected FormRequest createFormRequest(ResultCallback callback) {
         // isSellerForm from the subclass picks seller or plain blank forms. A null callback drops
         // the result.
-        FormRequest task =  new FormRequest(getContext(), isSellerForm(), FormRequest.Kind.FORM_LIST) {
+        FormRequest task =  new FormRequest(getContext(), isSellerForm(), FormRequest.Mode.FORM_LIST) {
             @Override
             public void onResult(int requestCode, ApiResponse result) {
                 if (callback != null)
@@ -46,9 +46,9 @@ public abstract class FormListPrintDialog extends PrintDialogBase {
         };
 
         // sub_etong is sent only when a second carrier exists.
-        task.addParam("etong", carrier.getCode());
+        task.addParam("etong", carrier.getLabel());
         if (subCarrier != null) {
-            task.addParam("sub_etong", subCarrier.getCode());
+            task.addParam("sub_etong", subCarrier.getLabel());
         }
 
         return task;
@@ -58,7 +58,7 @@ public abstract class FormListPrintDialog extends PrintDialogBase {
     protected void configureFormLayout() {
         // All blank forms start checked, and the option controls stay hidden.
         super.configureFormLayout();
-        formList.setAllChecked(true);
+        itemList.setAllChecked(true);
         optionLayout.setVisibility(View.GONE);
     }
 

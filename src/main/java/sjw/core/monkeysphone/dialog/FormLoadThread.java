@@ -12,7 +12,7 @@ import sjw.core.monkeysphone.util.LoadingDialog;
 import sjw.core.monkeysphone.util.PrefUtil;
 import sjw.core.monkeysphone.util.Toaster;
 import sjw.core.monkeysphone.carrier.Carrier;
-import sjw.core.monkeysphone.net.ApiResponse;
+import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.net.FormRequest;
 import sjw.core.monkeysphone.net.FormTask;
 import sjw.core.monkeysphone.model.CardInfo;
@@ -68,7 +68,7 @@ class FormLoadThread extends Thread {
     public void run() {
         showLoading(true);
         if (!formsLoaded) {
-            FormRequest task = new FormRequest(dialog.getContext(), dialog.hasForm(), FormRequest.Mode.FORM_GROUP) {
+            FormRequest task = new FormRequest(dialog.getContext(), dialog.isSellerForm(), FormRequest.Mode.FORM_GROUP) {
                 private void addForms(List<String> response) {
                     for (int i = 0; i < response.size(); i++) {
                         String name = response.get(i);

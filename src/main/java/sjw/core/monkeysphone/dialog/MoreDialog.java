@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,7 @@ import sjw.core.monkeysphone.MemberListAdapter;
 import sjw.core.monkeysphone.util.MessageDialog;
 import sjw.core.monkeysphone.util.TextUtil;
 import sjw.core.monkeysphone.util.Toaster;
-import sjw.core.monkeysphone.network.ApiResponse;
+import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.network.ServerRequest;
 import sjw.core.monkeysphone.network.ServerRequest.ServiceType;
 import sjw.core.monkeysphone.model.ContentItem;
@@ -182,13 +183,13 @@ public abstract class MoreDialog extends Dialog {
                                     contentImage.setLayoutParams(new FrameLayout.LayoutParams(-1, height));
 
                                     contentImage.setImageBitmap(finalMap);
-                                    com.a.a.a.d attacher = new com.a.a.a.d(contentImage);
-                                    attacher.a(finalScaleType);
-                                    attacher.j();
+                                    PhotoViewAttacher attacher = new PhotoViewAttacher(contentImage);
+                                    attacher.setScaleType(finalScaleType);
+                                    attacher.update();
                                 }
                             });
                         } catch (Exception e) {
-                            com.google.a.a.a.a.a.a_2.a(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             // Any load failure switches the pane to the empty state.
                             activity.runOnUiThread(new Runnable() {
                                 @Override
@@ -210,6 +211,10 @@ public abstract class MoreDialog extends Dialog {
             @Override
             public void onResponse(int requestId, ApiResponse response) {
                 ArrayList items = response.getList();
+                // A null or empty list always shows the empty state, whichever branch runs below.
+                // The pane is shown first, so that an image is measured before it loads.
+                showContent(items == null || items.size() == 0,
+                        !response.getMessage().equals("IMG"));
                 // Only this exact connection-failure message gets a popup. Other failures just
                 // change the empty text.
                 boolean errorMessage = response.getMessage().equals("서버와의 연결에 실패하였습니다.\n네트워크 연결 상태를 확인해 주세요.");
@@ -227,9 +232,6 @@ public abstract class MoreDialog extends Dialog {
                     }
                     emptyText.setText("리스트를 불러올 수 없습니다.");
                 }
-                // A null or empty list always shows the empty state, whichever branch ran above.
-                showContent(items == null || items.size() == 0,
-                        !response.getMessage().equals("IMG"));
             }
         };
         addDetailParams(request);

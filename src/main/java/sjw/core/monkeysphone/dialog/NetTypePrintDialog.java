@@ -30,7 +30,7 @@ class NetTypePrintDialog extends PrintSellerDialog {
     @Override
     protected FormRequest createFormTask(FormRequest task) {
         // 옵션 정보에 관한 데이터 셋팅
-        PlanBundle planBundle = (PlanBundle) printerConfig;
+        PlanBundle planBundle = (PlanBundle) printInfo;
 
         task.addParam("TYPE_NET", setOptionTitleVisible(planBundle.isMultiLine()));
         task.addParam("TYPE_TV", setOptionTitleVisible(planBundle.isExtended()));
@@ -60,7 +60,7 @@ class NetTypePrintDialog extends PrintSellerDialog {
 
     @Override
     protected boolean needsAddress() {
-        if (printerConfig.getCarrier() == Carrier.SKT || printerConfig.getCarrier() == Carrier.SKB)
+        if (printInfo.getCarrier() == Carrier.SKT || printInfo.getCarrier() == Carrier.SKB)
             return true;
         return false;
     }

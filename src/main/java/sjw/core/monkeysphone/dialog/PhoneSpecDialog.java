@@ -18,12 +18,12 @@ import java.io.File;
 import sjw.core.monkeysphone.R;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.common.CableDetailCallback;
-import sjw.core.monkeysphone.common.LoadingDialog;
+import sjw.core.monkeysphone.util.LoadingDialog;
 import sjw.core.monkeysphone.common.PdfExporter;
 import sjw.core.monkeysphone.common.PdfExporter.ExportCallback;
 import sjw.core.monkeysphone.common.PdfExporter.ExportMode;
-import sjw.core.monkeysphone.common.TextUtil;
-import sjw.core.monkeysphone.common.Toaster;
+import sjw.core.monkeysphone.util.TextUtil;
+import sjw.core.monkeysphone.util.Toaster;
 import sjw.core.monkeysphone.widget.PhoneSpecView;
 
 /**

@@ -26,7 +26,7 @@ class PriceTypePrintDialog extends PrintSellerDialog {
     @Override
     protected boolean needsTelecom() {
         // The previous telecom is asked for only when the contract already names one.
-        return !TextUtil.isEmpty(((Application) printerConfig).getContract().getPreviousTelecom());
+        return !TextUtil.isEmpty(((Application) printInfo).getPreviousCarrier());
     }
 
     @Override
@@ -36,17 +36,17 @@ class PriceTypePrintDialog extends PrintSellerDialog {
 
     @Override
     protected boolean needsCourse() {
-        return ((Application) printerConfig).getContract().hasCourse();
+        return ((Application) printInfo).getPlan().supportsCourse();
     }
 
     @Override
     protected FormRequest createFormTask(FormRequest task) {
         // 옵션 정보에 관한 데이터 셋팅(PRICE_TYPE, PAY_TYPE, OPTION_N)
-        Application cfg = (Application) printerConfig;
+        Application cfg = (Application) printInfo;
         // Sends the enum constant's name as PRICE_TYPE.
         task.addParam("PRICE_TYPE", cfg.getPriceType().name());
         // Zero installment months sends CASH. Any other count, such as 24, sends PLAN.
-        task.addParam("PAY_TYPE", (cfg.getContract().getInstallmentMonths() == 0) ? "CASH" : "PLAN");
+        task.addParam("PAY_TYPE", (cfg.getPlan().getInstallmentMonths() == 0) ? "CASH" : "PLAN");
   
         // Each option is sent as "1" when set and as an empty string otherwise.
         task.addParam("OPTION1", cfg.isOption1() ? "1" : "");
@@ -71,10 +71,10 @@ class PriceTypePrintDialog extends PrintSellerDialog {
         task.addParam("OPTION22", cfg.isOption22() ? "1" : "");
         task.addParam("OPTION23", cfg.isOption23() ? "1" : "");
         task.addParam("OPTION24", cfg.isOption24() ? "1" : "");
-        task.addParam("OPTION25", cfg.isOption24() ? "1" : "");
+        task.addParam("OPTION25", cfg.isOption25() ? "1" : "");
         task.addParam("OPTION28", cfg.isOption28() ? "1" : "");
         // Only for KT, OPTION29 and OPTION30 are sent as opposites, so exactly one of them is "1".
-        if (printerConfig.getCarrier() == Carrier.KT) {
+        if (printInfo.getCarrier() == Carrier.KT) {
             task.addParam("OPTION29", cfg.isOption29() ? "1" : "");
             task.addParam("OPTION30", cfg.isOption29() ? "" : "1");
         }

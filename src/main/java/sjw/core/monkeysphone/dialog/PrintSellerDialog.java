@@ -30,9 +30,9 @@ import sjw.core.monkeysphone.util.PrefUtil;
 import sjw.core.monkeysphone.util.TextUtil;
 import sjw.core.monkeysphone.util.Toaster;
 import sjw.core.monkeysphone.carrier.Carrier;
-import sjw.core.monkeysphone.net.ApiResponse;
+import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.net.FormRequest;
-import sjw.core.monkeysphone.net.ResultCallback;
+import sjw.core.monkeysphone.api.ResultCallback;
 import sjw.core.monkeysphone.model.Application;
 import sjw.core.monkeysphone.model.CardInfo;
 import sjw.core.monkeysphone.model.Config;
@@ -89,10 +89,10 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
      * made.
      */
     @Override
-    protected FormRequest createSubmitTask(ResultCallback callback) {
+    protected FormRequest createFormRequest(ResultCallback callback) {
         View selectedTypeView = findSelected(formTypeLayout);
         if (selectedTypeView == null) return null;
-        FormRequest task = new FormRequest(getContext(), hasForm(), FormRequest.Mode.FORM_AUTO) {
+        FormRequest task = new FormRequest(getContext(), isSellerForm(), FormRequest.Mode.FORM_AUTO) {
             @Override
             public void onResult(int requestNo, ApiResponse response) {
                 if (response != null) {
@@ -176,7 +176,7 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
      * address.
      */
     @Override
-    protected PaymentKind buildRequestData() {
+    protected PaymentKind getPrintDetail() {
         formType = (FormType) findSelected(formTypeLayout).getTag();
         // Stored as "Y" or "N". Readers treat every value other than "N" as apply.
         PrefUtil.putString(getContext(), "mAutoInputApply", autoInputApplyButton.isSelected() ? "Y" : "N");
@@ -198,8 +198,8 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
         // Course falls back from the selected button, to the course in printInfo, to NONE. A null
         // course in printInfo also ends up as NONE.
         rd.setCourse(selectedCourse != null ? (KtPlanType) selectedCourse.getTag() :
-                printInfo.getCourse() != null && printInfo.getCourse() != KtPlanType.NONE
-                        ? printInfo.getCourse() : KtPlanType.NONE);
+                printInfo.getPlanType() != null && printInfo.getPlanType() != KtPlanType.NONE
+                        ? printInfo.getPlanType() : KtPlanType.NONE);
         return rd;
     }
 
@@ -209,7 +209,7 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
     }
 
     @Override
-    protected FormType getSelectedFormType() {
+    protected FormType getSellerInfo() {
         // Null means no form type is chosen; refreshState uses this to keep every option disabled.
         if (findSelected(formTypeLayout) == null) return null;
         FormType formType = (FormType) findSelected(formTypeLayout).getTag();
@@ -279,7 +279,7 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
      * field with the stored seller address, discarding any unsaved edit.
      */
     final void refreshState() {
-        boolean availableState = getSelectedFormType() != null && autoInputApplyButton.isSelected();
+        boolean availableState = getSellerInfo() != null && autoInputApplyButton.isSelected();
         messageView.setVisibility(View.GONE);
         ArrayList<View> optionViews = new ArrayList<>();
         for (int i = 0; i < joinTypeLayout.getChildCount(); i++) {
@@ -452,41 +452,41 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
         addressEdit.setText(loadSellerAddress(getContext()));
         int telecomIndex = -1;
         // Matching is by carrier label; if several buttons match, the last one wins.
-        if (printInfo!=null && !TextUtil.isEmpty(printInfo.getPrevTelecom())) {
+        if (printInfo!=null && !TextUtil.isEmpty(printInfo.getPreviousCarrier())) {
             for (int i = 0; i < telecomButtons.length; i++) {
-                if (telecomButtons[i].getTag() != null && ((Carrier) telecomButtons[i].getTag()).getLabel().equals(printInfo.getPrevTelecom())) {
+                if (telecomButtons[i].getTag() != null && ((Carrier) telecomButtons[i].getTag()).getLabel().equals(printInfo.getPreviousCarrier())) {
                     telecomIndex = i;
                 }
             }
             // an unknown carrier name goes into the MVNO button
             if (telecomIndex == -1) {
                 selectInViews(telecomButtons, telecomOtherButton, true);
-                getItemLabel(telecomOtherButton).setText(printInfo.getPrevTelecom());
+                getItemLabel(telecomOtherButton).setText(printInfo.getPreviousCarrier());
             } else {
                 selectInViews(telecomButtons, telecomButtons[telecomIndex], true);
             }
         }
-        // The label gets the suffix for every method except NONE and GIRO, while the number field
-        // is shown for every method except NONE.
-        if(printInfo!=null && printInfo.getCertType()!=null) {
-            PaymentKind.PaymentMethod method = printInfo.getCertType();
+        // The label gets the suffix, and the number field is shown, for every method except NONE
+        // and GIRO, as when the method is picked.
+        if(printInfo!=null && printInfo.getPaymentMethod()!=null) {
+            PaymentKind.PaymentMethod method = printInfo.getPaymentMethod();
             String text = method.getLabel();
             if (method != PaymentKind.PaymentMethod.NONE && method != PaymentKind.PaymentMethod.GIRO)
-                text += "뒤 4자리 입력";
+                text += " 뒤 4자리 입력";
             certButton.setText(text);
             certButton.setTag(method);
-            if (method != PaymentKind.PaymentMethod.NONE) {
+            if (method != PaymentKind.PaymentMethod.NONE && method != PaymentKind.PaymentMethod.GIRO) {
                 certNumberView.setVisibility(View.VISIBLE);
-                certNumberView.setText(printInfo.getCertNumber());
+                certNumberView.setText(printInfo.getPaymentNumber());
             }
         }
 
         // UMobi keeps the price-based default chosen in refreshState instead of the course stored
         // in printInfo.
-        if (carrier != Carrier.UMobi && printInfo!=null && printInfo.getCourse() != null && formType != null) {
+        if (carrier != Carrier.UMobi && printInfo!=null && printInfo.getPlanType() != null && formType != null) {
             for (int i = 0; i < courseLayout.getChildCount(); i++) {
                 KtPlanType type = (KtPlanType) courseLayout.getChildAt(i).getTag();
-                setItemChecked(courseLayout.getChildAt(i), type == printInfo.getCourse());
+                setItemChecked(courseLayout.getChildAt(i), type == printInfo.getPlanType());
             }
         }
         // A second scroll to the top runs 300 ms later on this thread's looper.
@@ -835,13 +835,13 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
         setupAutoInputToggle();
         setOptionTitleVisible(needsAddress());
         applyConstraints();
-        setupJoinTypes(hasForm());
-        setupCardOptions(hasForm() && needsTelecom());
-        setUniqVisible(hasForm());
-        // Equivalent to hasForm() or a carrier of SKT or SKB.
-        setAddressVisible(hasForm() || (!hasForm() && (printInfo.getCarrier() == Carrier.SKT || printInfo.getCarrier() == Carrier.SKB)));
-        setupTelecomOptions(hasForm());
-        setupCertSection(hasForm());
+        setupJoinTypes(isSellerForm());
+        setupCardOptions(isSellerForm() && needsTelecom());
+        setUniqVisible(isSellerForm());
+        // Equivalent to isSellerForm() or a carrier of SKT or SKB.
+        setAddressVisible(isSellerForm() || (!isSellerForm() && (printInfo.getCarrier() == Carrier.SKT || printInfo.getCarrier() == Carrier.SKB)));
+        setupTelecomOptions(isSellerForm());
+        setupCertSection(isSellerForm());
 
         boolean hasCourse = needsCourse();
         // For UMobi the course group appears only if the subclass needs it and the plan supports

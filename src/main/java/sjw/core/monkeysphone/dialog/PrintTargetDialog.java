@@ -24,11 +24,11 @@ import sjw.core.monkeysphone.model.KtPlanType;
 import sjw.core.monkeysphone.model.PaymentKind;
 import sjw.core.monkeysphone.model.PrintInfo;
 import sjw.core.monkeysphone.model.PrintItem;
-import sjw.core.monkeysphone.net.ApiResponse;
+import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.net.FormTask;
-import sjw.core.monkeysphone.net.ResultCallback;
+import sjw.core.monkeysphone.api.ResultCallback;
 import sjw.core.monkeysphone.pdf.PrintJobTask;
-import sjw.core.monkeysphone.util.CableDetailCallback;
+import sjw.core.monkeysphone.common.CableDetailCallback;
 import sjw.core.monkeysphone.util.MessageDialog;
 import sjw.core.monkeysphone.util.PrefUtil;
 import sjw.core.monkeysphone.util.TextUtil;
@@ -378,14 +378,14 @@ public class PrintTargetDialog extends Dialog {
         StringBuilder sb3 = new StringBuilder();
         if (printerConfig != null) {
             sb3.append("가입 유형 : " + printerConfig.getJoinType() + "\n")
-                    .append("선할인 적용 : " + printerConfig.getPreDiscount() + "\n")
+                    .append("선할인 적용 : " + printerConfig.isCardApplied() + "\n")
                     .append("단말기 번호 : " + printerConfig.getDeviceNumber() + "\n")
                     .append("유심 번호 : " + printerConfig.getUsimNumber() + "\n")
-                    .append("판매점 주소 : " + printerConfig.getStoreAddress() + "\n")
+                    .append("판매점 주소 : " + printerConfig.getSellerAddress() + "\n")
                     .append("이전 통신사 : " + printerConfig.getPreviousCarrier() + "\n")
-                    .append("인증 방식 : " + printerConfig.getAuthMethod() + "\n")
-                    .append("인증 번호 : " + printerConfig.getAuthNumber() + "\n")
-                    .append("코스 : " + printerConfig.getCourse() + "\n");
+                    .append("인증 방식 : " + printerConfig.getPaymentMethod() + "\n")
+                    .append("인증 번호 : " + printerConfig.getPaymentNumber() + "\n")
+                    .append("코스 : " + printerConfig.getPlanType() + "\n");
         }
     }
     
@@ -545,7 +545,7 @@ public class PrintTargetDialog extends Dialog {
         if (serviceType == Carrier.UMobi && extendedMode) {
             if (printerConfig != null) {
                 Application application = (Application) printerConfig;
-                if (application.getContract().getMonthlyFee() < 44000) {
+                if (application.getPlan().getBaseFee() < 44000) {
                     printType = KtPlanType.UMOBI_BASIC;
                     printerConfig.setPlanType(KtPlanType.UMOBI_BASIC);
                 } else {

@@ -12,7 +12,7 @@ import sjw.core.monkeysphone.util.TextUtil;
  * (a PaymentKind). Where the seller chose a value it wins over the screen's. Text getters return
  * "" rather than null.
  */
-public class Application {
+public class Application implements PrintInfo {
     private Plan plan = new Plan();
     private boolean prepaid;
     private Carrier carrier;

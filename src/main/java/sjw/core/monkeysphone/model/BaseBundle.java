@@ -10,7 +10,7 @@ import sjw.core.monkeysphone.carrier.Carrier;
  * What a printed bundle carries besides its products: the carriers, the seller and customer texts
  * and the mobile bundle states.
  */
-public abstract class BaseBundle {
+public abstract class BaseBundle implements PrintInfo {
     protected Carrier carrier;
     protected Carrier baseCarrier;
     protected String key;
@@ -19,6 +19,9 @@ public abstract class BaseBundle {
     protected String summary;
     private final CableSelection selection;
     private final CableRefresher refresher;
+    /** The seller's print choices and the course, both set by the print chooser. */
+    private PaymentKind paymentKind;
+    private KtPlanType planType;
 
     public BaseBundle(Carrier carrier, Carrier base, String key, String value, String info, String summary, CableSelection plan,
                       CableRefresher refresher) {
@@ -103,5 +106,80 @@ public abstract class BaseBundle {
 
     public String getDateText() {
         return datePart(2);
+    }
+
+    /**
+     * The network the carrier runs on.
+     */
+    @Override
+    public Carrier getSubCarrier() {
+        return getBaseCarrier();
+    }
+
+    @Override
+    public PaymentKind getPaymentKind() {
+        return paymentKind;
+    }
+
+    @Override
+    public void setPaymentKind(PaymentKind paymentKind) {
+        this.paymentKind = paymentKind;
+    }
+
+    /**
+     * The course set, else the seller's.
+     */
+    @Override
+    public KtPlanType getPlanType() {
+        return planType == null && paymentKind != null ? paymentKind.getCourse() : planType;
+    }
+
+    @Override
+    public void setPlanType(KtPlanType planType) {
+        this.planType = planType;
+    }
+
+    @Override
+    public Config getJoinType() {
+        return paymentKind == null || paymentKind.getJoinType() == null ? Config.NONE : paymentKind.getJoinType();
+    }
+
+    @Override
+    public boolean isCardApplied() {
+        return paymentKind != null && paymentKind.isCardApplied();
+    }
+
+    private static String text(String s) {
+        return s == null ? "" : s;
+    }
+
+    @Override
+    public String getDeviceNumber() {
+        return paymentKind == null ? "" : text(paymentKind.getDeviceNumber());
+    }
+
+    @Override
+    public String getUsimNumber() {
+        return paymentKind == null ? "" : text(paymentKind.getUsimNumber());
+    }
+
+    @Override
+    public String getSellerAddress() {
+        return paymentKind == null ? "" : text(paymentKind.getSellerAddress());
+    }
+
+    @Override
+    public String getPreviousCarrier() {
+        return paymentKind == null ? "" : text(paymentKind.getPrevTelecom());
+    }
+
+    @Override
+    public PaymentKind.PaymentMethod getPaymentMethod() {
+        return paymentKind == null || paymentKind.getCertType() == null ? PaymentKind.PaymentMethod.NONE : paymentKind.getCertType();
+    }
+
+    @Override
+    public String getPaymentNumber() {
+        return paymentKind == null ? "" : text(paymentKind.getCertNumber());
     }
 }

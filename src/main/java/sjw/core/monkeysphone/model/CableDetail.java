@@ -118,4 +118,46 @@ public class CableDetail extends ItemBase {
     public ArrayList<String> getOptions() {
         return options;
     }
+
+    /**
+     * The card's texts as the CARD_VIEW reply gives them; the code is the card's id.
+     */
+    private String imageUrl;
+    private String tel;
+    private String money;
+    private String monthly;
+    private String benefit;
+    private String plusBenefit;
+
+    public String getCardId() {
+        return getCode();
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getTel() {
+        return tel;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public String getMonthly() {
+        return monthly;
+    }
+
+    public String getBenefit() {
+        return benefit;
+    }
+
+    public String getPlusBenefit() {
+        return plusBenefit;
+    }
 }

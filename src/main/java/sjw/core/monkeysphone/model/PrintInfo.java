@@ -1,0 +1,43 @@
+package sjw.core.monkeysphone.model;
+
+import sjw.core.monkeysphone.carrier.Carrier;
+
+/**
+ * The data behind auto-filled forms: the carriers and the seller's choices (a PaymentKind). Text
+ * getters return "" rather than null.
+ */
+public interface PrintInfo {
+    Carrier getCarrier();
+
+    /**
+     * The network an MVNO runs on; null for a network owner.
+     */
+    Carrier getSubCarrier();
+
+    PaymentKind getPaymentKind();
+
+    void setPaymentKind(PaymentKind paymentKind);
+
+    /**
+     * The course; may be null.
+     */
+    KtPlanType getPlanType();
+
+    void setPlanType(KtPlanType planType);
+
+    Config getJoinType();
+
+    boolean isCardApplied();
+
+    String getDeviceNumber();
+
+    String getUsimNumber();
+
+    String getSellerAddress();
+
+    String getPreviousCarrier();
+
+    PaymentKind.PaymentMethod getPaymentMethod();
+
+    String getPaymentNumber();
+}

@@ -1,0 +1,243 @@
+package sjw.core.monkeysphone.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import server.StubServer;
+import sjw.core.monkeysphone.R;
+import sjw.core.monkeysphone.Server;
+import sjw.core.monkeysphone.Ui;
+import sjw.core.monkeysphone.carrier.Carrier;
+import sjw.core.monkeysphone.model.Application;
+import sjw.core.monkeysphone.model.BundleEntry;
+import sjw.core.monkeysphone.model.BundleInfo;
+import sjw.core.monkeysphone.model.CableRefresher;
+import sjw.core.monkeysphone.model.CableSelection;
+import sjw.core.monkeysphone.model.DiscountItem;
+import sjw.core.monkeysphone.model.KtPlanType;
+import sjw.core.monkeysphone.model.PlanBundle;
+import sjw.core.monkeysphone.model.PrintInfo;
+import sjw.core.monkeysphone.model.PrintItem;
+import sjw.core.monkeysphone.util.PrefUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sjw.core.monkeysphone.dialog.PrintUi.await;
+import static sjw.core.monkeysphone.dialog.PrintUi.click;
+import static sjw.core.monkeysphone.dialog.PrintUi.pick;
+import static sjw.core.monkeysphone.dialog.PrintUi.printFile;
+import static sjw.core.monkeysphone.dialog.PrintUi.shown;
+import static sjw.core.monkeysphone.dialog.PrintUi.started;
+import static sjw.core.monkeysphone.dialog.PrintUi.text;
+
+/**
+ * The print dialog with its form choosers, against the replacement server, down to the PDF the
+ * print job delivers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrintTest {
+    private StubServer server;
+    private final Activity activity = PrintUi.activity();
+
+    @Before
+    public void setUp() throws Exception {
+        server = Server.start();
+        Ui.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private PrintTargetDialog open(Carrier carrier, boolean extended, PrintInfo config) {
+        PrintTargetDialog dialog = new PrintTargetDialog(activity, carrier, null, extended);
+        dialog.setPrinterConfig(config);
+        dialog.show();
+        return dialog;
+    }
+
+    private static String names(PrintDialogBase chooser) {
+        StringBuilder names = new StringBuilder();
+        for (PrintItem item : chooser.itemList.getItems()) names.append(item.getName()).append('|');
+        return names.toString();
+    }
+
+    /**
+     * Opens the auto-input chooser and picks the form group once the groups are there.
+     */
+    private PrintSellerDialog chooseGroup(PrintTargetDialog dialog, int group) throws Exception {
+        click(dialog.autoView);
+        PrintSellerDialog chooser = (PrintSellerDialog) dialog.autoTask;
+        await(() -> chooser.formTypeLayout.getChildCount() > group && chooser.guideConfig != null);
+        click(chooser.formTypeLayout.getChildAt(group));
+        await(() -> chooser.itemList.getItemCount() > 0);
+        return chooser;
+    }
+
+    private static Application app(int price) {
+        return new Gson().fromJson("{plan: {carrier: SKT, planName: PLANX, price: " + price + ", discount: CHOICE25, installmentMonths: 24,"
+                + " device: {}}, carrier: SKT, joinType: NEW}", Application.class);
+    }
+
+    private static PlanBundle bundle(Carrier carrier, Carrier base) {
+        BundleInfo info = new Gson().fromJson("{internetItems: [{code: N1, name: NET500M, type: NET, price: 30000}, null, null],"
+                + " wifiItems: [null, null, null], tvItems: [{code: T1, name: TVA, type: TV}, null, null, null, null],"
+                + " setTopBoxItems: [null, null, null, null, null], phoneItems: [null, null, null], deviceItems: [null, null, null]}", BundleInfo.class);
+        ArrayList<ArrayList<DiscountItem>> none = new ArrayList<>();
+        return new PlanBundle(carrier, base, "SELLER", "CUSTOMER", "01012345678", "2024-03-05", info, new CableSelection(), new CableRefresher(),
+                new int[3], none, new int[3], none, new int[5], none, new int[5], none, new int[3], none, new int[3], none,
+                new BundleEntry[5], none);
+    }
+
+    @Test
+    public void printingWithoutATargetAsksForOne() {
+        PrintTargetDialog dialog = open(Carrier.SKT, false, null);
+        click(dialog.findViewById(R.id.btn_print_share));
+        assertEquals("공유하실 항목을 선택해 주세요", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.autoView.isShown());
+    }
+
+    @Test
+    public void blankFormsAreSharedInTheirCopies() throws Exception {
+        PrintTargetDialog dialog = open(Carrier.SKT, false, null);
+        click(dialog.normalView);
+        FormListDialog chooser = (FormListDialog) dialog.normalTask;
+        await(() -> chooser.itemList.getItemCount() == 7);
+        assertEquals("BTV 가입|가족 결합 신청|재 판매|표준 안내|스마트 홈|트래커 표준 안내|트래커 신청|", names(chooser));
+        View row = ((android.support.v7.widget.RecyclerView) chooser.findViewById(R.id.rv_print_form)).getChildAt(1);
+        click(row.findViewById(R.id.btn_print_form_plus));
+        click(chooser.findViewById(R.id.btn_dlg_ok));
+        assertTrue(Ui.text(dialog.normalView, R.id.tv_print_target_summary).startsWith("BTV 가입, 가족 결합 신청 2장, 재 판매"));
+
+        click(dialog.findViewById(R.id.btn_print_share));
+        Intent share = started(activity);
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        // 1 + 2 x 1 + 2 + 1 + 3 + 1 + 4 pages of the stand-in templates
+        assertEquals(14, PrintUi.pages(printFile(activity)));
+        assertTrue(text(printFile(activity)).startsWith("BTV 가입\n가족 결합 신청\n가족 결합 신청\n재 판매"));
+    }
+
+    @Test
+    public void sellerFormsAreFilledWithTheApplication() throws Exception {
+        PrintTargetDialog dialog = open(Carrier.SKT, true, app(50000));
+        click(dialog.autoView);
+        PrintSellerDialog chooser = (PrintSellerDialog) dialog.autoTask;
+        await(() -> chooser.formTypeLayout.getChildCount() == 2);
+        click(chooser.findViewById(R.id.btn_dlg_ok));
+        assertEquals("서식지 유형을 선택해 주세요.", ShadowToast.getTextOfLatestToast());
+
+        click(chooser.formTypeLayout.getChildAt(0));
+        await(() -> chooser.itemList.getItemCount() > 0);
+        String names = names(chooser);
+        assertTrue(names.startsWith("성인 신규 가입|청소년 신규 가입|표준 안내|요금 약정|할부장|선택 약정 신청|"));
+        assertFalse(names.contains("일시납") || names.contains("변경"));
+        ((EditText) chooser.findViewById(R.id.et_print_seller_number_danmal)).setText("SER999");
+        ((EditText) chooser.findViewById(R.id.et_print_seller_address)).setText("서울시 중구");
+        click(chooser.findViewById(R.id.btn_dlg_ok));
+        assertFalse(chooser.isShowing());
+        assertTrue(Ui.text(dialog.autoView, R.id.tv_print_target_summary).startsWith("성인 신규 가입, 청소년 신규 가입"));
+        assertEquals("Y", PrefUtil.getString(activity, "mAutoInputApply"));
+        assertEquals("서울시 중구", activity.getSharedPreferences("app", Context.MODE_PRIVATE).getString("sellerAddr", ""));
+        assertEquals("SER999", dialog.getPrintData().getDeviceNumber());
+
+        click(dialog.findViewById(R.id.btn_print_preview));
+        Intent view = started(activity);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        String printed = text(printFile(activity));
+        assertTrue(printed.contains("SER999") && printed.contains("PLANX") && printed.contains("서울시 중구"));
+    }
+
+    @Test
+    public void reopenedChooserRestoresTheSellerChoices() throws Exception {
+        PrintTargetDialog dialog = open(Carrier.SKT, true, app(50000));
+        PrintSellerDialog chooser = chooseGroup(dialog, 0);
+        click(chooser.findViewById(R.id.tv_print_seller_cert));
+        pick(1);
+        InputDialog input = shown(InputDialog.class);
+        ((EditText) ((ViewGroup) input.findViewById(R.id.ll_input)).getChildAt(0)).setText("1234");
+        click(input.findViewById(R.id.btn_dlg_ok));
+        ((EditText) chooser.findViewById(R.id.et_print_seller_number_danmal)).setText("SER999");
+        click(chooser.findViewById(R.id.btn_dlg_ok));
+
+        click(dialog.autoView);
+        PrintSellerDialog reopened = (PrintSellerDialog) dialog.autoTask;
+        await(() -> reopened.itemList.getItemCount() > 0);
+        assertEquals("단말기 일련번호 뒤 4자리 입력", Ui.text(reopened, R.id.tv_print_seller_cert));
+        assertEquals("1234", Ui.text(reopened, R.id.et_print_seller_cert_number));
+        assertTrue(reopened.certNumberView.isShown());
+        assertEquals("SER999", Ui.text(reopened, R.id.et_print_seller_number_danmal));
+    }
+
+    @Test
+    public void umobiCourseFollowsThePlanPrice() {
+        for (int price : new int[]{39900, 40000}) {
+            Application app = app(price);
+            open(Carrier.UMobi, true, app);
+            assertEquals(price < 40000 ? KtPlanType.UMOBI_BASIC : KtPlanType.UMOBI_SIX, app.getPlanType());
+        }
+    }
+
+    @Test
+    public void wiredFormsFollowTheBundleAndArePrinted() throws Exception {
+        PlanBundle bundle = bundle(Carrier.SKT, null);
+        PrintTargetDialog dialog = open(Carrier.SKT, false, bundle);
+        PrintSellerDialog chooser = chooseGroup(dialog, 0);
+        assertTrue(chooser instanceof NetTypePrintDialog);
+        // no tracker in the bundle: the tracker forms stay out
+        assertEquals("BTV 가입|가족 결합 신청|재 판매|표준 안내|스마트 홈|", names(chooser));
+        click(chooser.findViewById(R.id.btn_dlg_ok));
+        assertEquals("", bundle.getDeviceNumber());
+        assertTrue(bundle.getPaymentKind() != null);
+
+        click(dialog.findViewById(R.id.btn_print_print));
+        await(() -> printFile(activity).exists());
+        assertTrue(text(printFile(activity)).contains("TVA"));
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test
+    public void chooserWithoutFormGroupsCloses() throws Exception {
+        PrintTargetDialog dialog = open(Carrier.Hello, false, bundle(Carrier.Hello, Carrier.SKT));
+        click(dialog.autoView);
+        PrintSellerDialog chooser = (PrintSellerDialog) dialog.autoTask;
+        await(() -> !chooser.isShowing());
+        assertEquals("서식지 유형을 불러올 수 없습니다.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void printHelpShowsItsCategories() throws Exception {
+        PrintTargetDialog dialog = open(Carrier.SKT, false, null);
+        click(dialog.findViewById(R.id.btn_print_help));
+        PrintMoreDialog help = shown(PrintMoreDialog.class);
+        ImageView image = (ImageView) help.findViewById(R.id.iv_more_content);
+        await(() -> image.getDrawable() instanceof BitmapDrawable && image.isShown());
+        assertEquals(2, help.categoryLayout.getChildCount());
+        assertTrue(help.categoryLayout.getChildAt(0).isSelected());
+
+        click(help.categoryLayout.getChildAt(1));
+        await(() -> help.adapter.getItemCount() == 2);
+        assertTrue(help.categoryList.isShown());
+        assertFalse(image.isShown());
+    }
+}
