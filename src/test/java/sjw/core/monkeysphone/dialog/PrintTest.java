@@ -206,9 +206,9 @@ public class PrintTest {
         assertTrue(chooser instanceof NetTypePrintDialog);
         // no tracker in the bundle: the tracker forms stay out
         assertEquals("BTV 가입|가족 결합 신청|재 판매|표준 안내|스마트 홈|", names(chooser));
+        ((EditText) chooser.findViewById(R.id.et_print_seller_address)).setText("부산시 동구");
         click(chooser.findViewById(R.id.btn_dlg_ok));
-        assertEquals("", bundle.getDeviceNumber());
-        assertTrue(bundle.getPaymentKind() != null);
+        assertEquals("부산시 동구", bundle.getSellerAddress());
 
         click(dialog.findViewById(R.id.btn_print_print));
         await(() -> printFile(activity).exists());
