@@ -3,7 +3,8 @@ package server;
 import java.util.Map;
 
 /**
- * Wired products: the list of a carrier's products of one kind, or the options of one product.
+ * Wired products: the list of a carrier's products of one kind, or the options of one product;
+ * one product by its idx, a main product (TYPE MAIN) or an option (TYPE SUB).
  */
 class CableRoutes {
     static void register(StubServer server) {
@@ -12,5 +13,9 @@ class CableRoutes {
                 StubServer.text(row, "etong").equals(p.getOrDefault("ETONG", ""))
                         && StubServer.text(row, "type").equals(p.getOrDefault("TYPE", ""))
                         && StubServer.text(row, "parent").equals(p.getOrDefault("CABLE_IDX", "")))));
+        server.route("cable/view", (Map<String, String> p) -> StubServer.Reply.ok().list(server.select("cable_items", row ->
+                StubServer.text(row, "etong").equals(p.getOrDefault("ETONG", ""))
+                        && StubServer.text(row, "idx").equals(p.getOrDefault("IDX", ""))
+                        && StubServer.text(row, "parent").isEmpty() == "MAIN".equals(p.get("TYPE")))));
     }
 }

@@ -106,6 +106,8 @@ public class StubServer {
         FormRoutes.register(this);
         MoreRoutes.register(this);
         ApiRoutes.register(this);
+        YogumRoutes.register(this);
+        AgreementRoutes.register(this);
     }
 
     /**

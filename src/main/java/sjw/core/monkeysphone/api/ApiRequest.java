@@ -15,10 +15,26 @@ public class ApiRequest extends BaseRequest {
     }
 
     private final RequestType requestType;
+    private final String url;
 
     public ApiRequest(Context context, RequestType requestType) {
         super(context);
         this.requestType = requestType;
+        this.url = null;
+    }
+
+    /**
+     * A request that posts to its own full URL instead of a type's path.
+     */
+    protected ApiRequest(Context context, String url) {
+        super(context);
+        this.requestType = null;
+        this.url = url;
+    }
+
+    @Override
+    protected String getUrl() {
+        return url == null ? super.getUrl() : url;
     }
 
     @Override

@@ -235,7 +235,7 @@ public abstract class BundleDiscountDialog extends Dialog {
 			try {
 				title = t[0] + "\n(" + t[1];
 			} catch (Exception e) {
-				com.google.a.a.a.a.a.a_2.a(e);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			}
 		}
 		((TextView) findViewById(R.id.tv_gulhab_dis_normal_title)).setText(title);
@@ -247,6 +247,18 @@ public abstract class BundleDiscountDialog extends Dialog {
 
 	public void setListener(OnPlanSelectedListener listener) {
 		this.listener = listener;
+	}
+
+	public void setOnPlanSelectedListener(OnPlanSelectedListener listener) {
+		setListener(listener);
+	}
+
+	public void setCurrentPlan(CableItemView itm) {
+		setCurrentItem(itm);
+	}
+
+	public void setPlanAt(int index, CableItemView itm) {
+		setItemAt(index, itm);
 	}
 
 	protected void refreshRows() {

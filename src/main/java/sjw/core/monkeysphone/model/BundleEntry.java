@@ -20,4 +20,11 @@ public interface BundleEntry {
     default String getCarrierLabel(Carrier carrier) {
         return getLinePlanName(carrier);
     }
+
+    /**
+     * Whether the line's plan may join the bundle named by key.
+     */
+    default boolean isAvailable(Carrier carrier, String key) {
+        return true;
+    }
 }

@@ -22,8 +22,23 @@ public class BundlePlan implements Parcelable {
     protected String option = "";
     protected int[] prices;
     protected PlanType discountType = PlanType.ALL;
+    /** The plan of each line slot as it was applied, and its contract months. */
+    protected CableItemView[] items = new CableItemView[5];
+    protected int[] months = {24, 24, 24, 24, 24};
 
     public BundlePlan() {
+    }
+
+    /**
+     * The bundle named group of carrier with the lines' plans and contract months.
+     */
+    public BundlePlan(Carrier carrier, String group, int[] months, CableItemView[] items) {
+        this.carrier = carrier;
+        this.group = group;
+        for (int i = 0; i < plans.length; i++) {
+            applyItem(i, i < items.length ? items[i] : null, months[i]);
+        }
+        update();
     }
 
     public BundlePlan(BundlePlan plan) {
@@ -35,6 +50,8 @@ public class BundlePlan implements Parcelable {
         option = plan.option;
         prices = plan.prices == null ? null : plan.prices.clone();
         discountType = plan.discountType;
+        items = plan.items.clone();
+        months = plan.months.clone();
     }
 
     protected BundlePlan(Parcel in) {
@@ -46,6 +63,9 @@ public class BundlePlan implements Parcelable {
         option = in.readString();
         prices = in.createIntArray();
         discountType = (PlanType) in.readSerializable();
+        items = in.createTypedArray(CableItemView.CREATOR);
+        months = in.createIntArray();
+        prepareItems();
     }
 
     @Override
@@ -58,6 +78,8 @@ public class BundlePlan implements Parcelable {
         dest.writeString(option);
         dest.writeIntArray(prices);
         dest.writeSerializable(discountType);
+        dest.writeTypedArray(items, flags);
+        dest.writeIntArray(months);
     }
 
     @Override
@@ -153,8 +175,54 @@ public class BundlePlan implements Parcelable {
         return plans[index];
     }
 
+    /**
+     * A row made from a line's plan brings that plan along, so rows that change places keep
+     * their plans.
+     */
     public void setItem(int index, PlanItem item) {
         plans[index] = item;
+        items[index] = item == null ? null : item.view;
+    }
+
+    /**
+     * Puts a line's plan into slot index with its contract months; null or a plan without a code
+     * empties the slot.
+     */
+    public void applyItem(int index, CableItemView item, int months) {
+        this.months[index] = months;
+        setItem(index, item == null || item.getPlanCode().isEmpty() ? null : new PlanItem(item, option));
+    }
+
+    public void select(int index, CableItemView item, int months) {
+        applyItem(index, item, months);
+    }
+
+    public void setPlan(int index, CableItemView item, int months) {
+        applyItem(index, item, months);
+    }
+
+    public void setPlanAt(int index, CableItemView item) {
+        applyItem(index, item, 24);
+    }
+
+    /**
+     * The lines' plans, null for an empty slot.
+     */
+    public CableItemView[] getItems() {
+        return items.clone();
+    }
+
+    /**
+     * Makes each slot's row again from the plan applied to it.
+     */
+    public void prepareItems() {
+        for (int i = 0; i < items.length; i++) {
+            if (items[i] != null) plans[i] = new PlanItem(items[i], option);
+        }
+    }
+
+    public boolean isSlotEmpty(int index) {
+        return plans[index] == null || plans[index].getCode().isEmpty();
     }
 
     public PlanItem getMember(int index) {
@@ -204,6 +272,31 @@ public class BundlePlan implements Parcelable {
 
     public int[] getFees() {
         return getPrices();
+    }
+
+    /**
+     * Recomputes after a change: each line's price, and the main line, which moves to the first
+     * filled slot when its own is empty.
+     */
+    public void update() {
+        prices = new int[plans.length];
+        for (int i = 0; i < plans.length; i++) {
+            prices[i] = plans[i] == null ? 0 : plans[i].getPrice();
+        }
+        if (mainIndex < 0 || isSlotEmpty(mainIndex)) {
+            mainIndex = -1;
+            for (int i = plans.length - 1; i >= 0; i--) {
+                if (!isSlotEmpty(i)) mainIndex = i;
+            }
+        }
+    }
+
+    public void refresh() {
+        update();
+    }
+
+    public void recalculate() {
+        update();
     }
 
     public PlanType getDiscountType() {

@@ -14,12 +14,21 @@ public class PlanItem implements Serializable {
     private String option = "";
     private String group = "";
     private int price;
+    /** The line's plan this item was made from in the bundle editor; not kept in a parcel. */
+    transient CableItemView view;
 
     public PlanItem(String name, String planCode, String rateCode, String option) {
         this.name = name;
         this.code = planCode;
         this.rateCode = rateCode;
         this.option = option;
+    }
+
+    PlanItem(CableItemView view, String option) {
+        this(view.getPlanName(), view.getPlanCode(), "", option);
+        price = view.getPrice();
+        group = view.getBundleGroup();
+        this.view = view;
     }
 
     public String getName() {

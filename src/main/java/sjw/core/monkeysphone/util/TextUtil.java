@@ -175,15 +175,24 @@ public final class TextUtil {
     }
 
     /**
-     * The number of mobile lines of a bundle that have a phone number.
+     * The number of mobile lines of a bundle that carry a plan; with onlyCombinable, only those
+     * whose plan may join the bundle named by key.
      */
-    public static int countLines(Carrier carrier, String title, BundleEntry[] lines, boolean all) {
+    public static int countLines(Carrier carrier, String key, BundleEntry[] lines, boolean onlyCombinable) {
         int count = 0;
         if (lines != null) {
             for (BundleEntry line : lines) {
-                if (line != null && !isBlank(line.getLineNumber())) count++;
+                if (line != null && !isBlank(line.getLinePlanName(carrier)) && (!onlyCombinable || line.isAvailable(carrier, key))) count++;
             }
         }
         return count;
+    }
+
+    public static int countSlots(Carrier carrier, String key, BundleEntry[] lines, boolean onlyCombinable) {
+        return countLines(carrier, key, lines, onlyCombinable);
+    }
+
+    public static int countApplicablePlans(Carrier carrier, String key, BundleEntry[] lines, boolean onlyCombinable) {
+        return countLines(carrier, key, lines, onlyCombinable);
     }
 }

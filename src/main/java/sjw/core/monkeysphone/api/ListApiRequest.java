@@ -1,0 +1,39 @@
+package sjw.core.monkeysphone.api;
+
+import android.content.Context;
+
+import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.PlanItem2;
+
+/**
+ * Mobile plan look-ups posted to a URL the caller builds: a plan list (YOGUM_LIST, PlanItem2
+ * items), a carrier's plan groups (GROUP_LIST, names) and one plan's consultation data
+ * (YOGUM_SANGDAM, under the given base URL, a CableItemView).
+ */
+public abstract class ListApiRequest extends ApiRequest {
+    public enum Mode {
+        YOGUM_LIST, GROUP_LIST, YOGUM_SANGDAM
+    }
+
+    private final Mode mode;
+
+    public ListApiRequest(Context context, String url, Mode mode) {
+        super(context, url);
+        this.mode = mode;
+    }
+
+    @Override
+    protected String getUrl() {
+        return super.getUrl() + getPath();
+    }
+
+    @Override
+    protected String getPath() {
+        return mode == Mode.YOGUM_SANGDAM ? "yogum/view" : "";
+    }
+
+    @Override
+    protected Class<?> getItemClass() {
+        return mode == Mode.YOGUM_LIST ? PlanItem2.class : mode == Mode.YOGUM_SANGDAM ? CableItemView.class : String.class;
+    }
+}

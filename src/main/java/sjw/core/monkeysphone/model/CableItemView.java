@@ -1,0 +1,298 @@
+package sjw.core.monkeysphone.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Arrays;
+
+import sjw.core.monkeysphone.carrier.Carrier;
+import sjw.core.monkeysphone.util.TextUtil;
+
+/**
+ * The plan chosen for one mobile line (회선): its fees and amounts, the plan group and the bundles
+ * it may join, the line's number and promotions. An empty plan code is an empty line.
+ */
+public class CableItemView implements Parcelable, BundleEntry {
+    private String idx = "";
+    private String name = "";
+    /** The monthly fee before VAT. */
+    private int price;
+    /** The fee shown as 기본료, VAT included. */
+    private int basePrice;
+    private int amount;
+    private int secondAmount;
+    private boolean monthly;
+    private boolean firstLine;
+    private boolean useSecondAmount;
+    private String label = "";
+    /** The plan's group, such as "5G". */
+    private String group = "";
+    /** The names and type codes of the bundles the plan may join. */
+    private String[] bundles = new String[0];
+    private String extra = "";
+    private String number = "";
+    private String primaryInfo = "";
+    private String secondaryInfo = "";
+    private String subsidyPromoCode = "";
+    private String subsidyPromoName = "";
+    private int subsidyPromoAmount;
+    private String contractPromoCode = "";
+    private String contractPromoName = "";
+    private int contractPromoAmount;
+    private boolean contractPromoFixed;
+    /** A customised plan, set by the screen that loaded it. */
+    private boolean optional;
+
+    public CableItemView() {
+    }
+
+    public CableItemView(CableItemView item) {
+        Parcel parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        read(parcel);
+        parcel.recycle();
+    }
+
+    protected CableItemView(Parcel in) {
+        read(in);
+    }
+
+    private void read(Parcel in) {
+        idx = in.readString();
+        name = in.readString();
+        price = in.readInt();
+        basePrice = in.readInt();
+        amount = in.readInt();
+        secondAmount = in.readInt();
+        boolean[] flags = in.createBooleanArray();
+        monthly = flags[0];
+        firstLine = flags[1];
+        useSecondAmount = flags[2];
+        contractPromoFixed = flags[3];
+        optional = flags[4];
+        label = in.readString();
+        group = in.readString();
+        bundles = in.createStringArray();
+        extra = in.readString();
+        number = in.readString();
+        primaryInfo = in.readString();
+        secondaryInfo = in.readString();
+        subsidyPromoCode = in.readString();
+        subsidyPromoName = in.readString();
+        subsidyPromoAmount = in.readInt();
+        contractPromoCode = in.readString();
+        contractPromoName = in.readString();
+        contractPromoAmount = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(idx);
+        dest.writeString(name);
+        dest.writeInt(price);
+        dest.writeInt(basePrice);
+        dest.writeInt(amount);
+        dest.writeInt(secondAmount);
+        dest.writeBooleanArray(new boolean[]{monthly, firstLine, useSecondAmount, contractPromoFixed, optional});
+        dest.writeString(label);
+        dest.writeString(group);
+        dest.writeStringArray(bundles);
+        dest.writeString(extra);
+        dest.writeString(number);
+        dest.writeString(primaryInfo);
+        dest.writeString(secondaryInfo);
+        dest.writeString(subsidyPromoCode);
+        dest.writeString(subsidyPromoName);
+        dest.writeInt(subsidyPromoAmount);
+        dest.writeString(contractPromoCode);
+        dest.writeString(contractPromoName);
+        dest.writeInt(contractPromoAmount);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CableItemView> CREATOR = new Creator<CableItemView>() {
+        @Override
+        public CableItemView createFromParcel(Parcel in) {
+            return new CableItemView(in);
+        }
+
+        @Override
+        public CableItemView[] newArray(int size) {
+            return new CableItemView[size];
+        }
+    };
+
+    private static String text(String s) {
+        return s == null ? "" : s;
+    }
+
+    /**
+     * The plan's code (its idx); "" for an empty line.
+     */
+    public String getPlanCode() {
+        return text(idx);
+    }
+
+    public String getCode() {
+        return getPlanCode();
+    }
+
+    public String getItem() {
+        return getPlanCode();
+    }
+
+    public String getPlanIdx() {
+        return getPlanCode();
+    }
+
+    public String getPlanName() {
+        return text(name);
+    }
+
+    public String getName() {
+        return getPlanName();
+    }
+
+    /**
+     * The name shown for the plan under a carrier.
+     */
+    public String getDisplayName(Carrier carrier) {
+        return getPlanName();
+    }
+
+    public String getPlanName(Carrier carrier) {
+        return getDisplayName(carrier);
+    }
+
+    public String getLabel() {
+        return TextUtil.isEmpty(label) ? getPlanName() : label;
+    }
+
+    public String getLabel(Carrier carrier) {
+        return getDisplayName(carrier);
+    }
+
+    public String getNumber() {
+        return text(number);
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public int getPlanPrice() {
+        return getPrice();
+    }
+
+    public int getBasePrice() {
+        return basePrice;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public int getSecondAmount() {
+        return secondAmount;
+    }
+
+    public boolean usesSecondAmount() {
+        return useSecondAmount;
+    }
+
+    public boolean isMonthly() {
+        return monthly;
+    }
+
+    public boolean isFirstLine() {
+        return firstLine;
+    }
+
+    public String getBundleGroup() {
+        return text(group);
+    }
+
+    public String getGroup() {
+        return getBundleGroup();
+    }
+
+    /**
+     * Whether the plan may join the bundle named by key (a bundle name or type code); any plan
+     * may when there is no key.
+     */
+    @Override
+    public boolean isAvailable(Carrier carrier, String key) {
+        return TextUtil.isEmpty(key) || bundles != null && Arrays.asList(bundles).contains(key);
+    }
+
+    public boolean isCombinable(Carrier carrier, String key) {
+        return isAvailable(carrier, key);
+    }
+
+    public boolean supportsBundle(Carrier carrier, String key) {
+        return isAvailable(carrier, key);
+    }
+
+    public boolean matches(Carrier carrier, String key) {
+        return isAvailable(carrier, key);
+    }
+
+    public String getExtra() {
+        return text(extra);
+    }
+
+    public void setOptional(boolean optional) {
+        this.optional = optional;
+    }
+
+    public String getPrimaryInfo() {
+        return text(primaryInfo);
+    }
+
+    public String getSecondaryInfo() {
+        return text(secondaryInfo);
+    }
+
+    public void setContractPromoFixed(boolean fixed) {
+        contractPromoFixed = fixed;
+    }
+
+    public void setSubsidyPromoCode(String code) {
+        subsidyPromoCode = code;
+    }
+
+    public void setSubsidyPromoName(String name) {
+        subsidyPromoName = name;
+    }
+
+    public void setSubsidyPromoAmount(int amount) {
+        subsidyPromoAmount = amount;
+    }
+
+    public void setContractPromoCode(String code) {
+        contractPromoCode = code;
+    }
+
+    public void setContractPromoName(String name) {
+        contractPromoName = name;
+    }
+
+    public void setContractPromoAmount(int amount) {
+        contractPromoAmount = amount;
+    }
+
+    @Override
+    public String getLineNumber() {
+        return getNumber();
+    }
+
+    @Override
+    public String getLinePlanName(Carrier carrier) {
+        return getDisplayName(carrier);
+    }
+}
