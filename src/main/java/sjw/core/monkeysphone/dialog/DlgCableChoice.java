@@ -439,7 +439,7 @@ public class DlgCableChoice extends DlgBase
 
 				// Entries here keep subItems null, so clicking the row alone selects it and
 				// getSelectedSub returns an empty CableItem instead of null.
-				if(subType == null)
+				if(subType == null || items.size() == 0)
 				{
 					for(int idx = 0; idx < items.size(); idx++)
 					{
@@ -463,8 +463,16 @@ public class DlgCableChoice extends DlgBase
 				}
 				else
 				{
-					// One sub-item request is issued per main item. Entries are appended in the
-					// order responses arrive, not in list order.
+					// One sub-item request is issued per main item. Each reply fills its main
+					// item's entry, so the rows keep the list order whatever order replies arrive in.
+					for(int idx = 0; idx < items.size(); idx++)
+					{
+						CableEntry entry = new CableEntry();
+						entry.product = items.get(idx);
+
+						parsedItems.add(entry);
+					}
+					final int[] replies = new int[1];
 					new Thread(new Runnable()
 					{
 						private void loadSubItems(final int i, final CableItem mainItem, final int lastIdx)
@@ -474,7 +482,7 @@ public class DlgCableChoice extends DlgBase
 								@Override
 								public void onResponse(int code, ApiResponse response)
 								{
-									CableEntry parsedItem = new CableEntry();
+									CableEntry parsedItem = parsedItems.get(i);
 									parsedItem.product = mainItem;
 
 									try
@@ -510,11 +518,11 @@ public class DlgCableChoice extends DlgBase
 										parsedItem.subItems = new ArrayList<CableItem>();
 									}
 
-									parsedItems.add(parsedItem);
+									replies[0]++;
 
 									// The list is published and the recycler shown only when the
-									// response for the last main item arrives.
-									if(i == lastIdx)
+									// responses for all main items have arrived.
+									if(replies[0] == items.size())
 									{
 										(v.getId() == firstListLayout.getId() ? firstAdapter : secondAdapter).setItems(parsedItems);
 

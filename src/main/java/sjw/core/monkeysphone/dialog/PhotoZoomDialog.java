@@ -181,6 +181,7 @@ public class PhotoZoomDialog extends Activity {
 				((TextView) loadingView).setText("이미지를 불러올 수 없습니다.");
 				Toaster.show(activity, "이미지 주소가 올바르지 않습니다.");
 				finish();
+				return;
 			}
 			PhotoLoader loader = new PhotoLoader(activity, images.get(0),
 					getMaxTexSize(verticalFit), verticalFit, true);
