@@ -108,6 +108,7 @@ public class StubServer {
         ApiRoutes.register(this);
         YogumRoutes.register(this);
         AgreementRoutes.register(this);
+        PhoneRoutes.register(this);
     }
 
     /**

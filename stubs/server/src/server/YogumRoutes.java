@@ -49,6 +49,7 @@ class YogumRoutes {
             plan.add("bundles", row.has("bundles") ? row.get("bundles") : new JsonArray());
             plan.addProperty("primaryInfo", StubServer.text(row, "voice") + " / " + StubServer.text(row, "sms"));
             plan.addProperty("secondaryInfo", StubServer.text(row, "data"));
+            PhoneRoutes.addPhoneData(server, row, plan, p);
             return StubServer.Reply.ok().add(plan);
         });
     }

@@ -10,7 +10,7 @@ class ActPhoneDetail$29$11 extends ApiRequest2 {
     final ActPhoneDetail$29 owner;
     final ItemCallback callback;
 
-    ActPhoneDetail$29$11(ActPhoneDetail$29 owner, Context context, ApiRequest2.RequestMode mode, ItemCallback callback) {
+    ActPhoneDetail$29$11(ActPhoneDetail$29 owner, Context context, ApiRequest2.Type mode, ItemCallback callback) {
         super(context, mode);
         this.owner = owner;
         this.callback = callback;

@@ -15,7 +15,7 @@ class ActPhoneDetail$29$3$1 implements Runnable {
 
     @Override
     public void run() {
-        boolean hasSkt = this.parent.task.hasSkt;
+        boolean hasSkt = this.parent.task.firstCardValid;
         int defaultAmount = 0;
         // hasSkt stays false only when the stored item had a billing card code. That card is then
         // reset to empty code, empty name and amount 0.
@@ -24,7 +24,7 @@ class ActPhoneDetail$29$3$1 implements Runnable {
             this.parent.task.activity.consultItem.setBillingCardName("");
             this.parent.task.activity.consultItem.setBillingCardAmount(0);
         }
-        if (!this.parent.task.hasMobile) {
+        if (!this.parent.task.secondCardValid) {
             this.parent.task.activity.consultItem.setPreCardCode("");
             this.parent.task.activity.consultItem.setPreCardName("");
             this.parent.task.activity.consultItem.setPreCardAmount(0);
@@ -32,43 +32,43 @@ class ActPhoneDetail$29$3$1 implements Runnable {
         // For each changed promotion the matching slot is copied. A null slot writes empty code
         // and name and amount 0. Integer.parseInt throws NumberFormatException unless the amount
         // is a plain integer string.
-        if (this.parent.task.promoChanged) {
+        if (this.parent.task.primaryFirstChanged) {
             this.parent.task.activity.consultItem.setSubsidyPromoCode(
-                    this.parent.task.savedSlotA == null ? "" : this.parent.task.savedSlotA.getCode());
+                    this.parent.task.primaryFirstItem == null ? "" : this.parent.task.primaryFirstItem.getCode());
             this.parent.task.activity.consultItem.setSubsidyPromoName(
-                    this.parent.task.savedSlotA == null ? "" : this.parent.task.savedSlotA.getName());
+                    this.parent.task.primaryFirstItem == null ? "" : this.parent.task.primaryFirstItem.getName());
             this.parent.task.activity.consultItem.setSubsidyPromoAmount(
-                    this.parent.task.savedSlotA == null ? 0 : Integer.parseInt(this.parent.task.savedSlotA.getAmount()));
+                    this.parent.task.primaryFirstItem == null ? 0 : Integer.parseInt(this.parent.task.primaryFirstItem.getAmount()));
         }
-        if (this.parent.task.contractPromoChanged) {
+        if (this.parent.task.primarySecondChanged) {
             this.parent.task.activity.consultItem.setContractPromoCode(
-                    this.parent.task.savedSlotB == null ? "" : this.parent.task.savedSlotB.getCode());
+                    this.parent.task.primarySecondItem == null ? "" : this.parent.task.primarySecondItem.getCode());
             this.parent.task.activity.consultItem.setContractPromoName(
-                    this.parent.task.savedSlotB == null ? "" : this.parent.task.savedSlotB.getName());
+                    this.parent.task.primarySecondItem == null ? "" : this.parent.task.primarySecondItem.getName());
             this.parent.task.activity.consultItem.setContractPromoAmount(
-                    this.parent.task.savedSlotB == null ? 0 : Integer.parseInt(this.parent.task.savedSlotB.getAmount()));
+                    this.parent.task.primarySecondItem == null ? 0 : Integer.parseInt(this.parent.task.primarySecondItem.getAmount()));
         }
         // $29$3.run clears both compare flags when the view's tag is null, so a set flag here
         // means the tag is a CableItemView.
-        if (this.parent.task.comparePromoChanged && this.parent.task.activity.compareView != null) {
+        if (this.parent.task.secondaryFirstChanged && this.parent.task.activity.compareView != null) {
             ((CableItemView) this.parent.task.activity.compareView.getTag()).setSubsidyPromoCode(
-                    this.parent.task.savedSlotC == null ? "" : this.parent.task.savedSlotC.getCode());
+                    this.parent.task.secondaryFirstItem == null ? "" : this.parent.task.secondaryFirstItem.getCode());
             ((CableItemView) this.parent.task.activity.compareView.getTag()).setSubsidyPromoName(
-                    this.parent.task.savedSlotC == null ? "" : this.parent.task.savedSlotC.getName());
+                    this.parent.task.secondaryFirstItem == null ? "" : this.parent.task.secondaryFirstItem.getName());
             ((CableItemView) this.parent.task.activity.compareView.getTag()).setSubsidyPromoAmount(
-                    this.parent.task.savedSlotC == null ? 0 : Integer.parseInt(this.parent.task.savedSlotC.getAmount()));
+                    this.parent.task.secondaryFirstItem == null ? 0 : Integer.parseInt(this.parent.task.secondaryFirstItem.getAmount()));
         }
-        if (this.parent.task.compareContractChanged && this.parent.task.activity.compareView != null) {
+        if (this.parent.task.secondarySecondChanged && this.parent.task.activity.compareView != null) {
             ((CableItemView) this.parent.task.activity.compareView.getTag()).setContractPromoCode(
-                    this.parent.task.savedSlotD == null ? "" : this.parent.task.savedSlotD.getCode());
+                    this.parent.task.secondarySecondItem == null ? "" : this.parent.task.secondarySecondItem.getCode());
             ((CableItemView) this.parent.task.activity.compareView.getTag()).setContractPromoName(
-                    this.parent.task.savedSlotD == null ? "" : this.parent.task.savedSlotD.getName());
+                    this.parent.task.secondarySecondItem == null ? "" : this.parent.task.secondarySecondItem.getName());
             ((CableItemView) this.parent.task.activity.compareView.getTag()).setContractPromoAmount(
-                    this.parent.task.savedSlotD != null ? Integer.parseInt(this.parent.task.savedSlotD.getAmount()) : defaultAmount);
+                    this.parent.task.secondarySecondItem != null ? Integer.parseInt(this.parent.task.secondarySecondItem.getAmount()) : defaultAmount);
         }
         // hasName stays false only when the stored item had a combination code. In that case the
         // combined discount is reset.
-        if (!this.parent.task.hasName) {
+        if (!this.parent.task.bundleMatched) {
             this.parent.task.activity.resetCombinedDiscount();
         }
     }

@@ -14,7 +14,7 @@ class ActPhoneDetail$29$3$6 implements Runnable {
         if (this.parent.task.activity.bundle != null) {
             this.parent.task.activity.bundle.recalculate();
         }
-        this.parent.task.activity.consultItem.setBundleDiscount(this.parent.task.item.getBundleDiscount());
+        this.parent.task.activity.consultItem.setBundleDiscount(this.parent.task.val$phoneInfo.getBundleDiscount());
         this.parent.task.activity.refreshViews();
     }
 }

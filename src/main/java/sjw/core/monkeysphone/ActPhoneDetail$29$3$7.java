@@ -32,7 +32,7 @@ class ActPhoneDetail$29$3$7 implements Runnable {
      * accountNo is sent as IDX. NET maps to TYPE "MAIN", and every other type maps to "SUB".
      */
     final void sendRequest(CableType planType, String accountNo, boolean needFinish, ResultCallback callback) {
-        ApiCall call = new ActPhoneDetail$29$3$7$3(this, ActPhoneDetail.context, this.parent.task.activity.apiHandler,
+        ApiCall call = new ActPhoneDetail$29$3$7$3(this, ActPhoneDetail.context, this.parent.task.activity.carrier,
                 ApiCall.RequestMode.VIEW, planType, callback);
         call.addParam("IDX", accountNo);
         call.addParam("TYPE", planType == CableType.NET ? "MAIN" : "SUB");
@@ -55,17 +55,19 @@ class ActPhoneDetail$29$3$7 implements Runnable {
     @Override
     public void run() {
         // When both a bundle plan and an easy combination exist, the bundle plan is handled.
-        if (this.parent.task.item.getBundlePlan() != null || this.parent.task.item.getEasyCombination() != null) {
-            if (this.parent.task.item.getBundlePlan() != null) {
-                BundlePlan plan = this.parent.task.item.getBundlePlan();
+        if (this.parent.task.val$phoneInfo.getBundlePlan() != null || this.parent.task.val$phoneInfo.getEasyCombination() != null) {
+            if (this.parent.task.val$phoneInfo.getBundlePlan() != null) {
+                BundlePlan plan = this.parent.task.val$phoneInfo.getBundlePlan();
                 // The copy keeps the replacement out of the plan's current array; setPlans then
                 // receives a new array.
                 ArrayList<PlanItem> list = new ArrayList<>(Arrays.asList(plan.getPlans()));
-                // The selected slot gets the consult item's current plan and rate codes. An index
-                // outside the plans array throws IndexOutOfBoundsException.
-                list.set(plan.getSelectedIndex(), new PlanItem(plan.getName(),
-                        this.parent.task.activity.consultItem.getPlanCode(),
-                        this.parent.task.activity.consultItem.getRateCode(), plan.getOption()));
+                // The selected slot gets the consult item's current plan and rate codes. With no slot
+                // selected (-1) the plans stay as they are.
+                if (plan.getSelectedIndex() >= 0 && plan.getSelectedIndex() < list.size()) {
+                    list.set(plan.getSelectedIndex(), new PlanItem(plan.getName(),
+                            this.parent.task.activity.consultItem.getPlanCode(),
+                            this.parent.task.activity.consultItem.getRateCode(), plan.getOption()));
+                }
                 plan.setPlans((PlanItem[]) list.toArray(new PlanItem[list.size()]));
                 this.parent.task.activity.bundle = plan;
                 this.parent.task.activity.bundle.recalculate();
@@ -81,7 +83,7 @@ class ActPhoneDetail$29$3$7 implements Runnable {
                     }
                 }
             } else {
-                if (this.parent.task.item.getEasyCombination() == null) {
+                if (this.parent.task.val$phoneInfo.getEasyCombination() == null) {
                     return;
                 }
                 Toaster.show(ActPhoneDetail.context,

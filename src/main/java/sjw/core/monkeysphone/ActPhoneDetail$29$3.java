@@ -44,7 +44,7 @@ class ActPhoneDetail$29$3 implements Runnable {
         // The negative button is added only when cancelable. The dismiss listener is set either
         // way.
         if (cancelable) {
-            dialog.setNegativeButton(layoutB, null);
+            dialog.setNegativeButton(layoutB, actionB);
         }
         dialog.setOnDismissListener(dismissListener);
         dialog.show();
@@ -54,64 +54,64 @@ class ActPhoneDetail$29$3 implements Runnable {
     public void run() {
         // An empty code in the stored item marks that part as passing; otherwise the flag keeps
         // its earlier value.
-        if (TextUtil.isEmpty(this.task.item.getBillingCardCode())) {
-            this.task.hasSkt = true;
+        if (TextUtil.isEmpty(this.task.val$phoneInfo.getBillingCardCode())) {
+            this.task.firstCardValid = true;
         }
-        if (TextUtil.isEmpty(this.task.item.getPreCardCode())) {
-            this.task.hasMobile = true;
+        if (TextUtil.isEmpty(this.task.val$phoneInfo.getPreCardCode())) {
+            this.task.secondCardValid = true;
         }
         // With no compare item, both compare flags are cleared. This also keeps the CableItemView
         // casts below from running on a null tag.
         if (this.task.activity.compareView.getTag() == null) {
-            this.task.comparePromoChanged = false;
-            this.task.compareContractChanged = false;
+            this.task.secondaryFirstChanged = false;
+            this.task.secondarySecondChanged = false;
         }
-        if (TextUtil.isEmpty(this.task.item.getCombinationCode())) {
-            this.task.hasName = true;
+        if (TextUtil.isEmpty(this.task.val$phoneInfo.getCombinationCode())) {
+            this.task.bundleMatched = true;
         }
         // When every part passes and no promotion changed, no dialog is shown and the basic check
         // completes at once.
-        if (this.task.hasSkt && this.task.hasMobile && this.task.hasName && !this.task.promoChanged
-                && !this.task.contractPromoChanged && !this.task.comparePromoChanged && !this.task.compareContractChanged) {
+        if (this.task.firstCardValid && this.task.secondCardValid && this.task.bundleMatched && !this.task.primaryFirstChanged
+                && !this.task.primarySecondChanged && !this.task.secondaryFirstChanged && !this.task.secondarySecondChanged) {
             this.task.basicChecked = true;
             finishIfReady();
         } else {
             // Titles and messages are added in the same order, one pair per failing part.
             ArrayList<String> arrTitle = new ArrayList<>();
             ArrayList<String> arrMsg = new ArrayList<>();
-            if (!this.task.hasSkt) {
+            if (!this.task.firstCardValid) {
                 arrTitle.add("\uccad\uad6c \ud560\uc778 \uce74\ub4dc");
-                arrMsg.add("\u203b[" + this.task.item.getBillingCardName()
+                arrMsg.add("\u203b[" + this.task.val$phoneInfo.getBillingCardName()
                         + "]\uc740(\ub294) \ub354 \uc774\uc0c1 \uc9c0\uc6d0\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.\u203b");
             }
-            if (!this.task.hasMobile) {
+            if (!this.task.secondCardValid) {
                 arrTitle.add("\uc120 \ud560\uc778 \uce74\ub4dc");
-                arrMsg.add("\u203b[" + this.task.item.getPreCardName()
+                arrMsg.add("\u203b[" + this.task.val$phoneInfo.getPreCardName()
                         + "]\uc740(\ub294) \ub354 \uc774\uc0c1 \uc9c0\uc6d0\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.\u203b");
             }
-            if (this.task.promoChanged) {
+            if (this.task.primaryFirstChanged) {
                 arrTitle.add("\ud574\ub2f9 \uc694\uae08\uc81c\uc758 \uacf5\uc2dc\uc9c0\uc6d0 \ud504\ub85c\ubaa8\uc158 \ud560\uc778");
                 arrMsg.add("\u203b\uc120\ud0dd\ud558\uc2e0 [" + this.task.activity.consultItem.getPlanName()
                         + "] \uc694\uae08\uc81c\uc758 \uacf5\uc2dc\uc9c0\uc6d0 \ud504\ub85c\ubaa8\uc158 \ud560\uc778 \uc815\ubcf4\uac00 \ubcc0\uacbd\ub418\uc5c8\uc2b5\ub2c8\ub2e4.\u203b");
             }
-            if (this.task.contractPromoChanged) {
+            if (this.task.primarySecondChanged) {
                 arrTitle.add("\ud574\ub2f9 \uc694\uae08\uc81c\uc758 \uc120\ud0dd\uc57d\uc815 \ud504\ub85c\ubaa8\uc158 \ud560\uc778");
                 arrMsg.add("\u203b\uc120\ud0dd\ud558\uc2e0 [" + this.task.activity.consultItem.getPlanName()
                         + "] \uc694\uae08\uc81c\uc758 \uc120\ud0dd\uc57d\uc815 \ud504\ub85c\ubaa8\uc158 \ud560\uc778 \uc815\ubcf4\uac00 \ubcc0\uacbd\ub418\uc5c8\uc2b5\ub2c8\ub2e4.\u203b");
             }
-            if (this.task.comparePromoChanged) {
+            if (this.task.secondaryFirstChanged) {
                 arrTitle.add("\ube44\uad50 \uc694\uae08\uc81c\uc758 \uacf5\uc2dc\uc9c0\uc6d0 \ud504\ub85c\ubaa8\uc158 \ud560\uc778");
                 arrMsg.add("\u203b\ube44\uad50 \uc120\ud0dd\ud558\uc2e0 ["
                         + ((CableItemView) this.task.activity.compareView.getTag()).getPlanName()
                         + "] \uc694\uae08\uc81c\uc758 \uacf5\uc2dc\uc9c0\uc6d0 \ud504\ub85c\ubaa8\uc158 \ud560\uc778 \uc815\ubcf4\uac00 \ubcc0\uacbd\ub418\uc5c8\uc2b5\ub2c8\ub2e4.\u203b");
             }
-            if (this.task.compareContractChanged) {
+            if (this.task.secondarySecondChanged) {
                 arrTitle.add("\ube44\uad50 \uc694\uae08\uc81c\uc758 \uc120\ud0dd\uc57d\uc815 \ud504\ub85c\ubaa8\uc158 \ud560\uc778");
                 arrMsg.add("\u203b\ube44\uad50 \uc120\ud0dd\ud558\uc2e0 ["
                         + ((CableItemView) this.task.activity.compareView.getTag()).getPlanName()
                         + "] \uc694\uae08\uc81c\uc758 \uc120\ud0dd\uc57d\uc815 \ud504\ub85c\ubaa8\uc158 \ud560\uc778 \uc815\ubcf4\uac00 \ubcc0\uacbd\ub418\uc5c8\uc2b5\ub2c8\ub2e4.\u203b");
             }
-            if (!this.task.hasName) {
+            if (!this.task.bundleMatched) {
                 arrTitle.add("\uacb0\ud569 \ud560\uc778");
                 arrMsg.add("\u203b[" + this.task.activity.consultItem.getCombinationName()
                         + "]\uc740 \ub354 \uc774\uc0c1 \uc9c0\uc6d0\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.\u203b");

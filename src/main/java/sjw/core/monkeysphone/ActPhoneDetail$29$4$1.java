@@ -2,7 +2,7 @@ package sjw.core.monkeysphone;
 
 import sjw.core.monkeysphone.listener.SelectionListener;
 import sjw.core.monkeysphone.model.CableItemView;
-import sjw.core.monkeysphone.model.ChosenPlan;
+import sjw.core.monkeysphone.model.ProductDetail;
 
 class ActPhoneDetail$29$4$1 implements SelectionListener {
     final ActPhoneDetail$29$4 view;
@@ -14,7 +14,7 @@ class ActPhoneDetail$29$4$1 implements SelectionListener {
     }
 
     @Override // sjw.core.monkeysphone.listener.SelectionListener
-    public void onSelected(ChosenPlan plan) {
+    public void onSelected(ProductDetail plan) {
         // Tags the choice view and marks the detail saved before both access$500 calls. Both calls
         // use the same compare item, with the second flag true and then false.
         this.view.modeAdd.activity.compareChoiceView.setTag(plan);

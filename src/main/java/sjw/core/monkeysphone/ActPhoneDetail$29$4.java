@@ -1,6 +1,6 @@
 package sjw.core.monkeysphone;
 
-import sjw.core.monkeysphone.listener.PlanCallback;
+import sjw.core.monkeysphone.callback.PlanCallback;
 import sjw.core.monkeysphone.model.CableItemView;
 
 class ActPhoneDetail$29$4 implements PlanCallback {
@@ -11,26 +11,26 @@ class ActPhoneDetail$29$4 implements PlanCallback {
     }
 
     @Override // sjw.core.monkeysphone.listener.PlanCallback
-    public void onPlanSelected(CableItemView item) {
+    public void onPlanLoaded(CableItemView item) {
         // A null item clears the compare info and both compare promotion flags. It also marks
         // phone and sim as cleared, then returns early.
         this.modeAdd.activity.comparePrimaryInfo = item == null ? null : item.getPrimaryInfo();
         this.modeAdd.activity.compareSecondaryInfo = item == null ? null : item.getSecondaryInfo();
         if (item == null) {
-            this.modeAdd.phoneCleared = true;
-            this.modeAdd.simCleared = true;
-            this.modeAdd.comparePromoChanged = false;
-            this.modeAdd.compareContractChanged = false;
+            this.modeAdd.secondaryFirstDone = true;
+            this.modeAdd.secondarySecondDone = true;
+            this.modeAdd.secondaryFirstChanged = false;
+            this.modeAdd.secondarySecondChanged = false;
             ActPhoneDetail$29.access$300(this.modeAdd, false, null);
             return;
         }
         // A fixed contract promotion on the stored item is carried onto the compare item, with the
         // same amount, before its detail loads.
-        if (this.modeAdd.item.isContractPromoFixed()) {
+        if (this.modeAdd.val$phoneInfo.isContractPromoFixed()) {
             item.setContractPromoFixed(true);
-            item.setContractPromoAmount(this.modeAdd.item.getContractPromoAmount());
+            item.setContractPromoAmount(this.modeAdd.val$phoneInfo.getContractPromoAmount());
         }
-        this.modeAdd.loadDetail(true, this.modeAdd.item.getCompareType(), this.modeAdd.item.getCompareCode(),
-                this.modeAdd.item.getCompareName(), new ActPhoneDetail$29$4$1(this, item));
+        this.modeAdd.loadProduct(true, this.modeAdd.val$phoneInfo.isCompareUserDefined(), this.modeAdd.val$phoneInfo.getCompareProductIdx(),
+                this.modeAdd.val$phoneInfo.getCompareUserValue(), new ActPhoneDetail$29$4$1(this, item));
     }
 }

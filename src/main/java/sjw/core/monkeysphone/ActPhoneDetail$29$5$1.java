@@ -1,7 +1,7 @@
 package sjw.core.monkeysphone;
 
 import sjw.core.monkeysphone.listener.SelectionListener;
-import sjw.core.monkeysphone.model.ChosenPlan;
+import sjw.core.monkeysphone.model.ProductDetail;
 import sjw.core.monkeysphone.util.PriceCalculator;
 
 class ActPhoneDetail$29$5$1 implements SelectionListener {
@@ -12,7 +12,7 @@ class ActPhoneDetail$29$5$1 implements SelectionListener {
     }
 
     @Override // sjw.core.monkeysphone.listener.SelectionListener
-    public void onSelected(ChosenPlan choice) {
+    public void onSelected(ProductDetail choice) {
         // A null choice still tags the view but leaves add-on name and summary unchanged.
         // bohumDone is set either way so finishIfComplete can proceed.
         this.parent.fromSaved.activity.addOnChoiceView.setTag(choice);
@@ -21,7 +21,7 @@ class ActPhoneDetail$29$5$1 implements SelectionListener {
             String detail = PriceCalculator.format(choice);
             this.parent.fromSaved.activity.consultItem.setAddOnSummary(detail);
         }
-        this.parent.fromSaved.bohumDone = true;
-        this.parent.fromSaved.finishIfComplete();
+        this.parent.fromSaved.insuranceDone = true;
+        this.parent.fromSaved.checkComplete();
     }
 }

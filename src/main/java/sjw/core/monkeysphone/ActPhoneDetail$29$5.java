@@ -14,12 +14,12 @@ class ActPhoneDetail$29$5 implements ItemCallback {
         // With no add-on, this step is done at once. Otherwise it is stored and its detail loaded,
         // and $29$5$1 marks the step done.
         if (addon == null) {
-            this.fromSaved.bohumDone = true;
-            this.fromSaved.finishIfComplete();
+            this.fromSaved.insuranceDone = true;
+            this.fromSaved.checkComplete();
             return;
         }
         this.fromSaved.activity.consultItem.setAddOn(addon);
-        this.fromSaved.loadDetail(true, this.fromSaved.item.getAddOnType(), this.fromSaved.item.getAddOnCode(),
-                this.fromSaved.item.getAddOnName(), new ActPhoneDetail$29$5$1(this));
+        this.fromSaved.loadProduct(true, this.fromSaved.val$phoneInfo.isInsuranceUserDefined(), this.fromSaved.val$phoneInfo.getInsuranceProductIdx(),
+                this.fromSaved.val$phoneInfo.getInsuranceUserValue(), new ActPhoneDetail$29$5$1(this));
     }
 }

@@ -19,17 +19,16 @@ class ActPhoneDetail$29$6$1$1 implements SelectionListener {
         // A null detail or an add-on list shorter than the views throws. The exception path then
         // clears the view's tag.
         try {
-            this$3.this$2.this$1.this$0.addOnViews[val$index].findViewById(R.id.tv_detail_service_date).setTag(detail);
+            this$3.this$2.this$1.activity.addOnViews[val$index].findViewById(R.id.tv_detail_service_date).setTag(detail);
             ((AddOn) this$3.this$2.val$addOns.get(val$index)).setProductId(detail.getId());
             String serviceDate = ServiceDateUtil.format(detail);
             ((AddOn) this$3.this$2.val$addOns.get(val$index)).setServiceDate(serviceDate);
         } catch (Exception e) {
-            this$3.this$2.this$1.this$0.addOnViews[val$index].findViewById(R.id.tv_detail_service_date).setTag(null);
+            this$3.this$2.this$1.activity.addOnViews[val$index].findViewById(R.id.tv_detail_service_date).setTag(null);
         }
-        // Only the last view's callback publishes the add-ons and sets addOnsDone, whether or not
-        // earlier callbacks have run.
-        if (val$index == this$3.this$2.this$1.this$0.addOnViews.length - 1) {
-            this$3.this$2.this$1.this$0.priceSummary.setAddOns(this$3.this$2.val$addOns);
+        // The callback that answers last publishes the add-ons and sets addOnsDone.
+        if (this$3.this$2.this$1.productAnswers.incrementAndGet() == this$3.this$2.this$1.activity.addOnViews.length) {
+            this$3.this$2.this$1.activity.consultItem.setAddOns(this$3.this$2.val$addOns);
             this$3.this$2.this$1.addOnsDone = true;
             this$3.this$2.this$1.checkComplete();
         }

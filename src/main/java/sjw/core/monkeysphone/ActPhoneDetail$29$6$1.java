@@ -19,7 +19,7 @@ class ActPhoneDetail$29$6$1 implements Runnable {
      */
     @Override
     public void run() {
-        for (int i = 0; i < this$2.this$1.this$0.addOnViews.length; i++) {
+        for (int i = 0; i < this$2.this$1.activity.addOnViews.length; i++) {
             this$2.this$1.loadProduct(false, val$userDefined[i], val$productIdxs[i], val$values[i],
                     new ActPhoneDetail$29$6$1$1(this, i));
         }

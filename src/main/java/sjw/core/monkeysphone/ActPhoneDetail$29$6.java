@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import sjw.core.monkeysphone.model.AddOn;
 
 /**
- * Collects add-ons as their responses arrive. Null results are dropped, so list order follows
- * arrival, not index.
+ * Collects add-ons as their responses arrive, each at its own index; an add-on that was not found
+ * stays null.
  */
-class ActPhoneDetail$29$6 implements AddOnListener {
+class ActPhoneDetail$29$6 implements ItemCallback {
     final ActPhoneDetail$29 this$1;
     final ArrayList val$addOns;
     final int val$index;
@@ -20,13 +20,10 @@ class ActPhoneDetail$29$6 implements AddOnListener {
     }
 
     @Override
-    public void onLoaded(AddOn addOn) {
-        if (addOn != null) {
-            val$addOns.add(addOn);
-        }
-        // Product loading starts when the last index responds, even if earlier ones have not
-        // arrived yet.
-        if (val$index == this$1.val$phoneInfo.getAddOnIdxs().length - 1) {
+    public void onAddOn(AddOn addOn) {
+        val$addOns.set(val$index, addOn);
+        // Product loading starts once every index has responded.
+        if (++this$1.addOnAnswers == this$1.val$phoneInfo.getAddOnIdxs().length) {
             String[] productIdxs = this$1.val$phoneInfo.getProductIdxs();
             boolean[] userDefined = this$1.val$phoneInfo.getUserDefinedFlags();
             int[] values = this$1.val$phoneInfo.getUserDefinedValues();

@@ -1,7 +1,7 @@
 package sjw.core.monkeysphone;
 
 import sjw.core.monkeysphone.model.CodeItem;
-import sjw.core.monkeysphone.model.PriceDetail;
+import sjw.core.monkeysphone.model.CableItemView;
 
 /**
  * Used when the detail has no item code but a code is stored. The stored item is applied, the slot
@@ -9,11 +9,11 @@ import sjw.core.monkeysphone.model.PriceDetail;
  */
 class ActPhoneDetail$29$8 implements CodeItemListener {
     final ActPhoneDetail$29 this$1;
-    final PriceDetail val$detail;
+    final CableItemView val$detail;
     final boolean val$first;
     final boolean val$primary;
 
-    ActPhoneDetail$29$8(ActPhoneDetail$29 loader, PriceDetail detail, boolean first, boolean primary) {
+    ActPhoneDetail$29$8(ActPhoneDetail$29 loader, CableItemView detail, boolean first, boolean primary) {
         this$1 = loader;
         val$detail = detail;
         val$first = first;

@@ -1,7 +1,7 @@
 package sjw.core.monkeysphone;
 
 import sjw.core.monkeysphone.model.CodeItem;
-import sjw.core.monkeysphone.model.PriceDetail;
+import sjw.core.monkeysphone.model.CableItemView;
 import sjw.core.monkeysphone.util.TextUtil;
 
 /**
@@ -13,11 +13,11 @@ class ActPhoneDetail$29$9 implements CodeItemListener {
     final boolean val$primary;
     final boolean val$first;
     final String val$code;
-    final PriceDetail val$detail;
+    final CableItemView val$detail;
     final String val$itemCode;
     final int val$amount;
 
-    ActPhoneDetail$29$9(ActPhoneDetail$29 loader, boolean primary, boolean first, String code, PriceDetail detail,
+    ActPhoneDetail$29$9(ActPhoneDetail$29 loader, boolean primary, boolean first, String code, CableItemView detail,
             String itemCode, int amount) {
         this$1 = loader;
         val$primary = primary;
@@ -65,13 +65,13 @@ class ActPhoneDetail$29$9 implements CodeItemListener {
         } else {
             // A different stored code needs its own lookup.
             if (!val$code.equals(val$itemCode)) {
-                ActPhoneDetail.access$1100(this$1.this$0, val$code, new ActPhoneDetail$29$9$1(this));
+                ActPhoneDetail.access$1100(this$1.activity, val$code, new ActPhoneDetail$29$9$1(this));
                 return;
             }
             // With the same code, the slot is unchanged only if the amounts match. For example,
             // stored 3000 and item "3000" means unchanged. getAmount must hold a decimal int, or
             // parseInt throws.
-            if (val$amount == Integer.parseInt(item.getAmount())) {
+            if (item != null && val$amount == Integer.parseInt(item.getAmount())) {
                 sameAmount = true;
             }
             if (val$primary) {

@@ -2,16 +2,17 @@ package sjw.core.monkeysphone;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import sjw.core.monkeysphone.api.ApiRequest2;
-import sjw.core.monkeysphone.api.CardRequest;
+import sjw.core.monkeysphone.api.ApiRequest;
 import sjw.core.monkeysphone.api.ProductRequest;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.listener.SelectionListener;
-import sjw.core.monkeysphone.model.BundleType;
+import sjw.core.monkeysphone.model.PriceMode;
 import sjw.core.monkeysphone.model.CodeItem;
 import sjw.core.monkeysphone.model.PhoneInfo;
-import sjw.core.monkeysphone.model.PriceDetail;
+import sjw.core.monkeysphone.model.CableItemView;
 import sjw.core.monkeysphone.model.ProductDetail;
 import sjw.core.monkeysphone.util.LoadingDialog;
 import sjw.core.monkeysphone.util.TextUtil;
@@ -24,7 +25,7 @@ import sjw.core.monkeysphone.util.TextUtil;
 class ActPhoneDetail$29 implements Runnable {
     int x;
     int y;
-    final ActPhoneDetail this$0;
+    final ActPhoneDetail activity;
     final PhoneInfo val$phoneInfo;
     boolean primaryDone;
     boolean primaryFirstDone;
@@ -54,9 +55,22 @@ class ActPhoneDetail$29 implements Runnable {
     CodeItem primarySecondItem;
     CodeItem secondaryFirstItem;
     CodeItem secondarySecondItem;
+    // The checks after loading: each notice sets its flag once it closes.
+    boolean basicChecked;
+    boolean priceChecked;
+    // Today's factory price and subsidy of the device, and whether they differ from the stored ones.
+    boolean priceChanged;
+    boolean subsidyChanged;
+    int currentPrice;
+    int currentSubsidy;
+    boolean detailSaved;
+    // The add-on services and their products that have answered; products may answer on the
+    // add-on thread.
+    int addOnAnswers;
+    final AtomicInteger productAnswers = new AtomicInteger();
 
     ActPhoneDetail$29(ActPhoneDetail activity, PhoneInfo phoneInfo) {
-        this$0 = activity;
+        this.activity = activity;
         val$phoneInfo = phoneInfo;
         primaryDone = false;
         primaryFirstDone = false;
@@ -97,7 +111,7 @@ class ActPhoneDetail$29 implements Runnable {
     final void checkComplete() {
         if (primaryDone && secondaryDone && insuranceDone && primaryFirstDone && primarySecondDone && addOnsDone
                 && secondaryFirstDone && secondarySecondDone && firstCardDone && secondCardDone && bundleDone) {
-            this$0.runOnUiThread(new ActPhoneDetail$29$3(this));
+            activity.runOnUiThread(new ActPhoneDetail$29$3(this));
             setLoading(false);
         }
     }
@@ -109,24 +123,24 @@ class ActPhoneDetail$29 implements Runnable {
      */
     private void checkBundle(String s) {
         ArrayList list = new ArrayList<>();
-        if (this$0.carrier != Carrier.SKT && this$0.carrier != Carrier.KT
-                && (this$0.carrier != Carrier.Hello || this$0.networkCarrier != Carrier.KT)) {
-            if (this$0.carrier == Carrier.LG) {
+        if (activity.carrier != Carrier.SKT && activity.carrier != Carrier.KT
+                && (activity.carrier != Carrier.Hello || activity.networkCarrier != Carrier.KT)) {
+            if (activity.carrier == Carrier.LG) {
                 list.add("한방에Yo");
             }
         } else {
-            int arrayId = this$0.carrier == Carrier.SKT ? R.array.gulhab_name_skt
-                    : this$0.carrier == Carrier.KT ? R.array.gulhab_name_kt : R.array.gulhab_name_hello;
-            list = new ArrayList<>(Arrays.asList(this$0.getResources().getStringArray(arrayId)));
+            int arrayId = activity.carrier == Carrier.SKT ? R.array.gulhab_name_skt
+                    : activity.carrier == Carrier.KT ? R.array.gulhab_name_kt : R.array.gulhab_name_hello;
+            list = new ArrayList<>(Arrays.asList(activity.getResources().getStringArray(arrayId)));
         }
         // The loop has no break and never sets false, so one exact match is enough. For LG the
         // list has one entry and the check runs once.
         for (int i = 0; i < list.size(); i++) {
-            if (this$0.carrier == Carrier.LG) {
+            if (activity.carrier == Carrier.LG) {
                 // For LG the bundle matches by its type, or by a name containing "한방에" plus "YO"
                 // in any letter case.
-                bundleMatched = BundleType.TYPE_PRICESUM.ordinal() == BundleType.fromName(val$phoneInfo.getBundleName()).ordinal()
-                        || BundleType.TYPE_LGFAMILY.ordinal() == BundleType.fromName(val$phoneInfo.getBundleName()).ordinal()
+                bundleMatched = PriceMode.TYPE_PRICESUM.ordinal() == PriceMode.fromName(val$phoneInfo.getBundleName()).ordinal()
+                        || PriceMode.TYPE_LGFAMILY.ordinal() == PriceMode.fromName(val$phoneInfo.getBundleName()).ordinal()
                         || (val$phoneInfo.getBundleName().contains("한방에")
                                 && val$phoneInfo.getBundleName().toUpperCase().contains("YO"));
             } else if (val$phoneInfo.getBundleName().equals(list.get(i))) {
@@ -140,18 +154,18 @@ class ActPhoneDetail$29 implements Runnable {
     /**
      * Static bridges let the callback classes reach the private methods.
      */
-    static void access$300(ActPhoneDetail$29 loader, boolean primary, PriceDetail detail) {
+    static void access$300(ActPhoneDetail$29 loader, boolean primary, CableItemView detail) {
         loader.applyPriceDetail(primary, detail);
     }
 
-    static void access$500(ActPhoneDetail$29 loader, boolean primary, boolean first, PriceDetail detail) {
+    static void access$500(ActPhoneDetail$29 loader, boolean primary, boolean first, CableItemView detail) {
         loader.resolveItem(primary, first, detail);
     }
 
     /**
      * Insurance lookups send "ins_idx"; every other type sends "sd_idx".
      */
-    private void requestService(ApiRequest2.Type type, String idx, AddOnListener listener) {
+    private void requestService(ApiRequest2.Type type, String idx, ItemCallback listener) {
         ApiRequest2 request = new ActPhoneDetail$29$11(this, ActPhoneDetail.context, type, listener);
         request.addParam(type == ApiRequest2.Type.BOHUM_VIEW ? "ins_idx" : "sd_idx", idx);
         request.request(false, false);
@@ -161,11 +175,11 @@ class ActPhoneDetail$29 implements Runnable {
      * Posted to the UI thread because callers include the add-on product thread.
      */
     private void setLoading(boolean show) {
-        this$0.runOnUiThread(new ActPhoneDetail$29$7(this, show));
+        activity.runOnUiThread(new ActPhoneDetail$29$7(this, show));
     }
 
     private void requestCard(boolean first, String idx) {
-        CardRequest request = new ActPhoneDetail$29$2(this, ActPhoneDetail.context, CardRequest.Type.CARD_VIEW, first);
+        ApiRequest request = new ActPhoneDetail$29$2(this, ActPhoneDetail.context, ApiRequest.RequestType.CARD_VIEW, first);
         request.addParam("MODE", "CARD");
         request.addParam("IDX", idx);
         request.request(true, true);
@@ -175,9 +189,9 @@ class ActPhoneDetail$29 implements Runnable {
      * A null detail becomes an empty one. Both slot callbacks of a group call this. It publishes
      * only when the second of them arrives, and runs checkComplete only then.
      */
-    private void applyPriceDetail(boolean primary, PriceDetail detail) {
+    private void applyPriceDetail(boolean primary, CableItemView detail) {
         if (detail == null) {
-            detail = new PriceDetail();
+            detail = new CableItemView();
         }
         // A slot counts as manual when it has no code and its amount is above zero. A zero or
         // negative amount is never manual.
@@ -192,14 +206,14 @@ class ActPhoneDetail$29 implements Runnable {
             if (!primaryFirstDone || !primarySecondDone) {
                 return;
             }
-            this$0.priceSummary.setPriceDetail(detail);
-            this$0.priceSummary.setPlanInfo(val$phoneInfo.getPlanInfo());
+            activity.consultItem.setPriceDetail(detail);
+            activity.consultItem.setPlanInfo(val$phoneInfo.getPlanInfo());
             primaryDone = true;
         } else {
             if (!secondaryFirstDone || !secondarySecondDone) {
                 return;
             }
-            this$0.secondaryPriceView.setTag(detail);
+            activity.compareView.setTag(detail);
             secondaryDone = true;
         }
         checkComplete();
@@ -231,7 +245,7 @@ class ActPhoneDetail$29 implements Runnable {
 
     // Compares the item code of the price detail with the one stored with the phone
     // and looks up whichever item is needed before the slot counts as resolved.
-    private void resolveItem(boolean primary, boolean first, PriceDetail detail) {
+    private void resolveItem(boolean primary, boolean first, CableItemView detail) {
         String itemCode;
         String code;
         int amount;
@@ -302,26 +316,32 @@ class ActPhoneDetail$29 implements Runnable {
                 applyPriceDetail(primary, detail);
                 return;
             }
-            ActPhoneDetail.access$1100(this$0, code, new ActPhoneDetail$29$8(this, detail, first, primary));
+            ActPhoneDetail.access$1100(activity, code, new ActPhoneDetail$29$8(this, detail, first, primary));
             return;
         }
-        ActPhoneDetail.access$1100(this$0, itemCode, new ActPhoneDetail$29$9(this, primary, first, code, detail, itemCode, amount));
+        ActPhoneDetail.access$1100(activity, itemCode, new ActPhoneDetail$29$9(this, primary, first, code, detail, itemCode, amount));
     }
 
     @Override
     public void run() {
         // The dialog stays up until checkComplete sees every part done.
         setLoading(true);
-        this$0.loadPlan(val$phoneInfo.getFirstPlanIdx(), true, this$0.planOption, val$phoneInfo.getFirstPlanExtra(),
+        activity.loadPlan(false, val$phoneInfo.getFirstPlanIdx(), true, activity.planOption, val$phoneInfo.getFirstPlanExtra(),
                 new ActPhoneDetail$29$1(this));
-        this$0.loadPlan(false, val$phoneInfo.getSecondPlanIdx(), false, this$0.planOption,
+        activity.loadPlan(false, val$phoneInfo.getSecondPlanIdx(), false, activity.planOption,
                 val$phoneInfo.getSecondPlanExtra(), new ActPhoneDetail$29$4(this));
         requestService(ApiRequest2.Type.BOHUM_VIEW, val$phoneInfo.getInsuranceIdx(), new ActPhoneDetail$29$5(this));
-        // This list is shared by every add-on callback. With no add-on indexes no callback runs,
-        // so nothing shown here sets addOnsDone.
+        // This list is shared by every add-on callback, one entry per add-on index. With no add-on
+        // indexes no callback runs, so the add-ons are done at once.
         ArrayList list = new ArrayList<>();
+        for (String idx : val$phoneInfo.getAddOnIdxs()) {
+            list.add(null);
+        }
         for (int i = 0; i < val$phoneInfo.getAddOnIdxs().length; i++) {
             requestService(ApiRequest2.Type.BUGA_VIEW, val$phoneInfo.getAddOnIdxs()[i], new ActPhoneDetail$29$6(this, list, i));
+        }
+        if (val$phoneInfo.getAddOnIdxs().length == 0) {
+            addOnsDone = true;
         }
         // Without a first card there is nothing to request, so it counts as valid and done.
         if (TextUtil.isEmpty(val$phoneInfo.getFirstCardIdx())) {
@@ -330,12 +350,12 @@ class ActPhoneDetail$29 implements Runnable {
         } else {
             requestCard(true, val$phoneInfo.getFirstCardIdx());
         }
-        if (!TextUtil.isEmpty(val$phoneInfo.getSecondCardIdx())) {
+        if (TextUtil.isEmpty(val$phoneInfo.getSecondCardIdx())) {
+            secondCardValid = true;
+            secondCardDone = true;
+        } else {
             requestCard(false, val$phoneInfo.getSecondCardIdx());
         }
-        // The second card is marked valid and done immediately, whether or not a request was sent.
-        secondCardValid = true;
-        secondCardDone = true;
         // An empty bundle name returns without calling checkComplete. Completion then rests on a
         // later part.
         if (TextUtil.isEmpty(val$phoneInfo.getBundleName())) {

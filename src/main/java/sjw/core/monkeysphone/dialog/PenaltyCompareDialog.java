@@ -16,7 +16,7 @@ import android.widget.TextView;
 import sjw.core.monkeysphone.R;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.carrier.PenaltyCalculator;
-import sjw.core.monkeysphone.common.TextUtil;
+import sjw.core.monkeysphone.util.TextUtil;
 import sjw.core.monkeysphone.model.Plan;
 
 /**

@@ -20,6 +20,13 @@ public class AddOn {
         this.productId = productId;
     }
 
+    /**
+     * How long the service is kept, such as "6개월".
+     */
+    public String getServiceDate() {
+        return serviceDate == null ? "" : serviceDate;
+    }
+
     public void setServiceDate(String serviceDate) {
         this.serviceDate = serviceDate;
     }

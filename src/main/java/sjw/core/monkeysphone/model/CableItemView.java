@@ -42,6 +42,15 @@ public class CableItemView implements Parcelable, BundleEntry {
     private boolean contractPromoFixed;
     /** A customised plan, set by the screen that loaded it. */
     private boolean optional;
+    private String rateCode = "";
+    /** Today's factory price (출고가) and public subsidy (공시지원금) of the consulted device. */
+    private int releasePrice;
+    private int subsidy;
+    /** A promotion slot's amount entered by hand (no code), and each slot's saved option. */
+    private boolean firstManual;
+    private boolean secondManual;
+    private String firstOption = "";
+    private String secondOption = "";
 
     public CableItemView() {
     }
@@ -71,6 +80,8 @@ public class CableItemView implements Parcelable, BundleEntry {
         useSecondAmount = flags[2];
         contractPromoFixed = flags[3];
         optional = flags[4];
+        firstManual = flags[5];
+        secondManual = flags[6];
         label = in.readString();
         group = in.readString();
         bundles = in.createStringArray();
@@ -84,6 +95,11 @@ public class CableItemView implements Parcelable, BundleEntry {
         contractPromoCode = in.readString();
         contractPromoName = in.readString();
         contractPromoAmount = in.readInt();
+        rateCode = in.readString();
+        releasePrice = in.readInt();
+        subsidy = in.readInt();
+        firstOption = in.readString();
+        secondOption = in.readString();
     }
 
     @Override
@@ -94,7 +110,7 @@ public class CableItemView implements Parcelable, BundleEntry {
         dest.writeInt(basePrice);
         dest.writeInt(amount);
         dest.writeInt(secondAmount);
-        dest.writeBooleanArray(new boolean[]{monthly, firstLine, useSecondAmount, contractPromoFixed, optional});
+        dest.writeBooleanArray(new boolean[]{monthly, firstLine, useSecondAmount, contractPromoFixed, optional, firstManual, secondManual});
         dest.writeString(label);
         dest.writeString(group);
         dest.writeStringArray(bundles);
@@ -108,6 +124,11 @@ public class CableItemView implements Parcelable, BundleEntry {
         dest.writeString(contractPromoCode);
         dest.writeString(contractPromoName);
         dest.writeInt(contractPromoAmount);
+        dest.writeString(rateCode);
+        dest.writeInt(releasePrice);
+        dest.writeInt(subsidy);
+        dest.writeString(firstOption);
+        dest.writeString(secondOption);
     }
 
     @Override
@@ -246,6 +267,22 @@ public class CableItemView implements Parcelable, BundleEntry {
         return text(extra);
     }
 
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public String getRateCode() {
+        return text(rateCode);
+    }
+
+    public int getReleasePrice() {
+        return releasePrice;
+    }
+
+    public int getSubsidy() {
+        return subsidy;
+    }
+
     public void setOptional(boolean optional) {
         this.optional = optional;
     }
@@ -284,6 +321,93 @@ public class CableItemView implements Parcelable, BundleEntry {
 
     public void setContractPromoAmount(int amount) {
         contractPromoAmount = amount;
+    }
+
+    public String getSubsidyPromoCode() {
+        return text(subsidyPromoCode);
+    }
+
+    public String getSubsidyPromoName() {
+        return text(subsidyPromoName);
+    }
+
+    public int getSubsidyPromoAmount() {
+        return subsidyPromoAmount;
+    }
+
+    public String getContractPromoCode() {
+        return text(contractPromoCode);
+    }
+
+    public String getContractPromoName() {
+        return text(contractPromoName);
+    }
+
+    public int getContractPromoAmount() {
+        return contractPromoAmount;
+    }
+
+    /**
+     * The code of the subsidy promotion (first slot) or of the contract promotion (second).
+     */
+    public String getCode(boolean second) {
+        return second ? getContractPromoCode() : getSubsidyPromoCode();
+    }
+
+    public String getFirstItemCode() {
+        return getCode(false);
+    }
+
+    public String getSecondItemCode() {
+        return getCode(true);
+    }
+
+    public int getAmount(boolean withVat, boolean second) {
+        int amount = second ? contractPromoAmount : subsidyPromoAmount;
+        return withVat ? amount + amount / 10 : amount;
+    }
+
+    public void setFirstItemAmount(int amount) {
+        setSubsidyPromoAmount(amount);
+    }
+
+    public void setSecondItemAmount(int amount) {
+        setContractPromoAmount(amount);
+    }
+
+    /**
+     * Puts a promotion code into the first or second slot; null empties the slot. The middle flag,
+     * passed by the phone screen, changes nothing here.
+     */
+    public void applyItem(CodeItem item, boolean flag, boolean second) {
+        String code = item == null ? "" : item.getCode();
+        String name = item == null ? "" : item.getName();
+        int amount = item == null ? 0 : Integer.parseInt(item.getAmount());
+        if (second) {
+            contractPromoCode = code;
+            contractPromoName = name;
+            contractPromoAmount = amount;
+        } else {
+            subsidyPromoCode = code;
+            subsidyPromoName = name;
+            subsidyPromoAmount = amount;
+        }
+    }
+
+    public void setFirstManual(boolean manual) {
+        firstManual = manual;
+    }
+
+    public void setSecondManual(boolean manual) {
+        secondManual = manual;
+    }
+
+    public void setFirstOption(String option) {
+        firstOption = option;
+    }
+
+    public void setSecondOption(String option) {
+        secondOption = option;
     }
 
     @Override

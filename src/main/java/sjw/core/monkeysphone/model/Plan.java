@@ -71,6 +71,21 @@ public class Plan {
     private boolean ltePlusDiscount;
     private boolean course;
     private ContractItem device;
+    /** The primary plan's data as loaded for the phone screen, with its two promotion slots. */
+    private CableItemView priceDetail;
+    private String planInfo = "";
+    /** 청구 할인 카드 and 선 할인 카드 */
+    private String billingCardCode = "";
+    private String billingCardName = "";
+    private int billingCardAmount;
+    private String preCardCode = "";
+    private String preCardName = "";
+    private int preCardAmount;
+    /** The insurance (보험) and its product. */
+    private AddOn addOn;
+    private String addOnName = "";
+    private String addOnSummary = "";
+    private String savedOption = "";
 
     public Plan() {
     }
@@ -135,6 +150,18 @@ public class Plan {
         ltePlusDiscount = other.ltePlusDiscount;
         course = other.course;
         device = other.device;
+        priceDetail = other.priceDetail;
+        planInfo = other.planInfo;
+        billingCardCode = other.billingCardCode;
+        billingCardName = other.billingCardName;
+        billingCardAmount = other.billingCardAmount;
+        preCardCode = other.preCardCode;
+        preCardName = other.preCardName;
+        preCardAmount = other.preCardAmount;
+        addOn = other.addOn;
+        addOnName = other.addOnName;
+        addOnSummary = other.addOnSummary;
+        savedOption = other.savedOption;
     }
 
     private static String text(String s) {
@@ -156,6 +183,14 @@ public class Plan {
         return baseCarrier;
     }
 
+    public void setCarrier(Carrier carrier) {
+        this.carrier = carrier;
+    }
+
+    public void setBaseCarrier(Carrier carrier) {
+        baseCarrier = carrier;
+    }
+
     public Carrier getCarrierCode() {
         return getCarrier();
     }
@@ -174,6 +209,10 @@ public class Plan {
 
     public String getModelCode() {
         return text(modelCode);
+    }
+
+    public void setModelCode(String modelCode) {
+        this.modelCode = modelCode;
     }
 
     public String getDeviceCode() {
@@ -222,6 +261,18 @@ public class Plan {
      */
     public int getPhonePrice() {
         return phonePrice;
+    }
+
+    public void setPhonePrice(int price) {
+        phonePrice = price;
+    }
+
+    public int getReleasePrice() {
+        return getPhonePrice();
+    }
+
+    public void setReleasePrice(int price) {
+        setPhonePrice(price);
     }
 
     public int getLineCount() {
@@ -279,6 +330,18 @@ public class Plan {
      */
     public int getSupportAmount() {
         return supportAmount;
+    }
+
+    public void setSupportAmount(int amount) {
+        supportAmount = amount;
+    }
+
+    public int getSubsidy() {
+        return getSupportAmount();
+    }
+
+    public void setSubsidy(int amount) {
+        setSupportAmount(amount);
     }
 
     /**
@@ -421,8 +484,25 @@ public class Plan {
         return text(bundleName);
     }
 
+    public String getCombinationName() {
+        return getBundleName();
+    }
+
+    public void setBundleName(String name) {
+        bundleName = name;
+    }
+
     public ArrayList<AddOn> getAddOns() {
         return addOns;
+    }
+
+    /**
+     * The add-on services in the order they were saved; entries that could not be loaded (null)
+     * are left out.
+     */
+    public void setAddOns(ArrayList<AddOn> addOns) {
+        this.addOns = new ArrayList<>(addOns);
+        this.addOns.removeIf(addOn -> addOn == null);
     }
 
     /**
@@ -486,6 +566,10 @@ public class Plan {
         return vat(bundleDiscount, withVat);
     }
 
+    public void setBundleDiscount(int discount) {
+        bundleDiscount = discount;
+    }
+
     public int getContractDiscount(boolean withVat) {
         return vat(contractDiscount, withVat);
     }
@@ -518,5 +602,137 @@ public class Plan {
      */
     public ContractItem getDevice() {
         return device;
+    }
+
+    /**
+     * Sets the primary plan's data: its name, code and monthly price become the plan's.
+     */
+    public void setPriceDetail(CableItemView detail) {
+        priceDetail = detail;
+        planName = detail.getPlanName();
+        planCode = detail.getPlanCode();
+        price = detail.getPrice();
+    }
+
+    /**
+     * The primary plan's data; null before a plan is loaded.
+     */
+    public CableItemView getPriceDetail() {
+        return priceDetail;
+    }
+
+    public String getRateCode() {
+        return priceDetail == null ? "" : priceDetail.getRateCode();
+    }
+
+    public String getPlanInfo() {
+        return text(planInfo);
+    }
+
+    public void setPlanInfo(String info) {
+        planInfo = info;
+    }
+
+    // The two promotion slots are the primary plan's.
+    public void setSubsidyPromoCode(String code) {
+        priceDetail.setSubsidyPromoCode(code);
+    }
+
+    public void setSubsidyPromoName(String name) {
+        priceDetail.setSubsidyPromoName(name);
+    }
+
+    public void setSubsidyPromoAmount(int amount) {
+        priceDetail.setSubsidyPromoAmount(amount);
+    }
+
+    public void setContractPromoCode(String code) {
+        priceDetail.setContractPromoCode(code);
+    }
+
+    public void setContractPromoName(String name) {
+        priceDetail.setContractPromoName(name);
+    }
+
+    public void setContractPromoAmount(int amount) {
+        priceDetail.setContractPromoAmount(amount);
+    }
+
+    public String getBillingCardCode() {
+        return text(billingCardCode);
+    }
+
+    public void setBillingCardCode(String code) {
+        billingCardCode = code;
+    }
+
+    public String getBillingCardName() {
+        return text(billingCardName);
+    }
+
+    public void setBillingCardName(String name) {
+        billingCardName = name;
+    }
+
+    public void setBillingCardAmount(int amount) {
+        billingCardAmount = amount;
+    }
+
+    public String getPreCardCode() {
+        return text(preCardCode);
+    }
+
+    public void setPreCardCode(String code) {
+        preCardCode = code;
+    }
+
+    public String getPreCardName() {
+        return text(preCardName);
+    }
+
+    public void setPreCardName(String name) {
+        preCardName = name;
+    }
+
+    public void setPreCardAmount(int amount) {
+        preCardAmount = amount;
+    }
+
+    /**
+     * The insurance; null for none.
+     */
+    public AddOn getAddOn() {
+        return addOn;
+    }
+
+    public void setAddOn(AddOn addOn) {
+        this.addOn = addOn;
+    }
+
+    /**
+     * The insurance's product and its summary.
+     */
+    public String getAddOnName() {
+        return text(addOnName);
+    }
+
+    public void setAddOnName(String name) {
+        addOnName = name;
+    }
+
+    public String getAddOnSummary() {
+        return text(addOnSummary);
+    }
+
+    public void setAddOnSummary(String summary) {
+        addOnSummary = summary;
+    }
+
+    public String getSavedOption() {
+        return text(savedOption);
+    }
+
+    public void setSavedOption(String option) {
+        savedOption = option;
     }
 }

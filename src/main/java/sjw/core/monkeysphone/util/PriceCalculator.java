@@ -4,6 +4,7 @@ import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.Config;
 import sjw.core.monkeysphone.model.Discount;
 import sjw.core.monkeysphone.model.Plan;
+import sjw.core.monkeysphone.model.ProductDetail;
 
 public final class PriceCalculator {
 
@@ -73,5 +74,14 @@ public final class PriceCalculator {
     public static int calculateInstallment(Carrier carrier, Config joinType, Discount discount, int months, int prepaid, int netPrice,
                                            int deduction1, int deduction2, int deduction3, int deduction4, PriceType type, boolean vat) {
         return value(netPrice - prepaid - deduction1 - deduction2 - deduction3 - deduction4, months, type);
+    }
+
+    /**
+     * A product's summary: its monthly price, such as "월 5,000원", and its months; a user-defined
+     * product (price -1) shows its months only.
+     */
+    public static String format(ProductDetail detail) {
+        String months = ServiceDateUtil.format(detail);
+        return detail.getPrice() < 0 ? months : ("월 " + TextUtil.formatNumber("" + detail.getPrice()) + "원 " + months).trim();
     }
 }

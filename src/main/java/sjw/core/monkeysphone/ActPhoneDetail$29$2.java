@@ -1,0 +1,35 @@
+package sjw.core.monkeysphone;
+
+import android.content.Context;
+
+import sjw.core.monkeysphone.api.ApiRequest;
+import sjw.core.monkeysphone.api.ApiResponse;
+
+/**
+ * A stored discount card: it stays valid only while the server still offers it.
+ */
+class ActPhoneDetail$29$2 extends ApiRequest {
+    final ActPhoneDetail$29 loader;
+    final boolean first;
+
+    ActPhoneDetail$29$2(ActPhoneDetail$29 loader, Context context, ApiRequest.RequestType type, boolean first) {
+        super(context, type);
+        this.loader = loader;
+        this.first = first;
+    }
+
+    @Override
+    public void onResult(int code, ApiResponse apiResponse) {
+        boolean valid = apiResponse.getResult().equals("Y");
+        if (this.first) {
+            this.loader.firstCardValid = valid;
+            this.loader.firstCardChanged = !valid;
+            this.loader.firstCardDone = true;
+        } else {
+            this.loader.secondCardValid = valid;
+            this.loader.secondCardChanged = !valid;
+            this.loader.secondCardDone = true;
+        }
+        this.loader.checkComplete();
+    }
+}

@@ -1,0 +1,223 @@
+package sjw.core.monkeysphone;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import server.StubServer;
+import sjw.core.monkeysphone.carrier.Carrier;
+import sjw.core.monkeysphone.dialog.ChoiceDialog;
+import sjw.core.monkeysphone.dialog.ConnectDialog;
+import sjw.core.monkeysphone.dialog.GongsiCompareDialog;
+import sjw.core.monkeysphone.dialog.PenaltyCompareDialog;
+import sjw.core.monkeysphone.dialog.PhoneSpecDialog;
+import sjw.core.monkeysphone.util.MessageDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sjw.core.monkeysphone.Server.await;
+import static sjw.core.monkeysphone.Ui.click;
+import static sjw.core.monkeysphone.Ui.dialog;
+import static sjw.core.monkeysphone.Ui.showing;
+
+/**
+ * The phone consultation screen with its extras, new and restored from the replacement server's
+ * saved consultations (stubs/server/data/phone_consults.json), its two notices and its dialogs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActPhoneDetailTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static ActPhoneDetail open(Carrier carrier, String lIdx) {
+        Intent intent = new Intent().putExtra("telecom", carrier).putExtra("lIdx", lIdx);
+        return Robolectric.buildActivity(ActPhoneDetail.class, intent).setup().get();
+    }
+
+    private static String row(ActPhoneDetail act, int id) {
+        return Ui.text(act.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * The saved consultation once loaded, when it needs no notice.
+     */
+    private static ActPhoneDetail restored(String lIdx) throws Exception {
+        ActPhoneDetail act = open(Carrier.KT, lIdx);
+        await(() -> row(act, R.id.tv_phone_bundle).contains("인터넷 슬림"));
+        return act;
+    }
+
+    private static ChoiceDialog notice() throws Exception {
+        await(() -> showing(ChoiceDialog.class));
+        return (ChoiceDialog) dialog();
+    }
+
+    private static String line(ChoiceDialog notice, int index) {
+        return ((TextView) ((ViewGroup) notice.findViewById(R.id.ll_dlg_choice_message)).getChildAt(index)).getText().toString();
+    }
+
+    private static void animate() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void aNewConsultationShowsItsCarrierAndEmptyRows() {
+        ActPhoneDetail act = open(Carrier.Hello, null);
+        assertEquals("헬로모바일", row(act, R.id.tv_phone_carrier));
+        assertEquals("없음", row(act, R.id.tv_phone_plan));
+        assertEquals("청구 할인 카드 없음\n선 할인 카드 없음", row(act, R.id.tv_phone_cards));
+        assertEquals("없음", row(act, R.id.tv_phone_bundle));
+    }
+
+    @Test
+    public void todaysValuesReplaceTheChangedPartsOfASavedConsultation() throws Exception {
+        ActPhoneDetail act = open(Carrier.SKT, "12");
+        ChoiceDialog notice = notice();
+        assertEquals("청구 할인 카드, 해당 요금제의 공시지원 프로모션 할인, 결합 할인 정보 변동 재컨설팅 요망",
+                Ui.text(notice, R.id.tv_dlg_title));
+        assertEquals("※[옛 T 제휴카드]은(는) 더 이상 지원되지 않습니다.※", line(notice, 0));
+        assertEquals("※선택하신 [5GX 프라임] 요금제의 공시지원 프로모션 할인 정보가 변경되었습니다.※", line(notice, 1));
+        assertEquals("※[T끼리 가족할인(구)]은 더 이상 지원되지 않습니다.※", line(notice, 2));
+        click(notice, R.id.btn_dlg_ok);
+        await(() -> !row(act, R.id.tv_phone_plan).equals("없음"));
+        assertEquals("5GX 프라임\n공시지원 프로모션 5G 공시 프로모션 II 5,000원\n선택약정 프로모션 선택약정 프로모션 2,000원",
+                row(act, R.id.tv_phone_plan));
+        assertEquals("청구 할인 카드 없음\n선 할인 카드 라이트할부 카드", row(act, R.id.tv_phone_cards));
+        assertEquals("없음", row(act, R.id.tv_phone_bundle));
+        assertEquals("5GX 레귤러\n공시지원 프로모션 5G 공시 프로모션 3,000원\n선택약정 프로모션 없음\n무제한 / 기본제공 / 110GB",
+                row(act, R.id.tv_phone_compare));
+        assertEquals("사용자 설정", row(act, R.id.tv_phone_compare_product));
+        assertEquals("폰케어 파손보험 - 파손 70% 보상 월 5,000원 12개월", row(act, R.id.tv_phone_insurance));
+        // The first add-on is no longer offered; the second keeps its own user-defined months.
+        LinearLayout addOns = act.findViewById(R.id.ll_phone_addons);
+        assertEquals("V컬러링", Ui.text(addOns.getChildAt(0), R.id.tv_detail_addon_name));
+        assertEquals("6개월", Ui.text(addOns.getChildAt(0), R.id.tv_detail_service_date));
+        assertFalse(addOns.getChildAt(1).isShown());
+    }
+
+    @Test
+    public void storedValuesStayWhenTheNoticeKeepsThem() throws Exception {
+        ActPhoneDetail act = open(Carrier.SKT, "12");
+        click(notice(), R.id.btn_dlg_cancel);
+        await(() -> !row(act, R.id.tv_phone_plan).equals("없음"));
+        assertTrue(row(act, R.id.tv_phone_plan).contains("공시지원 프로모션 5G 공시 프로모션 3,000원"));
+        assertEquals("청구 할인 카드 옛 T 제휴카드\n선 할인 카드 라이트할부 카드", row(act, R.id.tv_phone_cards));
+        assertEquals("T끼리 가족할인(구)", row(act, R.id.tv_phone_bundle));
+    }
+
+    @Test
+    public void todaysFactoryPriceReplacesTheStoredOne() throws Exception {
+        ActPhoneDetail act = open(Carrier.SKT, "13");
+        ChoiceDialog notice = notice();
+        assertEquals("출고가 변동 재컨설팅요망", Ui.text(notice, R.id.tv_dlg_title));
+        assertEquals("※저장 출고가 : 1,100,000원※\n(현재 출고가 : 990,000원)", line(notice, 0));
+        click(notice, R.id.btn_dlg_ok);
+        await(() -> !row(act, R.id.tv_phone_plan).equals("없음"));
+        assertEquals("출고가 990,000원 / 공시지원금 300,000원", row(act, R.id.tv_phone_price));
+    }
+
+    @Test
+    public void theStoredFactoryPriceCanBeKeptWithItsOption() throws Exception {
+        ActPhoneDetail act = open(Carrier.SKT, "13");
+        click(notice(), R.id.btn_dlg_cancel);
+        await(() -> !row(act, R.id.tv_phone_plan).equals("없음"));
+        assertEquals("출고가 1,100,000원 / 공시지원금 300,000원 / 24개월 할부", row(act, R.id.tv_phone_price));
+    }
+
+    @Test
+    public void theSavedBundleGetsItsInternetAndWifiOfToday() throws Exception {
+        ActPhoneDetail act = restored("14");
+        assertEquals("프리미엄 가족결합 / 할인 11,000원 / 2회선\n인터넷 인터넷 슬림 / WiFi 기가 WiFi 프리미엄",
+                row(act, R.id.tv_phone_bundle));
+        assertEquals("K1", act.bundle.getPlans()[act.bundle.getSelectedIndex()].getCode());
+        assertFalse(showing(ChoiceDialog.class));
+    }
+
+    @Test
+    public void anLgEasyBundleIsRestoredWithoutANotice() throws Exception {
+        open(Carrier.LG, "15");
+        await(() -> "참 쉬운 결합 저장한 내용 불러오기".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(showing(ChoiceDialog.class));
+    }
+
+    @Test
+    public void anUnknownSavedConsultationClosesTheScreen() throws Exception {
+        ActPhoneDetail act = open(Carrier.SKT, "99");
+        await(act::isFinishing);
+        assertEquals("해당 저장 데이터를 불러올 수 없습니다.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSelectiveDiscountIsChosenAgainstTheSubsidy() throws Exception {
+        ActPhoneDetail act = restored("14");
+        act.findViewById(R.id.btn_phone_gongsi).performClick();
+        GongsiCompareDialog compare = (GongsiCompareDialog) dialog();
+        animate();
+        assertEquals("280,000원", Ui.text(compare, R.id.tv_gongsi_gongsidis));
+        assertEquals("528,000원", Ui.text(compare, R.id.tv_gongsi_choicedis));
+        click(compare, R.id.ll_gongsi_choice);
+        click((MessageDialog) dialog(), R.id.btn_message_ok);
+        assertEquals("선택약정25% 할인을 적용합니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals("선택약정 25%", row(act, R.id.tv_phone_discount));
+        assertFalse(compare.isShowing());
+    }
+
+    @Test
+    public void penaltiesAreComparedAtTwelveAndEighteenMonths() throws Exception {
+        ActPhoneDetail act = restored("14");
+        act.findViewById(R.id.btn_phone_penalty).performClick();
+        PenaltyCompareDialog penalty = (PenaltyCompareDialog) dialog();
+        animate();
+        assertEquals("12개월 째", Ui.text(penalty.findViewById(R.id.ll_penalty_gongsi_12), R.id.tv_item_penalty_month));
+        assertEquals("140,000원", Ui.text(penalty.findViewById(R.id.ll_penalty_gongsi_12), R.id.tv_item_penalty_price));
+        assertEquals("70,000원", Ui.text(penalty.findViewById(R.id.ll_penalty_gongsi_18), R.id.tv_item_penalty_price));
+        assertEquals("240,000원", Ui.text(penalty.findViewById(R.id.ll_penalty_choice_12), R.id.tv_item_penalty_detail_price1));
+        assertEquals("360,000원", Ui.text(penalty.findViewById(R.id.ll_penalty_choice_18), R.id.tv_item_penalty_price));
+    }
+
+    @Test
+    public void aBundleLineIsPickedForLinking() throws Exception {
+        ActPhoneDetail act = restored("14");
+        act.findViewById(R.id.btn_phone_connect).performClick();
+        ConnectDialog connect = (ConnectDialog) dialog();
+        ViewGroup lines = connect.findViewById(R.id.ll_dlg_connect_line);
+        assertEquals("2회선 (LTE 데이터ON 비디오)", ((TextView) lines.getChildAt(1)).getText().toString());
+        lines.getChildAt(1).performClick();
+        click(connect, R.id.btn_dlg_ok);
+        assertEquals("KT 2회선", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDevicesSpecificationIsShown() throws Exception {
+        ActPhoneDetail act = restored("14");
+        act.findViewById(R.id.btn_phone_spec).performClick();
+        PhoneSpecDialog spec = (PhoneSpecDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(PhoneSpecDialog.class::isInstance).findFirst().get();
+        await(() -> ((ViewGroup) spec.findViewById(R.id.ll_spec_rows)).getChildCount() == 4);
+        assertEquals("갤럭시 S10", Ui.text(spec, R.id.tv_spec_title));
+    }
+}
