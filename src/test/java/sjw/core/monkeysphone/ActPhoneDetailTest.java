@@ -158,6 +158,14 @@ public class ActPhoneDetailTest {
     }
 
     @Test
+    public void aBundleWithoutAMainLineIsRestoredAsSaved() throws Exception {
+        ActPhoneDetail act = open(Carrier.KT, "16");
+        await(() -> !row(act, R.id.tv_phone_plan).equals("없음"));
+        assertEquals("싱글결합 / 할인 0원 / 1회선\n인터넷 없음 / WiFi 없음", row(act, R.id.tv_phone_bundle));
+        assertEquals("K11", act.bundle.getPlans()[1].getCode());
+    }
+
+    @Test
     public void anLgEasyBundleIsRestoredWithoutANotice() throws Exception {
         open(Carrier.LG, "15");
         await(() -> "참 쉬운 결합 저장한 내용 불러오기".equals(ShadowToast.getTextOfLatestToast()));
