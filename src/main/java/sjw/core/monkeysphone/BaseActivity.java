@@ -17,7 +17,7 @@ public abstract class BaseActivity extends Activity {
     /**
      * The installed version name, or "" when it cannot be read.
      */
-    public String getAppVersion(Context context) {
+    public static String getAppVersion(Context context) {
         try {
             String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             return version == null ? "" : version;

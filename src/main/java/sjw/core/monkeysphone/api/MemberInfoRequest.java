@@ -5,12 +5,13 @@ import android.content.Context;
 import sjw.core.monkeysphone.model.MemberInfo;
 
 /**
- * Member look-ups: by account (GET_MEMBER_INFO), by member idx (MEMBER_VIEW), and the password
- * check before the profile is edited (PASSWORD_CHECK). Found members come as MemberInfo.
+ * Member look-ups: by account (GET_MEMBER_INFO), by member idx (MEMBER_VIEW), the password check
+ * before the profile is edited (PASSWORD_CHECK), the profile's save (MEMBER_UPDATE) and the approval
+ * of a sign-in on another device by its code (LOGIN_CODE). Found members come as MemberInfo.
  */
 public class MemberInfoRequest extends BaseRequest {
     public enum MemberRequestType {
-        PASSWORD_CHECK, MEMBER_VIEW, GET_MEMBER_INFO
+        PASSWORD_CHECK, MEMBER_VIEW, GET_MEMBER_INFO, MEMBER_UPDATE, LOGIN_CODE
     }
 
     private final MemberRequestType type;
@@ -27,6 +28,10 @@ public class MemberInfoRequest extends BaseRequest {
                 return "member/password";
             case MEMBER_VIEW:
                 return "member/view";
+            case MEMBER_UPDATE:
+                return "member/update";
+            case LOGIN_CODE:
+                return "member/logincode";
             default:
                 return "member/info";
         }
@@ -34,6 +39,6 @@ public class MemberInfoRequest extends BaseRequest {
 
     @Override
     protected Class<?> getItemClass() {
-        return type == MemberRequestType.PASSWORD_CHECK ? String.class : MemberInfo.class;
+        return type == MemberRequestType.MEMBER_VIEW || type == MemberRequestType.GET_MEMBER_INFO ? MemberInfo.class : String.class;
     }
 }

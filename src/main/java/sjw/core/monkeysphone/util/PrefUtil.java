@@ -53,6 +53,10 @@ public final class PrefUtil {
         return getString(context, KEY_MEMBER_IDX);
     }
 
+    public static void setMemberIdx(Context context, String memberIdx) {
+        putString(context, KEY_MEMBER_IDX, memberIdx);
+    }
+
     public static String getMemberIndex(Context context) {
         return getMemberIdx(context);
     }
