@@ -5,7 +5,8 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * The phone consultation: a saved consultation by its index (consult/phone, MODE view, ph_idx) of
+ * The phone consultation: a saved consultation by its index (consult/phone, MODE view, ph_idx), or
+ * the member's list (MODE list, m_id), of
  * data/phone_consults.json, an insurance (bohum/view, ins_idx) or add-on service (buga/view, sd_idx)
  * of data/addons.json, a product (product/view, pd_idx) of data/products.json and a promotion code
  * (code/view, code) of data/codes.json.
@@ -14,6 +15,7 @@ class PhoneRoutes {
     static void register(StubServer server) {
         server.route("consult/phone", p -> "view".equals(p.get("MODE"))
                 ? one(server, "phone_consults", "idx", p.get("ph_idx"), "저장된 상담 정보가 없습니다.")
+                : "list".equals(p.get("MODE")) ? StubServer.Reply.ok().list(CableConsultRoutes.list(server, "phone_consults", p))
                 : StubServer.Reply.fail("지원하지 않는 요청입니다."));
         server.route("bohum/view", p -> addOn(server, "BOHUM", p.get("ins_idx")));
         server.route("buga/view", p -> addOn(server, "BUGA", p.get("sd_idx")));

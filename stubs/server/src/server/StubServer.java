@@ -109,6 +109,7 @@ public class StubServer {
         YogumRoutes.register(this);
         AgreementRoutes.register(this);
         PhoneRoutes.register(this);
+        CableConsultRoutes.register(this);
     }
 
     /**

@@ -5,7 +5,7 @@ package sjw.core.monkeysphone.api;
  */
 public final class ServiceKind {
     public enum Type {
-        YOGUM
+        YOGUM, CARD
     }
 
     private ServiceKind() {

@@ -468,6 +468,11 @@ public class PrintTargetDialog extends Dialog {
         this.cardInfo = cardInfo;
     }
 
+    public PaymentKind getPaymentKind() { return getPrintData(); }
+    public void setCallback(CableDetailCallback captureInfo) { setCaptureInfo(captureInfo); }
+    public void setPrintInfo(PrintInfo printerConfig) { setPrinterConfig(printerConfig); }
+    public void setCardDialog(CardDetailDialog cardInfo) { setCardInfo(cardInfo); }
+
     public void setSpecInfo(CableDetailCallback specInfo) {
         this.specInfo = specInfo;
     }

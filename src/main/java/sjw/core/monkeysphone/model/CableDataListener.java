@@ -33,7 +33,8 @@ public class CableDataListener extends CableItem implements Parcelable {
     protected String value = "";
     protected String text = "";
     protected String memo = "";
-    private int lumpSumAmount;
+    /** The price when paid at once (일시납). */
+    protected int rentalPrice;
     /** The devices inside an IoT package; not parcelled. */
     protected ArrayList<CableSubItem> subItems = new ArrayList<>();
 
@@ -64,6 +65,7 @@ public class CableDataListener extends CableItem implements Parcelable {
         value = item.value;
         text = item.text;
         memo = item.memo;
+        rentalPrice = item.rentalPrice;
     }
 
     public CableDataListener(Parcel in) {
@@ -89,6 +91,7 @@ public class CableDataListener extends CableItem implements Parcelable {
         value = in.readString();
         text = in.readString();
         memo = in.readString();
+        rentalPrice = in.readInt();
     }
 
     @Override
@@ -115,6 +118,7 @@ public class CableDataListener extends CableItem implements Parcelable {
         dest.writeString(value);
         dest.writeString(text);
         dest.writeString(memo);
+        dest.writeInt(rentalPrice);
     }
 
     @Override
@@ -147,11 +151,11 @@ public class CableDataListener extends CableItem implements Parcelable {
     }
 
     public void setLumpSumAmount(int amount) {
-        lumpSumAmount = amount;
+        setAmount(amount);
     }
 
     public int getLumpSumAmount() {
-        return lumpSumAmount;
+        return getAmount();
     }
 
     /**
@@ -171,6 +175,30 @@ public class CableDataListener extends CableItem implements Parcelable {
 
     public boolean isLumpSum() {
         return isSecondary();
+    }
+
+    public boolean isRental() {
+        return isSecondary();
+    }
+
+    public void setLumpSum(boolean lumpSum) {
+        flag = lumpSum;
+    }
+
+    public void setQuantity(int quantity) {
+        count = quantity;
+    }
+
+    public int getRentalPrice() {
+        return rentalPrice;
+    }
+
+    public CableType getProductType() {
+        return getType();
+    }
+
+    public ArrayList<CableSubItem> getIotPackage() {
+        return getSubItems();
     }
 
     public ArrayList<CableSubItem> getSubItems() {

@@ -259,12 +259,28 @@ public class CableItem implements Parcelable {
         return getPrice();
     }
 
+    /**
+     * The monthly promotion entered by hand, on the bill after the bundle; 0 for none.
+     */
     public int getNewPrice() {
-        return newPrice == null ? getPrice() : newPrice;
+        return newPrice == null ? 0 : newPrice;
     }
 
+    /**
+     * The monthly promotion entered by hand, on the bill before the bundle; 0 for none.
+     */
     public int getOldPrice() {
-        return oldPrice == null ? getPrice() : oldPrice;
+        return oldPrice == null ? 0 : oldPrice;
+    }
+
+    /**
+     * Stores a monthly promotion typed in as the notice's value; a cash customer gets none after
+     * the bundle.
+     */
+    public void applyPromo(CableNotice notice, boolean cash) {
+        int value = Integer.parseInt(notice.getValue());
+        oldPrice = value;
+        newPrice = cash ? 0 : value;
     }
 
     public int getMonthlyPrice() {

@@ -3,14 +3,32 @@ package sjw.core.monkeysphone.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import sjw.core.monkeysphone.carrier.Carrier;
+import sjw.core.monkeysphone.util.TextUtil;
+
 /**
- * The LG family bundle (참 쉬운 가족결합) state of the cable screen.
+ * The LG family bundle (참 쉬운 가족결합) state of the cable screen: up to ten mobile lines and up to
+ * three internet products, each with its WiFi option. The discounts, recomputed by refresh(), need
+ * an internet product:
+ * <ul>
+ * <li>each line whose plan may join (isApplicable) gets 5,500원 a month on a plan of 69,000원 or
+ * more, 3,300원 on one of 33,000원 or more;</li>
+ * <li>each internet product gets 2,200원, 3,300원 or 5,500원 for one, two, or three and more such
+ * lines.</li>
+ * </ul>
+ * Amounts are before VAT.
  */
 public class CableRefresher implements Parcelable {
-    /** The mobile lines (up to 10, null for none); they are not parcelled. */
-    protected BundleEntry[] mobileItems = new BundleEntry[10];
+    /** The key a plan's bundle list names this bundle by. */
+    public static final String KEY = "LGEASY";
+    private static final int[] NET_DISCOUNTS = {0, 2200, 3300, 5500};
+
+    protected CableItemView[] mobileItems = new CableItemView[10];
     protected CableItem[] internetItems = new CableItem[3];
+    protected CableItem[] wifiItems = new CableItem[3];
     protected PlanType planType = PlanType.ALL;
+    private transient int[] lineDiscounts = new int[10];
+    private transient int[] netDiscounts = new int[3];
 
     public CableRefresher() {
     }
@@ -18,17 +36,24 @@ public class CableRefresher implements Parcelable {
     public CableRefresher(CableRefresher refresher) {
         mobileItems = refresher.mobileItems.clone();
         internetItems = refresher.internetItems.clone();
+        wifiItems = refresher.wifiItems.clone();
         planType = refresher.planType;
+        refresh();
     }
 
     protected CableRefresher(Parcel in) {
+        mobileItems = in.createTypedArray(CableItemView.CREATOR);
         internetItems = in.createTypedArray(CableItem.CREATOR);
+        wifiItems = in.createTypedArray(CableItem.CREATOR);
         planType = (PlanType) in.readSerializable();
+        refresh();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedArray(mobileItems, flags);
         dest.writeTypedArray(internetItems, flags);
+        dest.writeTypedArray(wifiItems, flags);
         dest.writeSerializable(planType);
     }
 
@@ -49,6 +74,54 @@ public class CableRefresher implements Parcelable {
         }
     };
 
+    /**
+     * A plan may join the bundle: its bundle list names it.
+     */
+    public static boolean isApplicable(CableItemView plan) {
+        return plan != null && !TextUtil.isEmpty(plan.getPlanCode()) && plan.isAvailable(Carrier.LG, KEY);
+    }
+
+    private static boolean filled(CableItem item) {
+        return item != null && !TextUtil.isEmpty(item.getCode());
+    }
+
+    /**
+     * Recomputes the discounts after a change.
+     */
+    public void refresh() {
+        lineDiscounts = new int[mobileItems.length];
+        netDiscounts = new int[internetItems.length];
+        boolean net = false;
+        for (CableItem item : internetItems) net |= filled(item);
+        if (!net) return;
+        int lines = 0;
+        for (int i = 0; i < mobileItems.length; i++) {
+            if (!isApplicable(mobileItems[i])) continue;
+            lines++;
+            int price = mobileItems[i].getPrice();
+            lineDiscounts[i] = price >= 69000 ? 5500 : price >= 33000 ? 3300 : 0;
+        }
+        for (int i = 0; i < internetItems.length; i++) {
+            if (filled(internetItems[i])) netDiscounts[i] = NET_DISCOUNTS[Math.min(lines, 3)];
+        }
+    }
+
+    /**
+     * The monthly discount of the first n lines.
+     */
+    public int[] getLineDiscounts(int n) {
+        int[] out = new int[n];
+        System.arraycopy(lineDiscounts, 0, out, 0, Math.min(n, lineDiscounts.length));
+        return out;
+    }
+
+    /**
+     * The monthly discount of each internet product.
+     */
+    public int[] getNetDiscounts() {
+        return netDiscounts.clone();
+    }
+
     public BundleEntry[] getMobileItems() {
         return mobileItems;
     }
@@ -58,10 +131,32 @@ public class CableRefresher implements Parcelable {
     }
 
     /**
+     * The mobile lines' plans, null for none.
+     */
+    public CableItemView[] getItems() {
+        return mobileItems.clone();
+    }
+
+    public CableItemView[] getPlans(int n) {
+        CableItemView[] out = new CableItemView[n];
+        System.arraycopy(mobileItems, 0, out, 0, Math.min(n, mobileItems.length));
+        return out;
+    }
+
+    public void setPlanAt(int index, CableItemView plan) {
+        mobileItems[index] = plan;
+        refresh();
+    }
+
+    /**
      * The internet products of the bundle, up to 3, null for none.
      */
     public CableItem[] getInternetItems() {
         return internetItems;
+    }
+
+    public CableItem[] getWifiItems() {
+        return wifiItems;
     }
 
     public CableItem[] getWiredItems() {
@@ -70,6 +165,35 @@ public class CableRefresher implements Parcelable {
 
     public CableItem[] getPartners() {
         return getInternetItems();
+    }
+
+    public void setNetMain(CableItem item, int index) {
+        internetItems[index] = item;
+        refresh();
+    }
+
+    public void setNetSub(CableItem item, int index) {
+        wifiItems[index] = item;
+        refresh();
+    }
+
+    public void setMainItems(CableItem[] items) {
+        internetItems = items.clone();
+        refresh();
+    }
+
+    public void setSubItems(CableItem[] items) {
+        wifiItems = items.clone();
+        refresh();
+    }
+
+    /**
+     * Drops the internet and WiFi products.
+     */
+    public void reset() {
+        internetItems = new CableItem[3];
+        wifiItems = new CableItem[3];
+        refresh();
     }
 
     public PlanType getPlanType() {

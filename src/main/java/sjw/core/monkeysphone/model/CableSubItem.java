@@ -31,6 +31,10 @@ public class CableSubItem {
         return quantity;
     }
 
+    public int getCount() {
+        return getQuantity();
+    }
+
     public int getUnitPrice() {
         return unitPrice;
     }

@@ -5,7 +5,7 @@ package sjw.core.monkeysphone.model;
  * plans with the codes and amounts of their two promotion slots, the insurance, the add-on services
  * with their products, the two discount cards and the bundle (결합).
  */
-public class PhoneInfo {
+public class PhoneInfo extends TelecomItem {
     private String model = "";
     private int releasePrice;
     private int subsidy;

@@ -80,6 +80,7 @@ public class PlanItem3 extends CableDataListener implements Parcelable {
         info.value = value;
         info.text = text;
         info.memo = memo;
+        info.rentalPrice = rentalPrice;
         info.lineCount = lineCount;
         return info;
     }

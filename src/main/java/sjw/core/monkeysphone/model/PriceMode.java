@@ -19,6 +19,18 @@ public enum PriceMode {
         return TYPE_NORMAL;
     }
 
+    public static PriceMode parse(String name) {
+        return fromName(name);
+    }
+
+    /**
+     * The kind of a bundle by its type code or, when that names no kind, by its name.
+     */
+    public static PriceMode from(String codeOrName) {
+        PriceMode mode = fromCode(codeOrName);
+        return mode == TYPE_NORMAL ? fromName(codeOrName) : mode;
+    }
+
     /**
      * The kind of a bundle by its type code, the constant's name without "TYPE_" ("PRICESUM").
      */

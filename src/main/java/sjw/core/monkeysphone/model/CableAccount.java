@@ -1,0 +1,46 @@
+package sjw.core.monkeysphone.model;
+
+import sjw.core.monkeysphone.util.TextUtil;
+
+/**
+ * One wired product as a saved consultation stores it; an empty record is an empty slot.
+ */
+public class CableAccount {
+    private String idx = "";
+    private String code = "";
+    private String name = "";
+    private CableType type;
+    private int price;
+    private int fee;
+
+    public CableAccount() {
+    }
+
+    /**
+     * The record of an item; null gives an empty record.
+     */
+    public CableAccount(CableItem item) {
+        if (item == null) return;
+        idx = item.getIdx();
+        code = item.getCode();
+        name = item.getName();
+        type = item.getType();
+        price = item.getPrice();
+        fee = item.fee;
+    }
+
+    /**
+     * The item again; null for an empty record.
+     */
+    public CableItem toItem() {
+        if (TextUtil.isEmpty(code) && TextUtil.isEmpty(name)) return null;
+        CableItem item = new CableItem();
+        item.setIdx(idx);
+        item.setCode(code);
+        item.setName(name);
+        item.setType(type);
+        item.setPrice(price);
+        item.fee = fee;
+        return item;
+    }
+}
