@@ -12,8 +12,8 @@ import sjw.core.monkeysphone.util.TextUtil;
  * <ul>
  * <li>no discount without an internet product or a mobile line;</li>
  * <li>mobile lines: 3,000원 a month for every full 30,000원 of the lines' summed monthly fees, at
- * most 15,000원, split evenly over the lines (the rest on the main line) or all on the chosen line
- * (CHOICE); a premium bundle (PREMIUM) instead takes 25 % off each line but the main one;</li>
+ * most 15,000원, split evenly over the lines or all on the chosen line (CHOICE); a premium
+ * bundle (PREMIUM) instead takes 25 % off each line but the main one;</li>
  * <li>internet: 5,500원; TV: 1,000원 when TV joins and TV플러스 is on;</li>
  * <li>TV플러스 adds 2,000원 (1,000원 on the reduced, unlimited-plan choice) to the main line's
  * discount.</li>
@@ -215,7 +215,6 @@ public class CableSelection extends BundlePlan {
                 for (int i = 0; i < plans.length; i++) {
                     if (!isSlotEmpty(i)) lineDiscounts[i] = total / lines;
                 }
-                lineDiscounts[mainIndex] += total - total / lines * lines;
             }
         }
         if (hasTvPlus()) lineDiscounts[getTvPlusLine()] += unlimited ? 1000 : 2000;
