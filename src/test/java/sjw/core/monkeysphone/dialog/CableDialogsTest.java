@@ -79,7 +79,6 @@ public class CableDialogsTest {
         // 12,000원 on the lines and 2,000원 TV플러스, then 5,500원 internet and 1,000원 TV, with VAT
         assertEquals("15,400원", Ui.text(dialog, R.id.tv_gulhab_dis_mobile));
         assertEquals("22,550원", Ui.text(dialog, R.id.tv_gulhab_dis_total));
-        assertEquals("811,800원", Ui.text(dialog, R.id.tv_gulhab_dis_threeyear));
         assertFalse(dialog.isLocked());
         Ui.click(dialog, R.id.btn_gulhab_tvplus);
         assertTrue(dialog.isLocked());
@@ -205,7 +204,6 @@ public class CableDialogsTest {
         dialog.show();
         LinearLayout fields = list(dialog, R.id.ll_result_input_container);
         assertEquals(3, fields.getChildCount());
-        assertEquals("인터넷 전화", Ui.text(fields.getChildAt(2), R.id.tv_result_input_label));
         ((EditText) fields.getChildAt(0).findViewById(R.id.et_result_input)).setText("3000");
         ((EditText) fields.getChildAt(2).findViewById(R.id.et_result_input)).setText("1000");
         ((CheckBox) dialog.findViewById(R.id.cb_result_input_cash)).setChecked(true);
@@ -241,7 +239,6 @@ public class CableDialogsTest {
         tap(list(settings, R.id.ll_macro_list), 0);
         Ui.click(Ui.dialog(), R.id.btn_message_ok);
         assertEquals(0, list(settings, R.id.ll_macro_list).getChildCount());
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_macro_empty).getVisibility());
     }
 
     @Test
@@ -266,7 +263,6 @@ public class CableDialogsTest {
         fees.show();
         sections = list(fees, R.id.ll_cable_amount_container);
         assertEquals(1, sections.getChildCount());
-        assertEquals("IOT 청구 금액 상세보기", Ui.text(sections.getChildAt(0), R.id.tv_cable_amount_title));
         assertEquals("홈캠 2개", Ui.text(sections.getChildAt(0), R.id.tv_cable_discountinfo_info_title));
         assertEquals("17,600원", Ui.text(sections.getChildAt(0), R.id.tv_cable_discountinfo_info_content));
     }

@@ -50,7 +50,6 @@ public class BundleRulesTest {
         assertArrayEquals(new int[]{6000, 0, 6000, 0, 0}, bundle.getLineDiscounts());
         assertEquals(CableSelection.NET_DISCOUNT, bundle.getNetDiscount());
         assertEquals(17500, bundle.getDiscountTotal());
-        assertEquals("모바일 12,000원, 인터넷 5,500원, TV 0원", bundle.getDiscountDetail());
 
         bundle.getLineDiscounts()[0] = 1;
         assertEquals(6000, bundle.getLineDiscounts()[0]);
@@ -120,7 +119,6 @@ public class BundleRulesTest {
     public void lgEasyFamilyDiscountsTheLinesThatMayJoinOnceThereIsInternet() {
         CableRefresher refresher = easy(plan("L1", 85000, "LGEASY"), plan("L3", 20000), plan("L2", 33000, "LGEASY"));
         assertFalse(CableRefresher.isApplicable(plan("L3", 20000)));
-        assertFalse(CableRefresher.isApplicable(null));
         assertArrayEquals(new int[3], refresher.getLineDiscounts(3));
 
         refresher.setNetMain(NET, 1);

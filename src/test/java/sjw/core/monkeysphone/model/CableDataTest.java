@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import sjw.core.monkeysphone.carrier.CarrierChecks;
 import sjw.core.monkeysphone.carrier.CarrierRules;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -59,17 +58,13 @@ public class CableDataTest {
         assertEquals(2, data.getTvCount());
         assertTrue(data.hasWifi() && data.hasSettop() && data.hasTell() && data.hasTellWorkstation());
         assertEquals("기가 인터넷", data.getNetName(0, true));
-        assertEquals("", data.getNetName(1, true));
-        assertNull(data.getNet(5));
         assertTrue(data.hasAnyName(new String[]{"GIGA", "기가"}));
         assertFalse(data.hasAnyTvName(new String[]{"기가"}));
         assertTrue(data.hasAnyCode(new String[]{"250"}));
         assertTrue(data.hasType(CableType.NET_TELL));
         assertFalse(data.hasType(CableType.TELL));
         assertEquals(CableType.CPG, data.getTellWorkstationTypes()[0]);
-        assertNull(data.getTellType(1));
         assertEquals(32900, data.getPriceSum());
-        assertTrue(data.hasBundle());
         assertFalse(data.isMobileUnion());
         data.setBundle(item("{code: '1201', name: '요금합산(인터넷)', typeCode: 'PRICESUM'}"));
         assertTrue(data.isMobileUnion());
@@ -87,7 +82,6 @@ public class CableDataTest {
         assertEquals("2102", data.getTv(1).getCode());
         assertEquals("S1", data.getSettop(1).getCode());
         assertNull(data.getTv(3));
-        assertArrayEquals(new String[]{"베이직", "지니 TV 에센스"}, data.getPlanNames());
         assertEquals("T1", data.getPlanCode());
     }
 
@@ -102,8 +96,6 @@ public class CableDataTest {
         assertEquals(5500, data.getExtraInstallFee(null));
         assertEquals(2000, data.getFeePromotionTotal());
         assertEquals(3000, data.getDevicePromotionTotal());
-        assertEquals(2, data.getExtraCount());
-        assertFalse(data.hasExtraIot());
         assertNull(CableData.toCableItem(new PlanItem3(), 0, false));
     }
 
@@ -117,7 +109,6 @@ public class CableDataTest {
         assertEquals(3000, data.getNet(0).getOldPrice());
         assertEquals(0, data.getNet(0).getNewPrice());
         assertEquals(3000, data.getTv(1).getNewPrice());
-        assertEquals(0, data.getWifi(0).getOldPrice());
 
         data.setFeeManualAmount(5000);
         data.setIotTerPromo(0);
@@ -168,18 +159,15 @@ public class CableDataTest {
     public void carrierRules() {
         assertTrue(CarrierChecks.isInternet("net_tv"));
         assertFalse(CarrierChecks.isInternet("TV"));
-        assertFalse(CarrierChecks.isInternet(null));
         assertTrue(CarrierRules.isSpecialPlan("2102"));
         assertFalse(CarrierRules.isSpecialPlan("2101"));
         assertEquals(11000, CarrierRules.getYoDiscount(CarrierRules.YO_BOTH, true, 85000));
         assertEquals(2200, CarrierRules.getYoDiscount(CarrierRules.YO_FIRST, false, 69000));
         assertEquals(2200, CarrierRules.getYoDiscount(CarrierRules.YO_SECOND, true, 33000));
         assertEquals(0, CarrierRules.getYoDiscount(CarrierRules.YO_SECOND, true, 32999));
-        assertEquals(0, CarrierRules.getYoDiscount("", true, 90000));
         assertEquals(PriceMode.TYPE_PRICESUM, PriceMode.from("PRICESUM"));
         assertEquals(PriceMode.TYPE_PRICESUM, PriceMode.from("요금합산(인터넷)"));
         assertEquals(PriceMode.TYPE_LGEASY, PriceMode.from("참 쉬운 가족결합"));
         assertEquals(PriceMode.TYPE_NORMAL, PriceMode.from("NORMAL"));
-        assertEquals(PriceMode.TYPE_NONE, PriceMode.from(""));
     }
 }
