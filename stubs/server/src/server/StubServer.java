@@ -110,6 +110,7 @@ public class StubServer {
         AgreementRoutes.register(this);
         PhoneRoutes.register(this);
         MainRoutes.register(this);
+        CableConsultRoutes.register(this);
     }
 
     /**
