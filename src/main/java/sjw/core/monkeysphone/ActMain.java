@@ -29,12 +29,12 @@ import java.util.Calendar;
 
 import org.json.JSONArray;
 
-import sjw.core.monkeysphone.common.MessageDialog;
-import sjw.core.monkeysphone.common.TextUtil;
-import sjw.core.monkeysphone.common.Toaster;
+import sjw.core.monkeysphone.util.MessageDialog;
+import sjw.core.monkeysphone.util.TextUtil;
+import sjw.core.monkeysphone.util.Toaster;
 import sjw.core.monkeysphone.common.PasswordUtil;
 import sjw.core.monkeysphone.common.LoginUtil;
-import sjw.core.monkeysphone.common.PrefUtil;
+import sjw.core.monkeysphone.util.PrefUtil;
 import sjw.core.monkeysphone.model.MemberInfo;
 import sjw.core.monkeysphone.model.TelecomItem;
 import sjw.core.monkeysphone.dialog.PhotoZoomDialog;
@@ -221,9 +221,9 @@ public class ActMain extends BaseActivity {
                                         // other position the cable one; the same position picks
                                         // the target screen below.
                                         ChoiceDialog2 dlg = new ChoiceDialog2(activity, position == 0);
-                                        dlg.setListener(new ChoiceDialog2.ChoiceListener() {
+                                        dlg.setOnSelectListener(new ChoiceDialog2.OnSelectListener() {
                                             @Override
-                                            public void onChoice(Object item) {
+                                            public void onSelect(Object item) {
                                                 Intent i;
                                                 if (position == 0)
                                                     i = new Intent(activity, ActPhoneDetail.class);
@@ -245,9 +245,9 @@ public class ActMain extends BaseActivity {
                             } else {
                                 TelecomSelectDialog dlg = new TelecomSelectDialog(activity);
                                 dlg.setCableMode(id == R.id.btn_main_cable);
-                                dlg.setListener(new TelecomSelectDialog.TelecomSelectListener() {
+                                dlg.setListener(new TelecomSelectDialog.OnTelecomSelectListener() {
                                     @Override
-                                    public void onSelected(final DialogInterface dialog, Carrier telecom, Carrier subTelecom) {
+                                    public void onSelect(final DialogInterface dialog, Carrier telecom, Carrier subTelecom) {
                                         if (id == R.id.btn_main_detail || id == R.id.btn_main_cable) {
                                             Intent p = null;
                                             if (id == R.id.btn_main_detail)

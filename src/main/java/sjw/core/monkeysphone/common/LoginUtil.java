@@ -2,7 +2,9 @@ package sjw.core.monkeysphone.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import sjw.core.monkeysphone.ActSplash;
 import sjw.core.monkeysphone.util.MessageDialog;
 import sjw.core.monkeysphone.util.PrefUtil;
 
@@ -56,9 +58,8 @@ public final class LoginUtil {
     }
 
     private static void showSignIn(Activity activity) {
-        // GAP for the last issue (ActSplash joins the build there): start the sign-in first, as
-        // activity.startActivity(new Intent(activity, ActSplash.class)
-        //         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        activity.startActivity(new Intent(activity, ActSplash.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         activity.finish();
     }
 }

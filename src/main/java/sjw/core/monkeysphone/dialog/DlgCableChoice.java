@@ -249,7 +249,7 @@ public class DlgCableChoice extends DlgBase
 				@Override
 				public void onClick(View v)
 				{
-					DlgCableChoice.CableAdapter.this.onSubItemClick(items.get(holder.e()), -1);
+					DlgCableChoice.CableAdapter.this.onSubItemClick(items.get(holder.getAdapterPosition()), -1);
 				}
 			});
 
@@ -258,7 +258,7 @@ public class DlgCableChoice extends DlgBase
 				@Override
 				public void onClick(View v)
 				{
-					CableEntry item = items.get(holder.e());
+					CableEntry item = items.get(holder.getAdapterPosition());
 
 					String tvType = "";
 					// Only KT sends a TV type, taken from the product title. Other carriers send

@@ -184,7 +184,7 @@ public class LgEasyDialog extends Dialog {
     private void openProductChoice(int index) {
         CableItem net = refresher.getInternetItems()[index];
         CableItem wifi = refresher.getWifiItems()[index];
-        Intent intent = new Intent().setClassName(activity, "sjw.core.monkeysphone.dialog.DlgCableChoice");
+        Intent intent = new Intent(activity, DlgCableChoice.class);
         intent.putExtra("telecom", Carrier.LG);
         intent.putExtra("position", index);
         intent.putExtra("firstMainIdx", net == null ? "" : net.getCode());

@@ -212,7 +212,7 @@ public class PenaltyCableDialog extends Dialog {
 	private void computePenalties() {
 		sjw.core.monkeysphone.carrier.BillCalculator penalty = calculatePenalty(carrier);
 		penaltyAmounts[0] = penalty.getPenalty(12);
-		penaltyAmounts[1] = penalty.getPenalty(18);
+		penaltyAmounts[1] = penalty.getPenalty(carrier == sjw.core.monkeysphone.carrier.Carrier.KT ? 24 : 18);
 	}
 
 	@SuppressLint("NewApi")

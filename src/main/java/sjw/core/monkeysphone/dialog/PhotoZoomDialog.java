@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
+
 import sjw.core.monkeysphone.ActSplash;
 import sjw.core.monkeysphone.R;
 import sjw.core.monkeysphone.util.PhotoLoader;
@@ -88,9 +90,9 @@ public class PhotoZoomDialog extends Activity {
 		}
 
 		v.setImageBitmap(bm);
-		com.a.a.a.d attacher = new com.a.a.a.d(v);
-		attacher.a(1.0f);
-		attacher.j();
+		PhotoViewAttacher attacher = new PhotoViewAttacher(v);
+		attacher.setScale(1.0f);
+		attacher.update();
 
 		return v;
 	}

@@ -50,8 +50,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= 26) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "공시지원금 알림", NotificationManager.IMPORTANCE_DEFAULT));
         }
-        // GAP for the last issue (ActAlarmPush joins the build there): new Intent(context, ActAlarmPush.class).
-        Intent open = new Intent().setClassName(context, "sjw.core.monkeysphone.push.ActAlarmPush");
+        Intent open = new Intent(context, ActAlarmPush.class);
         manager.notify(1, new NotificationCompat.Builder(context, CHANNEL)
                 .setSmallIcon(android.R.drawable.ic_dialog_info)
                 .setContentTitle(context.getString(sjw.core.monkeysphone.R.string.app_name))
