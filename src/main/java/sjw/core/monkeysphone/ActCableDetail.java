@@ -1,114 +1,114 @@
 package sjw.core.monkeysphone;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Parcelable;
-import android.annotation.SuppressLint;
-import android.graphics.Bitmap;
-import android.graphics.Paint;
-import android.graphics.Rect;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.HashMap;
-import com.squareup.picasso.Picasso;
-import java.util.Locale;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.Arrays;
+import java.util.Locale;
 
+import sjw.core.monkeysphone.api.ApiCall;
+import sjw.core.monkeysphone.api.ApiResponse;
+import sjw.core.monkeysphone.api.ListApiRequest;
+import sjw.core.monkeysphone.api.NoticeListRequest;
+import sjw.core.monkeysphone.callback.PlanCallback;
 import sjw.core.monkeysphone.carrier.Carrier;
+import sjw.core.monkeysphone.carrier.CarrierChecks;
+import sjw.core.monkeysphone.carrier.CarrierRules;
+import sjw.core.monkeysphone.common.CableDetailCallback;
+import sjw.core.monkeysphone.dialog.BundleDiscountDialog;
+import sjw.core.monkeysphone.dialog.CableAmountDialog;
 import sjw.core.monkeysphone.dialog.CableDialog;
+import sjw.core.monkeysphone.dialog.CableFeeDialog;
 import sjw.core.monkeysphone.dialog.CardDetailDialog;
 import sjw.core.monkeysphone.dialog.ChoiceDialog2;
+import sjw.core.monkeysphone.dialog.DlgCableChoice;
+import sjw.core.monkeysphone.dialog.DlgCableIOTChoiceNew;
+import sjw.core.monkeysphone.dialog.DlgListCard;
+import sjw.core.monkeysphone.dialog.DlgListYogum;
 import sjw.core.monkeysphone.dialog.EtongMoreDialog;
 import sjw.core.monkeysphone.dialog.InputDialog;
+import sjw.core.monkeysphone.dialog.ItemListDialog;
+import sjw.core.monkeysphone.dialog.LgEasyDialog;
 import sjw.core.monkeysphone.dialog.MacroDialog;
 import sjw.core.monkeysphone.dialog.OptionDialog;
 import sjw.core.monkeysphone.dialog.PenaltyCableDialog;
+import sjw.core.monkeysphone.dialog.PriceSumDialog;
 import sjw.core.monkeysphone.dialog.PrintTargetDialog;
 import sjw.core.monkeysphone.dialog.ResultInputDialog;
 import sjw.core.monkeysphone.dialog.TelecomSelectDialog;
+import sjw.core.monkeysphone.dialog.TvPlusSelectDialog;
+import sjw.core.monkeysphone.model.BundlePlan;
+import sjw.core.monkeysphone.model.CableAccount;
 import sjw.core.monkeysphone.model.CableData;
-import sjw.core.monkeysphone.model.CableSelection;
+import sjw.core.monkeysphone.model.CableDataListener;
 import sjw.core.monkeysphone.model.CableInfo;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableItemView;
 import sjw.core.monkeysphone.model.CableNotice;
+import sjw.core.monkeysphone.model.CableOptionItem;
 import sjw.core.monkeysphone.model.CableRefresher;
 import sjw.core.monkeysphone.model.CableResultItem;
+import sjw.core.monkeysphone.model.CableSelection;
+import sjw.core.monkeysphone.model.CableSubItem;
 import sjw.core.monkeysphone.model.CableType;
 import sjw.core.monkeysphone.model.DiscountItem;
+import sjw.core.monkeysphone.model.ListMode;
 import sjw.core.monkeysphone.model.PaymentKind;
 import sjw.core.monkeysphone.model.PlanBundle;
+import sjw.core.monkeysphone.model.PlanItem2;
+import sjw.core.monkeysphone.model.PlanItem3;
+import sjw.core.monkeysphone.model.PlanOption;
+import sjw.core.monkeysphone.model.PlanType;
+import sjw.core.monkeysphone.model.PriceMode;
 import sjw.core.monkeysphone.model.PrintInfo;
-import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.net.LoadRequest;
-import sjw.core.monkeysphone.common.CableDetailCallback;
+import sjw.core.monkeysphone.util.AppConfig;
+import sjw.core.monkeysphone.util.MessageDialog;
 import sjw.core.monkeysphone.util.PhoneData;
 import sjw.core.monkeysphone.util.PhoneDataDialog;
 import sjw.core.monkeysphone.util.PrefUtil;
+import sjw.core.monkeysphone.util.RequestCodes;
 import sjw.core.monkeysphone.util.TextUtil;
 import sjw.core.monkeysphone.util.Toaster;
-import sjw.core.monkeysphone.model.CableDataListener;
-import sjw.core.monkeysphone.dialog.PriceSumDialog;
-import sjw.core.monkeysphone.api.ApiCall;
-import sjw.core.monkeysphone.util.MessageDialog;
-import sjw.core.monkeysphone.dialog.LgEasyDialog;
-import sjw.core.monkeysphone.dialog.TvPlusSelectDialog;
-import sjw.core.monkeysphone.model.PriceMode;
-import sjw.core.monkeysphone.util.RequestCodes;
-import sjw.core.monkeysphone.dialog.DlgCableChoice;
-import sjw.core.monkeysphone.model.PlanItem3;
-import sjw.core.monkeysphone.model.PlanOption;
-import sjw.core.monkeysphone.carrier.CarrierRules;
-import sjw.core.monkeysphone.model.BundlePlan;
-import sjw.core.monkeysphone.callback.PlanCallback;
-import sjw.core.monkeysphone.dialog.DlgCableIOTChoiceNew;
-import sjw.core.monkeysphone.model.CableOptionItem;
-import sjw.core.monkeysphone.api.ListApiRequest;
-import sjw.core.monkeysphone.util.AppConfig;
-import sjw.core.monkeysphone.dialog.CableAmountDialog;
-import sjw.core.monkeysphone.dialog.CableFeeDialog;
-import sjw.core.monkeysphone.model.CableAccount;
-import sjw.core.monkeysphone.dialog.DlgListYogum;
-import sjw.core.monkeysphone.model.ListMode;
-import sjw.core.monkeysphone.api.NoticeListRequest;
-import sjw.core.monkeysphone.dialog.BundleDiscountDialog;
-import sjw.core.monkeysphone.dialog.DlgListCard;
-import sjw.core.monkeysphone.dialog.ItemListDialog;
-import sjw.core.monkeysphone.model.CableSubItem;
-import sjw.core.monkeysphone.carrier.CarrierChecks;
-import sjw.core.monkeysphone.model.PlanItem2;
-import sjw.core.monkeysphone.model.PlanType;
 
 /**
  * 약정상세보기 페이지
@@ -430,9 +430,9 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		// and all other types become NET_TELL sections.
 		if (this.telecom == Carrier.LG) {
 			// LG: phone rows are split into home phone (TELL) and internet phone rows
-            ArrayList<ArrayList<DiscountItem>> phoneArr = new ArrayList<>();
-            ArrayList<Integer> homeIdx = new ArrayList<>();
-            ArrayList<Integer> netIdx = new ArrayList<>();
+			ArrayList<ArrayList<DiscountItem>> phoneArr = new ArrayList<>();
+			ArrayList<Integer> homeIdx = new ArrayList<>();
+			ArrayList<Integer> netIdx = new ArrayList<>();
 			ArrayList<ArrayList<DiscountItem>> phoneNetArr = new ArrayList<>();
 			ArrayList<ArrayList<DiscountItem>> danmalArr = new ArrayList<>();
 			ArrayList<ArrayList<DiscountItem>> danmalNetArr = new ArrayList<>();
@@ -440,16 +440,16 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			// group is logged and skipped, so the two lists can differ in length.
 			for (int a = 0; a < cableData.getPhoneCount(); a++) {
 				if (cableData.getPhone(a).getType() == CableType.TELL) {
-                    phoneArr.add(tellDiscountItems.get(a));
-                    homeIdx.add(a);
+					phoneArr.add(tellDiscountItems.get(a));
+					homeIdx.add(a);
 					try {
 						danmalArr.add(tellWorkDiscountItems.get(a));
 					} catch (Exception e) {
 						com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 					}
 				} else {
-                    phoneNetArr.add(tellDiscountItems.get(a));
-                    netIdx.add(a);
+					phoneNetArr.add(tellDiscountItems.get(a));
+					netIdx.add(a);
 					try {
 						danmalNetArr.add(tellWorkDiscountItems.get(a));
 					} catch (Exception e) {
@@ -457,20 +457,20 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 					}
 				}
 			}
-            // Each card keeps the index of its own line. The multiple-line flags
+			// Each card keeps the index of its own line. The multiple-line flags
 			// use each list's own size, not the overall phone count.
 			for (int a = 0; a < phoneArr.size(); a++) {
 				try {
 					if (cableData.hasPhone()) {
-                        addCableSection("phone_homeboy" + a, "홈보이", llDiscount, CableType.TELL, phoneArr.get(a), homeIdx.get(a),
-                                false, isBlankOrValid(cableData.getPhoneDevice(homeIdx.get(a))) ? false : true, phoneArr.size() > 1);
+						addCableSection("phone_homeboy" + a, "홈보이", llDiscount, CableType.TELL, phoneArr.get(a), homeIdx.get(a),
+								false, isBlankOrValid(cableData.getPhoneDevice(homeIdx.get(a))) ? false : true, phoneArr.size() > 1);
 					}
 				} catch (Exception e) {
 				}
 				try {
 					if (cableData.hasPhoneDevice()) {
 						addCableSectionWithTypes("danmal_homeboy" + a, "홈보이 단말기", llDiscount, CableType.TELL,
-                                CableType.TELL_WORKSTATION, danmalArr.get(a), homeIdx.get(a), phoneArr.size() > 1, false,
+								CableType.TELL_WORKSTATION, danmalArr.get(a), homeIdx.get(a), phoneArr.size() > 1, false,
 								danmalArr.size() > 1);
 					}
 				} catch (Exception e) {
@@ -479,15 +479,15 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			for (int a = 0; a < phoneNetArr.size(); a++) {
 				try {
 					if (cableData.hasPhone()) {
-                        addCableSection("phone" + a, CableType.NET_TELL.getLabel(), llDiscount, CableType.NET_TELL,
-                                phoneNetArr.get(a), netIdx.get(a), false, isBlankOrValid(cableData.getPhoneDevice(netIdx.get(a))) ? false : true, phoneNetArr.size() > 1);
+						addCableSection("phone" + a, CableType.NET_TELL.getLabel(), llDiscount, CableType.NET_TELL,
+								phoneNetArr.get(a), netIdx.get(a), false, isBlankOrValid(cableData.getPhoneDevice(netIdx.get(a))) ? false : true, phoneNetArr.size() > 1);
 					}
 				} catch (Exception e) {
 				}
 				try {
 					if (cableData.hasPhoneDevice()) {
 						addCableSectionWithTypes("danmal" + a, CableType.NET_TELL.getLabel(), llDiscount, CableType.NET_TELL,
-                                CableType.TELL_WORKSTATION, danmalNetArr.get(a), netIdx.get(a), phoneNetArr.size() > 1, false,
+								CableType.TELL_WORKSTATION, danmalNetArr.get(a), netIdx.get(a), phoneNetArr.size() > 1, false,
 								danmalNetArr.size() > 1);
 					}
 				} catch (Exception e) {
