@@ -2401,7 +2401,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			tellDiscounts = new int[3];
 			tellWorkDiscounts = new int[3];
 
-			// These stay null here and are not sized like the amount arrays. computeCableCounts
+			// These stay null here and are not sized like the amount arrays. loadItemAmounts
 			// and applyPlanDiscounts both run before they are summed.
 			iotPackageDiscounts = null;
 			iotFeeDiscounts = null;
@@ -4918,7 +4918,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     .findViewById(R.id.btn_cable_result_promo);
             promoButton.setVisibility(View.INVISIBLE);
 
-            // danmalResults is indexed with the normalResults index, so it must be at least as
+            // saleResults is indexed with the normalResults index, so it must be at least as
             // long.
             for (int i = 0; i < normalResults.length; i++) {
                 CableResultItem resultData0 = normalResults[i];
@@ -6216,7 +6216,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                                     try {
                                         // A non-numeric value stops the whole loop. Entries
                                         // handled before it keep their promo, and the
-                                        // updateCableResult and refreshAll calls below are
+                                        // updateCableResult and refreshInfo calls below are
                                         // skipped.
                                         permanentWon = Integer.parseInt(notice.getValue());
                                     } catch (NumberFormatException nfe) {
