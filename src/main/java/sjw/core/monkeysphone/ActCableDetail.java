@@ -2650,7 +2650,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 						// Unlike the SKT/SKB tiers, most KT tiers set nf to a fixed fee instead of
 						// subtracting, and an unmatched tier leaves nf unchanged. For example,
 						// counted 1 with hasEnoughSlots(1, 59900, 79000) makes the net fee 10000.
-						if (na.contains("인터넷") && na.contains("뭉올")) {
+						if (na.contains("인터넷") && na.contains("묶올")) {
 							if (cableData.getNetName(0, false).contains("100")) {
 								if (counted < 3) {
 									if (counted == 2) {
