@@ -2234,11 +2234,11 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			final CableDataListener cable = cableData.getItems().get(j);
 			try {
 				if (cable.getCableType() == CableType.IOT_PACKAGE) {
-					pkgCount += cable.getAmount();
+					pkgCount += cable.getQuantity();
 				} else if (cable.isSecondary()) {
-					bcdCount += cable.getAmount();
+					bcdCount += cable.getQuantity();
 				} else {
-					baseCount += cable.getAmount();
+					baseCount += cable.getQuantity();
 				}
 			} catch (Exception e) {
 			}
@@ -2251,9 +2251,9 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			final CableDataListener cable = cableData.getSubItems().get(j);
 			try {
 				if (cable.isSecondary()) {
-					n3 += cable.getAmount();
+					n3 += cable.getQuantity();
 				} else {
-					m3 += cable.getAmount();
+					m3 += cable.getQuantity();
 				}
 			} catch (Exception e) {
 			}

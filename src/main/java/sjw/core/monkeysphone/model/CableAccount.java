@@ -12,6 +12,8 @@ public class CableAccount {
     private CableType type;
     private int price;
     private int fee;
+    /** A bundle's kind, such as PRICESUM, which the screen restores its state by. */
+    private String typeCode = "";
 
     public CableAccount() {
     }
@@ -27,6 +29,7 @@ public class CableAccount {
         type = item.getType();
         price = item.getPrice();
         fee = item.fee;
+        typeCode = item.typeCode;
     }
 
     /**
@@ -41,6 +44,7 @@ public class CableAccount {
         item.setType(type);
         item.setPrice(price);
         item.fee = fee;
+        item.typeCode = typeCode;
         return item;
     }
 }

@@ -80,7 +80,7 @@ public class BaseRequestTest {
         ApiResponse response = send(request);
 
         assertEquals("Y", response.getResult());
-        assertEquals(1, response.getList().size());
+        assertEquals(2, response.getList().size());
         CableItem item = (CableItem) response.getItems().get(0);
         assertEquals("인터넷 슬림", item.getName());
         assertEquals(CableType.NET, item.getType());

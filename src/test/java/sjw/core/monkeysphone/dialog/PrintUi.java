@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Helpers of the print tests: a host activity, waits that let delayed UI work run, the dialogs
  * shown and the print file made.
  */
-final class PrintUi {
+public final class PrintUi {
     private PrintUi() {
     }
 
@@ -41,7 +41,7 @@ final class PrintUi {
      * FileProvider keeps the folders it was given in a static cache, which would still point at an
      * earlier test's data folder.
      */
-    static Activity activity() {
+    public static Activity activity() {
         try {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
@@ -56,7 +56,7 @@ final class PrintUi {
     /**
      * Runs the main looper, moving its clock on, until the condition holds.
      */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -107,14 +107,14 @@ final class PrintUi {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static File printFile(Activity activity) {
+    public static File printFile(Activity activity) {
         return new File(new File(activity.getCacheDir(), "print"), PrintJobTask.FILE_NAME);
     }
 
     /**
      * The texts of every page of the PDF.
      */
-    static String text(File pdf) throws Exception {
+    public static String text(File pdf) throws Exception {
         PdfReader reader = new PdfReader(pdf.getAbsolutePath());
         StringBuilder text = new StringBuilder();
         for (int page = 1; page <= reader.getNumberOfPages(); page++) {
