@@ -2225,8 +2225,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
 		final boolean isSaleSet = resultRoot.getId() == R.id.rl_cable_result_sale;
 
-		// IoT items are counted by amount into package, secondary and base totals. A failing item
-		// is skipped, so its amount is simply left out.
+		// IoT items are counted by quantity into package, secondary and base totals. A failing item
+		// is skipped, so its quantity is simply left out.
 		int baseCount = 0;
 		int bcdCount = 0;
 		int pkgCount = 0;
