@@ -146,5 +146,9 @@ public class ActPaymentWebTest {
         ActPaymentWeb secure = open("12", 30);
         client(secure).onPageStarted(view(secure), server.getUrl() + "pay/cancel", null);
         assertTrue(secure.isFinishing());
+        // The page request to the https address hangs (TLS against plain HTTP) until the server
+        // closes its connection: close it and wait for the answer, or it turns up in a later test.
+        server.stop();
+        Server.await(() -> showing(MessageDialog.class) && message().startsWith("결제 페이지를"));
     }
 }
