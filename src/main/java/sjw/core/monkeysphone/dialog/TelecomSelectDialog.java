@@ -24,6 +24,9 @@ public class TelecomSelectDialog extends Dialog {
 
     private static final Carrier[] CABLE = {Carrier.SKB, Carrier.KT, Carrier.LG};
     private static final Carrier[] NETWORKS = {Carrier.SKT, Carrier.KT, Carrier.LG};
+    /** SK Broadband sells wired services only. */
+    private static final Carrier[] MOBILE = {Carrier.SKT, Carrier.KT, Carrier.LG, Carrier.Hello, Carrier.UMobi,
+            Carrier.MMobile, Carrier.SOne, Carrier.Telink};
 
     private boolean cableMode;
     private OnTelecomSelectListener listener;
@@ -46,7 +49,7 @@ public class TelecomSelectDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         findViewById(R.id.btn_dlg_close).setOnClickListener(v -> dismiss());
-        showCarriers(cableMode ? CABLE : Carrier.values(), null);
+        showCarriers(cableMode ? CABLE : MOBILE, null);
     }
 
     /**

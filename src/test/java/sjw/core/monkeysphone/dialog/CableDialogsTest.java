@@ -183,7 +183,8 @@ public class CableDialogsTest {
         mobile.setListener(listener);
         mobile.show();
         rows = list(mobile, R.id.ll_telecom_list);
-        tap(rows, Carrier.Hello.ordinal());
+        assertEquals(8, rows.getChildCount());
+        tap(rows, 3);
         assertEquals("헬로모바일 망 선택", Ui.text(mobile, R.id.tv_dlg_title));
         tap(rows, 2);
         assertEquals("[KT, null, Hello, LG]", picked.toString());
