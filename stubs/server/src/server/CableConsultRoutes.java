@@ -4,10 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -36,7 +34,7 @@ class CableConsultRoutes {
         CableConsultRoutes routes = new CableConsultRoutes(server);
         server.route("consult/cable", routes::consult);
         server.route("card/list", routes::cards);
-        server.http.createContext("/consult/sign", routes::sign);
+        server.route("consult/sign", routes::sign);
     }
 
     private StubServer.Reply consult(Map<String, String> p) throws Exception {
@@ -108,15 +106,9 @@ class CableConsultRoutes {
         return copy;
     }
 
-    private void sign(HttpExchange exchange) throws IOException {
-        String query = exchange.getRequestURI().getRawQuery();
-        byte[] png = signs.get(query == null ? "" : query.replace("idx=", ""));
-        exchange.getResponseHeaders().set("Content-Type", png == null ? "text/plain" : "image/png");
-        byte[] reply = png == null ? "no such signature".getBytes() : png;
-        exchange.sendResponseHeaders(png == null ? 404 : 200, reply.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply);
-        }
+    private StubServer.Reply sign(Map<String, String> p) {
+        byte[] png = signs.get(p.getOrDefault("idx", ""));
+        return png == null ? StubServer.Reply.missing("signature") : StubServer.Reply.file(png, "image/png");
     }
 
     private StubServer.Reply cards(Map<String, String> p) throws Exception {

@@ -39,7 +39,10 @@ public class StubServer {
      */
     public static class Reply {
         final JsonObject json = new JsonObject();
-        String html;
+        /** A reply of other bytes than the JSON one: a web page, a file, or "not found". */
+        byte[] body;
+        String type;
+        int status = 200;
 
         public Reply(String result, String message) {
             json.addProperty("result", result);
@@ -59,8 +62,19 @@ public class StubServer {
          * A web page instead of a JSON reply.
          */
         public static Reply html(String page) {
+            return file(page.getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8");
+        }
+
+        public static Reply file(byte[] bytes, String type) {
             Reply reply = ok();
-            reply.html = page;
+            reply.body = bytes;
+            reply.type = type;
+            return reply;
+        }
+
+        public static Reply missing(String what) {
+            Reply reply = file(("no such " + what).getBytes(StandardCharsets.UTF_8), "text/plain; charset=UTF-8");
+            reply.status = 404;
             return reply;
         }
 
@@ -87,7 +101,7 @@ public class StubServer {
 
     static final Gson GSON = new Gson();
 
-    final HttpServer http;
+    private final HttpServer http;
     private final Path dataDir;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, JsonArray> tables = new HashMap<>();
@@ -195,8 +209,9 @@ public class StubServer {
         } else {
             try {
                 Reply r = handler.handle(params);
-                reply = (r.html != null ? r.html : GSON.toJson(r.json)).getBytes(StandardCharsets.UTF_8);
-                if (r.html != null) type = "text/html; charset=UTF-8";
+                reply = r.body != null ? r.body : GSON.toJson(r.json).getBytes(StandardCharsets.UTF_8);
+                if (r.body != null) type = r.type;
+                status = r.status;
             } catch (Exception e) {
                 status = 500;
                 reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);

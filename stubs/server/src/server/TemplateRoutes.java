@@ -1,11 +1,5 @@
 package server;
 
-import com.sun.net.httpserver.HttpExchange;
-
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -16,30 +10,15 @@ import java.nio.file.Path;
  */
 class TemplateRoutes {
     static void register(StubServer server) {
-        server.http.createContext("/form/template", exchange -> send(exchange, server.dataDir().resolve("forms")));
-        server.http.createContext("/image", exchange -> send(exchange, server.dataDir().resolve("images")));
+        server.route("form/template", p -> send(server.dataDir().resolve("forms"), p.getOrDefault("file", "")));
+        server.route("image", p -> send(server.dataDir().resolve("images"), p.getOrDefault("file", "")));
     }
 
-    private static void send(HttpExchange exchange, Path dir) throws IOException {
-        String query = exchange.getRequestURI().getRawQuery();
-        String file = "";
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            if (pair.startsWith("file=")) file = URLDecoder.decode(pair.substring(5), StandardCharsets.UTF_8);
-        }
+    private static StubServer.Reply send(Path dir, String file) throws Exception {
         Path path = dir.resolve(file).normalize();
-        byte[] reply;
-        int status = 200;
         if (file.isEmpty() || !path.startsWith(dir) || !Files.isRegularFile(path)) {
-            status = 404;
-            reply = ("no such template: " + file).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
-        } else {
-            reply = Files.readAllBytes(path);
-            exchange.getResponseHeaders().set("Content-Type", file.endsWith(".png") ? "image/png" : "application/pdf");
+            return StubServer.Reply.missing("template: " + file);
         }
-        exchange.sendResponseHeaders(status, reply.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply);
-        }
+        return StubServer.Reply.file(Files.readAllBytes(path), file.endsWith(".png") ? "image/png" : "application/pdf");
     }
 }
