@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Mobile plans of data/plans.json: a carrier's plan groups (yogum/group), its plans by group and
  * keyword (yogum/sangdam, MODE title) or its customisable plans (MODE customize), the plans for a
- * device (yogum/list, the carrier in the query) and one plan's consultation data (yogum/view).
+ * device (yogum/list, the carrier in the query; with no model, all of them) and one plan's consultation data (yogum/view).
  */
 class YogumRoutes {
     static void register(StubServer server) {
@@ -33,7 +33,7 @@ class YogumRoutes {
         });
         server.route("yogum/list", p -> StubServer.Reply.ok().list(server.select("plans", r -> ofCarrier(r, p.get("etong"), p.get("ETONG"))
                 && found(r, p.get("FIND_GROUP"), p.get("FIND_DATA"))
-                && (!r.has("devices") || r.getAsJsonArray("devices").contains(new JsonPrimitive(p.getOrDefault("NAME", "")))))));
+                && (p.getOrDefault("NAME", "").isEmpty() || !r.has("devices") || r.getAsJsonArray("devices").contains(new JsonPrimitive(p.getOrDefault("NAME", "")))))));
         server.route("yogum/view", p -> {
             JsonObject row = server.first("plans", r -> ofCarrier(r, p.get("ETONG"), null) && StubServer.text(r, "id").equals(p.get("IDX")));
             if (row == null) return StubServer.Reply.fail("요금제 정보를 찾을 수 없습니다.");

@@ -1,5 +1,6 @@
 package sjw.core.monkeysphone;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,17 +11,23 @@ import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.api.ListApiRequest;
 import sjw.core.monkeysphone.callback.PlanCallback;
 import sjw.core.monkeysphone.carrier.Carrier;
+import sjw.core.monkeysphone.dialog.CardDetailDialog;
 import sjw.core.monkeysphone.dialog.ConnectDialog;
+import sjw.core.monkeysphone.dialog.DlgListYogum;
+import sjw.core.monkeysphone.dialog.EtongMoreDialog;
 import sjw.core.monkeysphone.dialog.GongsiCompareDialog;
 import sjw.core.monkeysphone.dialog.PenaltyCompareDialog;
 import sjw.core.monkeysphone.dialog.PhoneSpecDialog;
+import sjw.core.monkeysphone.dialog.PrintTargetDialog;
 import sjw.core.monkeysphone.model.AddOn;
+import sjw.core.monkeysphone.model.Application;
 import sjw.core.monkeysphone.model.BundlePlan;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableItemView;
 import sjw.core.monkeysphone.model.CableSelection;
 import sjw.core.monkeysphone.model.CodeItem;
 import sjw.core.monkeysphone.model.Discount;
+import sjw.core.monkeysphone.model.ListMode;
 import sjw.core.monkeysphone.model.PhoneInfo;
 import sjw.core.monkeysphone.model.Plan;
 import sjw.core.monkeysphone.model.ProductDetail;
@@ -33,8 +40,9 @@ import sjw.core.monkeysphone.util.Toaster;
  * The phone consultation of one carrier (extras telecom, subTelecom): the device's prices, the plan
  * and a compare plan with their promotions, the insurance, add-on services, discount cards and the
  * bundle (결합). With the extra lIdx a saved consultation is loaded and checked against today's
- * data by ActPhoneDetail$29. Its buttons compare the subsidy with the selective discount, compare
- * penalties, link a bundle line and show the device's specification.
+ * data by ActPhoneDetail$29. The plan rows pick a plan for the device, the card rows set a card's
+ * discount, and its buttons compare the subsidy with the selective discount, compare penalties,
+ * link a bundle line, show the device's specification, print the forms and show the carrier's pages.
  */
 public class ActPhoneDetail extends BaseActivity {
     /** The running screen; the loader reaches it from its callbacks. */
@@ -57,6 +65,12 @@ public class ActPhoneDetail extends BaseActivity {
     String compareSecondaryInfo;
     /** The bundle of lines; a CableSelection also holds an internet and a WiFi product. */
     BundlePlan bundle;
+    /** The saved customer's name and phone; empty for a new consultation. */
+    String customerName = "";
+    String customerPhone = "";
+    /** The print copies of the pre-discount and the billing card, made on their last submit. */
+    CardDetailDialog preCard;
+    CardDetailDialog billingCard;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +106,18 @@ public class ActPhoneDetail extends BaseActivity {
         });
         findViewById(R.id.btn_phone_spec).setOnClickListener(v ->
                 new PhoneSpecDialog(this, carrier, networkCarrier, consultItem.getModelCode()).show());
+        findViewById(R.id.tv_phone_plan).setOnClickListener(v -> openPlanList(true));
+        compareView.setOnClickListener(v -> openPlanList(false));
+        findViewById(R.id.tv_phone_billing_card).setOnClickListener(v -> openCard(true));
+        findViewById(R.id.tv_phone_pre_card).setOnClickListener(v -> openCard(false));
+        findViewById(R.id.btn_phone_print).setOnClickListener(v -> {
+            PrintTargetDialog dialog = new PrintTargetDialog(this, carrier, networkCarrier, true);
+            dialog.setPrintInfo(new Application(consultItem, carrier, networkCarrier, customerName, customerPhone));
+            dialog.setCardInfo(printCopy(consultItem.getPreCardCode(), preCard));
+            dialog.setCardSubInfo(printCopy(consultItem.getBillingCardCode(), billingCard));
+            dialog.show();
+        });
+        findViewById(R.id.btn_phone_more).setOnClickListener(v -> new EtongMoreDialog(this, carrier, networkCarrier, true).show());
         String lIdx = getIntent().getStringExtra("lIdx");
         if (!TextUtil.isEmpty(lIdx)) {
             LoadRequest request = new LoadRequest(this, true, LoadRequest.Mode.view) {
@@ -125,6 +151,8 @@ public class ActPhoneDetail extends BaseActivity {
      * The stored values the loader compares today's data with, and one row per add-on service.
      */
     private void applyPhoneInfo(PhoneInfo info) {
+        customerName = info.getCustomerName();
+        customerPhone = info.getCustomerPhone();
         consultItem.setModelCode(info.getModelCode());
         consultItem.setPhonePrice(info.getReleasePrice());
         consultItem.setSupportAmount(info.getSubsidy());
@@ -140,6 +168,80 @@ public class ActPhoneDetail extends BaseActivity {
             addOnViews[i] = getLayoutInflater().inflate(R.layout.item_phone_addon, rows, false);
             rows.addView(addOnViews[i]);
         }
+    }
+
+    /**
+     * The plans of the consulted device; the chosen one is loaded as the primary or compare plan.
+     */
+    private void openPlanList(boolean primary) {
+        Intent intent = new Intent(this, DlgListYogum.class);
+        intent.putExtra("mode", ListMode.LIST_YOGUM);
+        intent.putExtra("make", consultItem.getCompanyName());
+        intent.putExtra("model", consultItem.getModelCode());
+        intent.putExtra("telecom", carrier);
+        intent.putExtra("subTelecom", networkCarrier);
+        startActivityForResult(intent, primary ? 400 : 401);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || (requestCode != 400 && requestCode != 401) || TextUtil.isEmpty(data.getStringExtra("idx"))) {
+            return;
+        }
+        boolean primary = requestCode == 400;
+        loadPlan(true, data.getStringExtra("idx"), primary, planOption, "", item -> {
+            if (item == null) {
+                return;
+            }
+            if (primary) {
+                consultItem.setPriceDetail(item);
+            } else {
+                compareView.setTag(item);
+                comparePrimaryInfo = item.getPrimaryInfo();
+                compareSecondaryInfo = item.getSecondaryInfo();
+            }
+            refreshViews();
+        });
+    }
+
+    /**
+     * The billing or the pre-discount card's discount; a submit sets the consultation's card and
+     * keeps a copy with the submitted values for printing.
+     */
+    private void openCard(boolean billing) {
+        CardDetailDialog dialog = new CardDetailDialog(this, carrier, networkCarrier,
+                billing ? consultItem.getBillingCardCode() : consultItem.getPreCardCode(), true);
+        dialog.setSubmitListener((type, id, title, total, option, months, monthly) -> {
+            CardDetailDialog copy = new CardDetailDialog(this, carrier, networkCarrier, id, true);
+            copy.setCardName(option);
+            copy.setMonths(months);
+            copy.setThisPrice(monthly);
+            copy.setDiscount(total);
+            if (billing) {
+                consultItem.setBillingCardCode(id);
+                consultItem.setBillingCardName(title);
+                consultItem.setBillingCardAmount(total);
+                billingCard = copy;
+            } else {
+                consultItem.setPreCardCode(id);
+                consultItem.setPreCardName(title);
+                consultItem.setPreCardAmount(total);
+                preCard = copy;
+            }
+            refreshViews();
+        });
+        dialog.show();
+    }
+
+    /**
+     * The card's print copy: the one of its last submit, else the saved card's; null for no card.
+     */
+    private CardDetailDialog printCopy(String code, CardDetailDialog submitted) {
+        if (TextUtil.isEmpty(code)) {
+            return null;
+        }
+        return submitted != null ? submitted : new CardDetailDialog(this, carrier, networkCarrier, code, true);
     }
 
     /**
@@ -221,8 +323,8 @@ public class ActPhoneDetail extends BaseActivity {
                 ((TextView) addOnViews[i].findViewById(R.id.tv_detail_service_date)).setText(addOn.getServiceDate());
             }
         }
-        show(R.id.tv_phone_cards, "청구 할인 카드 " + orNone(consultItem.getBillingCardName())
-                + "\n선 할인 카드 " + orNone(consultItem.getPreCardName()));
+        show(R.id.tv_phone_billing_card, "청구 할인 카드 " + cardText(consultItem.getBillingCardName(), consultItem.getBillingCardAmount()));
+        show(R.id.tv_phone_pre_card, "선 할인 카드 " + cardText(consultItem.getPreCardName(), consultItem.getPreCardAmount()));
         String text = orNone(consultItem.getBundleName());
         if (bundle != null) {
             text += " / 할인 " + access$300(this, consultItem.getBundleDiscount(false), false) + " / " + bundle.getLineCount() + "회선";
@@ -248,6 +350,10 @@ public class ActPhoneDetail extends BaseActivity {
 
     private static String promotion(String name, int amount) {
         return TextUtil.isEmpty(name) && amount == 0 ? "없음" : (name + " " + access$300(null, amount, false)).trim();
+    }
+
+    private static String cardText(String name, int amount) {
+        return orNone(name) + (amount == 0 ? "" : " " + access$300(null, amount, false));
     }
 
     private static String orNone(String text) {

@@ -1,10 +1,13 @@
 package sjw.core.monkeysphone;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,11 +23,19 @@ import java.time.Duration;
 
 import server.StubServer;
 import sjw.core.monkeysphone.carrier.Carrier;
+import sjw.core.monkeysphone.dialog.CardDetailDialog;
 import sjw.core.monkeysphone.dialog.ChoiceDialog;
 import sjw.core.monkeysphone.dialog.ConnectDialog;
+import sjw.core.monkeysphone.dialog.DlgListYogum;
+import sjw.core.monkeysphone.dialog.EtongMoreDialog;
 import sjw.core.monkeysphone.dialog.GongsiCompareDialog;
 import sjw.core.monkeysphone.dialog.PenaltyCompareDialog;
 import sjw.core.monkeysphone.dialog.PhoneSpecDialog;
+import sjw.core.monkeysphone.dialog.PrintTargetDialog;
+import sjw.core.monkeysphone.dialog.PrintUi;
+import sjw.core.monkeysphone.model.Discount;
+import sjw.core.monkeysphone.model.ListMode;
+import sjw.core.monkeysphone.network.ServerRequest;
 import sjw.core.monkeysphone.util.MessageDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -71,6 +83,10 @@ public class ActPhoneDetailTest {
         return act;
     }
 
+    private static String cards(ActPhoneDetail act) {
+        return row(act, R.id.tv_phone_billing_card) + "\n" + row(act, R.id.tv_phone_pre_card);
+    }
+
     private static ChoiceDialog notice() throws Exception {
         await(() -> showing(ChoiceDialog.class));
         return (ChoiceDialog) dialog();
@@ -89,7 +105,7 @@ public class ActPhoneDetailTest {
         ActPhoneDetail act = open(Carrier.Hello, null);
         assertEquals("헬로모바일", row(act, R.id.tv_phone_carrier));
         assertEquals("없음", row(act, R.id.tv_phone_plan));
-        assertEquals("청구 할인 카드 없음\n선 할인 카드 없음", row(act, R.id.tv_phone_cards));
+        assertEquals("청구 할인 카드 없음\n선 할인 카드 없음", cards(act));
         assertEquals("없음", row(act, R.id.tv_phone_bundle));
     }
 
@@ -106,7 +122,7 @@ public class ActPhoneDetailTest {
         await(() -> !row(act, R.id.tv_phone_plan).equals("없음"));
         assertEquals("5GX 프라임\n공시지원 프로모션 5G 공시 프로모션 II 5,000원\n선택약정 프로모션 선택약정 프로모션 2,000원",
                 row(act, R.id.tv_phone_plan));
-        assertEquals("청구 할인 카드 없음\n선 할인 카드 라이트할부 카드", row(act, R.id.tv_phone_cards));
+        assertEquals("청구 할인 카드 없음\n선 할인 카드 라이트할부 카드", cards(act));
         assertEquals("없음", row(act, R.id.tv_phone_bundle));
         assertEquals("5GX 레귤러\n공시지원 프로모션 5G 공시 프로모션 3,000원\n선택약정 프로모션 없음\n무제한 / 기본제공 / 110GB",
                 row(act, R.id.tv_phone_compare));
@@ -125,7 +141,7 @@ public class ActPhoneDetailTest {
         click(notice(), R.id.btn_dlg_cancel);
         await(() -> !row(act, R.id.tv_phone_plan).equals("없음"));
         assertTrue(row(act, R.id.tv_phone_plan).contains("공시지원 프로모션 5G 공시 프로모션 3,000원"));
-        assertEquals("청구 할인 카드 옛 T 제휴카드\n선 할인 카드 라이트할부 카드", row(act, R.id.tv_phone_cards));
+        assertEquals("청구 할인 카드 옛 T 제휴카드\n선 할인 카드 라이트할부 카드", cards(act));
         assertEquals("T끼리 가족할인(구)", row(act, R.id.tv_phone_bundle));
     }
 
@@ -197,14 +213,62 @@ public class ActPhoneDetailTest {
     @Test
     public void penaltiesAreComparedAtTwelveAndEighteenMonths() throws Exception {
         ActPhoneDetail act = restored("14");
+        act.consultItem.setDiscount(Discount.CHOICE25);
         act.findViewById(R.id.btn_phone_penalty).performClick();
         PenaltyCompareDialog penalty = (PenaltyCompareDialog) dialog();
         animate();
         assertEquals("12개월 째", Ui.text(penalty.findViewById(R.id.ll_penalty_gongsi_12), R.id.tv_item_penalty_month));
         assertEquals("140,000원", Ui.text(penalty.findViewById(R.id.ll_penalty_gongsi_12), R.id.tv_item_penalty_price));
         assertEquals("70,000원", Ui.text(penalty.findViewById(R.id.ll_penalty_gongsi_18), R.id.tv_item_penalty_price));
+        // 20 % of the plan's 80,000 before the 25 % the consultation applied, then 25 % of it
+        assertEquals("192,000원", Ui.text(penalty.findViewById(R.id.ll_penalty_choice_12), R.id.tv_item_penalty_detail_price1));
+        assertEquals("288,000원", Ui.text(penalty.findViewById(R.id.ll_penalty_choice_18), R.id.tv_item_penalty_price));
+        penalty.findViewById(R.id.btn_gongsi_choice_switch).performClick();
+        animate();
         assertEquals("240,000원", Ui.text(penalty.findViewById(R.id.ll_penalty_choice_12), R.id.tv_item_penalty_detail_price1));
         assertEquals("360,000원", Ui.text(penalty.findViewById(R.id.ll_penalty_choice_18), R.id.tv_item_penalty_price));
+    }
+
+    @Test
+    public void plansArePickedFromTheDevicesPlanList() throws Exception {
+        ActPhoneDetail act = open(Carrier.SKT, null);
+        for (int id : new int[]{R.id.tv_phone_plan, R.id.tv_phone_compare}) {
+            act.findViewById(id).performClick();
+            ShadowActivity.IntentForResult started = shadowOf(act).getNextStartedActivityForResult();
+            assertEquals(ListMode.LIST_YOGUM, started.intent.getSerializableExtra("mode"));
+            DlgListYogum list = Robolectric.buildActivity(DlgListYogum.class, started.intent).setup().get();
+            ViewGroup rows = list.findViewById(R.id.ll_list_items);
+            await(() -> rows.getChildCount() > 0);
+            rows.getChildAt(id == R.id.tv_phone_plan ? 0 : 1).performClick();
+            shadowOf(act).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+            await(() -> !row(act, id).equals("없음"));
+        }
+        assertEquals("5GX 프라임\n공시지원 프로모션 5G 공시 프로모션 II 5,000원\n선택약정 프로모션 선택약정 프로모션 2,000원", row(act, R.id.tv_phone_plan));
+        assertEquals("5GX 레귤러\n공시지원 프로모션 5G 공시 프로모션 3,000원\n선택약정 프로모션 없음\n무제한 / 기본제공 / 110GB", row(act, R.id.tv_phone_compare));
+    }
+
+    @Test
+    public void aCardsDiscountIsSubmittedFromItsRowAndPrinted() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        ActPhoneDetail act = open(Carrier.SKT, "12");
+        click(notice(), R.id.btn_dlg_ok);
+        await(() -> !row(act, R.id.tv_phone_plan).equals("없음"));
+        act.findViewById(R.id.tv_phone_pre_card).performClick();
+        CardDetailDialog card = PrintUi.shown(CardDetailDialog.class);
+        await(() -> Ui.text(card, R.id.tv_dlg_card_re_tel).length() > 0);
+        ((TextView) card.findViewById(R.id.tv_dlg_card_num)).setText("120,000");
+        click(card, R.id.tv_dlg_card_re_ok);
+        assertEquals("청구 할인 카드 없음\n선 할인 카드 라이트할부 카드 120,000원", cards(act));
+        act.findViewById(R.id.btn_phone_print).performClick();
+        assertTrue(PrintUi.shown(PrintTargetDialog.class).findViewById(R.id.btn_print_target_card).isShown());
+    }
+
+    @Test
+    public void theCarriersPhonePagesAreShown() {
+        Intent intent = new Intent().putExtra("telecom", Carrier.Hello).putExtra("subTelecom", Carrier.KT);
+        ActPhoneDetail act = Robolectric.buildActivity(ActPhoneDetail.class, intent).setup().get();
+        act.findViewById(R.id.btn_phone_more).performClick();
+        assertEquals(ServerRequest.ServiceType.PHONE, PrintUi.shown(EtongMoreDialog.class).getRequestType());
     }
 
     @Test

@@ -5,27 +5,29 @@ import sjw.core.monkeysphone.model.Config;
 /**
  * What a mobile customer pays back on leaving a 24-month agreement early, after a number of
  * months: the unearned part of the public subsidy, or the selective discount received so far.
- * The selective discount is taken as 25 % of the monthly fee given. The plan agreement adds
- * nothing, and no carrier fee (termination, device, USIM, change) is charged.
+ * The selective discount is 25 % of the plan price given when gongsiSelected is set, else 20 %.
+ * The plan agreement adds nothing, and no carrier fee (termination, device, USIM, change) is
+ * charged.
  */
 public class PenaltyCalculator {
     private static final int MONTHS = 24;
 
     private final int supportAmount;
     private final int monthlyDiscount;
-    private final boolean gongsi;
 
     /**
-     * For the forms: the monthly fee paid, before VAT.
+     * For the forms: the monthly fee paid, before VAT, at 25 %.
      */
     public PenaltyCalculator(Carrier carrier, Config joinType, String openDate, int monthlyFee, String planCode) {
-        this(carrier, "", 0, monthlyFee, false);
+        this(carrier, "", 0, monthlyFee, true);
     }
 
-    public PenaltyCalculator(Carrier carrier, String modelCode, int supportAmount, int monthlyFee, boolean gongsiSelected) {
+    /**
+     * planPrice is the monthly plan price before VAT and before the selective discount.
+     */
+    public PenaltyCalculator(Carrier carrier, String modelCode, int supportAmount, int planPrice, boolean gongsiSelected) {
         this.supportAmount = supportAmount;
-        this.monthlyDiscount = monthlyFee * 25 / 100;
-        this.gongsi = gongsiSelected;
+        this.monthlyDiscount = planPrice * (gongsiSelected ? 25 : 20) / 100;
     }
 
     public int getPenalty() {

@@ -108,7 +108,7 @@ public class PenaltyCompareDialog extends Dialog{
 	private void refreshLayouts(boolean isSwitched){
 		// gongsiSelected is a constructor input, so the calculator is rebuilt on every refresh.
 		// This must happen before any bindPenaltyRow call reads it.
-		penaltyCalculator = new PenaltyCalculator(phoneData.getCarrierCode(), phoneData.getModelCode(), phoneData.getSupportAmount(), phoneData.getMonthlyFee(false), gongsiSelected);
+		penaltyCalculator = new PenaltyCalculator(phoneData.getCarrierCode(), phoneData.getModelCode(), phoneData.getSupportAmount(), phoneData.getPrice(), gongsiSelected);
 		switchButton.setImageResource(gongsiSelected? R.drawable.sbtn_choice25 : R.drawable.sbtn_choice20);
 		LinearLayout gongsiLayout12 = (LinearLayout)findViewById(R.id.ll_penalty_gongsi_12);
 		LinearLayout gongsiLayout18 = (LinearLayout)findViewById(R.id.ll_penalty_gongsi_18);

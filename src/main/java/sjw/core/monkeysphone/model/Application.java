@@ -62,6 +62,22 @@ public class Application implements PrintInfo {
     private String optionText = "";
     private String payType = "";
 
+    public Application() {
+    }
+
+    /**
+     * The phone screen's consultation; its customer is the subscriber the forms name.
+     */
+    public Application(Plan plan, Carrier carrier, Carrier subCarrier, String customerName, String phoneNumber) {
+        this.plan = plan;
+        this.carrier = carrier;
+        this.subCarrier = subCarrier;
+        this.customerName = customerName;
+        this.subscriberName = customerName;
+        this.phoneNumber = phoneNumber;
+        this.contactNumber = phoneNumber;
+    }
+
     private static String text(String s) {
         return s == null ? "" : s;
     }

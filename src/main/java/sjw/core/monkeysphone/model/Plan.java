@@ -70,7 +70,7 @@ public class Plan {
     private int installmentInterest;
     private boolean ltePlusDiscount;
     private boolean course;
-    private ContractItem device;
+    private ContractItem device = new ContractItem();
     /** The primary plan's data as loaded for the phone screen, with its two promotion slots. */
     private CableItemView priceDetail;
     private String planInfo = "";
@@ -598,7 +598,7 @@ public class Plan {
     }
 
     /**
-     * The device; may be null.
+     * The device; an Android device unless one is given.
      */
     public ContractItem getDevice() {
         return device;
@@ -674,6 +674,10 @@ public class Plan {
         billingCardName = name;
     }
 
+    public int getBillingCardAmount() {
+        return billingCardAmount;
+    }
+
     public void setBillingCardAmount(int amount) {
         billingCardAmount = amount;
     }
@@ -692,6 +696,10 @@ public class Plan {
 
     public void setPreCardName(String name) {
         preCardName = name;
+    }
+
+    public int getPreCardAmount() {
+        return preCardAmount;
     }
 
     public void setPreCardAmount(int amount) {

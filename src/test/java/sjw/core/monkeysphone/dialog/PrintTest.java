@@ -15,12 +15,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import server.StubServer;
+import sjw.core.monkeysphone.ActPhoneDetail;
 import sjw.core.monkeysphone.R;
 import sjw.core.monkeysphone.Server;
 import sjw.core.monkeysphone.Ui;
@@ -166,6 +168,20 @@ public class PrintTest {
         assertEquals("application/pdf", view.getType());
         String printed = text(printFile(activity));
         assertTrue(printed.contains("SER999") && printed.contains("PLANX") && printed.contains("서울시 중구"));
+    }
+
+    @Test
+    public void aPhoneConsultationIsPrintedForItsCustomer() throws Exception {
+        Intent intent = new Intent().putExtra("telecom", Carrier.KT).putExtra("lIdx", "14");
+        ActPhoneDetail act = Robolectric.buildActivity(ActPhoneDetail.class, intent).setup().get();
+        await(() -> Ui.text(act.findViewById(android.R.id.content), R.id.tv_phone_bundle).contains("인터넷 슬림"));
+        click(act.findViewById(R.id.btn_phone_print));
+        PrintTargetDialog dialog = shown(PrintTargetDialog.class);
+        click(chooseGroup(dialog, 0).findViewById(R.id.btn_dlg_ok));
+        click(dialog.findViewById(R.id.btn_print_preview));
+        started(act);
+        String printed = text(printFile(act));
+        assertTrue(printed.contains("이영희") && printed.contains("01044445555") && printed.contains("5G 슈퍼플랜 베이직"));
     }
 
     @Test

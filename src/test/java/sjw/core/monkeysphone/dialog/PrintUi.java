@@ -68,7 +68,7 @@ public final class PrintUi {
     /**
      * The last dialog of the type that was shown.
      */
-    static <T extends Dialog> T shown(Class<T> type) {
+    public static <T extends Dialog> T shown(Class<T> type) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (type.isInstance(dialogs.get(i))) return type.cast(dialogs.get(i));
