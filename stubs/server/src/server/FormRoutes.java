@@ -5,13 +5,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Map;
 
 /**
  * The carriers' forms of data/forms.json: a carrier's blank forms (form/list), its form groups
  * (form/group) and the forms of one group that the consultation's options call for (form/auto);
- * and the member's print style (form/view). Carriers come by label (etong, sub_etong); the seller
- * flag picks the mobile shop's forms, else the wired ones.
+ * and the member's print style (form/view). Carriers come by label (etong, sub_etong); a form may
+ * serve several carriers ("SKT|SKB"); the seller flag picks the mobile shop's forms, else the
+ * wired ones.
  */
 class FormRoutes {
     private final StubServer server;
@@ -40,7 +42,8 @@ class FormRoutes {
         String etong = code(p.getOrDefault("etong", ""));
         String sub = code(p.getOrDefault("sub_etong", ""));
         String kind = "Y".equals(p.get("seller")) ? "mobile" : "wired";
-        return server.select("forms", row -> StubServer.text(row, "etong").equals(etong) && StubServer.text(row, "kind").equals(kind)
+        return server.select("forms", row -> Arrays.asList(StubServer.text(row, "etong").split("\\|")).contains(etong)
+                && StubServer.text(row, "kind").equals(kind)
                 && (StubServer.text(row, "sub_etong").isEmpty() || StubServer.text(row, "sub_etong").equals(sub)));
     }
 

@@ -21,10 +21,13 @@ import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.dialog.LgEasyDialog;
 import sjw.core.monkeysphone.dialog.OptionDialog;
 import sjw.core.monkeysphone.dialog.PriceSumDialog;
+import sjw.core.monkeysphone.dialog.PrintUi;
 import sjw.core.monkeysphone.dialog.TelecomSelectDialog;
 import sjw.core.monkeysphone.dialog.TvPlusSelectDialog;
+import sjw.core.monkeysphone.model.BundlePlan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sjw.core.monkeysphone.CableUi.button;
@@ -199,6 +202,24 @@ public class CableBundleTest {
         // B tv 이코노미 12,100원 less 1,000원
         assertEquals("12,210원", price(cable, AFTER, R.id.rl_cable_result_televi));
         assertEquals("모바일 할인 정보 대표자 기본료 88,000원 TV플러스 -2,200원 최종 금액 85,800원 2,200원", mobileInfo(cable));
+    }
+
+    @Test
+    public void theLgFamilyBundlePrintsItsFormWithItsLines() throws Exception {
+        PrintUi.activity();
+        ActCableDetail cable = withTv(Carrier.LG, BundlePlan.PLAN_NAME);
+        Ui.click(Ui.dialog(), R.id.btn_dlg_ok);
+        assertTrue(CableUi.printedForms(cable, R.id.btn_print_preview).contains("가족무한사랑(유무선)\n5G 프리미어 에센셜"));
+    }
+
+    @Test
+    public void anLgBundleWithoutItsLinesPrintsWithoutTheFamilyForm() throws Exception {
+        PrintUi.activity();
+        ActCableDetail cable = withTv(Carrier.LG, "한방에YO");
+        ((LinearLayout) Ui.dialog().findViewById(R.id.ll_option_list)).getChildAt(0).performClick();
+        String printed = CableUi.printedForms(cable, R.id.btn_print_preview);
+        assertTrue(printed.contains("한방 요 신청"));
+        assertFalse(printed.contains("가족무한사랑"));
     }
 
     @Test

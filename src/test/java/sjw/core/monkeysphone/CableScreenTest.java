@@ -36,7 +36,6 @@ import sjw.core.monkeysphone.dialog.EtongMoreDialog;
 import sjw.core.monkeysphone.dialog.MacroDialog;
 import sjw.core.monkeysphone.dialog.PenaltyCableDialog;
 import sjw.core.monkeysphone.dialog.PhotoZoomDialog;
-import sjw.core.monkeysphone.dialog.PrintSellerDialog;
 import sjw.core.monkeysphone.dialog.PrintTargetDialog;
 import sjw.core.monkeysphone.dialog.PrintUi;
 import sjw.core.monkeysphone.dialog.ResultInputDialog;
@@ -352,27 +351,35 @@ public class CableScreenTest {
         ActCableDetail cable = withInternet();
         ((EditText) cable.findViewById(R.id.et_userform_customer)).setText("최고객");
         card(cable);
-        cable.findViewById(R.id.btn_cable_print).performClick();
+        String printed = CableUi.printedForms(cable, R.id.btn_print_print);
         PrintTargetDialog chooser = CableUi.shown(PrintTargetDialog.class);
         assertTrue(chooser.findViewById(R.id.btn_print_target_card).isSelected());
         assertTrue(chooser.findViewById(R.id.btn_print_target_capture).isSelected());
-        chooser.findViewById(R.id.btn_print_target_auto).performClick();
-        PrintSellerDialog forms = CableUi.shown(PrintSellerDialog.class);
-        LinearLayout groups = forms.findViewById(R.id.ll_print_seller_formtype);
-        PrintUi.await(() -> groups.getChildCount() > 0);
-        CableUi.settle();
-        groups.getChildAt(0).performClick();
-        ViewGroup list = forms.findViewById(R.id.rv_print_form);
-        PrintUi.await(() -> list.getChildCount() > 0);
-        forms.findViewById(R.id.btn_dlg_ok).performClick();
-        chooser.findViewById(R.id.btn_print_print).performClick();
-        PrintUi.await(() -> PrintUi.printFile(cable).exists());
         PdfReader pdf = new PdfReader(PrintUi.printFile(cable).getPath());
         // the captured card and screen, images, then the seven pages of the filled wired forms
         assertEquals("", PdfTextExtractor.getTextFromPage(pdf, 1));
         assertTrue(PdfTextExtractor.getTextFromPage(pdf, pdf.getNumberOfPages() - 6).startsWith("집 전화 신청"));
-        assertTrue(PrintUi.text(PrintUi.printFile(cable)).contains("홈 상품 신청 (1/3)\n인터넷 슬림\n김판매\n최고객(01011112222)"));
+        assertTrue(printed.contains("홈 상품 신청 (1/3)\n인터넷 슬림\n김판매\n최고객(01011112222)"));
         assertEquals(View.VISIBLE, cable.findViewById(R.id.ll_cable_button).getVisibility());
+    }
+
+    @Test
+    public void skBroadbandPrintsTheFormsItSharesWithSkt() throws Exception {
+        PrintUi.activity();
+        ActCableDetail cable = CableUi.open(Carrier.SKB);
+        CableUi.product(cable, R.id.btn_cable_set_internet, 0, 0);
+        CableUi.product(cable, R.id.btn_cable_set_televi, 0, 0);
+        String printed = CableUi.printedForms(cable, R.id.btn_print_preview);
+        assertTrue(printed.contains("BTV 가입\nB tv 이코노미"));
+        // internet, TV and phone: price, discount or set-top, balance, support; then the support's sum
+        assertTrue(printed.contains("표준 안내\n24,200 8,800 8,800 24,200\n광랜 100M\n13,310 2,420 0 15,730\nB tv 이코노미\n0 0 0 0\n39,930"));
+    }
+
+    @Test
+    public void aKtTvComesWithItsSetTops() throws Exception {
+        ActCableDetail cable = CableUi.open(Carrier.KT);
+        CableUi.product(cable, R.id.btn_cable_set_televi, 1, 0);
+        assertEquals("지니 TV 에센스", button(cable, R.id.btn_cable_set_televi));
     }
 
     /**

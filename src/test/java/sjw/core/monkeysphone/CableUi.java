@@ -20,6 +20,9 @@ import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.dialog.DlgCableChoice;
 import sjw.core.monkeysphone.dialog.DlgListYogum;
 import sjw.core.monkeysphone.dialog.ItemListDialog;
+import sjw.core.monkeysphone.dialog.PrintSellerDialog;
+import sjw.core.monkeysphone.dialog.PrintTargetDialog;
+import sjw.core.monkeysphone.dialog.PrintUi;
 import sjw.core.monkeysphone.util.LoadingDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -146,6 +149,28 @@ final class CableUi {
         cable.findViewById(R.id.btn_cable_gulhab).performClick();
         Server.await(() -> Ui.showing(ItemListDialog.class));
         pick(name);
+    }
+
+    /**
+     * Prints (preview, print ...) the auto-input forms of the first form group with what else the
+     * print dialog selects, and returns the text of the PDF made.
+     */
+    static String printedForms(ActCableDetail cable, int printButton) throws Exception {
+        cable.findViewById(R.id.btn_cable_print).performClick();
+        PrintTargetDialog chooser = shown(PrintTargetDialog.class);
+        chooser.findViewById(R.id.btn_print_target_auto).performClick();
+        PrintSellerDialog forms = shown(PrintSellerDialog.class);
+        LinearLayout groups = forms.findViewById(R.id.ll_print_seller_formtype);
+        PrintUi.await(() -> groups.getChildCount() > 0);
+        settle();
+        groups.getChildAt(0).performClick();
+        ViewGroup list = forms.findViewById(R.id.rv_print_form);
+        PrintUi.await(() -> list.getChildCount() > 0);
+        forms.findViewById(R.id.btn_dlg_ok).performClick();
+        chooser.findViewById(printButton).performClick();
+        PrintUi.await(() -> PrintUi.printFile(cable).exists());
+        settle();
+        return PrintUi.text(PrintUi.printFile(cable));
     }
 
     /**

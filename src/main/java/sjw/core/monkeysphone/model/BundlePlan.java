@@ -10,8 +10,9 @@ import sjw.core.monkeysphone.carrier.Carrier;
  * targets.
  */
 public class BundlePlan implements Parcelable {
-    public static final String BASIC_NAME = "LG 기본결합";
+    /** The LG family bundle, a price-sum bundle of the mobile lines; the forms call it basic. */
     public static final String PLAN_NAME = "LG 가족결합";
+    public static final String BASIC_NAME = PLAN_NAME;
     public static final String BUNDLE_LABEL = "요금합산(인터넷)";
 
     protected Carrier carrier;

@@ -9,13 +9,13 @@ public enum PriceMode {
     TYPE_NORMAL, TYPE_NONE, TYPE_PRICESUM, TYPE_LGEASY, TYPE_LGFAMILY;
 
     /**
-     * The kind of a bundle by its name; a blank name is TYPE_NONE, an unknown one TYPE_NORMAL.
+     * The kind of a bundle by its name; a blank name is TYPE_NONE, an unknown one TYPE_NORMAL. The
+     * LG family bundle (BundlePlan.PLAN_NAME) is a price-sum bundle.
      */
     public static PriceMode fromName(String name) {
         if (TextUtil.isEmpty(name)) return TYPE_NONE;
         if (name.contains("쉬운")) return TYPE_LGEASY;
-        if (name.equals(BundlePlan.PLAN_NAME)) return TYPE_LGFAMILY;
-        if (name.contains("합산") || name.contains("총액")) return TYPE_PRICESUM;
+        if (name.equals(BundlePlan.PLAN_NAME) || name.contains("합산") || name.contains("총액")) return TYPE_PRICESUM;
         return TYPE_NORMAL;
     }
 
