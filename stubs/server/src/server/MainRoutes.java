@@ -16,7 +16,9 @@ import java.util.Set;
  * The main screen's requests: the notices of a board (notice/list, MODE), the newest release of
  * data/versions.json (app/version), the member's partner, view, update, password check and
  * sign-in code of data/members.json (member/...), and the member's coupons of data/coupons.json
- * (coupon/list, coupon/use). Passwords are kept in the form the app sends them. Used coupons are
+ * (coupon/list, coupon/use). Passwords are kept in the form the app sends them; the password check
+ * of an account marked temporary answers with the message "tempPassword", until the password is
+ * changed. Used coupons are
  * marked used and grant no pass: billing stays the stand-in of PaymentRoutes.
  */
 class MainRoutes {
@@ -58,13 +60,16 @@ class MainRoutes {
             }
             m.addProperty("name", p.get("name"));
             m.addProperty("phone", p.get("phone"));
-            if (!p.getOrDefault("pass", "").isEmpty()) m.addProperty("password", p.get("pass"));
+            if (!p.getOrDefault("pass", "").isEmpty()) {
+                m.addProperty("password", p.get("pass"));
+                m.remove("temporary");
+            }
             return StubServer.Reply.ok();
         });
         server.route("member/password", p -> {
             JsonObject m = member(server, p.get("m_idx"));
-            return m != null && StubServer.text(m, "password").equals(p.get("pass"))
-                    ? StubServer.Reply.ok() : StubServer.Reply.fail("비밀번호가 일치하지 않습니다.");
+            if (m == null || !StubServer.text(m, "password").equals(p.get("pass"))) return StubServer.Reply.fail("비밀번호가 일치하지 않습니다.");
+            return m.has("temporary") ? StubServer.Reply.ok().message("tempPassword") : StubServer.Reply.ok();
         });
         // the code the other device shows approves its sign-in once
         server.route("member/logincode", p -> {

@@ -17,14 +17,15 @@ import sjw.core.monkeysphone.util.Toaster;
 /**
  * The launcher. With a member signed in it goes straight to the main screen; otherwise it signs in
  * first: the account is looked up, then its password is checked (the server's stand-in checks the
- * accounts it stores), and the member's index and account are stored for the other screens.
+ * accounts it stores), and the member's index and account are stored for the other screens. A
+ * temporary password tells the main screen to ask for a new one.
  */
 public class ActSplash extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!TextUtil.isEmpty(PrefUtil.getMemberIdx(this))) {
-            goMain();
+            goMain(false);
             return;
         }
         setContentView(R.layout.act_splash);
@@ -67,7 +68,7 @@ public class ActSplash extends BaseActivity {
                 PrefUtil.setMemberIdx(ActSplash.this, memberIdx);
                 PrefUtil.put(ActSplash.this, "mMail", account);
                 LoginUtil.setLoggedIn(ActSplash.this, true);
-                goMain();
+                goMain(LoginUtil.EXTRA_VALUE.equals(response.getMessage()));
             }
         };
         request.addParam("m_idx", memberIdx);
@@ -75,8 +76,12 @@ public class ActSplash extends BaseActivity {
         request.execute(true, false);
     }
 
-    private void goMain() {
-        startActivity(new Intent(this, ActMain.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    private void goMain(boolean temporaryPassword) {
+        Intent intent = new Intent(this, ActMain.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (temporaryPassword) {
+            intent.putExtra(LoginUtil.EXTRA_KEY, LoginUtil.EXTRA_VALUE);
+        }
+        startActivity(intent);
         finish();
     }
 }

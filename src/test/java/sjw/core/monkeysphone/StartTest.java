@@ -32,7 +32,9 @@ import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.dialog.ChoiceDialog2;
 import sjw.core.monkeysphone.dialog.DlgCableChoice;
 import sjw.core.monkeysphone.dialog.ItemListDialog;
+import sjw.core.monkeysphone.common.LoginUtil;
 import sjw.core.monkeysphone.dialog.TelecomSelectDialog;
+import sjw.core.monkeysphone.util.MessageDialog;
 import sjw.core.monkeysphone.util.PrefUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -125,7 +127,21 @@ public class StartTest {
         Server.await(splash::isFinishing);
         assertEquals("12", PrefUtil.getMemberIdx(splash));
         assertEquals("seller@example.com", PrefUtil.get(splash, "mMail"));
-        assertTrue(next(splash, ActMain.class) != null);
+        assertNull(next(splash, ActMain.class).getIntent().getStringExtra(LoginUtil.EXTRA_KEY));
+    }
+
+    @Test
+    public void aTemporaryPasswordIsAskedToBeChangedOnTheMainScreen() throws Exception {
+        ActSplash splash = Robolectric.buildActivity(ActSplash.class).setup().get();
+        ((EditText) splash.findViewById(R.id.et_splash_id)).setText("temp@example.com");
+        ((EditText) splash.findViewById(R.id.et_splash_pw)).setText("temp1234");
+        splash.findViewById(R.id.btn_splash_login).performClick();
+        Server.await(splash::isFinishing);
+        ActMain main = next(splash, ActMain.class);
+        MessageDialog prompt = (MessageDialog) ShadowDialog.getShownDialogs().stream().filter(MessageDialog.class::isInstance)
+                .filter(d -> Ui.text(d, R.id.tv_message).startsWith("비밀번호 변경")).findFirst().get();
+        Ui.click(prompt, R.id.btn_message_ok);
+        assertEquals(ActProfileNew.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
