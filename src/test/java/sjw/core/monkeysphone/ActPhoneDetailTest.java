@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -287,8 +286,7 @@ public class ActPhoneDetailTest {
     public void theDevicesSpecificationIsShown() throws Exception {
         ActPhoneDetail act = restored("14");
         act.findViewById(R.id.btn_phone_spec).performClick();
-        PhoneSpecDialog spec = (PhoneSpecDialog) ShadowDialog.getShownDialogs().stream()
-                .filter(PhoneSpecDialog.class::isInstance).findFirst().get();
+        PhoneSpecDialog spec = PrintUi.shown(PhoneSpecDialog.class);
         await(() -> ((ViewGroup) spec.findViewById(R.id.ll_spec_rows)).getChildCount() == 4);
         assertEquals("갤럭시 S10", Ui.text(spec, R.id.tv_spec_title));
     }

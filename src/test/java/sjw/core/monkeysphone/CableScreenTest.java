@@ -234,7 +234,7 @@ public class CableScreenTest {
     public void aSavedConsultationIsLoadedOnTheScreenAndAMissingOneClosesIt() throws Exception {
         ActCableDetail cable = CableUi.open(Carrier.LG);
         cable.findViewById(R.id.btn_cable_load).performClick();
-        LinearLayout saved = CableUi.shown(ChoiceDialog2.class).findViewById(R.id.ll_choice_list);
+        LinearLayout saved = PrintUi.shown(ChoiceDialog2.class).findViewById(R.id.ll_choice_list);
         Server.await(() -> saved.getChildCount() == 2);
         saved.getChildAt(1).performClick();
         Server.await(() -> !slot(cable, 0, R.id.tv_cable_yogum_name).isEmpty());
@@ -278,7 +278,7 @@ public class CableScreenTest {
     public void theCarriersMoreInformationOpens() throws Exception {
         ActCableDetail cable = CableUi.open(Carrier.KT);
         cable.findViewById(R.id.btn_cable_more).performClick();
-        EtongMoreDialog more = CableUi.shown(EtongMoreDialog.class);
+        EtongMoreDialog more = PrintUi.shown(EtongMoreDialog.class);
         Server.await(() -> texts(more.getWindow().getDecorView()).contains("설치 일정"));
     }
 
@@ -352,7 +352,7 @@ public class CableScreenTest {
         ((EditText) cable.findViewById(R.id.et_userform_customer)).setText("최고객");
         card(cable);
         String printed = CableUi.printedForms(cable, R.id.btn_print_print);
-        PrintTargetDialog chooser = CableUi.shown(PrintTargetDialog.class);
+        PrintTargetDialog chooser = PrintUi.shown(PrintTargetDialog.class);
         assertTrue(chooser.findViewById(R.id.btn_print_target_card).isSelected());
         assertTrue(chooser.findViewById(R.id.btn_print_target_capture).isSelected());
         PdfReader pdf = new PdfReader(PrintUi.printFile(cable).getPath());

@@ -157,9 +157,9 @@ final class CableUi {
      */
     static String printedForms(ActCableDetail cable, int printButton) throws Exception {
         cable.findViewById(R.id.btn_cable_print).performClick();
-        PrintTargetDialog chooser = shown(PrintTargetDialog.class);
+        PrintTargetDialog chooser = PrintUi.shown(PrintTargetDialog.class);
         chooser.findViewById(R.id.btn_print_target_auto).performClick();
-        PrintSellerDialog forms = shown(PrintSellerDialog.class);
+        PrintSellerDialog forms = PrintUi.shown(PrintSellerDialog.class);
         LinearLayout groups = forms.findViewById(R.id.ll_print_seller_formtype);
         PrintUi.await(() -> groups.getChildCount() > 0);
         settle();
@@ -185,16 +185,5 @@ final class CableUi {
             if (!text.isEmpty()) out.append(out.length() > 0 ? " " : "").append(text);
         }
         return out.toString();
-    }
-
-    /**
-     * The last dialog of the type that was shown, under any loading spinner.
-     */
-    static <T extends Dialog> T shown(Class<T> type) {
-        T found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog)) found = type.cast(dialog);
-        }
-        return found;
     }
 }
