@@ -13,6 +13,7 @@ import sjw.core.monkeysphone.callback.PlanCallback;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.dialog.CardDetailDialog;
 import sjw.core.monkeysphone.dialog.ConnectDialog;
+import sjw.core.monkeysphone.dialog.DlgListCard;
 import sjw.core.monkeysphone.dialog.DlgListYogum;
 import sjw.core.monkeysphone.dialog.EtongMoreDialog;
 import sjw.core.monkeysphone.dialog.GongsiCompareDialog;
@@ -108,11 +109,11 @@ public class ActPhoneDetail extends BaseActivity {
                 new PhoneSpecDialog(this, carrier, networkCarrier, consultItem.getModelCode()).show());
         findViewById(R.id.tv_phone_plan).setOnClickListener(v -> openPlanList(true));
         compareView.setOnClickListener(v -> openPlanList(false));
-        findViewById(R.id.tv_phone_billing_card).setOnClickListener(v -> openCard(true));
-        findViewById(R.id.tv_phone_pre_card).setOnClickListener(v -> openCard(false));
+        findViewById(R.id.tv_phone_billing_card).setOnClickListener(v -> openCard(true, consultItem.getBillingCardCode()));
+        findViewById(R.id.tv_phone_pre_card).setOnClickListener(v -> openCard(false, consultItem.getPreCardCode()));
         findViewById(R.id.btn_phone_print).setOnClickListener(v -> {
             PrintTargetDialog dialog = new PrintTargetDialog(this, carrier, networkCarrier, true);
-            dialog.setPrintInfo(new Application(consultItem, carrier, networkCarrier, customerName, customerPhone));
+            dialog.setPrintInfo(new Application(consultItem, carrier, networkCarrier, customerName, customerPhone, bundle));
             dialog.setCardInfo(printCopy(consultItem.getPreCardCode(), preCard));
             dialog.setCardSubInfo(printCopy(consultItem.getBillingCardCode(), billingCard));
             dialog.show();
@@ -186,7 +187,11 @@ public class ActPhoneDetail extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || (requestCode != 400 && requestCode != 401) || TextUtil.isEmpty(data.getStringExtra("idx"))) {
+        if (resultCode != RESULT_OK || requestCode < 400 || requestCode > 403 || TextUtil.isEmpty(data.getStringExtra("idx"))) {
+            return;
+        }
+        if (requestCode >= 402) {
+            openCard(requestCode == 402, data.getStringExtra("idx"));
             return;
         }
         boolean primary = requestCode == 400;
@@ -206,12 +211,20 @@ public class ActPhoneDetail extends BaseActivity {
     }
 
     /**
-     * The billing or the pre-discount card's discount; a submit sets the consultation's card and
-     * keeps a copy with the submitted values for printing.
+     * The discount of the billing or the pre-discount card code; with no code the carrier's cards
+     * are listed first (402 billing, 403 pre-discount) and the chosen one comes back here. A submit
+     * sets the consultation's card and keeps a copy with the submitted values for printing.
      */
-    private void openCard(boolean billing) {
-        CardDetailDialog dialog = new CardDetailDialog(this, carrier, networkCarrier,
-                billing ? consultItem.getBillingCardCode() : consultItem.getPreCardCode(), true);
+    private void openCard(boolean billing, String code) {
+        if (TextUtil.isEmpty(code)) {
+            Intent intent = new Intent(this, DlgListCard.class);
+            intent.putExtra("telecom", carrier);
+            intent.putExtra("mode", ListMode.LIST_CARD_MOB);
+            intent.putExtra("showButton", false);
+            startActivityForResult(intent, billing ? 402 : 403);
+            return;
+        }
+        CardDetailDialog dialog = new CardDetailDialog(this, carrier, networkCarrier, code, true);
         dialog.setSubmitListener((type, id, title, total, option, months, monthly) -> {
             CardDetailDialog copy = new CardDetailDialog(this, carrier, networkCarrier, id, true);
             copy.setCardName(option);

@@ -16,10 +16,11 @@ public class PenaltyCalculator {
     private final int monthlyDiscount;
 
     /**
-     * For the forms: the monthly fee paid, before VAT, at 25 %.
+     * For the forms: the monthly fee paid, before VAT, after the 25 % selective discount, so the
+     * plan price is 4/3 of it.
      */
     public PenaltyCalculator(Carrier carrier, Config joinType, String openDate, int monthlyFee, String planCode) {
-        this(carrier, "", 0, monthlyFee, true);
+        this(carrier, "", 0, monthlyFee * 4 / 3, true);
     }
 
     /**

@@ -66,10 +66,14 @@ public class Application implements PrintInfo {
     }
 
     /**
-     * The phone screen's consultation; its customer is the subscriber the forms name.
+     * The phone screen's consultation; its customer is the subscriber the forms name, and a bundle
+     * (null for none) sets OPTION3, which calls for the family bundle forms.
      */
-    public Application(Plan plan, Carrier carrier, Carrier subCarrier, String customerName, String phoneNumber) {
+    public Application(Plan plan, Carrier carrier, Carrier subCarrier, String customerName, String phoneNumber, BundlePlan bundle) {
         this.plan = plan;
+        this.modelCode = plan.getModelCode();
+        this.bundle = bundle;
+        this.options[3] = bundle != null;
         this.carrier = carrier;
         this.subCarrier = subCarrier;
         this.customerName = customerName;

@@ -605,13 +605,18 @@ public class Plan {
     }
 
     /**
-     * Sets the primary plan's data: its name, code and monthly price become the plan's.
+     * Sets the primary plan's data: its name, code, monthly price and allowances become the plan's
+     * (voice and messages are its primary info, "voice / messages"; data is its secondary info).
      */
     public void setPriceDetail(CableItemView detail) {
         priceDetail = detail;
         planName = detail.getPlanName();
         planCode = detail.getPlanCode();
         price = detail.getPrice();
+        String[] voiceAndMessages = detail.getPrimaryInfo().split(" / ");
+        voiceAllowance = voiceAndMessages[0];
+        messageAllowance = voiceAndMessages.length > 1 ? voiceAndMessages[1] : "";
+        dataAllowance = detail.getSecondaryInfo();
     }
 
     /**

@@ -47,7 +47,7 @@ public class CalculatorsTest {
         assertEquals(180000, calculator.getChoicePenalty18());
         assertEquals(60000, calculator.getTotalPenalty(true, 18));
         assertEquals(180000, calculator.getBonus(true, 18));
-        PenaltyCalculator forms = new PenaltyCalculator(Carrier.KT, Config.NEW, "", 40000, "");
+        PenaltyCalculator forms = new PenaltyCalculator(Carrier.KT, Config.NEW, "", 30000, "");
         assertEquals(120000, forms.getBonus(true, 12));
         assertEquals(0, forms.getBonus(false, 12));
     }

@@ -37,6 +37,7 @@ import sjw.core.monkeysphone.model.KtPlanType;
 import sjw.core.monkeysphone.model.PlanBundle;
 import sjw.core.monkeysphone.model.PrintInfo;
 import sjw.core.monkeysphone.model.PrintItem;
+import sjw.core.monkeysphone.util.MessageDialog;
 import sjw.core.monkeysphone.util.PrefUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -170,18 +171,80 @@ public class PrintTest {
         assertTrue(printed.contains("SER999") && printed.contains("PLANX") && printed.contains("서울시 중구"));
     }
 
-    @Test
-    public void aPhoneConsultationIsPrintedForItsCustomer() throws Exception {
-        Intent intent = new Intent().putExtra("telecom", Carrier.KT).putExtra("lIdx", "14");
-        ActPhoneDetail act = Robolectric.buildActivity(ActPhoneDetail.class, intent).setup().get();
-        await(() -> Ui.text(act.findViewById(android.R.id.content), R.id.tv_phone_bundle).contains("인터넷 슬림"));
+    private static ActPhoneDetail phone(Carrier carrier, String lIdx) {
+        Intent intent = new Intent().putExtra("telecom", carrier).putExtra("lIdx", lIdx);
+        return Robolectric.buildActivity(ActPhoneDetail.class, intent).setup().get();
+    }
+
+    private static String row(ActPhoneDetail act, int id) {
+        return Ui.text(act.findViewById(android.R.id.content), id);
+    }
+
+    /**
+     * The consultation's forms of the first auto-input group, as printed.
+     */
+    private String printAuto(ActPhoneDetail act) throws Exception {
         click(act.findViewById(R.id.btn_phone_print));
         PrintTargetDialog dialog = shown(PrintTargetDialog.class);
         click(chooseGroup(dialog, 0).findViewById(R.id.btn_dlg_ok));
         click(dialog.findViewById(R.id.btn_print_preview));
         started(act);
-        String printed = text(printFile(act));
+        return text(printFile(act));
+    }
+
+    @Test
+    public void aPhoneConsultationIsPrintedForItsCustomer() throws Exception {
+        ActPhoneDetail act = phone(Carrier.KT, "14");
+        await(() -> row(act, R.id.tv_phone_bundle).contains("인터넷 슬림"));
+        String printed = printAuto(act);
         assertTrue(printed.contains("이영희") && printed.contains("01044445555") && printed.contains("5G 슈퍼플랜 베이직"));
+    }
+
+    @Test
+    public void thePhoneFormsGetTheDevicePlanAllowancesAndTheDialogsPenalties() throws Exception {
+        ActPhoneDetail act = phone(Carrier.SKT, "12");
+        await(() -> Ui.showing(ChoiceDialog.class));
+        click(shown(ChoiceDialog.class).findViewById(R.id.btn_dlg_ok));
+        await(() -> row(act, R.id.tv_phone_plan).startsWith("5GX 프라임"));
+        click(act.findViewById(R.id.tv_phone_plan));
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("idx", "P2"));
+        await(() -> row(act, R.id.tv_phone_plan).startsWith("5GX 레귤러"));
+        click(act.findViewById(R.id.btn_phone_gongsi));
+        click(shown(GongsiCompareDialog.class).findViewById(R.id.ll_gongsi_choice));
+        click(shown(MessageDialog.class).findViewById(R.id.btn_message_ok));
+        String printed = printAuto(act);
+        // 110GB in MB, unlimited voice and messages; 25 % of 62,000 over 12 and 18 months
+        assertTrue(printed.contains("(SM-G973N)") && printed.contains("112,640 무제한 무제한"));
+        assertTrue(printed.contains("186,000\n279,000"));
+    }
+
+    @Test
+    public void anLgConsultationWithoutABundlePrintsWithoutTheBundleForms() throws Exception {
+        String printed = printAuto(phone(Carrier.LG, null));
+        assertTrue(printed.startsWith("성인 가입") && printed.contains("결합 신청"));
+        assertFalse(printed.contains("가족무한사랑") || printed.contains("참 쉬운"));
+    }
+
+    @Test
+    public void aNewConsultationsCardIsPickedFromTheCarriersCardsAndPrinted() throws Exception {
+        ActPhoneDetail act = phone(Carrier.KT, null);
+        click(act.findViewById(R.id.tv_phone_billing_card));
+        Intent cards = shadowOf(act).getNextStartedActivity();
+        DlgListCard list = Robolectric.buildActivity(DlgListCard.class, cards).setup().get();
+        ViewGroup rows = list.findViewById(R.id.ll_list_items);
+        await(() -> rows.getChildCount() == 2);
+        click(rows.getChildAt(0));
+        shadowOf(act).receiveResult(cards, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        CardDetailDialog card = shown(CardDetailDialog.class);
+        await(() -> Ui.text(card, R.id.tv_dlg_card_re_tel).length() > 0);
+        ((android.widget.TextView) card.findViewById(R.id.tv_dlg_card_num)).setText("120,000");
+        click(card.findViewById(R.id.tv_dlg_card_re_ok));
+        assertEquals("청구 할인 카드 라이트할부 카드 120,000원", row(act, R.id.tv_phone_billing_card));
+        click(act.findViewById(R.id.btn_phone_print));
+        click(shown(PrintTargetDialog.class).findViewById(R.id.btn_print_preview));
+        started(act);
+        CardDetailDialog printed = shown(CardDetailDialog.class);
+        assertTrue(printed != card && Ui.text(printed, R.id.tv_dlg_card_num).equals("120,000"));
     }
 
     @Test
