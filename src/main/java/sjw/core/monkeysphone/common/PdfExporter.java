@@ -57,8 +57,9 @@ public class PdfExporter {
     }
 
     /**
-     * Draws the container into name.pdf or name.png; paged splits a PDF into A4-high pages, else
-     * the view is one page. The callback and then onDone run on the UI thread.
+     * Draws the container into a new file named name, a unique part and .pdf or .png; paged splits
+     * a PDF into A4-high pages, else the view is one page. The callback and then onDone run on the
+     * UI thread.
      */
     public void save(String name, View container, boolean paged, Runnable onDone) {
         int width = Math.max(1, container.getWidth());
@@ -72,8 +73,9 @@ public class PdfExporter {
         container.draw(canvas);
         container.requestLayout();
         new Thread(() -> {
-            File file = new File(folder(activity), name + (mode == ExportMode.MODE_PNG ? ".png" : ".pdf"));
-            try (OutputStream out = new FileOutputStream(file)) {
+            File file = null;
+            try (OutputStream out = new FileOutputStream(
+                    file = File.createTempFile(name, mode == ExportMode.MODE_PNG ? ".png" : ".pdf", folder(activity)))) {
                 if (mode == ExportMode.MODE_PNG) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 } else {

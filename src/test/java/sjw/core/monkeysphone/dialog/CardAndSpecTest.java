@@ -137,7 +137,7 @@ public class CardAndSpecTest {
         CardDetailDialog copy = shown(CardDetailDialog.class);
         assertEquals("240,000", Ui.text(copy, R.id.tv_dlg_card_num));
         assertFalse(copy.isShowing());
-        File captured = new File(printFile(activity).getParentFile(), "beforecard.pdf");
+        File captured = printFile(activity).getParentFile().listFiles((folder, name) -> name.startsWith("beforecard"))[0];
         assertEquals(Uri.parse("content://sjw.core.monkeysphone.fileprovider/print/print.pdf"), view.getData());
         assertEquals(PrintUi.pages(captured), PrintUi.pages(printFile(activity)));
     }
@@ -158,7 +158,7 @@ public class CardAndSpecTest {
         Intent share = started(activity);
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse("content://sjw.core.monkeysphone.fileprovider/print/print.pdf"), send.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertTrue(new File(printFile(activity).getParentFile(), "spec.pdf").isFile());
+        assertEquals(1, printFile(activity).getParentFile().listFiles((folder, name) -> name.startsWith("spec")).length);
         assertTrue(spec.findViewById(R.id.btn_dlg_close).isShown());
     }
 
@@ -174,7 +174,7 @@ public class CardAndSpecTest {
         exporter.setCallback(files -> saved[0] = files[0]);
         exporter.save("tall", view, true, () -> done[0] = saved[0] != null);
         await(() -> done[0]);
-        assertEquals("tall.pdf", saved[0].getName());
+        assertTrue(saved[0].getName().startsWith("tall") && saved[0].getName().endsWith(".pdf"));
         PdfReader pdf = new PdfReader(saved[0].getAbsolutePath());
         // 1080 px wide pages are 1528 px high: two pages, the second 1472 px
         assertEquals(2, pdf.getNumberOfPages());

@@ -10,6 +10,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import com.itextpdf.text.pdf.PRStream;
+import com.itextpdf.text.pdf.PdfDictionary;
+import com.itextpdf.text.pdf.PdfName;
+import com.itextpdf.text.pdf.PdfReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import server.StubServer;
 import sjw.core.monkeysphone.ActPhoneDetail;
@@ -225,26 +231,45 @@ public class PrintTest {
         assertFalse(printed.contains("가족무한사랑") || printed.contains("참 쉬운"));
     }
 
-    @Test
-    public void aNewConsultationsCardIsPickedFromTheCarriersCardsAndPrinted() throws Exception {
-        ActPhoneDetail act = phone(Carrier.KT, null);
-        click(act.findViewById(R.id.tv_phone_billing_card));
+    /**
+     * The row's card list, the card at the position and its amount.
+     */
+    private static CardDetailDialog setCard(ActPhoneDetail act, int rowId, int position, String amount) throws Exception {
+        click(act.findViewById(rowId));
         Intent cards = shadowOf(act).getNextStartedActivity();
         DlgListCard list = Robolectric.buildActivity(DlgListCard.class, cards).setup().get();
         ViewGroup rows = list.findViewById(R.id.ll_list_items);
         await(() -> rows.getChildCount() == 2);
-        click(rows.getChildAt(0));
+        click(rows.getChildAt(position));
         shadowOf(act).receiveResult(cards, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         CardDetailDialog card = shown(CardDetailDialog.class);
         await(() -> Ui.text(card, R.id.tv_dlg_card_re_tel).length() > 0);
-        ((android.widget.TextView) card.findViewById(R.id.tv_dlg_card_num)).setText("120,000");
+        ((android.widget.TextView) card.findViewById(R.id.tv_dlg_card_num)).setText(amount);
         click(card.findViewById(R.id.tv_dlg_card_re_ok));
+        return card;
+    }
+
+    private static byte[] pageImage(PdfReader pdf, int page) throws Exception {
+        PdfDictionary images = pdf.getPageN(page).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
+        return PdfReader.getStreamBytesRaw((PRStream) images.getAsStream(images.getKeys().iterator().next()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewConsultationsCardsArePickedFromTheCarriersCardsAndPrintedOnTheirOwnPages() throws Exception {
+        ActPhoneDetail act = phone(Carrier.KT, null);
+        CardDetailDialog billing = setCard(act, R.id.tv_phone_billing_card, 0, "120,000");
+        setCard(act, R.id.tv_phone_pre_card, 1, "300,000");
         assertEquals("청구 할인 카드 라이트할부 카드 120,000원", row(act, R.id.tv_phone_billing_card));
+        assertEquals("선 할인 카드 세이브 카드 300,000원", row(act, R.id.tv_phone_pre_card));
         click(act.findViewById(R.id.btn_phone_print));
         click(shown(PrintTargetDialog.class).findViewById(R.id.btn_print_preview));
         started(act);
         CardDetailDialog printed = shown(CardDetailDialog.class);
-        assertTrue(printed != card && Ui.text(printed, R.id.tv_dlg_card_num).equals("120,000"));
+        assertTrue(printed != billing && Ui.text(printed, R.id.tv_dlg_card_num).equals("120,000"));
+        PdfReader pdf = new PdfReader(printFile(act).getAbsolutePath());
+        assertEquals(2, pdf.getNumberOfPages());
+        assertFalse(Arrays.equals(pageImage(pdf, 1), pageImage(pdf, 2)));
     }
 
     @Test
