@@ -426,7 +426,7 @@ public class PlanBundle extends BaseBundle {
         if (info == null) {
             return 0;
         }
-        return info.getVoiceTotal();
+        return info.getTvTotal();
     }
 
     public int getVideoTotal() {
