@@ -22,6 +22,7 @@ import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.Application;
 import sjw.core.monkeysphone.model.BundleEntry;
 import sjw.core.monkeysphone.model.BundleInfo;
+import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableRefresher;
 import sjw.core.monkeysphone.model.CableSelection;
 import sjw.core.monkeysphone.model.CardInfo;
@@ -140,6 +141,13 @@ public class FormFillTest {
     }
 
     @Test
+    public void lgHomeBundleApplicationWithoutAFamilyBundleStillPrints() throws Exception {
+        PdfReader pdf = stamp(form(app("{carrier: LG}", "{carrier: LG, planName: HOMEPLAN}"), "lg-10.pdf"), "lg-10.pdf");
+        assertTrue(checked(pdf, 1, 80, 543));
+        assertTrue(text(pdf, 1).contains("24 03 05"));
+    }
+
+    @Test
     public void mvnoFormsFollowTheHostNetworkAndCourse() throws Exception {
         String hello = text(stamp(form(app("{carrier: Hello, subCarrier: KT}", "{}"), "hello-03.pdf"), "hello-03.pdf"), 1);
         assertTrue(hello.contains("AGENT") && hello.contains("DEVNAME(MC1)"));
@@ -180,6 +188,15 @@ public class FormFillTest {
         // internet 30,000 and its renderer discount 8,000, less the 5,000 support, all with VAT: a balance of
         // 36,300 that leaves 24,200 after 12 of 36 months and 18,150 after 18
         assertTrue(text.contains("33,000 8,800 36,300 5,500") && text.contains("24,200") && text.contains("18,150"));
+    }
+
+    @Test
+    public void ktServiceApplicationPricesEachKindOfPhoneOnItsOwn() throws Exception {
+        PlanBundle order = order(Carrier.KT);
+        order.getInfo().getPhoneItems()[0].setPrice(3000);
+        order.getInfo().getPhoneItems()[1] = new Gson().fromJson("{code: P2, name: NETPHONE, type: NET_TELL, price: 2000}", CableItem.class);
+        String text = text(stamp(new ApplicationSheetPage(RuntimeEnvironment.getApplication(), template("kt-01.pdf"), order, null), "kt-01.pdf"), 1);
+        assertTrue(text.contains("33,000 0 2,200 3,300 38,500"));
     }
 
     @Test
