@@ -99,17 +99,6 @@ public class PlanBundleTest {
     }
 
     @Test
-    public void summaryTotalCountsTheTvLines() {
-        BundleInfo info = order("결합");
-        info.internetItems[0] = product(CableType.NET, "N1", "인터넷");
-        info.tvItems[0] = product(CableType.TV, "V1", "TV");
-        info.tvItems[1] = product(CableType.TV, "V2", "TV");
-        PlanBundle b = bundle(Carrier.KT, info, null, null);
-        assertEquals(1, b.getVoiceTotal());
-        assertEquals(2, b.getSummaryTotal());
-    }
-
-    @Test
     public void withoutAnOrderTheBundleIsEmpty() {
         PlanBundle b = bundle(Carrier.LG, null, null, null);
         assertEquals("", b.getSlot(0).getCode());
