@@ -72,7 +72,7 @@ public class DlgCableChoice extends DlgBase
 			button = v_.findViewById(R.id.btn_cablelist_item);
 			// The plan button shows only when the first list's type is TV, and this rule applies
 			// to holders in both lists.
-			button.setVisibility(firstMainType.equals(CableType.TV) ? View.VISIBLE : View.INVISIBLE);
+			button.setVisibility(CableType.TV.equals(firstMainType) ? View.VISIBLE : View.INVISIBLE);
 			itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 	}
@@ -315,7 +315,7 @@ public class DlgCableChoice extends DlgBase
 					{
 						if(subKey.equals(subItem.getIdx()))
 						{
-							if(subItem.getTitle().equals("미적용") || subItem.getTitle().contains("미구매"))
+							if(subItem.getTitle().endsWith("미적용") || subItem.getTitle().contains("미구매"))
 							{
 								return new CableItem();
 							}
@@ -497,7 +497,7 @@ public class DlgCableChoice extends DlgBase
 											boolean isNone = !(mainItem.getType().equals(CableType.NET_TELL) || mainItem.getType().equals(CableType.TELL));
 											boolean isKTLG = (mainItem.getType().equals(CableType.NET_TELL) && telecom == Carrier.LG);
 
-											// getSelectedSub matches these exact titles to return
+											// getSelectedSub matches these titles' endings to return
 											// an empty item, so any change here must be made there
 											// too.
 											noServiceItem.setTitle(isNone ? subType.getLabel() + " 미적용" : (isKTLG ? "단말기 미구매(CPG) (1,100원)" : "단말기 미구매"));
@@ -653,8 +653,10 @@ public class DlgCableChoice extends DlgBase
 					Intent newIntent = getIntent();
 					// position is echoed back to the caller, defaulting to -2 when absent.
 					newIntent.putExtra("position", getIntent().getIntExtra("position", -2));
-					newIntent.putExtra("firstMainType", firstMainType.name());
-					newIntent.putExtra("firstSubType", firstSubType.name());
+					if(firstMainType != null)
+						newIntent.putExtra("firstMainType", firstMainType.name());
+					if(firstSubType != null)
+						newIntent.putExtra("firstSubType", firstSubType.name());
 
 					setResult(RESULT_OK, newIntent);
 				}
@@ -705,6 +707,11 @@ public class DlgCableChoice extends DlgBase
 					// types, second list first, e.g. "B/A".
 					if(firstAdapter.getSelectedMain() == null && secondAdapter.getSelectedMain() == null)
 					{
+						if(firstMainType == null)
+						{
+							showMissingSelection(secondMainType.getLabel());
+							return;
+						}
 						String message = firstMainType.getLabel();
 						String platformPrefix = (TextUtil.isEmpty(secondMainType.getLabel()) ? "" : secondMainType.getLabel() + "/");
 						message = platformPrefix + message;

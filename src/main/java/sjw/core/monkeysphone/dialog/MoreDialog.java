@@ -221,7 +221,8 @@ public abstract class MoreDialog extends Dialog {
                 if (response.getResult().equals("Y")) {
                     // The message "IMG" marks image content; the first item carries the image URL.
                     if (response.getMessage().equals("IMG")) {
-                        loadContentImage(((ContentItem) items.get(0)).getImageUrl());
+                        if (items != null && items.size() > 0)
+                            loadContentImage(((ContentItem) items.get(0)).getImageUrl());
                     } else {
                         adapter.setItems(items);
                         adapter.refresh();

@@ -86,6 +86,8 @@ public class MultiPayInfoDialog extends Dialog {
         // Filled rows disable their inputs; empty rows enable them. The last child of the row is
         // left unchanged.
         setRowEnabled(layout, emptied);
+        // A disabled field ignores focus, so an emptied row gets it again once it is enabled.
+        if (emptied) layout.findViewById(R.id.et_multipay_item_id).requestFocus();
     }
 
     private void setRowEnabled(LinearLayout row, boolean enabled) {

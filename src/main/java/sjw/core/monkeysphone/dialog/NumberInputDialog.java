@@ -324,7 +324,7 @@ public class NumberInputDialog extends Dialog implements View.OnClickListener {
             backParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
             // the display area takes at least a third of the dialog height
-            if ((dlgSizeHeight / 3) > layoutHeight) {
+            if ((dlgSizeHeight / 3) >= layoutHeight) {
                 // When the display area is grown to a third of the dialog, number, unit and back
                 // button sit at its bottom.
                 gravity = Gravity.RIGHT | Gravity.BOTTOM;

@@ -287,8 +287,9 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
         }
         optionViews.add(cardApplyButton);
         optionViews.add(cardUnapplyButton);
-        // Only the unapply button is set here; the apply button keeps whatever selection it had.
+        // Both card buttons follow the stored info, so exactly one is selected while available.
         cardUnapplyButton.setSelected(availableState && !printInfo.isCardApplied());
+        cardApplyButton.setSelected(availableState && printInfo.isCardApplied());
         optionViews.add(telecomSkButton);
         optionViews.add(telecomKtButton);
         optionViews.add(telecomLgButton);
@@ -737,6 +738,7 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
         dialog.addInput(number, "입력해주세요", InputType.TYPE_CLASS_TEXT, true, 4, false, true, true);
         dialog.setCancelAction(()-> {
             certButton.setText("");
+            certButton.setTag(null);
             certNumberView.setText("");
             certNumberView.setVisibility(View.GONE);
         });

@@ -3,7 +3,9 @@ package sjw.core.monkeysphone.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -12,13 +14,17 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import server.StubServer;
 import sjw.core.monkeysphone.R;
+import sjw.core.monkeysphone.Server;
 import sjw.core.monkeysphone.Ui;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.BundlePlan;
@@ -266,5 +272,28 @@ public class CableDialogsTest {
         assertEquals(1, sections.getChildCount());
         assertEquals("홈캠 2개", Ui.text(sections.getChildAt(0), R.id.tv_cable_discountinfo_info_title));
         assertEquals("17,600원", Ui.text(sections.getChildAt(0), R.id.tv_cable_discountinfo_info_content));
+    }
+
+    @Test
+    public void theProductChooserCancelsWithoutASubTypeAndListsWithoutAFirstType() throws Exception {
+        StubServer server = Server.start();
+        try {
+            Ui.signIn();
+            Intent intent = new Intent(host, DlgCableChoice.class).putExtra("telecom", Carrier.SKB).putExtra("firstMainType", "NET");
+            DlgCableChoice choice = Robolectric.buildActivity(DlgCableChoice.class, intent).setup().get();
+            choice.findViewById(R.id.btn_dlg_cancel).performClick();
+            assertEquals("NET", shadowOf(choice).getResultIntent().getStringExtra("firstMainType"));
+
+            intent = new Intent(host, DlgCableChoice.class).putExtra("telecom", Carrier.SKB).putExtra("SecondMainType", "NET");
+            DlgCableChoice second = Robolectric.buildActivity(DlgCableChoice.class, intent).setup().get();
+            ViewGroup list = second.findViewById(R.id.rl_cablelist_list2).findViewById(R.id.lv_cablelist);
+            Server.await(() -> list.getChildCount() > 0);
+            second.findViewById(R.id.btn_dlg_ok).performClick();
+            assertEquals("인터넷 상품을 선택해 주세요.", ShadowToast.getTextOfLatestToast());
+            second.findViewById(R.id.btn_dlg_cancel).performClick();
+            assertTrue(second.isFinishing());
+        } finally {
+            server.stop();
+        }
     }
 }

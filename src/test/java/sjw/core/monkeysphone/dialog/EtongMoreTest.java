@@ -15,8 +15,10 @@ import sjw.core.monkeysphone.R;
 import sjw.core.monkeysphone.Server;
 import sjw.core.monkeysphone.Ui;
 import sjw.core.monkeysphone.carrier.Carrier;
+import sjw.core.monkeysphone.util.LoadingDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static sjw.core.monkeysphone.dialog.PrintUi.await;
 import static sjw.core.monkeysphone.dialog.PrintUi.click;
 
@@ -54,5 +56,18 @@ public class EtongMoreTest {
         assertEquals(1, phone.categoryLayout.getChildCount());
         await(() -> phone.categoryList.getChildCount() == 1);
         assertEquals("KT망 유심", Ui.text(phone.categoryList.getChildAt(0), R.id.tv_more_content_title));
+    }
+
+    @Test
+    public void anImagePageWithoutItsImageShowsTheEmptyState() throws Exception {
+        boolean[] answered = new boolean[1];
+        server.route("more/list", p -> {
+            answered[0] = true;
+            return StubServer.Reply.ok().message("IMG");
+        });
+        EtongMoreDialog cable = new EtongMoreDialog(activity, Carrier.SKB, Carrier.SKT, false);
+        cable.show();
+        await(() -> answered[0] && !Ui.showing(LoadingDialog.class));
+        assertTrue(cable.findViewById(R.id.tv_more_empty).isShown() && !cable.findViewById(R.id.iv_more_content).isShown());
     }
 }

@@ -48,6 +48,7 @@ import sjw.core.monkeysphone.util.PrefUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sjw.core.monkeysphone.dialog.PrintUi.await;
@@ -291,6 +292,18 @@ public class PrintTest {
         assertEquals("1234", Ui.text(reopened, R.id.et_print_seller_cert_number));
         assertTrue(reopened.certNumberView.isShown());
         assertEquals("SER999", Ui.text(reopened, R.id.et_print_seller_number_danmal));
+    }
+
+    @Test
+    public void aCancelledCertNumberLeavesNoCertMethod() throws Exception {
+        PrintTargetDialog dialog = open(Carrier.SKT, true, app(50000));
+        PrintSellerDialog chooser = chooseGroup(dialog, 0);
+        click(chooser.findViewById(R.id.tv_print_seller_cert));
+        pick(1);
+        click(shown(InputDialog.class).findViewById(R.id.btn_dlg_cancel));
+        assertEquals("", Ui.text(chooser, R.id.tv_print_seller_cert));
+        click(chooser.findViewById(R.id.btn_dlg_ok));
+        assertNull(dialog.getPrintData().getCertType());
     }
 
     @Test
