@@ -1555,7 +1555,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                         if (i == 0) {
                             // Giga status comes from the net item at the same index, which is the
                             // first one.
-                            boolean isGigaWifi = plan.hasNet() && plan.hasWifi()
+                            boolean isGigaWifi = plan.hasNet() && plan.hasWifi() && netItems[i] != null
                                     && (netItems[i].getNameText(true).contains("GIGA") || netItems[i].getNameText(true).contains("\uae30\uac00"));
 
                             boolean isUhd = false;
@@ -1636,8 +1636,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                                                 caption = PlanOption.OPTION_GENIE_MOBILE1.getLabel();
 
                                                 if (price == item.getPrice()) {
-                                                    price = item.getPriceFor(PlanOption.OPTION_NET_UHD_MOBILE);
-                                                    caption = PlanOption.OPTION_NET_UHD_MOBILE.getLabel();
+                                                    price = item.getPriceFor(PlanOption.OPTION_NET_GENIE_MOBILE);
+                                                    caption = PlanOption.OPTION_NET_GENIE_MOBILE.getLabel();
                                                 }
                                             }
                                         } else {
@@ -1916,6 +1916,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
                     // A negative price is stored as 0.
                     int finalPrice = Math.max(0, priceOfProduct);
+                    // An empty slot bills nothing and takes no entry.
+                    if (planItem == null) continue;
                     if (planItem.getType() == CableType.IOT_PACKAGE) {
                         packageCharges.add(finalPrice);
                         packageFees.add(finalPrice);
@@ -2123,7 +2125,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                                     caption = PlanOption.OPTION_NET_NORMAL.getLabel();
                                 }
                             }
-                        } else if (plan.getSettopItem(0).getDescription().toUpperCase().contains("UHD")
+                        } else if (plan.getSettopItem(0) != null && plan.getSettopItem(0).getDescription().toUpperCase().contains("UHD")
                                 && item.getDescription().contains("\uc77c\ubc18")) {
                             caption = "\uc77c\ubc18\uc14b\ud1b1\ud560\uc778";
                             price = 0;
@@ -2539,7 +2541,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
 					if (Carrier.SKT == telecom || Carrier.SKB == telecom) {
 						if (na.contains("한가족") && na.contains("할인")) {
-							if (cableData.isNetShown() && cableData.getNetItem(0).getName().contains("광랜")) {
+							if (cableData.isNetShown() && cableData.getNetItem(0) != null && cableData.getNetItem(0).getName().contains("광랜")) {
 								for (int i = 0; i < counted; i++) {
 									if (hasEnoughSlots(1, 47000, 62000)) {
 										nf = Math.max(0, netDiscounts[0] - 8000);
@@ -2848,9 +2850,9 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 					}
 
 					// A row is added only when the fee ended below the list amount, and it records
-					// the difference. An unchanged or raised fee adds no row.
+					// the difference down to a fee of 0. An unchanged or raised fee adds no row.
 					if (nf < netAmounts[0]) {
-						addDanmalEntry(netDiscountItems, CableType.NET, 0, na, netAmounts[0] - nf, true, true);
+						addDanmalEntry(netDiscountItems, CableType.NET, 0, na, netAmounts[0] - Math.max(0, nf), true, true);
 					}
 
 					if (gf < tellAmounts[0]) {
@@ -3928,13 +3930,14 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 				else if (v.getId() == R.id.btn_detail_float_phone) {
 
 					// For an LG combination whose name contains both keywords, only a notice is
-					// toasted. There is no return, so the dialog below still opens in every case.
+					// toasted and the dialog below does not open.
 					if (telecom == Carrier.LG
 							&& cableData.hasCombination()
 							&& cableData.getCombination().getName().contains("쉬운")
 							&& cableData.getCombination().getName().contains("가족")) {
 						Toaster.show(activity,
 								"참 쉬운 가족 결합 관련 연동 기능은 현재 준비중입니다.");
+						return;
 					}
 					PhoneDataDialog dlg = new PhoneDataDialog(activity);
 					dlg.setPhoneData(getIntent().getBundleExtra("bPhoneData"));
@@ -4152,6 +4155,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 										if(
 												(telecom == Carrier.SKT || telecom == Carrier.SKB)
 														&& name.contains("한") && name.contains("가족")
+														&& productSlots[0] != null
 														&& productSlots[0].getPrice() < 46000
 												) {
 											Toaster.show(activity, "월정액 50,600원(순액) 이상부터 결합가능합니다.");
@@ -4166,6 +4170,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 											if(
 													telecom == Carrier.KT && name.contains("인터넷")
 															&& name.contains("묶올")
+															&& productSlots[0] != null
 															&& productSlots[0].getPrice() < 36000
 															&& items == 1
 													) {
@@ -5303,8 +5308,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                                     mainVal = null;
                                 }
 
-                                if (mainVal != null && TextUtil.isEmpty(subVal.getCode())) {
-                                    mainVal = null;
+                                if (subVal != null && TextUtil.isEmpty(subVal.getCode())) {
+                                    subVal = null;
                                 }
 
                                 this.lgEasyDialog.setNetProducts(mainVal, subVal, index);
@@ -5881,6 +5886,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                             && cableData.getUnion().getName().contains("가족")) {
                         Toaster.show(activity,
                                 "참 쉬운 가족 결합 관련 저장/불러오기 기능은 현재 준비중입니다.");
+                        return;
                     }
 
                     saveDialog = new CableDialog(
@@ -5895,6 +5901,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                             && cableData.getUnion().getName().contains("가족")) {
                         Toaster.show(activity,
                                 "참 쉬운 가족 결합 관련 저장/불러오기 기능은 현재 준비중입니다.");
+                        return;
                     }
                     ChoiceDialog2 choiceDialog = new ChoiceDialog2(
                             activity, false);

@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -18,6 +21,8 @@ import java.util.Date;
 
 import server.StubServer;
 import sjw.core.monkeysphone.carrier.Carrier;
+import sjw.core.monkeysphone.dialog.CableDialog;
+import sjw.core.monkeysphone.dialog.ChoiceDialog2;
 import sjw.core.monkeysphone.dialog.LgEasyDialog;
 import sjw.core.monkeysphone.dialog.OptionDialog;
 import sjw.core.monkeysphone.dialog.PriceSumDialog;
@@ -25,6 +30,7 @@ import sjw.core.monkeysphone.dialog.PrintUi;
 import sjw.core.monkeysphone.dialog.TelecomSelectDialog;
 import sjw.core.monkeysphone.dialog.TvPlusSelectDialog;
 import sjw.core.monkeysphone.model.BundlePlan;
+import sjw.core.monkeysphone.util.PhoneDataDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -180,6 +186,37 @@ public class CableBundleTest {
         assertEquals("모바일 할인 정보 대표자 기본료 93,500원 참 쉬운 가족결합 -6,050원 최종 금액 87,450원 6,050원", mobileInfo(cable));
         cable.findViewById(R.id.btn_cable_save).performClick();
         assertEquals("참 쉬운 가족 결합 관련 저장/불러오기 기능은 현재 준비중입니다.", ShadowToast.getTextOfLatestToast());
+        // save, load and the phone link are refused, and the internet picked again without WiFi keeps its discount
+        cable.findViewById(R.id.btn_cable_load).performClick();
+        cable.findViewById(R.id.btn_detail_float_phone).performClick();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof CableDialog || d instanceof ChoiceDialog2 || d instanceof PhoneDataDialog));
+        cable.findViewById(R.id.btn_cable_set_internet).performClick();
+        CableUi.pick("선택한 인터넷 상품 변경");
+        CableUi.choose(cable, 0, 0);
+        assertEquals("31,460원", price(cable, AFTER, NET));
+    }
+
+    @Test
+    public void aPriceSumBundleNamedLikeABundleWithAMinimumNeedsNoLineFirst() throws Exception {
+        for (Carrier carrier : new Carrier[]{Carrier.KT, Carrier.SKB}) {
+            String name = carrier == Carrier.KT ? "인터넷 묶올 합산" : "한가족 요금합산";
+            server.table("cable_items").add(JsonParser.parseString("{\"etong\": \"" + carrier.getCode() + "\", \"type\": \"UNION\", \"idx\": \"9"
+                    + carrier.ordinal() + "\", \"code\": \"9" + carrier.ordinal() + "\", \"name\": \"" + name + "\", \"typeCode\": \"PRICESUM\"}"));
+            CableUi.bundle(CableUi.open(carrier), name);
+            assertTrue(Ui.showing(PriceSumDialog.class));
+        }
+    }
+
+    @Test
+    public void aKtWifiBesideAGenieTvTakesItsGenieMobilePriceAfterTheBundle() throws Exception {
+        server.first("cable_items", r -> StubServer.text(r, "idx").equals("2011"))
+                .add("prices", JsonParser.parseString("{\"인터넷+기가지니+무선1회선 결합 시\": 1100}"));
+        ActCableDetail cable = CableUi.open(Carrier.KT);
+        CableUi.plan(cable, 0, 0);
+        CableUi.product(cable, R.id.btn_cable_set_internet, 0, 1);
+        CableUi.product(cable, R.id.btn_cable_set_televi, 0, 0);
+        CableUi.bundle(cable, "인터넷 묶올");
+        assertEquals("1,210원", price(cable, AFTER, R.id.rl_cable_result_wifi));
     }
 
     /**

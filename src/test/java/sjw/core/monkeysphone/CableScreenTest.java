@@ -9,6 +9,10 @@ import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
@@ -18,11 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.function.Consumer;
 
 import server.StubServer;
 import sjw.core.monkeysphone.carrier.Carrier;
@@ -250,6 +256,39 @@ public class CableScreenTest {
         ActCableDetail closed = Robolectric.buildActivity(ActCableDetail.class, missing).setup().get();
         Server.await(closed::isFinishing);
         assertEquals("해당 저장 데이터를 불러올 수 없습니다.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Loads a copy of the saved consultation with the edits made, as one stored with empty first slots.
+     */
+    private ActCableDetail loadCopy(String lIdx, Consumer<JsonObject> edit) throws Exception {
+        JsonObject row = server.first("cable_consults", r -> r.get("lIdx").getAsString().equals(lIdx)).deepCopy();
+        row.addProperty("lIdx", "3" + lIdx);
+        edit.accept(row);
+        server.table("cable_consults").add(row);
+        Intent load = new Intent(RuntimeEnvironment.getApplication(), ActCableDetail.class).putExtra("lIdx", "3" + lIdx).putExtra("telecom", Carrier.KT);
+        ActCableDetail cable = Robolectric.buildActivity(ActCableDetail.class, load).setup().get();
+        Server.await(() -> !total(cable, BEFORE).equals("0원"));
+        return cable;
+    }
+
+    @Test
+    public void aSavedConsultationWithEmptyFirstSlotsIsBilled() throws Exception {
+        ActCableDetail kt = loadCopy("12", row -> {
+            JsonArray net = row.getAsJsonArray("net");
+            net.set(1, net.get(0));
+            net.set(0, JsonNull.INSTANCE);
+            row.add("feePromotions", JsonParser.parseString("[null]"));
+        });
+        assertEquals("27,830원", price(kt, BEFORE, NET));
+        ActCableDetail lg = loadCopy("13", row -> {
+            JsonObject tv = JsonParser.parseString("{\"idx\": \"3101\", \"code\": \"3101\", \"name\": \"U+tv 베이직\", \"type\": \"TV\", \"price\": 15400}").getAsJsonObject();
+            row.getAsJsonArray("tv").set(0, tv);
+            row.getAsJsonArray("tv").set(1, tv);
+            row.getAsJsonArray("settop").set(0, JsonNull.INSTANCE);
+            row.getAsJsonArray("settop").set(1, JsonParser.parseString("{\"idx\": \"3111\", \"code\": \"3111\", \"name\": \"U+ 셋톱\", \"type\": \"SETTOP\", \"price\": 2200}"));
+        });
+        assertEquals("2,420원", price(lg, BEFORE, R.id.rl_cable_result_settop));
     }
 
     @Test
