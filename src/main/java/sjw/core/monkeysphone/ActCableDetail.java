@@ -2262,107 +2262,107 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		}
 
 		// Each row picks the sale-panel or normal-panel view, so one pass fills either panel.
-		final CableResultItem _r01 = (isSaleSet) ? mainPriceSet : mainProducts;
-		final CableResultItem _n = (isSaleSet) ? rowSaleNetFee : normalNetResult;
-		final CableResultItem _w = (isSaleSet) ? rowSaleWifiFee : normalWifiResult;
-		final CableResultItem _tv = (isSaleSet) ? rowSaleTvFee : normalTvResult;
-		final CableResultItem _set = (isSaleSet) ? rowSaleSetTopFee : normalSettopResult;
-		final CableResultItem _iotpkg = (isSaleSet) ? rowSaleIotPackage : normalIotPackageResult;
-		final CableResultItem _iotfee = (isSaleSet) ? rowSaleIotHalbu : firstOptionView;
-		final CableResultItem _iotfee2nd = (isSaleSet) ? rowSaleIotDirect : normalIotDirectResult;
-		final CableResultItem _iotter = (isSaleSet) ? rowSaleIotDanmalHalbu : normalIotDanmalHalbuResult;
-		final CableResultItem _ioter2nd = (isSaleSet) ? rowSaleIotDanmalDirect : normalIotDanmalDirectResult;
-		final CableResultItem _call = (isSaleSet) ? rowSaleTellFee : normalPhoneResult;
-		final CableResultItem _call2 = (isSaleSet) ? rowSaleTellWorkFee : normalDanmalResult;
-		final CableResultItem _cardResult = (isSaleSet) ? rowSaleCardResult : normalCardResult;
+		final CableResultItem unionRow = (isSaleSet) ? mainPriceSet : mainProducts;
+		final CableResultItem netRow = (isSaleSet) ? rowSaleNetFee : normalNetResult;
+		final CableResultItem wifiRow = (isSaleSet) ? rowSaleWifiFee : normalWifiResult;
+		final CableResultItem tvRow = (isSaleSet) ? rowSaleTvFee : normalTvResult;
+		final CableResultItem settopRow = (isSaleSet) ? rowSaleSetTopFee : normalSettopResult;
+		final CableResultItem iotPackageRow = (isSaleSet) ? rowSaleIotPackage : normalIotPackageResult;
+		final CableResultItem iotFeeRow = (isSaleSet) ? rowSaleIotHalbu : firstOptionView;
+		final CableResultItem iotFeeSecondRow = (isSaleSet) ? rowSaleIotDirect : normalIotDirectResult;
+		final CableResultItem iotTerRow = (isSaleSet) ? rowSaleIotDanmalHalbu : normalIotDanmalHalbuResult;
+		final CableResultItem iotTerSecondRow = (isSaleSet) ? rowSaleIotDanmalDirect : normalIotDanmalDirectResult;
+		final CableResultItem tellRow = (isSaleSet) ? rowSaleTellFee : normalPhoneResult;
+		final CableResultItem tellWorkRow = (isSaleSet) ? rowSaleTellWorkFee : normalDanmalResult;
+		final CableResultItem cardRow = (isSaleSet) ? rowSaleCardResult : normalCardResult;
 
-		setItemList(_n, cableData.getNetItems(), CableType.NET);
-		setItemList(_w, cableData.getWifiItems(), CableType.WIFI);
-		setItemList(_tv, cableData.getTvItems(), CableType.TV);
-		setItemList(_set, cableData.getSettopItems(), CableType.SETTOP);
-		setItemList(_call, cableData.getTellItems(), CableType.TELL);
-		setItemList(_call2, cableData.getTellWorkItems(), CableType.TELL_WORKSTATION);
+		setItemList(netRow, cableData.getNetItems(), CableType.NET);
+		setItemList(wifiRow, cableData.getWifiItems(), CableType.WIFI);
+		setItemList(tvRow, cableData.getTvItems(), CableType.TV);
+		setItemList(settopRow, cableData.getSettopItems(), CableType.SETTOP);
+		setItemList(tellRow, cableData.getTellItems(), CableType.TELL);
+		setItemList(tellWorkRow, cableData.getTellWorkItems(), CableType.TELL_WORKSTATION);
 		final boolean hasExtra = cableData.getExtraCount() > 0;
-		setItemText(_iotpkg, pkgCount, CableType.IOT_PACKAGE, false, hasExtra);
-		setItemText(_iotfee, baseCount, CableType.IOT_FEE, false, hasExtra);
-		setItemText(_iotfee2nd, bcdCount, CableType.IOT_FEE, true, hasExtra);
-		setItemText(_iotter, m3, CableType.IOT_TER, false, hasExtra);
-		setItemText(_ioter2nd, n3, CableType.IOT_TER, true, hasExtra);
+		setItemText(iotPackageRow, pkgCount, CableType.IOT_PACKAGE, false, hasExtra);
+		setItemText(iotFeeRow, baseCount, CableType.IOT_FEE, false, hasExtra);
+		setItemText(iotFeeSecondRow, bcdCount, CableType.IOT_FEE, true, hasExtra);
+		setItemText(iotTerRow, m3, CableType.IOT_TER, false, hasExtra);
+		setItemText(iotTerSecondRow, n3, CableType.IOT_TER, true, hasExtra);
 
-		_r01.reset();
-		_n.reset();
-		_w.reset();
-		_tv.reset();
-		_set.reset();
-		_iotpkg.reset();
-		_iotfee.reset();
-		_iotfee2nd.reset();
-		_iotter.reset();
-		_ioter2nd.reset();
-		_call.reset();
-		_call2.reset();
-		_cardResult.reset();
+		unionRow.reset();
+		netRow.reset();
+		wifiRow.reset();
+		tvRow.reset();
+		settopRow.reset();
+		iotPackageRow.reset();
+		iotFeeRow.reset();
+		iotFeeSecondRow.reset();
+		iotTerRow.reset();
+		iotTerSecondRow.reset();
+		tellRow.reset();
+		tellWorkRow.reset();
+		cardRow.reset();
 
 		// 결합상품 선택하지 않았을 경우
 		if (cableData.hasSelection() == false && resultRoot.getId() == danmalLayout.getId()) {
 			// With no bundle on the danmal panel, every row is disabled and zeroed and the total
 			// reads "0원". The visibility rules match the other branch so rows keep their places.
-			_r01.setActive(false);
-			_n.setActive(false);
-			_w.setActive(false);
-			_tv.setActive(false);
-			_set.setActive(false);
-			_iotpkg.setActive(false);
-			_iotfee.setActive(false);
-			_iotfee2nd.setActive(false);
-			_iotter.setActive(false);
-			_ioter2nd.setActive(false);
-			_call.setActive(false);
-			_call2.setActive(false);
-			_cardResult.setActive(false);
+			unionRow.setActive(false);
+			netRow.setActive(false);
+			wifiRow.setActive(false);
+			tvRow.setActive(false);
+			settopRow.setActive(false);
+			iotPackageRow.setActive(false);
+			iotFeeRow.setActive(false);
+			iotFeeSecondRow.setActive(false);
+			iotTerRow.setActive(false);
+			iotTerSecondRow.setActive(false);
+			tellRow.setActive(false);
+			tellWorkRow.setActive(false);
+			cardRow.setActive(false);
 
-			_r01.setTitle("");
-			_r01.setVisibility(View.GONE);
-			_n.setFee(0, false, false);
-			_w.setFee(0, false, false);
-			_tv.setFee(0, false, false);
-			_set.setFee(0, false, false);
-			_iotpkg.setFee(0, false, false);
-			_iotfee.setFee(0, false, false);
-			_iotfee2nd.setFee(0, false, false);
-			_iotter.setFee(0, false, false);
-			_ioter2nd.setFee(0, false, false);
-			_call.setFee(0, false, false);
-			_call2.setFee(0, false, false);
-			_cardResult.setFee(0, false, false);
+			unionRow.setTitle("");
+			unionRow.setVisibility(View.GONE);
+			netRow.setFee(0, false, false);
+			wifiRow.setFee(0, false, false);
+			tvRow.setFee(0, false, false);
+			settopRow.setFee(0, false, false);
+			iotPackageRow.setFee(0, false, false);
+			iotFeeRow.setFee(0, false, false);
+			iotFeeSecondRow.setFee(0, false, false);
+			iotTerRow.setFee(0, false, false);
+			iotTerSecondRow.setFee(0, false, false);
+			tellRow.setFee(0, false, false);
+			tellWorkRow.setFee(0, false, false);
+			cardRow.setFee(0, false, false);
 
-			_r01.setDiscount(0, false);
-			_n.setDiscount(0, false);
-			_w.setDiscount(0, false);
-			_tv.setDiscount(0, false);
-			_set.setDiscount(0, false);
-			_iotpkg.setDiscount(0, false);
-			_iotfee.setDiscount(0, false);
-			_iotfee2nd.setDiscount(0, false);
-			_iotter.setDiscount(0, false);
-			_ioter2nd.setDiscount(0, false);
-			_call.setDiscount(0, false);
-			_call2.setDiscount(0, false);
-			_cardResult.setDiscount(0, false);
+			unionRow.setDiscount(0, false);
+			netRow.setDiscount(0, false);
+			wifiRow.setDiscount(0, false);
+			tvRow.setDiscount(0, false);
+			settopRow.setDiscount(0, false);
+			iotPackageRow.setDiscount(0, false);
+			iotFeeRow.setDiscount(0, false);
+			iotFeeSecondRow.setDiscount(0, false);
+			iotTerRow.setDiscount(0, false);
+			iotTerSecondRow.setDiscount(0, false);
+			tellRow.setDiscount(0, false);
+			tellWorkRow.setDiscount(0, false);
+			cardRow.setDiscount(0, false);
 
 			cableResultView.setText("0원");
 
-			_w.setVisibility((cableData.isWifiShown()) ? View.VISIBLE : View.GONE);
-			_set.setVisibility((cableData.isSettopShown()) ? View.VISIBLE : View.GONE);
-			_iotpkg.setVisibility((pkgCount > 0) ? View.VISIBLE : View.GONE);
+			wifiRow.setVisibility((cableData.isWifiShown()) ? View.VISIBLE : View.GONE);
+			settopRow.setVisibility((cableData.isSettopShown()) ? View.VISIBLE : View.GONE);
+			iotPackageRow.setVisibility((pkgCount > 0) ? View.VISIBLE : View.GONE);
 			// The fee row shows when there are no IoT items at all or when base items exist, so
 			// the panel always keeps at least one IoT row.
-			_iotfee.setVisibility(((pkgCount == 0 && baseCount == 0 && bcdCount == 0) || (baseCount > 0)) ? View.VISIBLE : View.GONE);
-			_iotfee2nd.setVisibility((bcdCount > 0) ? View.VISIBLE : View.GONE);
-			_iotter.setVisibility((m3 > 0) ? View.VISIBLE : View.GONE);
-			_ioter2nd.setVisibility((n3 > 0) ? View.VISIBLE : View.GONE);
-			_call2.setVisibility((cableData.isTellWorkShown()) ? View.VISIBLE : View.GONE);
-			_cardResult.setVisibility((cableData.isDetailShown()) ? View.VISIBLE : View.GONE);
+			iotFeeRow.setVisibility(((pkgCount == 0 && baseCount == 0 && bcdCount == 0) || (baseCount > 0)) ? View.VISIBLE : View.GONE);
+			iotFeeSecondRow.setVisibility((bcdCount > 0) ? View.VISIBLE : View.GONE);
+			iotTerRow.setVisibility((m3 > 0) ? View.VISIBLE : View.GONE);
+			iotTerSecondRow.setVisibility((n3 > 0) ? View.VISIBLE : View.GONE);
+			tellWorkRow.setVisibility((cableData.isTellWorkShown()) ? View.VISIBLE : View.GONE);
+			cardRow.setVisibility((cableData.isDetailShown()) ? View.VISIBLE : View.GONE);
 		} else {
 			// Inner lists are cleared instead of replaced, so each slot keeps its index in
 			// itemGroups.
@@ -2943,18 +2943,18 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			// text is empty.
 			int cardAlertSum = (null != notice && TextUtil.isEmpty(notice.getCardAmount()) == false) ? Integer.parseInt(notice.getCardAmount()) : 0;
 
-			_r01.setDiscount(m1, false);
-			_n.setDiscount(m3a, false);
-			_w.setDiscount(m3b, false);
-			_tv.setDiscount(m3c, false);
-			_set.setDiscount(m3d, false);
-			_call.setDiscount(m3e, false);
-			_call2.setDiscount(m3f, false);
-			_iotpkg.setDiscount(isf1, false);
-			_iotfee.setDiscount(isf2, false);
-			_iotfee2nd.setDiscount(ct_isfbcd, false);
-			_iotter.setDiscount(isf3, false);
-			_ioter2nd.setDiscount(ct_isfmd, false);
+			unionRow.setDiscount(m1, false);
+			netRow.setDiscount(m3a, false);
+			wifiRow.setDiscount(m3b, false);
+			tvRow.setDiscount(m3c, false);
+			settopRow.setDiscount(m3d, false);
+			tellRow.setDiscount(m3e, false);
+			tellWorkRow.setDiscount(m3f, false);
+			iotPackageRow.setDiscount(isf1, false);
+			iotFeeRow.setDiscount(isf2, false);
+			iotFeeSecondRow.setDiscount(ct_isfbcd, false);
+			iotTerRow.setDiscount(isf3, false);
+			iotTerSecondRow.setDiscount(ct_isfmd, false);
 
 			final int sumA = m1 + m3a + m3b + m3c + m3d + isf1 + isf2 + isf3 + m3e + m3f;
 
@@ -2972,45 +2972,45 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			// floored at 0.
 			final int noJoinSum = Math.max(0, sumC - cardAlertSum - sumA);
 
-			_r01.setTitle((cableData.hasSelection()) ? cableData.getBaseItem().getName() : "");
-			_n.setFee(Math.max(0, nf), true, false, cableData.isNetShown());
-			_w.setFee(Math.max(0, wf), true, false, cableData.isWifiShown());
-			_tv.setFee(Math.max(0, vf), true, false, cableData.isHomeExtra());
-			_set.setFee(Math.max(0, sf), true, false, cableData.isSettopShown());
-			_call.setFee(Math.max(0, gf), true, false, cableData.isTellShown());
-			_call2.setFee(Math.max(0, ef), false, false, cableData.isTellWorkShown());
-			_cardResult.setFee(cardAlertSum, false, true, false);
+			unionRow.setTitle((cableData.hasSelection()) ? cableData.getBaseItem().getName() : "");
+			netRow.setFee(Math.max(0, nf), true, false, cableData.isNetShown());
+			wifiRow.setFee(Math.max(0, wf), true, false, cableData.isWifiShown());
+			tvRow.setFee(Math.max(0, vf), true, false, cableData.isHomeExtra());
+			settopRow.setFee(Math.max(0, sf), true, false, cableData.isSettopShown());
+			tellRow.setFee(Math.max(0, gf), true, false, cableData.isTellShown());
+			tellWorkRow.setFee(Math.max(0, ef), false, false, cableData.isTellWorkShown());
+			cardRow.setFee(cardAlertSum, false, true, false);
 
-			_iotpkg.setFee(Math.max(0, jf), false, false, (pkgCount > 0));
-			_iotfee.setFee(Math.max(0, jf2), false, false, (baseCount > 0));
-			_iotfee2nd.setFee(Math.max(0, jf2nd), false, false, (bcdCount > 0));
-			_iotter.setFee(Math.max(0, jf3), false, false, (m3 > 0));
-			_ioter2nd.setFee(Math.max(0, jf32nd), false, false, (n3 > 0));
+			iotPackageRow.setFee(Math.max(0, jf), false, false, (pkgCount > 0));
+			iotFeeRow.setFee(Math.max(0, jf2), false, false, (baseCount > 0));
+			iotFeeSecondRow.setFee(Math.max(0, jf2nd), false, false, (bcdCount > 0));
+			iotTerRow.setFee(Math.max(0, jf3), false, false, (m3 > 0));
+			iotTerSecondRow.setFee(Math.max(0, jf32nd), false, false, (n3 > 0));
 
-			_w.setVisibility((cableData.isWifiShown()) ? View.VISIBLE : View.GONE);
+			wifiRow.setVisibility((cableData.isWifiShown()) ? View.VISIBLE : View.GONE);
 
-			_set.setVisibility((cableData.isSettopShown()) ? View.VISIBLE : View.GONE);
+			settopRow.setVisibility((cableData.isSettopShown()) ? View.VISIBLE : View.GONE);
 
-			_call2.setVisibility((cableData.isTellWorkShown()) ? View.VISIBLE : View.GONE);
+			tellWorkRow.setVisibility((cableData.isTellWorkShown()) ? View.VISIBLE : View.GONE);
 
-			_iotpkg.setVisibility((pkgCount > 0) ? View.VISIBLE : View.GONE);
+			iotPackageRow.setVisibility((pkgCount > 0) ? View.VISIBLE : View.GONE);
 
-			_iotfee.setVisibility(((pkgCount == 0 && baseCount == 0 && bcdCount == 0) || (baseCount > 0)) ? View.VISIBLE : View.GONE);
+			iotFeeRow.setVisibility(((pkgCount == 0 && baseCount == 0 && bcdCount == 0) || (baseCount > 0)) ? View.VISIBLE : View.GONE);
 
-			_iotfee2nd.setVisibility((bcdCount > 0) ? View.VISIBLE : View.GONE);
+			iotFeeSecondRow.setVisibility((bcdCount > 0) ? View.VISIBLE : View.GONE);
 
-			_iotter.setVisibility((m3 > 0) ? View.VISIBLE : View.GONE);
+			iotTerRow.setVisibility((m3 > 0) ? View.VISIBLE : View.GONE);
 
-			_ioter2nd.setVisibility((n3 > 0) ? View.VISIBLE : View.GONE);
+			iotTerSecondRow.setVisibility((n3 > 0) ? View.VISIBLE : View.GONE);
 
-			_cardResult.setVisibility((cableData.isDetailShown()) ? View.VISIBLE : View.GONE);
+			cardRow.setVisibility((cableData.isDetailShown()) ? View.VISIBLE : View.GONE);
 
 			// "무료" is shown only when all eight listed rows read "무료". Otherwise the total is
 			// formatted and suffixed with "원".
-			final String sumText = (_n.getFeeText().equals("무료") && _w.getFeeText().equals("무료")
-					&& _tv.getFeeText().equals("무료") && _set.getFeeText().equals("무료")
-					&& _iotfee.getFeeText().equals("무료") && _iotfee2nd.getFeeText().equals("무료")
-					&& _call.getFeeText().equals("무료") && _call2.getFeeText().equals("무료"))
+			final String sumText = (netRow.getFeeText().equals("무료") && wifiRow.getFeeText().equals("무료")
+					&& tvRow.getFeeText().equals("무료") && settopRow.getFeeText().equals("무료")
+					&& iotFeeRow.getFeeText().equals("무료") && iotFeeSecondRow.getFeeText().equals("무료")
+					&& tellRow.getFeeText().equals("무료") && tellWorkRow.getFeeText().equals("무료"))
 					? "무료" : TextUtil.formatNumber("" + noJoinSum) + "원";
 
 			cableResultView.setText(sumText);
