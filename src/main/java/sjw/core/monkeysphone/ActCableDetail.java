@@ -2229,33 +2229,33 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
 		// IoT items are counted by quantity into package, secondary and base totals. A failing item
 		// is skipped, so its quantity is simply left out.
-		int baseCount = 0;
-		int bcdCount = 0;
-		int pkgCount = 0;
+		int iotFeeCount = 0;
+		int iotFeeSecondCount = 0;
+		int iotPackageCount = 0;
 		for (int j = 0; j < cableData.getItems().size(); ++j) {
 			final CableDataListener cable = cableData.getItems().get(j);
 			try {
 				if (cable.getCableType() == CableType.IOT_PACKAGE) {
-					pkgCount += cable.getQuantity();
+					iotPackageCount += cable.getQuantity();
 				} else if (cable.isSecondary()) {
-					bcdCount += cable.getQuantity();
+					iotFeeSecondCount += cable.getQuantity();
 				} else {
-					baseCount += cable.getQuantity();
+					iotFeeCount += cable.getQuantity();
 				}
 			} catch (Exception e) {
 			}
 		}
 
-		// Sub items split the same way: m3 counts primary amounts and n3 secondary ones.
-		int m3 = 0;
-		int n3 = 0;
+		// Sub items split the same way: iotTerCount counts primary amounts and iotTerSecondCount secondary ones.
+		int iotTerCount = 0;
+		int iotTerSecondCount = 0;
 		for (int j = 0; j < cableData.getSubItems().size(); ++j) {
 			final CableDataListener cable = cableData.getSubItems().get(j);
 			try {
 				if (cable.isSecondary()) {
-					n3 += cable.getQuantity();
+					iotTerSecondCount += cable.getQuantity();
 				} else {
-					m3 += cable.getQuantity();
+					iotTerCount += cable.getQuantity();
 				}
 			} catch (Exception e) {
 			}
@@ -2283,11 +2283,11 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		setItemList(tellRow, cableData.getTellItems(), CableType.TELL);
 		setItemList(tellWorkRow, cableData.getTellWorkItems(), CableType.TELL_WORKSTATION);
 		final boolean hasExtra = cableData.getExtraCount() > 0;
-		setItemText(iotPackageRow, pkgCount, CableType.IOT_PACKAGE, false, hasExtra);
-		setItemText(iotFeeRow, baseCount, CableType.IOT_FEE, false, hasExtra);
-		setItemText(iotFeeSecondRow, bcdCount, CableType.IOT_FEE, true, hasExtra);
-		setItemText(iotTerRow, m3, CableType.IOT_TER, false, hasExtra);
-		setItemText(iotTerSecondRow, n3, CableType.IOT_TER, true, hasExtra);
+		setItemText(iotPackageRow, iotPackageCount, CableType.IOT_PACKAGE, false, hasExtra);
+		setItemText(iotFeeRow, iotFeeCount, CableType.IOT_FEE, false, hasExtra);
+		setItemText(iotFeeSecondRow, iotFeeSecondCount, CableType.IOT_FEE, true, hasExtra);
+		setItemText(iotTerRow, iotTerCount, CableType.IOT_TER, false, hasExtra);
+		setItemText(iotTerSecondRow, iotTerSecondCount, CableType.IOT_TER, true, hasExtra);
 
 		unionRow.reset();
 		netRow.reset();
@@ -2354,13 +2354,13 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
 			wifiRow.setVisibility((cableData.isWifiShown()) ? View.VISIBLE : View.GONE);
 			settopRow.setVisibility((cableData.isSettopShown()) ? View.VISIBLE : View.GONE);
-			iotPackageRow.setVisibility((pkgCount > 0) ? View.VISIBLE : View.GONE);
+			iotPackageRow.setVisibility((iotPackageCount > 0) ? View.VISIBLE : View.GONE);
 			// The fee row shows when there are no IoT items at all or when base items exist, so
 			// the panel always keeps at least one IoT row.
-			iotFeeRow.setVisibility(((pkgCount == 0 && baseCount == 0 && bcdCount == 0) || (baseCount > 0)) ? View.VISIBLE : View.GONE);
-			iotFeeSecondRow.setVisibility((bcdCount > 0) ? View.VISIBLE : View.GONE);
-			iotTerRow.setVisibility((m3 > 0) ? View.VISIBLE : View.GONE);
-			iotTerSecondRow.setVisibility((n3 > 0) ? View.VISIBLE : View.GONE);
+			iotFeeRow.setVisibility(((iotPackageCount == 0 && iotFeeCount == 0 && iotFeeSecondCount == 0) || (iotFeeCount > 0)) ? View.VISIBLE : View.GONE);
+			iotFeeSecondRow.setVisibility((iotFeeSecondCount > 0) ? View.VISIBLE : View.GONE);
+			iotTerRow.setVisibility((iotTerCount > 0) ? View.VISIBLE : View.GONE);
+			iotTerSecondRow.setVisibility((iotTerSecondCount > 0) ? View.VISIBLE : View.GONE);
 			tellWorkRow.setVisibility((cableData.isTellWorkShown()) ? View.VISIBLE : View.GONE);
 			cardRow.setVisibility((cableData.isDetailShown()) ? View.VISIBLE : View.GONE);
 		} else {
@@ -2381,7 +2381,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			tellWorkDiscountItems.clear();
 
 			// Arrays are reallocated on every pass so values from an earlier pass never carry
-			// over. The IoT amount arrays are sized to this pass's counts, e.g. pkgCount 2 gives
+			// over. The IoT amount arrays are sized to this pass's counts, e.g. iotPackageCount 2 gives
 			// two entries.
 			netAmounts = new int[3];
 			wifiAmounts = new int[3];
@@ -2390,11 +2390,11 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			tellAmounts = new int[3];
 			tellWorkAmounts = new int[3];
 
-			iotPackageAmounts = new int[pkgCount];
-			iotFeeAmounts = new int[baseCount];
-			iotFeeSecondAmounts = new int[bcdCount];
-			iotTerAmounts = new int[m3];
-			iotTerSecondAmounts = new int[n3];
+			iotPackageAmounts = new int[iotPackageCount];
+			iotFeeAmounts = new int[iotFeeCount];
+			iotFeeSecondAmounts = new int[iotFeeSecondCount];
+			iotTerAmounts = new int[iotTerCount];
+			iotTerSecondAmounts = new int[iotTerSecondCount];
 
 			netDiscounts = new int[3];
 			wifiDiscounts = new int[3];
@@ -2419,13 +2419,13 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			loadItemAmounts();
 
 			if (isSaleSet) {
-				String na = cableData.getBaseItem().getTitle(true);
+				String bundleTitle = cableData.getBaseItem().getTitle(true);
 
 				// Without cableFeeState a price-sum plan falls through to the generic carrier
 				// rules.
-				if (PriceMode.TYPE_PRICESUM == PriceMode.parse(na) && cableFeeState != null) {
-					if (na.equals(BundlePlan.BUNDLE_LABEL)) {
-						na = na.substring(0, na.indexOf("("));
+				if (PriceMode.TYPE_PRICESUM == PriceMode.parse(bundleTitle) && cableFeeState != null) {
+					if (bundleTitle.equals(BundlePlan.BUNDLE_LABEL)) {
+						bundleTitle = bundleTitle.substring(0, bundleTitle.indexOf("("));
 					}
 
 					// The prepaid count, label and TV discount are zeroed so values from an
@@ -2455,7 +2455,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
 							// Lines with a zero discount get no row.
 							if (i != 0) {
-								itemGroups.get(i3).add(new DiscountItem(na, i, true, true));
+								itemGroups.get(i3).add(new DiscountItem(bundleTitle, i, true, true));
 							}
 						}
 
@@ -2470,7 +2470,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 					// discount). A 30000 fee with a 10000 discount leaves 20000 and a 10000 row.
 					int netBefore = netDiscounts[0];
 					netDiscounts[0] = Math.max(0, netDiscounts[0] - cableFeeState.getNetDiscount());
-					addDanmalEntry(netDiscountItems, CableType.NET, 0, na, Math.min(netBefore, cableFeeState.getNetDiscount()), true, true);
+					addDanmalEntry(netDiscountItems, CableType.NET, 0, bundleTitle, Math.min(netBefore, cableFeeState.getNetDiscount()), true, true);
 
 					// The second net line gets the extra 10000 only for SKT or SKB, a "광랜" first
 					// net, counted > 3, and a coded "광랜" item in net slot 1.
@@ -2479,7 +2479,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 						if (null != ci && TextUtil.isEmpty(ci.getCode()) == false && ci.getTitle(true).contains("광랜")) {
 							int secondNetBefore = netDiscounts[1];
 							netDiscounts[1] = Math.max(0, netDiscounts[1] - 10000);
-							addDanmalEntry(netDiscountItems, CableType.NET, 1, na, Math.min(secondNetBefore, 10000), true, true);
+							addDanmalEntry(netDiscountItems, CableType.NET, 1, bundleTitle, Math.min(secondNetBefore, 10000), true, true);
 						}
 					}
 
@@ -2490,10 +2490,10 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 						addDanmalEntry(tvDiscountItems, CableType.TV, 0, "TV플러스", Math.min(tvBefore, cableFeeState.getTvDiscount()), true, true);
 
 						if (cableData.getPrepaidCount() > 0) {
-							itemGroups.get(countForCarrier(na)).add(new DiscountItem(cableData.getPrepaidLabel(), cableData.getPrepaidCount(), true, true));
+							itemGroups.get(countForCarrier(bundleTitle)).add(new DiscountItem(cableData.getPrepaidLabel(), cableData.getPrepaidCount(), true, true));
 						}
 					}
-				} else if (PriceMode.parse(na) == PriceMode.TYPE_LGEASY) {
+				} else if (PriceMode.parse(bundleTitle) == PriceMode.TYPE_LGEASY) {
 					cableData.setPrepaidCount(0);
 					cableData.setLabel("");
 					cableData.setTvDiscountAmount(0);
@@ -2517,7 +2517,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 						int a = lineDiscounts[i];
 
 						if (a != 0) {
-							itemGroups.get(i).add(new DiscountItem(na, a, true, true));
+							itemGroups.get(i).add(new DiscountItem(bundleTitle, a, true, true));
 						}
 					}
 
@@ -2529,78 +2529,78 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 						if (f != 0) {
 							int netLineBefore = netDiscounts[i];
 							netDiscounts[i] = Math.max(0, netDiscounts[i] - f);
-							addDanmalEntry(netDiscountItems, CableType.NET, i, na, Math.min(netLineBefore, f), true, true);
+							addDanmalEntry(netDiscountItems, CableType.NET, i, bundleTitle, Math.min(netLineBefore, f), true, true);
 						}
 					}
 				} else {
-					// nf and gf start from the current line-0 net and tell fees. The carrier rules
+					// firstNetFee and firstTellFee start from the current line-0 net and tell fees. The carrier rules
 					// below overwrite or reduce them, and they are written back into
 					// netDiscounts[0] and tellDiscounts[0] at the end of this branch.
-					int nf = netDiscounts[0];
-					int gf = tellDiscounts[0];
+					int firstNetFee = netDiscounts[0];
+					int firstTellFee = tellDiscounts[0];
 
 					if (Carrier.SKT == telecom || Carrier.SKB == telecom) {
-						if (na.contains("한가족") && na.contains("할인")) {
+						if (bundleTitle.contains("한가족") && bundleTitle.contains("할인")) {
 							if (cableData.isNetShown() && cableData.getNetItem(0) != null && cableData.getNetItem(0).getName().contains("광랜")) {
 								for (int i = 0; i < counted; i++) {
 									if (hasEnoughSlots(1, 47000, 62000)) {
-										nf = Math.max(0, netDiscounts[0] - 8000);
+										firstNetFee = Math.max(0, netDiscounts[0] - 8000);
 										break;
 									}
 								}
 							}
-						} else if (na.contains("온") && na.contains("가족") && na.contains("무료")) {
+						} else if (bundleTitle.contains("온") && bundleTitle.contains("가족") && bundleTitle.contains("무료")) {
 							if (cableData.isTellShown() && cableData.hasAnyCode(new String[] { "250" }) && cableData.hasSelection()) {
 								// The tell fee drops to 0 only with counted >= 4 and a "광랜" name
 								// when net is shown, or with counted >= 2 when it is not.
-								// Otherwise gf keeps its value.
-								final int pa = (cableData.isNetShown()) ? ((counted >= 4) && cableData.hasAnyName(new String[] { "광랜" })) ? 0 : gf : (counted >= 2) ? 0 : gf;
+								// Otherwise firstTellFee keeps its value.
+								final int pa = (cableData.isNetShown()) ? ((counted >= 4) && cableData.hasAnyName(new String[] { "광랜" })) ? 0 : firstTellFee : (counted >= 2) ? 0 : firstTellFee;
 
-								gf = pa;
+								firstTellFee = pa;
 							}
 
-							// nf may go below 0 in these tiers. Every displayed fee and sum below
+							// firstNetFee may go below 0 in these tiers. Every displayed fee and sum below
 							// wraps it in Math.max(0, ...). "광랜" with counted 2 subtracts 20000
 							// when hasEnoughSlots(1, 59000, 75000) holds, else 10000.
 							if (cableData.getNetName(0, false).contains("광랜")) {
 								if (counted >= 3) {
-									nf -= 20000;
+									firstNetFee -= 20000;
 								} else if (counted == 2) {
 									if (hasEnoughSlots(1, 59000, 75000)) {
-										nf -= 20000;
+										firstNetFee -= 20000;
 									} else {
-										nf -= 10000;
+										firstNetFee -= 10000;
 									}
 								}
 							} else if (((cableData.getNetName(0, true).contains("기가") || cableData.getNetName(0, true).contains("GIGA")) && cableData.getNetName(0, false).contains("라이트"))) {
 								if (counted >= 4) {
-									nf -= 30000;
+									firstNetFee -= 30000;
 								} else if (counted == 3) {
-									nf -= 25000;
+									firstNetFee -= 25000;
 								} else if (counted == 2) {
-									nf -= 15000;
+									firstNetFee -= 15000;
 								}
 							} else if ((cableData.getNetName(0, true).contains("기가") || cableData.getNetName(0, true).contains("GIGA"))) {
 								if (counted == 5) {
-									nf -= 35000;
+									firstNetFee -= 35000;
 								} else if (counted == 4) {
-									nf -= 30000;
+									firstNetFee -= 30000;
 								} else if (counted == 3) {
-									nf -= 25000;
+									firstNetFee -= 25000;
 								} else if (counted == 2) {
-									nf -= 15000;
+									firstNetFee -= 15000;
 								}
 							}
-						} else if (na.contains("온") && na.contains("가족") && na.contains("프리")) {
+						} else if (bundleTitle.contains("온") && bundleTitle.contains("가족") && bundleTitle.contains("프리")) {
 							if (counted > 0 && cableData.isNetShown()) {
 								// With counted 3, a "광랜" net gives 3000 + 2 * 1000 = 5000 and any
 								// other net gives 9000. counted is capped at the number of product
 								// slots.
 								final int disc = ((cableData.getNetName(0, true).contains("광랜")) ? 3000 : 7000) + ((Math.min(counted, productSlots.length) - 1) * 1000);
-								nf = Math.max(0, netDiscounts[0] - disc);
-								itemGroups.get(countForCarrier(na)).add(new DiscountItem(na, 3000, true, true));
+								firstNetFee = Math.max(0, netDiscounts[0] - disc);
+								itemGroups.get(countForCarrier(bundleTitle)).add(new DiscountItem(bundleTitle, 3000, true, true));
 							}
-						} else if (na.contains("온") && na.contains("가족") && na.contains("할인")) {
+						} else if (bundleTitle.contains("온") && bundleTitle.contains("가족") && bundleTitle.contains("할인")) {
 							float rate = 0.0f;
 							// The first match wins in the order 10%, 20%, 30%, 50%. A description
 							// with none of them leaves rate 0, and no discount is added.
@@ -2614,9 +2614,9 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 								rate = 0.5f;
 							}
 
-							// The compound assignment casts back to int and truncates, so nf 25001
+							// The compound assignment casts back to int and truncates, so firstNetFee 25001
 							// at rate 0.1 becomes 22500, not 22501.
-							nf -= nf * rate;
+							firstNetFee -= firstNetFee * rate;
 
 							// The loop runs over itemGroups.size() but indexes productSlots, so
 							// productSlots must be at least as long as itemGroups.
@@ -2646,133 +2646,133 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
 							// The label is switched after the slot rows are built, so the net and
 							// tell rows added at the end carry "온가족할인".
-							na = "온가족할인";
+							bundleTitle = "온가족할인";
 						}
 					} else if (telecom == Carrier.KT) {
-						// Unlike the SKT/SKB tiers, most KT tiers set nf to a fixed fee instead of
-						// subtracting, and an unmatched tier leaves nf unchanged. For example,
+						// Unlike the SKT/SKB tiers, most KT tiers set firstNetFee to a fixed fee instead of
+						// subtracting, and an unmatched tier leaves firstNetFee unchanged. For example,
 						// counted 1 with hasEnoughSlots(1, 59900, 79000) makes the net fee 10000.
-						if (na.contains("인터넷") && na.contains("묶올")) {
+						if (bundleTitle.contains("인터넷") && bundleTitle.contains("묶올")) {
 							if (cableData.getNetName(0, false).contains("100")) {
 								if (counted < 3) {
 									if (counted == 2) {
 										if (hasEnoughSlots(1, 59900, 79000) || hasEnoughSlots(2, 49900, 67000)) {
-											nf = 0;
+											firstNetFee = 0;
 										} else if (hasEnoughSlots(2, 36000, 52000)) {
-											nf = 7500;
+											firstNetFee = 7500;
 										} else if (hasEnoughSlots(2, 20000, 20000)) {
-											nf = 12500;
+											firstNetFee = 12500;
 										}
 									} else if (counted == 1) {
 										if (hasEnoughSlots(1, 59900, 79000)) {
-											nf = 10000;
+											firstNetFee = 10000;
 										} else if (hasEnoughSlots(1, 49900, 67000)) {
-											nf = 12500;
+											firstNetFee = 12500;
 										} else if (hasEnoughSlots(1, 36000, 52000)) {
-											nf = 17500;
+											firstNetFee = 17500;
 										} else if (hasEnoughSlots(1, 20000, 20000)) {
-											nf = 20000;
+											firstNetFee = 20000;
 										}
 									}
 								} else {
-									nf = 0;
+									firstNetFee = 0;
 								}
 							} else if ((cableData.getNetName(0, false).contains("기가") == false && cableData.getNetName(0, true).contains("GIGA") == false)
 									|| cableData.getNetName(0, false).contains("콤팩트")) {
 								if ((cableData.getNetName(0, false).contains("기가") || cableData.getNetName(0, true).contains("GIGA")) && cableData.getNetName(0, false).contains("콤팩트")) {
 									if (counted < 4) {
 										if (counted == 3) {
-											nf = 10000;
+											firstNetFee = 10000;
 										} else if (counted == 2) {
 											if (hasEnoughSlots(1, 59900, 79000) || hasEnoughSlots(2, 49900, 67000)) {
-												nf = 10000;
+												firstNetFee = 10000;
 											} else if (hasEnoughSlots(2, 36000, 52000)) {
-												nf = 17500;
+												firstNetFee = 17500;
 											} else if (hasEnoughSlots(2, 20000, 20000)) {
-												nf = 22500;
+												firstNetFee = 22500;
 											}
 										} else if (counted == 1) {
 											if (hasEnoughSlots(1, 59900, 79000)) {
-												nf = 20000;
+												firstNetFee = 20000;
 											} else if (hasEnoughSlots(1, 49900, 67000)) {
-												nf = 22500;
+												firstNetFee = 22500;
 											} else if (hasEnoughSlots(1, 36000, 52000)) {
-												nf = 27500;
+												firstNetFee = 27500;
 											} else if (hasEnoughSlots(1, 20000, 20000)) {
-												nf = 30000;
+												firstNetFee = 30000;
 											}
 										}
 									} else {
-										nf = 5000;
+										firstNetFee = 5000;
 									}
 								}
 							} else if (cableData.getNetName(0, true).contains("10기가")) {
 								if (counted == 5) {
-									nf -= 30000;
+									firstNetFee -= 30000;
 								} else if (counted == 4) {
-									nf -= 25000;
+									firstNetFee -= 25000;
 								} else if (counted == 3) {
-									nf -= 20000;
+									firstNetFee -= 20000;
 								} else if (counted == 2) {
-									int hv = 0;
+									int lowestAmount = 0;
 
 									for (int i = 0; i < productSlots.length; ++i) {
 										if (null == productSlots[i] || TextUtil.isEmpty(productSlots[i].getLabel())) {
 											continue;
 										}
 
-										if ((0 == hv) || (0 != hv && hv < productSlots[i].getAmount())) {
-											hv = Math.min(hv, productSlots[i].getAmount());
+										if ((0 == lowestAmount) || (0 != lowestAmount && lowestAmount < productSlots[i].getAmount())) {
+											lowestAmount = Math.min(lowestAmount, productSlots[i].getAmount());
 										}
 									}
 
 									if (hasEnoughSlots(1, 59900, 79000) || hasEnoughSlots(2, 49900, 67000)) {
-										nf -= 20000;
+										firstNetFee -= 20000;
 									} else if (hasEnoughSlots(2, 36000, 52000)) {
-										nf -= 12500;
+										firstNetFee -= 12500;
 									} else if (hasEnoughSlots(2, 20000, 20000)) {
-										nf -= 7500;
+										firstNetFee -= 7500;
 									}
 								} else if (counted == 1) {
 									if (hasEnoughSlots(1, 59900, 79000)) {
-										nf -= 10000;
+										firstNetFee -= 10000;
 									} else if (hasEnoughSlots(1, 49900, 67000)) {
-										nf -= 7500;
+										firstNetFee -= 7500;
 									} else if (hasEnoughSlots(1, 36000, 52000)) {
-										nf -= 2500;
+										firstNetFee -= 2500;
 									} else if (hasEnoughSlots(1, 20000, 20000)) {
-										nf += 0;
+										firstNetFee += 0;
 									}
 								}
 							} else {
 								if (counted == 5) {
-									nf = 5000;
+									firstNetFee = 5000;
 								} else if (counted == 4) {
-									nf = 10000;
+									firstNetFee = 10000;
 								} else if (counted == 3) {
-									nf = 15000;
+									firstNetFee = 15000;
 								} else if (counted == 2) {
 									if (hasEnoughSlots(1, 59900, 79000) || hasEnoughSlots(2, 49900, 67000)) {
-										nf = 15000;
+										firstNetFee = 15000;
 									} else if (hasEnoughSlots(2, 36000, 52000)) {
-										nf = 22500;
+										firstNetFee = 22500;
 									} else if (hasEnoughSlots(2, 20000, 20000)) {
-										nf = 27500;
+										firstNetFee = 27500;
 									}
 								} else if (counted == 1) {
 									if (hasEnoughSlots(1, 59900, 79000)) {
-										nf = 25000;
+										firstNetFee = 25000;
 									} else if (hasEnoughSlots(1, 49900, 67000)) {
-										nf = 27500;
+										firstNetFee = 27500;
 									} else if (hasEnoughSlots(1, 36000, 52000)) {
-										nf = 32500;
+										firstNetFee = 32500;
 									} else if (hasEnoughSlots(1, 20000, 20000)) {
-										nf = 38500;
+										firstNetFee = 38500;
 									}
 								}
 							}
 						}
-					} else if (na.contains("한방에") && na.contains("HOME")) {
+					} else if (bundleTitle.contains("한방에") && bundleTitle.contains("HOME")) {
 						int disc = 0;
 
 						if (counted == 1) {
@@ -2798,8 +2798,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 							}
 						}
 
-						nf = Math.max(0, netDiscounts[0] - disc);
-					} else if (na.toUpperCase().contains("YO") && (primaryOption || secondaryOption)) {
+						firstNetFee = Math.max(0, netDiscounts[0] - disc);
+					} else if (bundleTitle.toUpperCase().contains("YO") && (primaryOption || secondaryOption)) {
 						for (int i = 0; i < productSlots.length; ++i) {
 							if (productSlots[i] == null) {
 								continue;
@@ -2851,16 +2851,16 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
 					// A row is added only when the fee ended below the list amount, and it records
 					// the difference down to a fee of 0. An unchanged or raised fee adds no row.
-					if (nf < netAmounts[0]) {
-						addDanmalEntry(netDiscountItems, CableType.NET, 0, na, netAmounts[0] - Math.max(0, nf), true, true);
+					if (firstNetFee < netAmounts[0]) {
+						addDanmalEntry(netDiscountItems, CableType.NET, 0, bundleTitle, netAmounts[0] - Math.max(0, firstNetFee), true, true);
 					}
 
-					if (gf < tellAmounts[0]) {
-						addDanmalEntry(tellDiscountItems, CableType.TELL, 0, na, tellAmounts[0] - gf, true, true);
+					if (firstTellFee < tellAmounts[0]) {
+						addDanmalEntry(tellDiscountItems, CableType.TELL, 0, bundleTitle, tellAmounts[0] - firstTellFee, true, true);
 					}
 
-					netDiscounts[0] = nf;
-					tellDiscounts[0] = gf;
+					netDiscounts[0] = firstNetFee;
+					tellDiscounts[0] = firstTellFee;
 				}
 			}
 
@@ -2869,42 +2869,42 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
 			// These are the remaining fees per row after every discount, and are shown as each
 			// row's fee.
-			final int nf = sumCounts(netDiscounts);
-			final int wf = sumCounts(wifiDiscounts);
-			final int vf = sumCounts(tvDiscounts);
-			final int sf = sumCounts(settopDiscounts);
-			final int jf = sumCounts(iotPackageDiscounts);
-			final int jf2 = sumCounts(iotFeeDiscounts);
-			final int jf2nd = sumCounts(iotFeeSecondDiscounts);
-			final int jf3 = sumCounts(iotTerDiscounts);
-			final int jf32nd = sumCounts(iotTerSecondDiscounts);
-			final int gf = sumCounts(tellDiscounts);
-			final int ef = sumCounts(tellWorkDiscounts);
+			final int netFeeSum = sumCounts(netDiscounts);
+			final int wifiFeeSum = sumCounts(wifiDiscounts);
+			final int tvFeeSum = sumCounts(tvDiscounts);
+			final int settopFeeSum = sumCounts(settopDiscounts);
+			final int iotPackageFeeSum = sumCounts(iotPackageDiscounts);
+			final int iotFeeSum = sumCounts(iotFeeDiscounts);
+			final int iotFeeSecondSum = sumCounts(iotFeeSecondDiscounts);
+			final int iotTerSum = sumCounts(iotTerDiscounts);
+			final int iotTerSecondSum = sumCounts(iotTerSecondDiscounts);
+			final int tellFeeSum = sumCounts(tellDiscounts);
+			final int tellWorkFeeSum = sumCounts(tellWorkDiscounts);
 
 			(((TextView) resultRoot.findViewById(R.id.tv_cable_result_title)))
 					.setText((isSaleSet) ? "결합 후 청구금액" : "결합 전 청구금액");
 
-			final int m1 = sumPrices(isSaleSet, true, false, new int[] { 0 }, null, cableData.getBaseItem());
-			final int m3a = sumPrices(isSaleSet, true, true, netDiscounts, CableType.NET, cableData.getNetDiscounts());
-			final int m3b = sumPrices(isSaleSet, true, true, wifiDiscounts, CableType.WIFI, cableData.getWifiDiscounts());
-			final int m3c = sumPrices(isSaleSet, true, true, tvDiscounts, CableType.TV, cableData.getTvDiscounts());
-			final int m3d = sumPrices(isSaleSet, true, true, settopDiscounts, CableType.SETTOP, cableData.getSettopDiscounts());
-			final int m3e = sumPrices(isSaleSet, true, true, tellDiscounts, CableType.TELL, cableData.getTellDiscounts());
-			final int m3f = sumPrices(isSaleSet, true, true, tellWorkDiscounts, CableType.TELL_WORKSTATION, cableData.getTellWorkDiscounts());
+			final int unionDiscountSum = sumPrices(isSaleSet, true, false, new int[] { 0 }, null, cableData.getBaseItem());
+			final int netDiscountSum = sumPrices(isSaleSet, true, true, netDiscounts, CableType.NET, cableData.getNetDiscounts());
+			final int wifiDiscountSum = sumPrices(isSaleSet, true, true, wifiDiscounts, CableType.WIFI, cableData.getWifiDiscounts());
+			final int tvDiscountSum = sumPrices(isSaleSet, true, true, tvDiscounts, CableType.TV, cableData.getTvDiscounts());
+			final int settopDiscountSum = sumPrices(isSaleSet, true, true, settopDiscounts, CableType.SETTOP, cableData.getSettopDiscounts());
+			final int tellDiscountSum = sumPrices(isSaleSet, true, true, tellDiscounts, CableType.TELL, cableData.getTellDiscounts());
+			final int tellWorkDiscountSum = sumPrices(isSaleSet, true, true, tellWorkDiscounts, CableType.TELL_WORKSTATION, cableData.getTellWorkDiscounts());
 
-			final ArrayList<CableDataListener> m5a = new ArrayList<>();
-			final ArrayList<CableDataListener> m5b = new ArrayList<>();
-			final ArrayList<CableDataListener> m5bcd = new ArrayList<>();
-			final ArrayList<CableDataListener> m5c = new ArrayList<>();
-			final ArrayList<CableDataListener> m5d = new ArrayList<>();
+			final ArrayList<CableDataListener> iotPackageItems = new ArrayList<>();
+			final ArrayList<CableDataListener> iotFeeItems = new ArrayList<>();
+			final ArrayList<CableDataListener> iotFeeSecondItems = new ArrayList<>();
+			final ArrayList<CableDataListener> iotTerItems = new ArrayList<>();
+			final ArrayList<CableDataListener> iotTerSecondItems = new ArrayList<>();
 			for (CableDataListener cable : cableData.getItems()) {
 				try {
 					if (cable.getCableType() == CableType.IOT_PACKAGE) {
-						m5a.add(cable);
+						iotPackageItems.add(cable);
 					} else if (cable.isSecondary()) {
-						m5bcd.add(cable);
+						iotFeeSecondItems.add(cable);
 					} else {
-						m5b.add(cable);
+						iotFeeItems.add(cable);
 					}
 				} catch (NullPointerException e) {
 				}
@@ -2913,9 +2913,9 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			for (CableDataListener cable : cableData.getSubItems()) {
 				try {
 					if (cable.isSecondary()) {
-						m5d.add(cable);
+						iotTerSecondItems.add(cable);
 					} else {
-						m5c.add(cable);
+						iotTerItems.add(cable);
 					}
 				} catch (NullPointerException e) {
 				}
@@ -2923,69 +2923,69 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
 			// Each IoT discount is capped at that row's summed fee. A 7000 discount total on a
 			// 5000 fee shows as 5000.
-			final int isf1 = Math.min(jf, sumPrices(isSaleSet, true, true, iotPackageDiscounts, CableType.IOT_PACKAGE,
-					m5a.toArray(new CableDataListener[m5a.size()])) + ((isSaleSet) ? cableData.getBasicFeeSale() : cableData.getBasicFee()));
+			final int iotPackageDiscountSum = Math.min(iotPackageFeeSum, sumPrices(isSaleSet, true, true, iotPackageDiscounts, CableType.IOT_PACKAGE,
+					iotPackageItems.toArray(new CableDataListener[iotPackageItems.size()])) + ((isSaleSet) ? cableData.getBasicFeeSale() : cableData.getBasicFee()));
 
-			final int isf2 = Math.min(jf2, sumPrices(isSaleSet, true, true, iotFeeDiscounts, CableType.IOT_FEE,
-					m5b.toArray(new CableDataListener[m5b.size()])) + ((isSaleSet) ? cableData.getBasicFeeSale() : cableData.getBasicFee()));
+			final int iotFeeDiscountSum = Math.min(iotFeeSum, sumPrices(isSaleSet, true, true, iotFeeDiscounts, CableType.IOT_FEE,
+					iotFeeItems.toArray(new CableDataListener[iotFeeItems.size()])) + ((isSaleSet) ? cableData.getBasicFeeSale() : cableData.getBasicFee()));
 
-			final int ct_isfbcd = Math.min(jf2nd, sumPrices(isSaleSet, true, true, iotFeeSecondDiscounts, CableType.IOT_FEE,
-					m5bcd.toArray(new CableDataListener[m5bcd.size()])));
+			final int iotFeeSecondDiscountSum = Math.min(iotFeeSecondSum, sumPrices(isSaleSet, true, true, iotFeeSecondDiscounts, CableType.IOT_FEE,
+					iotFeeSecondItems.toArray(new CableDataListener[iotFeeSecondItems.size()])));
 
-			final int isf3 = Math.min(jf3, sumPrices(isSaleSet, true, true, iotTerDiscounts, CableType.IOT_FEE,
-					m5c.toArray(new CableDataListener[m5c.size()])) + ((isSaleSet) ? cableData.getAddFeeSale() : cableData.getAddFee()));
+			final int iotTerDiscountSum = Math.min(iotTerSum, sumPrices(isSaleSet, true, true, iotTerDiscounts, CableType.IOT_FEE,
+					iotTerItems.toArray(new CableDataListener[iotTerItems.size()])) + ((isSaleSet) ? cableData.getAddFeeSale() : cableData.getAddFee()));
 
-			final int ct_isfmd = Math.min(jf32nd, sumPrices(isSaleSet, true, true, iotTerSecondDiscounts, CableType.IOT_FEE,
-					m5d.toArray(new CableDataListener[m5d.size()])));
+			final int iotTerSecondDiscountSum = Math.min(iotTerSecondSum, sumPrices(isSaleSet, true, true, iotTerSecondDiscounts, CableType.IOT_FEE,
+					iotTerSecondItems.toArray(new CableDataListener[iotTerSecondItems.size()])));
 
 			// The card amount comes from the notice text through Integer.parseInt, which throws
 			// NumberFormatException on non-numeric text. It stays 0 when there is no notice or the
 			// text is empty.
 			int cardAlertSum = (null != notice && TextUtil.isEmpty(notice.getCardAmount()) == false) ? Integer.parseInt(notice.getCardAmount()) : 0;
 
-			unionRow.setDiscount(m1, false);
-			netRow.setDiscount(m3a, false);
-			wifiRow.setDiscount(m3b, false);
-			tvRow.setDiscount(m3c, false);
-			settopRow.setDiscount(m3d, false);
-			tellRow.setDiscount(m3e, false);
-			tellWorkRow.setDiscount(m3f, false);
-			iotPackageRow.setDiscount(isf1, false);
-			iotFeeRow.setDiscount(isf2, false);
-			iotFeeSecondRow.setDiscount(ct_isfbcd, false);
-			iotTerRow.setDiscount(isf3, false);
-			iotTerSecondRow.setDiscount(ct_isfmd, false);
+			unionRow.setDiscount(unionDiscountSum, false);
+			netRow.setDiscount(netDiscountSum, false);
+			wifiRow.setDiscount(wifiDiscountSum, false);
+			tvRow.setDiscount(tvDiscountSum, false);
+			settopRow.setDiscount(settopDiscountSum, false);
+			tellRow.setDiscount(tellDiscountSum, false);
+			tellWorkRow.setDiscount(tellWorkDiscountSum, false);
+			iotPackageRow.setDiscount(iotPackageDiscountSum, false);
+			iotFeeRow.setDiscount(iotFeeDiscountSum, false);
+			iotFeeSecondRow.setDiscount(iotFeeSecondDiscountSum, false);
+			iotTerRow.setDiscount(iotTerDiscountSum, false);
+			iotTerSecondRow.setDiscount(iotTerSecondDiscountSum, false);
 
-			final int sumA = m1 + m3a + m3b + m3c + m3d + isf1 + isf2 + isf3 + m3e + m3f;
+			final int totalDiscount = unionDiscountSum + netDiscountSum + wifiDiscountSum + tvDiscountSum + settopDiscountSum + iotPackageDiscountSum + iotFeeDiscountSum + iotTerDiscountSum + tellDiscountSum + tellWorkDiscountSum;
 
-			final int sumB = Math.max(0, nf) + Math.max(0, wf) + Math.max(0, vf) + Math.max(0, sf) + Math.max(0, gf);
+			final int taxedFeeSum = Math.max(0, netFeeSum) + Math.max(0, wifiFeeSum) + Math.max(0, tvFeeSum) + Math.max(0, settopFeeSum) + Math.max(0, tellFeeSum);
 
-			// sumB / 10 is integer division: sumB 45000 adds 4500, and sumB 33333 adds 3333.
-			final int sumC = sumB + (sumB / 10) + Math.max(0, ef) + Math.max(0, jf) + Math.max(0, jf2) + Math.max(0, jf3);
+			// taxedFeeSum / 10 is integer division: taxedFeeSum 45000 adds 4500, and taxedFeeSum 33333 adds 3333.
+			final int billedSum = taxedFeeSum + (taxedFeeSum / 10) + Math.max(0, tellWorkFeeSum) + Math.max(0, iotPackageFeeSum) + Math.max(0, iotFeeSum) + Math.max(0, iotTerSum);
 
 			// the card amount never exceeds the billed sum
-			if (sumC - cardAlertSum < 0) {
-				cardAlertSum = sumC;
+			if (billedSum - cardAlertSum < 0) {
+				cardAlertSum = billedSum;
 			}
 
 			// The displayed total is the billed sum minus the card amount and all discounts,
 			// floored at 0.
-			final int noJoinSum = Math.max(0, sumC - cardAlertSum - sumA);
+			final int noJoinSum = Math.max(0, billedSum - cardAlertSum - totalDiscount);
 
 			unionRow.setTitle((cableData.hasSelection()) ? cableData.getBaseItem().getName() : "");
-			netRow.setFee(Math.max(0, nf), true, false, cableData.isNetShown());
-			wifiRow.setFee(Math.max(0, wf), true, false, cableData.isWifiShown());
-			tvRow.setFee(Math.max(0, vf), true, false, cableData.isHomeExtra());
-			settopRow.setFee(Math.max(0, sf), true, false, cableData.isSettopShown());
-			tellRow.setFee(Math.max(0, gf), true, false, cableData.isTellShown());
-			tellWorkRow.setFee(Math.max(0, ef), false, false, cableData.isTellWorkShown());
+			netRow.setFee(Math.max(0, netFeeSum), true, false, cableData.isNetShown());
+			wifiRow.setFee(Math.max(0, wifiFeeSum), true, false, cableData.isWifiShown());
+			tvRow.setFee(Math.max(0, tvFeeSum), true, false, cableData.isHomeExtra());
+			settopRow.setFee(Math.max(0, settopFeeSum), true, false, cableData.isSettopShown());
+			tellRow.setFee(Math.max(0, tellFeeSum), true, false, cableData.isTellShown());
+			tellWorkRow.setFee(Math.max(0, tellWorkFeeSum), false, false, cableData.isTellWorkShown());
 			cardRow.setFee(cardAlertSum, false, true, false);
 
-			iotPackageRow.setFee(Math.max(0, jf), false, false, (pkgCount > 0));
-			iotFeeRow.setFee(Math.max(0, jf2), false, false, (baseCount > 0));
-			iotFeeSecondRow.setFee(Math.max(0, jf2nd), false, false, (bcdCount > 0));
-			iotTerRow.setFee(Math.max(0, jf3), false, false, (m3 > 0));
-			iotTerSecondRow.setFee(Math.max(0, jf32nd), false, false, (n3 > 0));
+			iotPackageRow.setFee(Math.max(0, iotPackageFeeSum), false, false, (iotPackageCount > 0));
+			iotFeeRow.setFee(Math.max(0, iotFeeSum), false, false, (iotFeeCount > 0));
+			iotFeeSecondRow.setFee(Math.max(0, iotFeeSecondSum), false, false, (iotFeeSecondCount > 0));
+			iotTerRow.setFee(Math.max(0, iotTerSum), false, false, (iotTerCount > 0));
+			iotTerSecondRow.setFee(Math.max(0, iotTerSecondSum), false, false, (iotTerSecondCount > 0));
 
 			wifiRow.setVisibility((cableData.isWifiShown()) ? View.VISIBLE : View.GONE);
 
@@ -2993,15 +2993,15 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
 			tellWorkRow.setVisibility((cableData.isTellWorkShown()) ? View.VISIBLE : View.GONE);
 
-			iotPackageRow.setVisibility((pkgCount > 0) ? View.VISIBLE : View.GONE);
+			iotPackageRow.setVisibility((iotPackageCount > 0) ? View.VISIBLE : View.GONE);
 
-			iotFeeRow.setVisibility(((pkgCount == 0 && baseCount == 0 && bcdCount == 0) || (baseCount > 0)) ? View.VISIBLE : View.GONE);
+			iotFeeRow.setVisibility(((iotPackageCount == 0 && iotFeeCount == 0 && iotFeeSecondCount == 0) || (iotFeeCount > 0)) ? View.VISIBLE : View.GONE);
 
-			iotFeeSecondRow.setVisibility((bcdCount > 0) ? View.VISIBLE : View.GONE);
+			iotFeeSecondRow.setVisibility((iotFeeSecondCount > 0) ? View.VISIBLE : View.GONE);
 
-			iotTerRow.setVisibility((m3 > 0) ? View.VISIBLE : View.GONE);
+			iotTerRow.setVisibility((iotTerCount > 0) ? View.VISIBLE : View.GONE);
 
-			iotTerSecondRow.setVisibility((n3 > 0) ? View.VISIBLE : View.GONE);
+			iotTerSecondRow.setVisibility((iotTerSecondCount > 0) ? View.VISIBLE : View.GONE);
 
 			cardRow.setVisibility((cableData.isDetailShown()) ? View.VISIBLE : View.GONE);
 
