@@ -4578,68 +4578,68 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
             cableRefresher.refresh();
         }
 
-        CableItem dongNoData0 = cableData.getBundle();
-        CableNotice dongNoData1 = cableData.getNotice();
-        CableItem[] dongNoData2 = cableData.getNetItems();
-        CableItem[] dongNoData3 = cableData.getWifiItems();
-        CableItem[] dongNoData4 = cableData.getTvItems();
-        CableItem[] dongNoData5 = cableData.getSettopItems();
-        CableDataListener[] dongNoData6 = cableData.getIotServices().toArray(new CableDataListener[cableData.getIotServices().size()]);
-        CableDataListener[] dongNoData7 = cableData.getIotDevices().toArray(new CableDataListener[cableData.getIotDevices().size()]);
-        CableItem[] dongNoData8 = cableData.getTellItems();
-        CableItem[] dongNoData9 = cableData.getTellWorkstationItems();
+        CableItem bundleItem = cableData.getBundle();
+        CableNotice cardNotice = cableData.getNotice();
+        CableItem[] netProducts = cableData.getNetItems();
+        CableItem[] wifiProducts = cableData.getWifiItems();
+        CableItem[] tvProducts = cableData.getTvItems();
+        CableItem[] settopProducts = cableData.getSettopItems();
+        CableDataListener[] iotServiceProducts = cableData.getIotServices().toArray(new CableDataListener[cableData.getIotServices().size()]);
+        CableDataListener[] iotDeviceProducts = cableData.getIotDevices().toArray(new CableDataListener[cableData.getIotDevices().size()]);
+        CableItem[] tellProducts = cableData.getTellItems();
+        CableItem[] tellWorkstationProducts = cableData.getTellWorkstationItems();
 
         // True when there is no bundle or its name is empty. It decides which result layout is
         // selected further down.
-        boolean dongNoType0 = dongNoData0 == null || TextUtil.isEmpty(dongNoData0.getName()) ? true : false;
+        boolean noBundle = bundleItem == null || TextUtil.isEmpty(bundleItem.getName()) ? true : false;
 
         String text;
 
-        ((TextView) internetButton.findViewById(R.id.tv_cable_button_content)).setText(buildItemTitle(dongNoData2, cableData.getNetCount()));
-        ((TextView) wifiButton.findViewById(R.id.tv_cable_button_content)).setText(buildItemTitle(dongNoData3, cableData.getWifiCount()));
-        ((TextView) tvButton.findViewById(R.id.tv_cable_button_content)).setText(buildItemTitle(dongNoData4, cableData.getTvCount()));
-        ((TextView) settopButton.findViewById(R.id.tv_cable_button_content)).setText(buildItemTitle(dongNoData5, cableData.getSettopCount()));
-        ((TextView) iotButton.findViewById(R.id.tv_cable_button_content)).setText(buildItemTitle(dongNoData6, cableData.getIotCount()));
+        ((TextView) internetButton.findViewById(R.id.tv_cable_button_content)).setText(buildItemTitle(netProducts, cableData.getNetCount()));
+        ((TextView) wifiButton.findViewById(R.id.tv_cable_button_content)).setText(buildItemTitle(wifiProducts, cableData.getWifiCount()));
+        ((TextView) tvButton.findViewById(R.id.tv_cable_button_content)).setText(buildItemTitle(tvProducts, cableData.getTvCount()));
+        ((TextView) settopButton.findViewById(R.id.tv_cable_button_content)).setText(buildItemTitle(settopProducts, cableData.getSettopCount()));
+        ((TextView) iotButton.findViewById(R.id.tv_cable_button_content)).setText(buildItemTitle(iotServiceProducts, cableData.getIotCount()));
 
         ArrayList<CableItem> iotDevices = new ArrayList<CableItem>();
 
         // Copied into a mutable list because the hub is moved and package devices are inserted.
-        iotDevices.addAll(new ArrayList<CableItem>(Arrays.asList(dongNoData7)));
+        iotDevices.addAll(new ArrayList<CableItem>(Arrays.asList(iotDeviceProducts)));
 
         // The IoT hub is listed first
-        int sectionCount = -1;
+        int hubIndex = -1;
         // When several hubs exist, the last one found is the one moved to the front.
         for (int i1 = 0; i1 < iotDevices.size(); i1++) {
             if (iotDevices.get(i1).getType() == CableType.IOT_HUB)
-                sectionCount = i1;
+                hubIndex = i1;
         }
 
-        if (sectionCount != -1) {
-            CableItem dongNoData10 = iotDevices.get(sectionCount);
+        if (hubIndex != -1) {
+            CableItem hubItem = iotDevices.get(hubIndex);
             // Adds the hub at the front, then removes its later copy with lastIndexOf, so the list
             // size does not change.
-            iotDevices.add(0, dongNoData10);
-            iotDevices.remove(iotDevices.lastIndexOf(dongNoData10));
+            iotDevices.add(0, hubItem);
+            iotDevices.remove(iotDevices.lastIndexOf(hubItem));
         }
 
         // The devices of the first IoT package are listed with the other devices
-        for (int i1 = 0; i1 < dongNoData6.length; i1++) {
+        for (int i1 = 0; i1 < iotServiceProducts.length; i1++) {
             // Only the first package contributes, because the break stops after it. A sub-item's
             // price is unit price times count, e.g. 3000 × 2 = 6000. Hubs and hub packages go to
             // the front, so several of them end up in reverse order of appearance.
-            if (dongNoData6[i1] != null && dongNoData6[i1].getType() == CableType.IOT_PACKAGE) {
-                for (CableSubItem dongNoData11 : dongNoData6[i1].getSubItems()) {
-                    CableItem dongNoData12 = new CableItem();
-                    dongNoData12.setIdx(dongNoData11.getIdx());
-                    dongNoData12.setName(dongNoData11.getName());
-                    dongNoData12.setType(dongNoData11.getType());
-                    dongNoData12.setCode(dongNoData11.getCode());
-                    dongNoData12.setPrice(dongNoData11.getUnitPrice() * dongNoData11.getCount());
-                    if (dongNoData11.getType() == CableType.IOT_HUB ||
-                            dongNoData11.getType() == CableType.IOT_HUB_PACKAGE)
-                        iotDevices.add(0, dongNoData12);
+            if (iotServiceProducts[i1] != null && iotServiceProducts[i1].getType() == CableType.IOT_PACKAGE) {
+                for (CableSubItem packageSubItem : iotServiceProducts[i1].getSubItems()) {
+                    CableItem packageDevice = new CableItem();
+                    packageDevice.setIdx(packageSubItem.getIdx());
+                    packageDevice.setName(packageSubItem.getName());
+                    packageDevice.setType(packageSubItem.getType());
+                    packageDevice.setCode(packageSubItem.getCode());
+                    packageDevice.setPrice(packageSubItem.getUnitPrice() * packageSubItem.getCount());
+                    if (packageSubItem.getType() == CableType.IOT_HUB ||
+                            packageSubItem.getType() == CableType.IOT_HUB_PACKAGE)
+                        iotDevices.add(0, packageDevice);
                     else
-                        iotDevices.add(dongNoData12);
+                        iotDevices.add(packageDevice);
                 }
                 break;
             }
@@ -4647,12 +4647,12 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
         ((TextView) iotTerminalButton.findViewById(R.id.tv_cable_button_content)).setText(buildItemTitle(iotDevices.toArray(new CableItem[iotDevices.size()]), iotDevices.size()));
 
-        ((TextView) phoneButton.findViewById(R.id.tv_cable_button_content)).setText(buildItemTitle(dongNoData8, cableData.getTellCount()));
+        ((TextView) phoneButton.findViewById(R.id.tv_cable_button_content)).setText(buildItemTitle(tellProducts, cableData.getTellCount()));
 
-        ((TextView) terminalButton.findViewById(R.id.tv_cable_button_content)).setText(buildItemTitle(dongNoData9, cableData.getTellWorkstationCount()));
+        ((TextView) terminalButton.findViewById(R.id.tv_cable_button_content)).setText(buildItemTitle(tellWorkstationProducts, cableData.getTellWorkstationCount()));
 
         // With no bundle the name is empty, so the name button is blank.
-        text = dongNoData0 == null ? "" : dongNoData0.getName();
+        text = bundleItem == null ? "" : bundleItem.getName();
 
         // For LG, any bundle name containing "YO" in any case is replaced by a fixed label.
         if (telecom == Carrier.LG && text.toUpperCase().contains("YO")) {
@@ -4668,7 +4668,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
         ((TextView) unionButton.findViewById(R.id.tv_cable_button_content)).setText(text.contains("(") ? text.substring(0, n) : text);
 
-        ((TextView) cardButton.findViewById(R.id.tv_cable_button_content)).setText(dongNoData1 == null ? "" : dongNoData1.getTitle());
+        ((TextView) cardButton.findViewById(R.id.tv_cable_button_content)).setText(cardNotice == null ? "" : cardNotice.getTitle());
 
         // Option buttons that have text get the notice icon and padding. Empty ones have both
         // removed, so an icon from an earlier redraw does not stay.
@@ -4689,8 +4689,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
         // Exactly one result layout is selected: contentLayout when there is no named bundle,
         // danmalLayout otherwise.
-        contentLayout.setSelected(dongNoType0);
-        danmalLayout.setSelected(!dongNoType0);
+        contentLayout.setSelected(noBundle);
+        danmalLayout.setSelected(!noBundle);
 
         text = buildCableFeeNotice(cableData);
 
