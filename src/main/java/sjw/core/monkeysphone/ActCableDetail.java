@@ -255,7 +255,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
     ArrayList<ArrayList<DiscountItem>> iotFeeDiscountItems = new ArrayList<>(3); // iot 요금제
     ArrayList<ArrayList<DiscountItem>> iotTerDiscountItems = new ArrayList<>(3); // iot 단말
 
-	private void refreshDiscountInfo() {
+	private void refreshCableDiscountInfo() {
 		LinearLayout llDiscount = (LinearLayout) findViewById(R.id.ll_cable_discountinfo_cable);
 		// The container is cleared first so that calling this again does not stack duplicate
 		// section views.
@@ -263,37 +263,37 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		// Slots 0-2 match the three-element net, wifi, phone and device arrays. Empty slots are
 		// still passed with a blank label and a zero amount.
 		for (int a = 0; a < 3; a++) {
-			addDanmalEntry(netDiscountItems, CableType.NET, a, isBlankOrValid(cableData.getNet(a)) ? "" : "기본료",
-					isBlankOrValid(cableData.getNet(a)) ? 0 : cableData.getNet(a).getPrice(), false, false);
-			addDanmalEntry(wifiDiscountItems, CableType.WIFI, a, isBlankOrValid(cableData.getWifi(a)) ? "" : "기본료",
-					isBlankOrValid(cableData.getWifi(a)) ? 0 : cableData.getWifi(a).getPrice(), false, false);
-			addDanmalEntry(tellDiscountItems, CableType.TELL, a, isBlankOrValid(cableData.getPhone(a)) ? "" : "기본료",
-					isBlankOrValid(cableData.getPhone(a)) ? 0 : cableData.getPhone(a).getPrice(), false, false);
+			addDiscountItem(netDiscountItems, CableType.NET, a, isEmptyItem(cableData.getNet(a)) ? "" : "기본료",
+					isEmptyItem(cableData.getNet(a)) ? 0 : cableData.getNet(a).getPrice(), false, false);
+			addDiscountItem(wifiDiscountItems, CableType.WIFI, a, isEmptyItem(cableData.getWifi(a)) ? "" : "기본료",
+					isEmptyItem(cableData.getWifi(a)) ? 0 : cableData.getWifi(a).getPrice(), false, false);
+			addDiscountItem(tellDiscountItems, CableType.TELL, a, isEmptyItem(cableData.getPhone(a)) ? "" : "기본료",
+					isEmptyItem(cableData.getPhone(a)) ? 0 : cableData.getPhone(a).getPrice(), false, false);
 			// CPG devices get the "임대료" label; every other device type gets "할부금".
-			addDanmalEntry(tellWorkDiscountItems, CableType.TELL_WORKSTATION, a,
-					isBlankOrValid(cableData.getPhoneDevice(a)) ? ""
+			addDiscountItem(tellWorkDiscountItems, CableType.TELL_WORKSTATION, a,
+					isEmptyItem(cableData.getPhoneDevice(a)) ? ""
 							: cableData.getPhoneDevice(a).getType().equals(CableType.CPG) ? "임대료" : "할부금",
-					isBlankOrValid(cableData.getPhoneDevice(a)) ? 0 : cableData.getPhoneDevice(a).getPrice(), false, false);
-			addDanmalEntryDefault(netDiscountItems, CableType.NET, a, isBlankOrValid(cableData.getNet(a)) ? "" : cableData.getNet(a).getDiscountName(),
-					isBlankOrValid(cableData.getNet(a)) ? 0 : cableData.getNet(a).getDiscount());
-			addDanmalEntryDefault(wifiDiscountItems, CableType.WIFI, a, isBlankOrValid(cableData.getWifi(a)) ? "" : cableData.getWifi(a).getDiscountName(),
-					isBlankOrValid(cableData.getWifi(a)) ? 0 : cableData.getWifi(a).getDiscount());
-			addDanmalEntryDefault(tellDiscountItems, CableType.TELL, a, isBlankOrValid(cableData.getPhone(a)) ? "" : cableData.getPhone(a).getDiscountName(),
-					isBlankOrValid(cableData.getPhone(a)) ? 0 : cableData.getPhone(a).getDiscount());
-			addDanmalEntryDefault(tellWorkDiscountItems, CableType.TELL_WORKSTATION, a,
-					isBlankOrValid(cableData.getPhoneDevice(a)) ? "" : cableData.getPhoneDevice(a).getDiscountName(),
-					isBlankOrValid(cableData.getPhoneDevice(a)) ? 0 : cableData.getPhoneDevice(a).getDiscount());
+					isEmptyItem(cableData.getPhoneDevice(a)) ? 0 : cableData.getPhoneDevice(a).getPrice(), false, false);
+			addDiscountItemDefault(netDiscountItems, CableType.NET, a, isEmptyItem(cableData.getNet(a)) ? "" : cableData.getNet(a).getDiscountName(),
+					isEmptyItem(cableData.getNet(a)) ? 0 : cableData.getNet(a).getDiscount());
+			addDiscountItemDefault(wifiDiscountItems, CableType.WIFI, a, isEmptyItem(cableData.getWifi(a)) ? "" : cableData.getWifi(a).getDiscountName(),
+					isEmptyItem(cableData.getWifi(a)) ? 0 : cableData.getWifi(a).getDiscount());
+			addDiscountItemDefault(tellDiscountItems, CableType.TELL, a, isEmptyItem(cableData.getPhone(a)) ? "" : cableData.getPhone(a).getDiscountName(),
+					isEmptyItem(cableData.getPhone(a)) ? 0 : cableData.getPhone(a).getDiscount());
+			addDiscountItemDefault(tellWorkDiscountItems, CableType.TELL_WORKSTATION, a,
+					isEmptyItem(cableData.getPhoneDevice(a)) ? "" : cableData.getPhoneDevice(a).getDiscountName(),
+					isEmptyItem(cableData.getPhoneDevice(a)) ? 0 : cableData.getPhoneDevice(a).getDiscount());
 		}
 		// TV and set-top use five slots, matching their five-element arrays.
 		for (int a = 0; a < 5; a++) {
-			addDanmalEntry(tvDiscountItems, CableType.TV, a, isBlankOrValid(cableData.getTv(a)) ? "" : "기본료",
-					isBlankOrValid(cableData.getTv(a)) ? 0 : cableData.getTv(a).getPrice(), false, false);
-			addDanmalEntry(settopDiscountItems, CableType.SETTOP, a, isBlankOrValid(cableData.getSettop(a)) ? "" : "기본료",
-					isBlankOrValid(cableData.getSettop(a)) ? 0 : cableData.getSettop(a).getPrice(), false, false);
-			addDanmalEntryDefault(tvDiscountItems, CableType.TV, a, isBlankOrValid(cableData.getTv(a)) ? "" : cableData.getTv(a).getDiscountName(),
-					isBlankOrValid(cableData.getTv(a)) ? 0 : cableData.getTv(a).getDiscount());
-			addDanmalEntryDefault(settopDiscountItems, CableType.SETTOP, a, isBlankOrValid(cableData.getSettop(a)) ? "" : cableData.getSettop(a).getDiscountName(),
-					isBlankOrValid(cableData.getSettop(a)) ? 0 : cableData.getSettop(a).getDiscount());
+			addDiscountItem(tvDiscountItems, CableType.TV, a, isEmptyItem(cableData.getTv(a)) ? "" : "기본료",
+					isEmptyItem(cableData.getTv(a)) ? 0 : cableData.getTv(a).getPrice(), false, false);
+			addDiscountItem(settopDiscountItems, CableType.SETTOP, a, isEmptyItem(cableData.getSettop(a)) ? "" : "기본료",
+					isEmptyItem(cableData.getSettop(a)) ? 0 : cableData.getSettop(a).getPrice(), false, false);
+			addDiscountItemDefault(tvDiscountItems, CableType.TV, a, isEmptyItem(cableData.getTv(a)) ? "" : cableData.getTv(a).getDiscountName(),
+					isEmptyItem(cableData.getTv(a)) ? 0 : cableData.getTv(a).getDiscount());
+			addDiscountItemDefault(settopDiscountItems, CableType.SETTOP, a, isEmptyItem(cableData.getSettop(a)) ? "" : cableData.getSettop(a).getDiscountName(),
+					isEmptyItem(cableData.getSettop(a)) ? 0 : cableData.getSettop(a).getDiscount());
 		}
 		int totalIotFeeDC = 0; // 총 iot요금제 할인가액
 		int totalIotFeeBase = 0; // 총 iot요금제 가액
@@ -324,18 +324,18 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		// The fee row is added only when some non-free fee item has a positive price times
 		// quantity.
 		if (totalIotFeeBase > 0) {
-			addDanmalEntry(iotFeeDiscountItems, CableType.IOT_FEE, 0, "기본료", totalIotFeeBase, false, false);
+			addDiscountItem(iotFeeDiscountItems, CableType.IOT_FEE, 0, "기본료", totalIotFeeBase, false, false);
 		}
 		// Shown discount is the summed discount plus one tenth of it (integer division), capped at
 		// the base fee. For example, a discount of 1,005 becomes 1,005 + 100 = 1,105; with a base
 		// of 900 the row shows 900. When the discount is 0, the row gets a blank name and 0.
-		addDanmalEntryDefault(iotFeeDiscountItems, CableType.IOT_FEE, 0, totalIotFeeDC == 0 ? "" : "프로모션 할인",
+		addDiscountItemDefault(iotFeeDiscountItems, CableType.IOT_FEE, 0, totalIotFeeDC == 0 ? "" : "프로모션 할인",
 				totalIotFeeDC == 0 ? 0 : Math.min(totalIotFeeBase, totalIotFeeDC + totalIotFeeDC / 10));
 		// 회선
 		if (totalIotPackageBase > 0) {
-			addDanmalEntry(iotPackageDiscountItems, CableType.IOT_PACKAGE, 0, "기본료", totalIotPackageBase, false, false);
+			addDiscountItem(iotPackageDiscountItems, CableType.IOT_PACKAGE, 0, "기본료", totalIotPackageBase, false, false);
 		}
-		addDanmalEntryDefault(iotPackageDiscountItems, CableType.IOT_PACKAGE, 0, totalIotPackageDC == 0 ? "" : "프로모션 할인",
+		addDiscountItemDefault(iotPackageDiscountItems, CableType.IOT_PACKAGE, 0, totalIotPackageDC == 0 ? "" : "프로모션 할인",
 				totalIotPackageDC == 0 ? 0 : Math.min(totalIotPackageBase, totalIotPackageDC + totalIotPackageDC / 10));
 		int totalIotTerDc = 0;
 		int totalIotTerBase = 0;
@@ -350,18 +350,18 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		}
 		// The terminal extra discount is added before the uplift, as for the IoT fee totals.
 		totalIotTerDc += cableData.getIotTerminalExtraDiscount();
-		addDanmalEntry(iotTerDiscountItems, CableType.IOT_TER, 0, "기본료", totalIotTerBase, false, false);
+		addDiscountItem(iotTerDiscountItems, CableType.IOT_TER, 0, "기본료", totalIotTerBase, false, false);
 		// Unlike the fee and package rows, this discount row and the fee row above are always
 		// added, even when both totals are 0. A zero discount gives Math.min(base, 0) = 0 for any
 		// non-negative base.
-		addDanmalEntryDefault(iotTerDiscountItems, CableType.IOT_TER, 0, totalIotTerDc == 0 ? "" : "프로모션 할인",
+		addDiscountItemDefault(iotTerDiscountItems, CableType.IOT_TER, 0, totalIotTerDc == 0 ? "" : "프로모션 할인",
 				Math.min(totalIotTerBase, totalIotTerDc + totalIotTerDc / 10));
 		for (int a = 0; a < netDiscountItems.size(); a++) {
 			if (cableData.hasNet()) {
 				// The eighth argument is true when the same slot also has wifi. The last argument
 				// is true when there is more than one net line.
 				addCableSection("internet" + a, CableType.NET.getLabel(), llDiscount, CableType.NET, netDiscountItems.get(a), a,
-						false, isBlankOrValid(cableData.getWifi(a)) ? false : true, cableData.getNetCount() > 1);
+						false, isEmptyItem(cableData.getWifi(a)) ? false : true, cableData.getNetCount() > 1);
 			}
 			if (cableData.hasWifi()) {
 				// Wifi is rendered as a child of NET. The parent-multiple flag comes from the net
@@ -376,7 +376,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			try {
 				if (cableData.hasTv()) {
 					addCableSection("televi" + a, CableType.TV.getLabel(), llDiscount, CableType.TV, tvDiscountItems.get(a), a,
-							false, isBlankOrValid(cableData.getSettop(a)) ? false : true, cableData.getTvCount() > 1);
+							false, isEmptyItem(cableData.getSettop(a)) ? false : true, cableData.getTvCount() > 1);
 				}
 			} catch (Exception e) {
 			}
@@ -463,7 +463,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 				try {
 					if (cableData.hasPhone()) {
 						addCableSection("phone_homeboy" + a, "홈보이", llDiscount, CableType.TELL, phoneArr.get(a), homeIdx.get(a),
-								false, isBlankOrValid(cableData.getPhoneDevice(homeIdx.get(a))) ? false : true, phoneArr.size() > 1);
+								false, isEmptyItem(cableData.getPhoneDevice(homeIdx.get(a))) ? false : true, phoneArr.size() > 1);
 					}
 				} catch (Exception e) {
 				}
@@ -480,7 +480,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 				try {
 					if (cableData.hasPhone()) {
 						addCableSection("phone" + a, CableType.NET_TELL.getLabel(), llDiscount, CableType.NET_TELL,
-								phoneNetArr.get(a), netIdx.get(a), false, isBlankOrValid(cableData.getPhoneDevice(netIdx.get(a))) ? false : true, phoneNetArr.size() > 1);
+								phoneNetArr.get(a), netIdx.get(a), false, isEmptyItem(cableData.getPhoneDevice(netIdx.get(a))) ? false : true, phoneNetArr.size() > 1);
 					}
 				} catch (Exception e) {
 				}
@@ -500,7 +500,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 				try {
 					if (cableData.hasPhone()) {
 						addCableSection("phone" + a, CableType.TELL.getLabel(), llDiscount, CableType.TELL,
-								tellDiscountItems.get(a), a, false, isBlankOrValid(cableData.getPhoneDevice(a)) ? false : true,
+								tellDiscountItems.get(a), a, false, isEmptyItem(cableData.getPhoneDevice(a)) ? false : true,
 								cableData.getPhoneCount() > 1);
 					}
 				} catch (Exception e) {
@@ -529,7 +529,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 				.setText(TextUtil.formatPrice("" + disTotal) + "원");
 	}
 
-	private void refreshDiscountInfo2() {
+	private void refreshMobileDiscountInfo() {
 		LinearLayout ll_cable_discountinfo_mobile = (LinearLayout)findViewById(R.id.ll_cable_discountinfo_mobile);
 		int totalDisPrice = 0;
 		for (int i = 0; i < this.productSlots.length; i++) {
@@ -1255,7 +1255,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     netDiscounts[i] = netDiscounts[i] - discountAmount;
                     // This is called for every position, even with a zero amount and an empty
                     // caption. That includes empty slots and lines that matched no option.
-                    addDanmalEntryDefault(netDiscountItems, CableType.NET, i, caption, discountAmount);
+                    addDiscountItemDefault(netDiscountItems, CableType.NET, i, caption, discountAmount);
                 }
             }
 
@@ -1329,7 +1329,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
                     wifiAmounts[i] = wifiAmounts[i] - discountAmount;
                     wifiDiscounts[i] = wifiDiscounts[i] - discountAmount;
-                    addDanmalEntryDefault(wifiDiscountItems, CableType.WIFI, i, caption, discountAmount);
+                    addDiscountItemDefault(wifiDiscountItems, CableType.WIFI, i, caption, discountAmount);
                 }
             }
 
@@ -1376,7 +1376,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
                     tvAmounts[i] = tvAmounts[i] - discountAmount;
                     tvDiscounts[i] = tvDiscounts[i] - discountAmount;
-                    addDanmalEntryDefault(tvDiscountItems, CableType.TV, i, caption, discountAmount);
+                    addDiscountItemDefault(tvDiscountItems, CableType.TV, i, caption, discountAmount);
                 }
             }
 
@@ -1424,7 +1424,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
                     settopAmounts[i] = settopAmounts[i] - discountAmount;
                     settopDiscounts[i] = settopDiscounts[i] - discountAmount;
-                    addDanmalEntryDefault(settopDiscountItems, CableType.SETTOP, i, caption, discountAmount);
+                    addDiscountItemDefault(settopDiscountItems, CableType.SETTOP, i, caption, discountAmount);
                 }
             }
 
@@ -1482,7 +1482,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
                     tellAmounts[i] = tellAmounts[i] - discountAmount;
                     tellDiscounts[i] = tellDiscounts[i] - discountAmount;
-                    addDanmalEntryDefault(tellDiscountItems, CableType.TELL, i, caption, discountAmount);
+                    addDiscountItemDefault(tellDiscountItems, CableType.TELL, i, caption, discountAmount);
                 }
             }
         } else if (telecom == Carrier.KT) {
@@ -1541,7 +1541,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
                     netAmounts[i] = netAmounts[i] - discountAmount;
                     netDiscounts[i] = netDiscounts[i] - discountAmount;
-                    addDanmalEntryDefault(netDiscountItems, CableType.NET, i, caption, discountAmount);
+                    addDiscountItemDefault(netDiscountItems, CableType.NET, i, caption, discountAmount);
                 }
             }
 
@@ -1702,7 +1702,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
                     wifiAmounts[i] = wifiAmounts[i] - discountAmount;
                     wifiDiscounts[i] = wifiDiscounts[i] - discountAmount;
-                    addDanmalEntryDefault(wifiDiscountItems, CableType.WIFI, i, caption, discountAmount);
+                    addDiscountItemDefault(wifiDiscountItems, CableType.WIFI, i, caption, discountAmount);
                 }
             }
 
@@ -1741,7 +1741,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
                     tvAmounts[i] = tvAmounts[i] - discountAmount;
                     tvDiscounts[i] = tvDiscounts[i] - discountAmount;
-                    addDanmalEntryDefault(tvDiscountItems, CableType.TV, i, caption, discountAmount);
+                    addDiscountItemDefault(tvDiscountItems, CableType.TV, i, caption, discountAmount);
                 }
             }
 
@@ -1790,7 +1790,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
                     settopAmounts[i] = settopAmounts[i] - discountAmount;
                     settopDiscounts[i] = settopDiscounts[i] - discountAmount;
-                    addDanmalEntryDefault(settopDiscountItems, CableType.SETTOP, i, caption, discountAmount);
+                    addDiscountItemDefault(settopDiscountItems, CableType.SETTOP, i, caption, discountAmount);
                 }
             }
 
@@ -1837,7 +1837,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
                     tellAmounts[i] = tellAmounts[i] - discountAmount;
                     tellDiscounts[i] = tellDiscounts[i] - discountAmount;
-                    addDanmalEntryDefault(tellDiscountItems, CableType.TELL, i, caption, discountAmount);
+                    addDiscountItemDefault(tellDiscountItems, CableType.TELL, i, caption, discountAmount);
                 }
 
                 // This runs after the per-line loop, so its deduction stacks on any option
@@ -1869,7 +1869,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                             if (nettellIndex.contains(i)) {
                                 tellAmounts[i] = tellAmounts[i] - discountOfNetTell;
                                 tellDiscounts[i] = tellDiscounts[i] - discountOfNetTell;
-                                addDanmalEntryDefault(tellDiscountItems, CableType.TELL, i, "\ub2e4\ud68c\uc120 \ucd94\uac00\ud560\uc778", discountOfNetTell);
+                                addDiscountItemDefault(tellDiscountItems, CableType.TELL, i, "\ub2e4\ud68c\uc120 \ucd94\uac00\ud560\uc778", discountOfNetTell);
                             }
                         }
                     }
@@ -1948,9 +1948,9 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     // Fee discounts go to iotFeeDiscounts. Packages, promotions and non-fee
                     // services all go to iotPackageDiscounts, keyed by the plan-item index.
                     if (planItem.getType() == CableType.IOT_FEE) {
-                        addDanmalEntryDefault(iotFeeDiscountItems, CableType.IOT_FEE, i, caption, planItem == null ? 0 : amountOfDiscount);
+                        addDiscountItemDefault(iotFeeDiscountItems, CableType.IOT_FEE, i, caption, planItem == null ? 0 : amountOfDiscount);
                     } else {
-                        addDanmalEntryDefault(iotPackageDiscountItems, CableType.IOT_PACKAGE, i, caption, planItem == null ? 0 : amountOfDiscount);
+                        addDiscountItemDefault(iotPackageDiscountItems, CableType.IOT_PACKAGE, i, caption, planItem == null ? 0 : amountOfDiscount);
                     }
                 }
             }
@@ -2020,7 +2020,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
                     netAmounts[i] = netAmounts[i] - discountAmount;
                     netDiscounts[i] = netDiscounts[i] - discountAmount;
-                    addDanmalEntryDefault(netDiscountItems, CableType.NET, i, caption, discountAmount);
+                    addDiscountItemDefault(netDiscountItems, CableType.NET, i, caption, discountAmount);
                 }
             }
 
@@ -2063,7 +2063,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
                     wifiAmounts[i] = wifiAmounts[i] - discountAmount;
                     wifiDiscounts[i] = wifiDiscounts[i] - discountAmount;
-                    addDanmalEntryDefault(wifiDiscountItems, CableType.WIFI, i, caption, discountAmount);
+                    addDiscountItemDefault(wifiDiscountItems, CableType.WIFI, i, caption, discountAmount);
                 }
             }
 
@@ -2102,7 +2102,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
                     tvAmounts[i] = tvAmounts[i] - discountAmount;
                     tvDiscounts[i] = tvDiscounts[i] - discountAmount;
-                    addDanmalEntryDefault(tvDiscountItems, CableType.TV, i, caption, discountAmount);
+                    addDiscountItemDefault(tvDiscountItems, CableType.TV, i, caption, discountAmount);
                 }
             }
 
@@ -2152,7 +2152,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
                     settopAmounts[i] = settopAmounts[i] - discountAmount;
                     settopDiscounts[i] = settopDiscounts[i] - discountAmount;
-                    addDanmalEntryDefault(settopDiscountItems, CableType.SETTOP, i, caption, discountAmount);
+                    addDiscountItemDefault(settopDiscountItems, CableType.SETTOP, i, caption, discountAmount);
                 }
             }
 
@@ -2191,7 +2191,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
                     tellAmounts[i] = tellAmounts[i] - discountAmount;
                     tellDiscounts[i] = tellDiscounts[i] - discountAmount;
-                    addDanmalEntryDefault(tellDiscountItems, CableType.TELL, i, caption, discountAmount);
+                    addDiscountItemDefault(tellDiscountItems, CableType.TELL, i, caption, discountAmount);
                 }
             }
         }
@@ -2470,7 +2470,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 					// discount). A 30000 fee with a 10000 discount leaves 20000 and a 10000 row.
 					int netBefore = netDiscounts[0];
 					netDiscounts[0] = Math.max(0, netDiscounts[0] - cableFeeState.getNetDiscount());
-					addDanmalEntry(netDiscountItems, CableType.NET, 0, bundleTitle, Math.min(netBefore, cableFeeState.getNetDiscount()), true, true);
+					addDiscountItem(netDiscountItems, CableType.NET, 0, bundleTitle, Math.min(netBefore, cableFeeState.getNetDiscount()), true, true);
 
 					// The second net line gets the extra 10000 only for SKT or SKB, a "광랜" first
 					// net, counted > 3, and a coded "광랜" item in net slot 1.
@@ -2479,7 +2479,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 						if (null != ci && TextUtil.isEmpty(ci.getCode()) == false && ci.getTitle(true).contains("광랜")) {
 							int secondNetBefore = netDiscounts[1];
 							netDiscounts[1] = Math.max(0, netDiscounts[1] - 10000);
-							addDanmalEntry(netDiscountItems, CableType.NET, 1, bundleTitle, Math.min(secondNetBefore, 10000), true, true);
+							addDiscountItem(netDiscountItems, CableType.NET, 1, bundleTitle, Math.min(secondNetBefore, 10000), true, true);
 						}
 					}
 
@@ -2487,10 +2487,10 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 					tvDiscounts[0] = Math.max(0, tvDiscounts[0] - cableFeeState.getTvDiscount());
 
 					if (Carrier.SKT == telecom || Carrier.SKB == telecom) {
-						addDanmalEntry(tvDiscountItems, CableType.TV, 0, "TV플러스", Math.min(tvBefore, cableFeeState.getTvDiscount()), true, true);
+						addDiscountItem(tvDiscountItems, CableType.TV, 0, "TV플러스", Math.min(tvBefore, cableFeeState.getTvDiscount()), true, true);
 
 						if (cableData.getPrepaidCount() > 0) {
-							itemGroups.get(countForCarrier(bundleTitle)).add(new DiscountItem(cableData.getPrepaidLabel(), cableData.getPrepaidCount(), true, true));
+							itemGroups.get(findSlotFor(bundleTitle)).add(new DiscountItem(cableData.getPrepaidLabel(), cableData.getPrepaidCount(), true, true));
 						}
 					}
 				} else if (PriceMode.parse(bundleTitle) == PriceMode.TYPE_LGEASY) {
@@ -2529,7 +2529,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 						if (f != 0) {
 							int netLineBefore = netDiscounts[i];
 							netDiscounts[i] = Math.max(0, netDiscounts[i] - f);
-							addDanmalEntry(netDiscountItems, CableType.NET, i, bundleTitle, Math.min(netLineBefore, f), true, true);
+							addDiscountItem(netDiscountItems, CableType.NET, i, bundleTitle, Math.min(netLineBefore, f), true, true);
 						}
 					}
 				} else {
@@ -2598,7 +2598,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 								// slots.
 								final int disc = ((cableData.getNetName(0, true).contains("광랜")) ? 3000 : 7000) + ((Math.min(counted, productSlots.length) - 1) * 1000);
 								firstNetFee = Math.max(0, netDiscounts[0] - disc);
-								itemGroups.get(countForCarrier(bundleTitle)).add(new DiscountItem(bundleTitle, 3000, true, true));
+								itemGroups.get(findSlotFor(bundleTitle)).add(new DiscountItem(bundleTitle, 3000, true, true));
 							}
 						} else if (bundleTitle.contains("온") && bundleTitle.contains("가족") && bundleTitle.contains("할인")) {
 							float rate = 0.0f;
@@ -2840,7 +2840,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 					}
 
 					if (cableData.getTvDiscountAmount() > 0) {
-						addDanmalEntry(tvDiscountItems, CableType.TV, 0, cableData.getTvDiscountLabel(), cableData.getTvDiscountAmount(), true, true);
+						addDiscountItem(tvDiscountItems, CableType.TV, 0, cableData.getTvDiscountLabel(), cableData.getTvDiscountAmount(), true, true);
 						// The TV fee becomes the list amount minus the discount amount.
 						tvDiscounts[0] = tvAmounts[0] - cableData.getTvDiscountAmount();
 					}
@@ -2852,11 +2852,11 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 					// A row is added only when the fee ended below the list amount, and it records
 					// the difference down to a fee of 0. An unchanged or raised fee adds no row.
 					if (firstNetFee < netAmounts[0]) {
-						addDanmalEntry(netDiscountItems, CableType.NET, 0, bundleTitle, netAmounts[0] - Math.max(0, firstNetFee), true, true);
+						addDiscountItem(netDiscountItems, CableType.NET, 0, bundleTitle, netAmounts[0] - Math.max(0, firstNetFee), true, true);
 					}
 
 					if (firstTellFee < tellAmounts[0]) {
-						addDanmalEntry(tellDiscountItems, CableType.TELL, 0, bundleTitle, tellAmounts[0] - firstTellFee, true, true);
+						addDiscountItem(tellDiscountItems, CableType.TELL, 0, bundleTitle, tellAmounts[0] - firstTellFee, true, true);
 					}
 
 					netDiscounts[0] = firstNetFee;
@@ -3198,11 +3198,11 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		startActivityForResult(intent, RequestCodes.IOT_CHOICE);
 	}
 
-	private void addDanmalEntryDefault(ArrayList<ArrayList<DiscountItem>> items, CableType cableType, int countOfProduct, String caption, int price) {
-        addDanmalEntry(items, cableType, countOfProduct, caption, price, true, false);
+	private void addDiscountItemDefault(ArrayList<ArrayList<DiscountItem>> items, CableType cableType, int countOfProduct, String caption, int price) {
+        addDiscountItem(items, cableType, countOfProduct, caption, price, true, false);
     }
 
-    private void addDanmalEntry(ArrayList<ArrayList<DiscountItem>> items, CableType cableType, int countOfProduct, String caption, int price, boolean defaultCaptionIfEmpty, boolean paying) {
+    private void addDiscountItem(ArrayList<ArrayList<DiscountItem>> items, CableType cableType, int countOfProduct, String caption, int price, boolean defaultCaptionIfEmpty, boolean paying) {
         // With defaultCaptionIfEmpty set, only a positive price is kept. Otherwise only a
         // non-empty caption is kept.
         if (price > 0 && defaultCaptionIfEmpty || !defaultCaptionIfEmpty && !TextUtil.isEmpty(caption)) {
@@ -3614,7 +3614,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
     /**
      * Returns true for a null item or one with an empty name.
      */
-    private boolean isBlankOrValid(CableItem item) {
+    private boolean isEmptyItem(CableItem item) {
         return item == null || TextUtil.isEmpty(item.getName());
     }
 
@@ -3649,7 +3649,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         return items;
     }
 
-    private int countForCarrier(String name) {
+    private int findSlotFor(String name) {
         // Returns the index of the first matching slot, or 0 when none match, so 0 alone can't
         // tell a first-slot match from no match.
         for (int i = 0; i < productSlots.length; i++) {
@@ -4429,15 +4429,15 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 								if(view.getId() == R.id.btn_cable_set_internet) {
 									type1 = CableType.NET;
 									type2 = CableType.WIFI;
-									// An item for which isBlankOrValid holds is sent as an empty
+									// An item for which isEmptyItem holds is sent as an empty
 									// code.
-									code1 = isBlankOrValid(cableData.getInternetItem(idx)) ? "" : cableData.getInternetItem(idx).getCode();
-									code2 = isBlankOrValid(cableData.getWifiItem(idx)) ? "" : cableData.getWifiItem(idx).getCode();
+									code1 = isEmptyItem(cableData.getInternetItem(idx)) ? "" : cableData.getInternetItem(idx).getCode();
+									code2 = isEmptyItem(cableData.getWifiItem(idx)) ? "" : cableData.getWifiItem(idx).getCode();
 								} else if(view.getId() == R.id.btn_cable_set_televi) {
 									type1 = CableType.TV;
 									type2 = CableType.SETTOP;
-									code1 = isBlankOrValid(cableData.getTvItem(idx)) ? "" : cableData.getTvItem(idx).getCode();
-									code2 = isBlankOrValid(cableData.getSettopItem(idx)) ? "" : cableData.getSettopItem(idx).getCode();
+									code1 = isEmptyItem(cableData.getTvItem(idx)) ? "" : cableData.getTvItem(idx).getCode();
+									code2 = isEmptyItem(cableData.getSettopItem(idx)) ? "" : cableData.getSettopItem(idx).getCode();
 								} else if(view.getId() == R.id.btn_cable_set_iot) {
 									openIotChoice(cableData.getIotItems(), cableData.getIotSubItems());
 									return;
@@ -4449,8 +4449,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 									type2 = CableType.TELL_WORKSTATION;
 									type3 = CableType.TELL;
 									type4 = telecom == Carrier.LG ? CableType.TELL_WORKSTATION : null;
-									code1 = isBlankOrValid(cableData.getPhoneItem(idx)) ? "" : cableData.getPhoneItem(idx).getCode();
-									code2 = isBlankOrValid(cableData.getPhoneWorkstationItem(idx)) ? "" : cableData.getPhoneWorkstationItem(idx).getCode();
+									code1 = isEmptyItem(cableData.getPhoneItem(idx)) ? "" : cableData.getPhoneItem(idx).getCode();
+									code2 = isEmptyItem(cableData.getPhoneWorkstationItem(idx)) ? "" : cableData.getPhoneWorkstationItem(idx).getCode();
 									code3 = code1;
 									code4 = telecom == Carrier.LG ? code2 : null;
 								}
@@ -4722,8 +4722,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
      */
     private void refreshInfo() {
         buildInfoContainer();
-        refreshDiscountInfo();
-        refreshDiscountInfo2();
+        refreshCableDiscountInfo();
+        refreshMobileDiscountInfo();
     }
 
     /**
