@@ -129,9 +129,9 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
     TextView dateText;
     TextView sellerNameView;
     ImageView signImage;
-    RelativeLayout contentLayout;
-    RelativeLayout danmalLayout;
-    CableResultItem mainProducts;
+    RelativeLayout normalLayout;
+    RelativeLayout saleLayout;
+    CableResultItem normalUnionResult;
     CableResultItem normalCardResult;
     CableResultItem normalNetResult;
     CableResultItem normalWifiResult;
@@ -139,7 +139,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
     CableResultItem normalSettopResult;
     CableResultItem normalPhoneResult;
     CableResultItem normalDanmalResult;
-    CableResultItem mainPriceSet;
+    CableResultItem rowSaleUnion;
     CableResultItem rowSaleCardResult;
     CableResultItem rowSaleNetFee;
     CableResultItem rowSaleWifiFee;
@@ -148,7 +148,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
     CableResultItem rowSaleTellFee;
     CableResultItem rowSaleTellWorkFee;
     CableResultItem normalIotPackageResult;
-    CableResultItem firstOptionView;
+    CableResultItem normalIotHalbuResult;
     CableResultItem normalIotDirectResult;
     CableResultItem normalIotDanmalHalbuResult;
     CableResultItem normalIotDanmalDirectResult;
@@ -176,9 +176,9 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
     CustomerInputWatcher customerInputWatcher;
     boolean modified;
     HeaderBar headerBar;
-    View footerViewA;
-    View footerViewB;
-    View bottomDivider;
+    View macroSettingButton;
+    View macroButton;
+    View floatMenu;
     String customerName;
     String customerPhone;
     PhoneData dataStore;
@@ -241,10 +241,10 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
     int[] iotTerDiscounts = new int[1];
     int[] iotTerSecondDiscounts = new int[1];
     /**
-     * Filled in onCreate with one empty list per product slot, five in all, so itemGroups.get(i)
+     * Filled in onCreate with one empty list per product slot, five in all, so lineDiscountItems.get(i)
      * lines up with productSlots[i] and buttonViews[i].
      */
-    ArrayList<ArrayList<DiscountItem>> itemGroups = new ArrayList<>();
+    ArrayList<ArrayList<DiscountItem>> lineDiscountItems = new ArrayList<>();
     ArrayList<ArrayList<DiscountItem>> netDiscountItems = new ArrayList<>(3);
     ArrayList<ArrayList<DiscountItem>> wifiDiscountItems = new ArrayList<>(3);
     ArrayList<ArrayList<DiscountItem>> tvDiscountItems = new ArrayList<>(5);
@@ -543,8 +543,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 				int basePrice = yogumItem.getBasePrice();
 				ll_cable_discountinfo_mobile.getChildAt(i).setVisibility(View.VISIBLE);
 
-				// itemGroups must hold an entry for every slot that has a plan code.
-				ArrayList<DiscountItem> list = itemGroups.get(i);
+				// lineDiscountItems must hold an entry for every slot that has a plan code.
+				ArrayList<DiscountItem> list = lineDiscountItems.get(i);
 				int listSize = list.size();
 
 				ll_cable_discountinfo_item_container.addView(createPriceRow("기본료", basePrice, false, false, false));
@@ -2262,13 +2262,13 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		}
 
 		// Each row picks the sale-panel or normal-panel view, so one pass fills either panel.
-		final CableResultItem unionRow = (isSaleSet) ? mainPriceSet : mainProducts;
+		final CableResultItem unionRow = (isSaleSet) ? rowSaleUnion : normalUnionResult;
 		final CableResultItem netRow = (isSaleSet) ? rowSaleNetFee : normalNetResult;
 		final CableResultItem wifiRow = (isSaleSet) ? rowSaleWifiFee : normalWifiResult;
 		final CableResultItem tvRow = (isSaleSet) ? rowSaleTvFee : normalTvResult;
 		final CableResultItem settopRow = (isSaleSet) ? rowSaleSetTopFee : normalSettopResult;
 		final CableResultItem iotPackageRow = (isSaleSet) ? rowSaleIotPackage : normalIotPackageResult;
-		final CableResultItem iotFeeRow = (isSaleSet) ? rowSaleIotHalbu : firstOptionView;
+		final CableResultItem iotFeeRow = (isSaleSet) ? rowSaleIotHalbu : normalIotHalbuResult;
 		final CableResultItem iotFeeSecondRow = (isSaleSet) ? rowSaleIotDirect : normalIotDirectResult;
 		final CableResultItem iotTerRow = (isSaleSet) ? rowSaleIotDanmalHalbu : normalIotDanmalHalbuResult;
 		final CableResultItem iotTerSecondRow = (isSaleSet) ? rowSaleIotDanmalDirect : normalIotDanmalDirectResult;
@@ -2304,8 +2304,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		cardRow.reset();
 
 		// 결합상품 선택하지 않았을 경우
-		if (cableData.hasSelection() == false && resultRoot.getId() == danmalLayout.getId()) {
-			// With no bundle on the danmal panel, every row is disabled and zeroed and the total
+		if (cableData.hasSelection() == false && resultRoot.getId() == saleLayout.getId()) {
+			// With no bundle on the sale panel, every row is disabled and zeroed and the total
 			// reads "0원". The visibility rules match the other branch so rows keep their places.
 			unionRow.setActive(false);
 			netRow.setActive(false);
@@ -2365,8 +2365,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			cardRow.setVisibility((cableData.isDetailShown()) ? View.VISIBLE : View.GONE);
 		} else {
 			// Inner lists are cleared instead of replaced, so each slot keeps its index in
-			// itemGroups.
-			for (ArrayList<DiscountItem> l : itemGroups) {
+			// lineDiscountItems.
+			for (ArrayList<DiscountItem> l : lineDiscountItems) {
 				l.clear();
 			}
 
@@ -2455,13 +2455,13 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
 							// Lines with a zero discount get no row.
 							if (i != 0) {
-								itemGroups.get(i3).add(new DiscountItem(bundleTitle, i, true, true));
+								lineDiscountItems.get(i3).add(new DiscountItem(bundleTitle, i, true, true));
 							}
 						}
 
 						if (Carrier.SKT == telecom || Carrier.SKB == telecom) {
 							if (cableFeeState.hasTvPlus()) {
-								itemGroups.get(cableFeeState.getTvPlusLine()).add(new DiscountItem("TV플러스", baseRv, true, true));
+								lineDiscountItems.get(cableFeeState.getTvPlusLine()).add(new DiscountItem("TV플러스", baseRv, true, true));
 							}
 						}
 					}
@@ -2490,7 +2490,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 						addDiscountItem(tvDiscountItems, CableType.TV, 0, "TV플러스", Math.min(tvBefore, cableFeeState.getTvDiscount()), true, true);
 
 						if (cableData.getPrepaidCount() > 0) {
-							itemGroups.get(findSlotFor(bundleTitle)).add(new DiscountItem(cableData.getPrepaidLabel(), cableData.getPrepaidCount(), true, true));
+							lineDiscountItems.get(findSlotFor(bundleTitle)).add(new DiscountItem(cableData.getPrepaidLabel(), cableData.getPrepaidCount(), true, true));
 						}
 					}
 				} else if (PriceMode.parse(bundleTitle) == PriceMode.TYPE_LGEASY) {
@@ -2511,13 +2511,13 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 						netLineDiscounts = lgEasyDialog.getNetDiscounts();
 					}
 
-					// Line discounts index itemGroups directly, so itemGroups needs at least as
+					// Line discounts index lineDiscountItems directly, so lineDiscountItems needs at least as
 					// many lists as the 5 lines requested.
 					for (int i = 0; i < lineDiscounts.length; ++i) {
 						int a = lineDiscounts[i];
 
 						if (a != 0) {
-							itemGroups.get(i).add(new DiscountItem(bundleTitle, a, true, true));
+							lineDiscountItems.get(i).add(new DiscountItem(bundleTitle, a, true, true));
 						}
 					}
 
@@ -2598,7 +2598,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 								// slots.
 								final int disc = ((cableData.getNetName(0, true).contains("광랜")) ? 3000 : 7000) + ((Math.min(counted, productSlots.length) - 1) * 1000);
 								firstNetFee = Math.max(0, netDiscounts[0] - disc);
-								itemGroups.get(findSlotFor(bundleTitle)).add(new DiscountItem(bundleTitle, 3000, true, true));
+								lineDiscountItems.get(findSlotFor(bundleTitle)).add(new DiscountItem(bundleTitle, 3000, true, true));
 							}
 						} else if (bundleTitle.contains("온") && bundleTitle.contains("가족") && bundleTitle.contains("할인")) {
 							float rate = 0.0f;
@@ -2618,9 +2618,9 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 							// at rate 0.1 becomes 22500, not 22501.
 							firstNetFee -= firstNetFee * rate;
 
-							// The loop runs over itemGroups.size() but indexes productSlots, so
-							// productSlots must be at least as long as itemGroups.
-							for (int i = 0; i < itemGroups.size(); ++i) {
+							// The loop runs over lineDiscountItems.size() but indexes productSlots, so
+							// productSlots must be at least as long as lineDiscountItems.
+							for (int i = 0; i < lineDiscountItems.size(); ++i) {
 								if (productSlots[i] == null) {
 									continue;
 								}
@@ -2640,7 +2640,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 								}
 
 								if (itemRate > 0) {
-									itemGroups.get(i).add(new DiscountItem("온가족할인", (int) (productSlots[i].getSecondAmount() * itemRate), true, true));
+									lineDiscountItems.get(i).add(new DiscountItem("온가족할인", (int) (productSlots[i].getSecondAmount() * itemRate), true, true));
 								}
 							}
 
@@ -2834,7 +2834,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 									}
 								}
 
-								itemGroups.get(i).add(new DiscountItem("한방에YO", yoDiscount, true, true));
+								lineDiscountItems.get(i).add(new DiscountItem("한방에YO", yoDiscount, true, true));
 							}
 						}
 					}
@@ -2846,7 +2846,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 					}
 
 					if (cableData.getPrepaidCount() > 0 && null != productSlots[0]) {
-						itemGroups.get(0).add(new DiscountItem(cableData.getPrepaidLabel(), cableData.getPrepaidCount(), true, true));
+						lineDiscountItems.get(0).add(new DiscountItem(cableData.getPrepaidLabel(), cableData.getPrepaidCount(), true, true));
 					}
 
 					// A row is added only when the fee ended below the list amount, and it records
@@ -3383,8 +3383,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         this.telecom = telecom;
         this.subTelecom = subTelecom;
         // The rows may not be built yet, so each one is checked for null.
-        if (firstOptionView != null) {
-            firstOptionView.setTitle(getTelecomLabel(telecom));
+        if (normalIotHalbuResult != null) {
+            normalIotHalbuResult.setTitle(getTelecomLabel(telecom));
         }
         if (rowSaleIotHalbu != null) {
             rowSaleIotHalbu.setTitle(getTelecomLabel(telecom));
@@ -3702,7 +3702,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         }
         findViewById(R.id.ll_cable_container).setLayoutParams(params);
 
-        View[] resultViews = {contentLayout, danmalLayout};
+        View[] resultViews = {normalLayout, saleLayout};
         int[] heights = new int[2];
         for (View resultView : resultViews) {
             ScrollView scrollView = (ScrollView) resultView.findViewById(R.id.sv_cable_result_scrollview);
@@ -3729,10 +3729,10 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     childParams.bottomMargin = 0;
                 }
             }
-            // Slot 0 holds contentLayout's height and slot 1 holds danmalLayout's. Each is the
+            // Slot 0 holds normalLayout's height and slot 1 holds saleLayout's. Each is the
             // larger of the scroll view's own height and its content height plus one all20 margin
             // per visible child.
-            heights[resultView.getId() == contentLayout.getId() ? 0 : 1] = Math.max(scrollView.getHeight(), height);
+            heights[resultView.getId() == normalLayout.getId() ? 0 : 1] = Math.max(scrollView.getHeight(), height);
         }
 
         for (View resultView : resultViews) {
@@ -4684,13 +4684,13 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
             }
         }
 
-        updateCableResult(contentLayout);
-        updateCableResult(danmalLayout);
+        updateCableResult(normalLayout);
+        updateCableResult(saleLayout);
 
-        // Exactly one result layout is selected: contentLayout when there is no named bundle,
-        // danmalLayout otherwise.
-        contentLayout.setSelected(noBundle);
-        danmalLayout.setSelected(!noBundle);
+        // Exactly one result layout is selected: normalLayout when there is no named bundle,
+        // saleLayout otherwise.
+        normalLayout.setSelected(noBundle);
+        saleLayout.setSelected(!noBundle);
 
         text = buildCableFeeNotice(cableData);
 
@@ -4917,9 +4917,9 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
             memoEdit.clearFocus();
 
             findViewById(R.id.ll_cable_button).setVisibility(View.GONE);
-            bottomDivider.setVisibility(View.GONE);
+            floatMenu.setVisibility(View.GONE);
 
-            View promoButton = contentLayout
+            View promoButton = normalLayout
                     .findViewById(R.id.btn_cable_result_promo);
             promoButton.setVisibility(View.INVISIBLE);
 
@@ -4959,8 +4959,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
             }
 
             // INVISIBLE rather than GONE keeps the positions of the surrounding views.
-            footerViewB.setVisibility(View.INVISIBLE);
-            footerViewA.setVisibility(View.INVISIBLE);
+            macroButton.setVisibility(View.INVISIBLE);
+            macroSettingButton.setVisibility(View.INVISIBLE);
 
             applyResultLayout(true);
             applyNoticeLayout(true);
@@ -4970,7 +4970,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
             }
 
             findViewById(R.id.ll_cable_button).setVisibility(View.VISIBLE);
-            bottomDivider.setVisibility(View.VISIBLE);
+            floatMenu.setVisibility(View.VISIBLE);
 
             for (int i = 0; i < normalResults.length; i++) {
                 CableResultItem resultData0 = normalResults[i];
@@ -5028,10 +5028,10 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                 findViewById(R.id.ll_cable_user_container).setVisibility(View.VISIBLE);
             }
 
-            footerViewB.setVisibility(View.VISIBLE);
-            footerViewA.setVisibility(View.VISIBLE);
+            macroButton.setVisibility(View.VISIBLE);
+            macroSettingButton.setVisibility(View.VISIBLE);
 
-            View promoButton = contentLayout
+            View promoButton = normalLayout
                     .findViewById(R.id.btn_cable_result_promo);
             promoButton.setVisibility(View.VISIBLE);
 
@@ -5657,9 +5657,9 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
             }
         });
 
-        bottomDivider = findViewById(R.id.ll_detail_float_menu);
-        footerViewB = findViewById(R.id.btn_detail_macro);
-        footerViewA = findViewById(R.id.btn_detail_macrosetting);
+        floatMenu = findViewById(R.id.ll_detail_float_menu);
+        macroButton = findViewById(R.id.btn_detail_macro);
+        macroSettingButton = findViewById(R.id.btn_detail_macrosetting);
         unionButton = findViewById(R.id.btn_cable_gulhab);
         internetButton = findViewById(R.id.btn_cable_internet);
         wifiButton = findViewById(R.id.btn_cable_wifi);
@@ -5683,103 +5683,103 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
         // result views before bundling
 
-        contentLayout = (RelativeLayout) findViewById(R.id.rl_cable_result_normal);
-        mainProducts = new CableResultItem(contentLayout.findViewById(R.id.rl_cable_result_gulhab),
+        normalLayout = (RelativeLayout) findViewById(R.id.rl_cable_result_normal);
+        normalUnionResult = new CableResultItem(normalLayout.findViewById(R.id.rl_cable_result_gulhab),
                 CableType.UNION);
         normalNetResult = new CableResultItem(
-                contentLayout.findViewById(R.id.rl_cable_result_internet), CableType.NET);
+                normalLayout.findViewById(R.id.rl_cable_result_internet), CableType.NET);
         normalWifiResult = new CableResultItem(
-                contentLayout.findViewById(R.id.rl_cable_result_wifi), CableType.WIFI);
+                normalLayout.findViewById(R.id.rl_cable_result_wifi), CableType.WIFI);
         normalTvResult = new CableResultItem(
-                contentLayout.findViewById(R.id.rl_cable_result_televi), CableType.TV);
+                normalLayout.findViewById(R.id.rl_cable_result_televi), CableType.TV);
         normalSettopResult = new CableResultItem(
-                contentLayout.findViewById(R.id.rl_cable_result_settop), CableType.SETTOP);
+                normalLayout.findViewById(R.id.rl_cable_result_settop), CableType.SETTOP);
         normalIotPackageResult = new CableResultItem(
-                contentLayout.findViewById(R.id.rl_cable_result_iot_package),
+                normalLayout.findViewById(R.id.rl_cable_result_iot_package),
                 CableType.IOT_PACKAGE);
         // The constructor with a trailing true is used only for the rows whose ids end in _direct.
         // The IoT fee rows take their label from the current carrier.
-        firstOptionView = new CableResultItem(
-                contentLayout.findViewById(R.id.rl_cable_result_iot_halbu), getTelecomLabel
+        normalIotHalbuResult = new CableResultItem(
+                normalLayout.findViewById(R.id.rl_cable_result_iot_halbu), getTelecomLabel
                 (telecom), CableType.IOT_FEE);
         normalIotDirectResult = new CableResultItem(
-                contentLayout.findViewById(R.id.rl_cable_result_iot_direct),
+                normalLayout.findViewById(R.id.rl_cable_result_iot_direct),
                 getTelecomLabel(telecom),
                 CableType.IOT_FEE, true);
         normalIotDanmalHalbuResult = new CableResultItem(
-                contentLayout.findViewById(R.id.rl_cable_result_iot_danmal_halbu),
+                normalLayout.findViewById(R.id.rl_cable_result_iot_danmal_halbu),
                 CableType.IOT_TER);
         normalIotDanmalDirectResult = new CableResultItem(
-                contentLayout.findViewById(R.id.rl_cable_result_iot_danmal_direct),
+                normalLayout.findViewById(R.id.rl_cable_result_iot_danmal_direct),
                 CableType.IOT_TER.getTitle(),
                 CableType.IOT_TER, true);
         normalPhoneResult = new CableResultItem(
-                contentLayout.findViewById(R.id.rl_cable_result_phone), "전화", CableType.TELL);
+                normalLayout.findViewById(R.id.rl_cable_result_phone), "전화", CableType.TELL);
         normalDanmalResult = new CableResultItem(
-                contentLayout.findViewById(R.id.rl_cable_result_danmal),
+                normalLayout.findViewById(R.id.rl_cable_result_danmal),
                 CableType.TELL_WORKSTATION);
         // The card row has a null type, so any code that switches on a row's type has to allow for
         // null.
         normalCardResult = new CableResultItem(
-                contentLayout.findViewById(R.id.rl_cable_result_card), "카드 할인", null);
+                normalLayout.findViewById(R.id.rl_cable_result_card), "카드 할인", null);
 
-        normalResults = new CableResultItem[]{mainProducts, normalNetResult,
+        normalResults = new CableResultItem[]{normalUnionResult, normalNetResult,
                 normalWifiResult, normalTvResult, normalSettopResult,
-                normalIotPackageResult, firstOptionView,
+                normalIotPackageResult, normalIotHalbuResult,
                 normalIotDirectResult, normalIotDanmalHalbuResult,
                 normalIotDanmalDirectResult, normalPhoneResult,
                 normalDanmalResult, normalCardResult};
         // result views after bundling
 
-        danmalLayout = (RelativeLayout) findViewById(R.id.rl_cable_result_sale);
-        mainPriceSet = new CableResultItem(danmalLayout.findViewById(R.id.rl_cable_result_gulhab),
+        saleLayout = (RelativeLayout) findViewById(R.id.rl_cable_result_sale);
+        rowSaleUnion = new CableResultItem(saleLayout.findViewById(R.id.rl_cable_result_gulhab),
                 CableType.UNION);
         rowSaleNetFee = new CableResultItem(
-                danmalLayout.findViewById(R.id.rl_cable_result_internet), CableType.NET);
+                saleLayout.findViewById(R.id.rl_cable_result_internet), CableType.NET);
         rowSaleWifiFee = new CableResultItem(
-                danmalLayout.findViewById(R.id.rl_cable_result_wifi), CableType.WIFI);
+                saleLayout.findViewById(R.id.rl_cable_result_wifi), CableType.WIFI);
         rowSaleTvFee = new CableResultItem(
-                danmalLayout.findViewById(R.id.rl_cable_result_televi), CableType.TV);
+                saleLayout.findViewById(R.id.rl_cable_result_televi), CableType.TV);
         rowSaleSetTopFee = new CableResultItem(
-                danmalLayout.findViewById(R.id.rl_cable_result_settop), CableType.SETTOP);
+                saleLayout.findViewById(R.id.rl_cable_result_settop), CableType.SETTOP);
         rowSaleIotPackage = new CableResultItem(
-                danmalLayout.findViewById(R.id.rl_cable_result_iot_package), CableType.IOT_PACKAGE
+                saleLayout.findViewById(R.id.rl_cable_result_iot_package), CableType.IOT_PACKAGE
         );
         rowSaleIotHalbu = new CableResultItem(
-                danmalLayout.findViewById(R.id.rl_cable_result_iot_halbu),
+                saleLayout.findViewById(R.id.rl_cable_result_iot_halbu),
                 getTelecomLabel(telecom), CableType.IOT_FEE
         );
         rowSaleIotDirect = new CableResultItem(
-                danmalLayout.findViewById(R.id.rl_cable_result_iot_direct),
+                saleLayout.findViewById(R.id.rl_cable_result_iot_direct),
                 getTelecomLabel(telecom), CableType.IOT_FEE, true
         );
         rowSaleIotDanmalHalbu = new CableResultItem(
-                danmalLayout.findViewById(R.id.rl_cable_result_iot_danmal_halbu), CableType.IOT_TER
+                saleLayout.findViewById(R.id.rl_cable_result_iot_danmal_halbu), CableType.IOT_TER
         );
         rowSaleIotDanmalDirect = new CableResultItem(
-                danmalLayout.findViewById(R.id.rl_cable_result_iot_danmal_direct),
+                saleLayout.findViewById(R.id.rl_cable_result_iot_danmal_direct),
                 CableType.IOT_TER.getTitle(), CableType.IOT_TER, true
         );
         rowSaleTellFee = new CableResultItem(
-                danmalLayout.findViewById(R.id.rl_cable_result_phone), "전화", CableType.TELL
+                saleLayout.findViewById(R.id.rl_cable_result_phone), "전화", CableType.TELL
         );
         rowSaleTellWorkFee = new CableResultItem(
-                danmalLayout.findViewById(R.id.rl_cable_result_danmal), CableType.TELL_WORKSTATION
+                saleLayout.findViewById(R.id.rl_cable_result_danmal), CableType.TELL_WORKSTATION
         );
         rowSaleCardResult = new CableResultItem(
-                danmalLayout.findViewById(R.id.rl_cable_result_card), "카드 할인", null
+                saleLayout.findViewById(R.id.rl_cable_result_card), "카드 할인", null
         );
 
-        saleResults = new CableResultItem[]{mainPriceSet, rowSaleNetFee,
+        saleResults = new CableResultItem[]{rowSaleUnion, rowSaleNetFee,
                 rowSaleWifiFee, rowSaleTvFee, rowSaleSetTopFee, rowSaleIotPackage, rowSaleIotHalbu,
                 rowSaleIotDirect, rowSaleIotDanmalHalbu, rowSaleIotDanmalDirect, rowSaleTellFee,
                 rowSaleTellWorkFee, rowSaleCardResult};
 
         // The promo button is shown only on the before-bundling panel. Its click handler is
         // attached further down in onCreate.
-        contentLayout.findViewById(R.id.btn_cable_result_promo)
+        normalLayout.findViewById(R.id.btn_cable_result_promo)
                 .setVisibility(View.VISIBLE);
-        danmalLayout.findViewById(R.id.btn_cable_result_promo)
+        saleLayout.findViewById(R.id.btn_cable_result_promo)
                 .setVisibility(View.INVISIBLE);
 
         ((ScrollView) findViewById(R.id.sv_cable))
@@ -5787,7 +5787,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         // The inner result list takes the gesture only while its content is taller than itself.
         // Otherwise the outer ScrollView keeps intercepting. Returning false lets the inner view
         // handle the event as usual.
-        contentLayout
+        normalLayout
                 .findViewById(R.id.sv_cable_result_scrollview)
                 .setOnTouchListener(new View.OnTouchListener() {
 
@@ -5800,7 +5800,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     }
                 });
 
-        danmalLayout
+        saleLayout
                 .findViewById(R.id.sv_cable_result_scrollview)
                 .setOnTouchListener(new View.OnTouchListener() {
 
@@ -5814,7 +5814,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                 });
 
         for (int i = 0; i < productSlots.length; i++) {
-            itemGroups.add(new ArrayList<DiscountItem>());
+            lineDiscountItems.add(new ArrayList<DiscountItem>());
         }
 
         // The second argument tells the listener setup which panel the rows belong to: true for
@@ -5850,7 +5850,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                         netDiscounts, netDiscountItems, wifiDiscounts, wifiDiscountItems,
                         tvDiscounts, tvDiscountItems, settopDiscounts, settopDiscountItems,
                         tellDiscounts, tellDiscountItems, tellWorkDiscounts, tellWorkDiscountItems,
-                        productSlots, itemGroups);
+                        productSlots, lineDiscountItems);
             }
 
             @Override
@@ -6062,8 +6062,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                 macroDialog.show();
             }
         };
-        footerViewB.setOnClickListener(l);
-        footerViewA.setOnClickListener(l);
+        macroButton.setOnClickListener(l);
+        macroSettingButton.setOnClickListener(l);
 
         for (int i = 0; i < buttonViews.length; i++) {
             TextView textView = (TextView) buttonViews[i].findViewById(
@@ -6115,9 +6115,9 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                 .setText("단말기");
         ((TextView) cardButton.findViewById(R.id.tv_cable_button_title))
                 .setText("청구할인카드");
-        ((TextView) contentLayout.findViewById(R.id.tv_cable_result_title))
+        ((TextView) normalLayout.findViewById(R.id.tv_cable_result_title))
                 .setText("결합 전 청구금액");
-        ((TextView) danmalLayout.findViewById(R.id.tv_cable_result_title))
+        ((TextView) saleLayout.findViewById(R.id.tv_cable_result_title))
                 .setText("결합 후 청구금액");
 
         ((View) noticeInstallText.getParent()).setVisibility(
@@ -6126,7 +6126,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         noticeInstallText.setText("");
 
         // The before-bundling panel starts out selected.
-        contentLayout.setSelected(true);
+        normalLayout.setSelected(true);
         headerBar.setTelecom(telecom);
 
         setupUserViews();
@@ -6182,7 +6182,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
         }
 
-        contentLayout.findViewById(R.id.btn_cable_result_promo)
+        normalLayout.findViewById(R.id.btn_cable_result_promo)
                 .setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -6272,8 +6272,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
                                 // Both panels are redrawn only once, after every notice has been
                                 // applied, followed by a full refresh.
-                                updateCableResult(contentLayout);
-                                updateCableResult(danmalLayout);
+                                updateCableResult(normalLayout);
+                                updateCableResult(saleLayout);
                                 refreshInfo();
                             }
                         });
