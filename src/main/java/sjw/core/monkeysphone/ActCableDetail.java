@@ -300,21 +300,21 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		int totalIotPackageBase = 0; // 총 iot 회선가액
 		int totalIotPackageDC = 0; // 총 iot회선 할인가액
 		for (int a = 0; a < cableData.getIotItems().size(); a++) {
-			CableDataListener tb = cableData.getIotItem(a);
-			if (tb != null) {
+			CableDataListener iotEntry = cableData.getIotItem(a);
+			if (iotEntry != null) {
 				// Free items add nothing to the base price, but their discount is still counted
 				// below.
-				if (!tb.isFree()) {
-					if (tb.getType() == CableType.IOT_FEE) {
-						totalIotFeeBase += tb.getPrice() * tb.getQuantity();
+				if (!iotEntry.isFree()) {
+					if (iotEntry.getType() == CableType.IOT_FEE) {
+						totalIotFeeBase += iotEntry.getPrice() * iotEntry.getQuantity();
 					} else {
-						totalIotPackageBase += tb.getPrice() * tb.getQuantity();
+						totalIotPackageBase += iotEntry.getPrice() * iotEntry.getQuantity();
 					}
 				}
-				if (tb.getType() == CableType.IOT_FEE) {
-					totalIotFeeDC += tb.getDiscount() * tb.getQuantity();
+				if (iotEntry.getType() == CableType.IOT_FEE) {
+					totalIotFeeDC += iotEntry.getDiscount() * iotEntry.getQuantity();
 				} else {
-					totalIotPackageDC += tb.getDiscount() * tb.getQuantity();
+					totalIotPackageDC += iotEntry.getDiscount() * iotEntry.getQuantity();
 				}
 			}
 		}
@@ -340,12 +340,12 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		int totalIotTerDc = 0;
 		int totalIotTerBase = 0;
 		for (int a = 0; a < cableData.getIotTerminals().size(); a++) {
-			CableDataListener tb2 = cableData.getIotTerminal(a);
-			if (tb2 != null) {
-				if (!tb2.isFree()) {
-					totalIotTerBase += tb2.getPrice() * tb2.getQuantity();
+			CableDataListener terminalEntry = cableData.getIotTerminal(a);
+			if (terminalEntry != null) {
+				if (!terminalEntry.isFree()) {
+					totalIotTerBase += terminalEntry.getPrice() * terminalEntry.getQuantity();
 				}
-				totalIotTerDc += tb2.getDiscount() * tb2.getQuantity();
+				totalIotTerDc += terminalEntry.getDiscount() * terminalEntry.getQuantity();
 			}
 		}
 		// The terminal extra discount is added before the uplift, as for the IoT fee totals.
@@ -618,8 +618,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 				// In price-sum or LG family mode, the choice only changes cableFeeState and
 				// returns. The counts are left alone, and nothing happens if cableFeeState is
 				// null.
-				PriceMode nowView = PriceMode.from(cableData.getMainItem().getTypeCode());
-				if (nowView == PriceMode.TYPE_PRICESUM || nowView == PriceMode.TYPE_LGFAMILY) {
+				PriceMode currentMode = PriceMode.from(cableData.getMainItem().getTypeCode());
+				if (currentMode == PriceMode.TYPE_PRICESUM || currentMode == PriceMode.TYPE_LGFAMILY) {
 					if (cableFeeState != null) {
 						cableFeeState.setEnabled(newIdx > 0 && newRcv > 0);
 						if (newIdx == -1 && newRcv == -1) {
@@ -696,18 +696,18 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         Bundle out = new Bundle();
 		out.putSerializable("telecom", this.telecom);
 		out.putSerializable("subTelecom", this.subTelecom);
-		CableItemView[] ths = new CableItemView[this.productSlots.length];
+		CableItemView[] slotCopies = new CableItemView[this.productSlots.length];
 		for (int i = 0; i < this.productSlots.length; i++)
-			ths[i] = this.productSlots[i] == null ? null : new CableItemView(this.productSlots[i]);
-		out.putParcelableArray("dcYogumList", ths);
+			slotCopies[i] = this.productSlots[i] == null ? null : new CableItemView(this.productSlots[i]);
+		out.putParcelableArray("dcYogumList", slotCopies);
 		out.putParcelable("dcMainData", new CableData(this.cableData));
 		if (this.cableFeeState == null)
 			out.putParcelable("dcNewGulhab", null);
 		else {
-			CableSelection nthis = new CableSelection(this.cableFeeState);
-			nthis.getFirstItem();
-			nthis.getSecondItem();
-			out.putParcelable("dcNewGulhab", nthis);
+			CableSelection feeStateCopy = new CableSelection(this.cableFeeState);
+			feeStateCopy.getFirstItem();
+			feeStateCopy.getSecondItem();
+			out.putParcelable("dcNewGulhab", feeStateCopy);
 		}
 		if (this.cableRefresher == null)
 			out.putParcelable("dcEasyGulhab", null);
@@ -733,53 +733,53 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
 	private void loadIntentData() {
 		//FROM INTENT (DETAIL)
-		Carrier jmtl = (Carrier) getIntent().getSerializableExtra("telecom");
-		setTelecoms(jmtl, (Carrier) getIntent().getSerializableExtra("subTelecom"));
-		this.headerBar.setTelecom(jmtl);
+		Carrier intentTelecom = (Carrier) getIntent().getSerializableExtra("telecom");
+		setTelecoms(intentTelecom, (Carrier) getIntent().getSerializableExtra("subTelecom"));
+		this.headerBar.setTelecom(intentTelecom);
 
 		//FROM BUNDLE (DETAIL)
 		this.dataStore.restore();
-		Bundle dMain = this.dataStore.getDetailBundle();
+		Bundle detailBundle = this.dataStore.getDetailBundle();
 		boolean isConnect = getIntent().getBooleanExtra("bConnect", false);
 
 		// The saved detail state is restored only when its telecom matches the current one.
 		// Otherwise the fields keep their defaults.
-		if (dMain != null && this.telecom == dMain.getSerializable("telecom")) {
-			Parcelable[] thatList = dMain.getParcelableArray("dcYogumList");
+		if (detailBundle != null && this.telecom == detailBundle.getSerializable("telecom")) {
+			Parcelable[] thatList = detailBundle.getParcelableArray("dcYogumList");
 			if (thatList != null) {
 				productSlots = new CableItemView[thatList.length];
 				for (int i = 0; i < thatList.length; i++)
 					productSlots[i] = thatList[i] == null ? null : new CableItemView((CableItemView) thatList[i]);
 			}
 
-			CableData tempResult = (CableData) dMain.getParcelable("dcMainData");
+			CableData tempResult = (CableData) detailBundle.getParcelable("dcMainData");
 			// Missing saved data falls back to an empty CableData.
 			if (tempResult == null) tempResult = new CableData();
 	    	cableData = new CableData(tempResult);
-			cableFeeState = dMain.getParcelable("dcNewGulhab") == null ? null : new CableSelection((CableSelection) dMain.getParcelable("dcNewGulhab"));
-			cableRefresher = dMain.getParcelable("dcEasyGulhab") == null ? null : new CableRefresher((CableRefresher) dMain.getParcelable("dcEasyGulhab"));
-			primaryOption = dMain.getBoolean("dcLGYoInternet");
-			secondaryOption = dMain.getBoolean("dcLGYoTV");
-			extraOptionA = dMain.getBoolean("dcLGYoDaepyo");
-			extraOptionB = dMain.getBoolean("dcLGYoGiga");
-			memoEdit.setText(dMain.getString("dcMemo"));
-			restoreState(dMain.getBundle("bSeller"));
+			cableFeeState = detailBundle.getParcelable("dcNewGulhab") == null ? null : new CableSelection((CableSelection) detailBundle.getParcelable("dcNewGulhab"));
+			cableRefresher = detailBundle.getParcelable("dcEasyGulhab") == null ? null : new CableRefresher((CableRefresher) detailBundle.getParcelable("dcEasyGulhab"));
+			primaryOption = detailBundle.getBoolean("dcLGYoInternet");
+			secondaryOption = detailBundle.getBoolean("dcLGYoTV");
+			extraOptionA = detailBundle.getBoolean("dcLGYoDaepyo");
+			extraOptionB = detailBundle.getBoolean("dcLGYoGiga");
+			memoEdit.setText(detailBundle.getString("dcMemo"));
+			restoreState(detailBundle.getBundle("bSeller"));
 		}
 
 		//FROM BUNDLE (SUB)
 		if (isConnect) {
-			Bundle sMain = dataStore.getSubBundle();
-			PaymentKind result = (PaymentKind) sMain.getParcelable("dpMainData");
-			cableFeeState = (CableSelection) sMain.getParcelable("dpNewGulhab");
-			cableRefresher = (CableRefresher) sMain.getParcelable("dpEasyGulhab");
+			Bundle subBundle = dataStore.getSubBundle();
+			PaymentKind result = (PaymentKind) subBundle.getParcelable("dpMainData");
+			cableFeeState = (CableSelection) subBundle.getParcelable("dpNewGulhab");
+			cableRefresher = (CableRefresher) subBundle.getParcelable("dpEasyGulhab");
 
 	        String selectedType = result.getType();
-	        PriceMode choosedView = PriceMode.from(selectedType);
+	        PriceMode chosenMode = PriceMode.from(selectedType);
     		String key = result.getIdx();
 
 			if (!TextUtil.isEmpty(key)) {
 				// SKT combination keys are mapped onto the SKB ones
-				if (sMain.getSerializable("telecom") == Carrier.SKT && this.telecom == Carrier.SKB) {
+				if (subBundle.getSerializable("telecom") == Carrier.SKT && this.telecom == Carrier.SKB) {
 			        String[] skts = getResources().getStringArray(R.array.gulhab_idx_skt);
 			        String[] skbs = getResources().getStringArray(R.array.gulhab_idx_skb);
 			        // The two arrays are matched by index. A key with no match stays unchanged.
@@ -788,14 +788,14 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			        		key = skbs[i];
 			        	}
 				}
-				CableSelection newGulhab = (CableSelection) sMain.getParcelable("dpNewGulhab");
-				CableRefresher easy = (CableRefresher) sMain.getParcelable("dpEasyGulhab");
+				CableSelection newGulhab = (CableSelection) subBundle.getParcelable("dpNewGulhab");
+				CableRefresher easy = (CableRefresher) subBundle.getParcelable("dpEasyGulhab");
 				if (newGulhab != null) {
 					CableItem firstItem = newGulhab.getFirstItem();
 					CableItem secondItem = newGulhab.getSecondItem();
 					// When moving from SKT to SKB, the mobile items are set only after the NET
 					// list request finishes. In every other case they are set at once.
-					if (firstItem != null && !TextUtil.isEmpty(firstItem.getCode()) && (sMain.getSerializable("telecom") == Carrier.SKT && this.telecom == Carrier.SKB)) {
+					if (firstItem != null && !TextUtil.isEmpty(firstItem.getCode()) && (subBundle.getSerializable("telecom") == Carrier.SKT && this.telecom == Carrier.SKB)) {
 						ApiCall listCall = new ApiCall(activity, telecom, ApiCall.RequestMode.LIST, CableType.NET) {
 							@Override
 							public void onResponse(int resultCode, ApiResponse response) {
@@ -824,7 +824,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 				viewCall.addParam("TYPE", "MAIN");
 				viewCall.request(true, true);
 			}
-	    	restoreState(sMain.getBundle("bSeller"));
+	    	restoreState(subBundle.getBundle("bSeller"));
 		} else {
 	    	// This path runs after a 500 ms delay. It clears the memo focus and scrolls to the top
 	    	// before refreshing.
@@ -874,12 +874,12 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		return viewgroup;
 	}
 
-	private View createPriceRow(String title, int price, boolean toSubtract, boolean isDiscount, boolean isCountPr) {
+	private View createPriceRow(String title, int price, boolean toSubtract, boolean isDiscount, boolean addsVat) {
 		// A price of -1 marks a missing value: the row is greyed out and the amount is hidden. In
 		// that case price/10 is 0, so the value stays -1.
 		boolean isMissing = (price == -1);
 		// Count rows add 10%: 3000 becomes 3300.
-		price += isCountPr ? price / 10 : 0;
+		price += addsVat ? price / 10 : 0;
 		View v = View.inflate(activity, R.layout.item_cable_discountinfo_price, null);
 		((TextView)v.findViewById(R.id.tv_cable_discountinfo_info_title)).setText(title);
 		int color = Color.BLACK;
@@ -923,12 +923,12 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			int itemListPrice = array.get(i).getPrice();
 			// Workstation and IoT package, fee and terminal rows pass false as the last
 			// createPriceRow argument. IOT_HUB rows do not.
-			boolean isVisit = (subType.equals(CableType.TELL_WORKSTATION)
+			boolean withoutVat = (subType.equals(CableType.TELL_WORKSTATION)
 					|| subType.equals(CableType.IOT_PACKAGE)
 					|| subType.equals(CableType.IOT_FEE)
 					|| subType.equals(CableType.IOT_TER)
 			);
-			View toItem = createPriceRow(array.get(i).getTitle(), itemListPrice, array.get(i).isDiscount(), array.get(i).isEmphasized(), !isVisit);
+			View toItem = createPriceRow(array.get(i).getTitle(), itemListPrice, array.get(i).isDiscount(), array.get(i).isEmphasized(), !withoutVat);
 			itemList.addView(toItem);
 		}
 
@@ -946,18 +946,18 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 				|| subType.equals(CableType.IOT_TER)
 				|| subType.equals(CableType.IOT_HUB)
 				){
-			int[] iotAray;
+			int[] iotDiscounts;
 			// IOT_TER and IOT_HUB both fall through to the device totals, and all entries of the
 			// chosen one-slot array are summed whatever conIdx is.
 			if (subType == CableType.IOT_FEE) {
-				iotAray = iotFeeDiscounts;
+				iotDiscounts = iotFeeDiscounts;
 			}else if (subType == CableType.IOT_PACKAGE) {
-				iotAray = iotPackageDiscounts;
+				iotDiscounts = iotPackageDiscounts;
 			}else {
-				iotAray = iotTerDiscounts;
+				iotDiscounts = iotTerDiscounts;
 			}
-			for (int i = 0; i < iotAray.length; i++) {
-				allDiscount += iotAray[i];
+			for (int i = 0; i < iotDiscounts.length; i++) {
+				allDiscount += iotDiscounts[i];
 			}
 			int iotDiscountPrice = 0;
 			if (CableType.isFirstIotGroup(subType)) {
@@ -3127,17 +3127,17 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		}
 	}
 
-	private void addCableSection(String title, String caption, LinearLayout resultsWrapper, CableType cableType, ArrayList<DiscountItem> planItems, int countOfProduct, boolean needNarrow, boolean noIOT, boolean TVSettopIOTFiltering) {
-        addCableSectionWithTypes(title, caption, resultsWrapper, cableType, cableType, planItems, countOfProduct, needNarrow, noIOT, TVSettopIOTFiltering);
+	private void addCableSection(String title, String caption, LinearLayout resultsWrapper, CableType cableType, ArrayList<DiscountItem> planItems, int lineIndex, boolean parentMultipleLines, boolean narrowRow, boolean multipleLines) {
+        addCableSectionWithTypes(title, caption, resultsWrapper, cableType, cableType, planItems, lineIndex, parentMultipleLines, narrowRow, multipleLines);
     }
 
-    private void addCableSectionWithTypes(String title, String caption, LinearLayout resultsWrapper, CableType cableType, CableType s, ArrayList<DiscountItem> planItems, int countOfProduct, boolean needNarrow, boolean noIOT, boolean TVSettopIOTFiltering) {
+    private void addCableSectionWithTypes(String title, String caption, LinearLayout resultsWrapper, CableType cableType, CableType s, ArrayList<DiscountItem> planItems, int lineIndex, boolean parentMultipleLines, boolean narrowRow, boolean multipleLines) {
 		if (planItems.size() > 0) {
-			addRowIfNeeded(title, resultsWrapper, 5, noIOT);
+			addRowIfNeeded(title, resultsWrapper, 5, narrowRow);
 			// The row just added or reused is second from the end because its divider comes after
 			// it.
 			ViewGroup lastRow = (ViewGroup)resultsWrapper.getChildAt(resultsWrapper.getChildCount() - 2);
-			View view = createDiscountItem(cableType, s, countOfProduct, caption, planItems, needNarrow || TVSettopIOTFiltering);
+			View view = createDiscountItem(cableType, s, lineIndex, caption, planItems, parentMultipleLines || multipleLines);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 			// Counted before the add, so every cell but the fifth in a row gets a right gap. With
 			// 4 cells already in the row, 4 % 5 = 4 and the new cell gets no margin.
@@ -3154,7 +3154,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 	}
 
     private void requestYogumPriceWithOptions(String id, final boolean optional, PlanCallback callback, boolean option1, boolean option2) {
-        ListApiRequest urlBuilder = new ListApiRequest(activity, AppConfig.getApiUrl(activity), ListApiRequest.Mode.YOGUM_SANGDAM) {
+        ListApiRequest planRequest = new ListApiRequest(activity, AppConfig.getApiUrl(activity), ListApiRequest.Mode.YOGUM_SANGDAM) {
             @Override
             public void onResponse(int responseCode, ApiResponse info) {
                 CableItemView item;
@@ -3184,9 +3184,9 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
         // SKB plans are requested under the SKT code.
         String selectedCarrier = telecom == Carrier.SKB ? Carrier.SKT.getCode() : telecom.getCode();
-        urlBuilder.addParam("ETONG", selectedCarrier);
-        urlBuilder.addParam("IDX", id);
-        urlBuilder.request(option1, option2);
+        planRequest.addParam("ETONG", selectedCarrier);
+        planRequest.addParam("IDX", id);
+        planRequest.request(option1, option2);
     }
 
 	private void openIotChoice(ArrayList<PlanItem3> yogumItems, ArrayList<CableOptionItem> danmalItems) 
@@ -3198,11 +3198,11 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		startActivityForResult(intent, RequestCodes.IOT_CHOICE);
 	}
 
-	private void addDiscountItemDefault(ArrayList<ArrayList<DiscountItem>> items, CableType cableType, int countOfProduct, String caption, int price) {
-        addDiscountItem(items, cableType, countOfProduct, caption, price, true, false);
+	private void addDiscountItemDefault(ArrayList<ArrayList<DiscountItem>> items, CableType cableType, int lineIndex, String caption, int price) {
+        addDiscountItem(items, cableType, lineIndex, caption, price, true, false);
     }
 
-    private void addDiscountItem(ArrayList<ArrayList<DiscountItem>> items, CableType cableType, int countOfProduct, String caption, int price, boolean defaultCaptionIfEmpty, boolean paying) {
+    private void addDiscountItem(ArrayList<ArrayList<DiscountItem>> items, CableType cableType, int lineIndex, String caption, int price, boolean defaultCaptionIfEmpty, boolean paying) {
         // With defaultCaptionIfEmpty set, only a positive price is kept. Otherwise only a
         // non-empty caption is kept.
         if (price > 0 && defaultCaptionIfEmpty || !defaultCaptionIfEmpty && !TextUtil.isEmpty(caption)) {
@@ -3210,14 +3210,14 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
             try {
                 // A missing slot for this product starts as an empty list.
-                itemsOfThisProduct = items.get(countOfProduct);
+                itemsOfThisProduct = items.get(lineIndex);
             } catch (Exception e) {
                 itemsOfThisProduct = new ArrayList<DiscountItem>();
             }
 
             // The base fee is always put first and is never merged with an existing entry.
             if (caption.equals("기본료")) {
-                itemsOfThisProduct.add(0, new DiscountItem(cableType, countOfProduct, caption, price, defaultCaptionIfEmpty, paying));
+                itemsOfThisProduct.add(0, new DiscountItem(cableType, lineIndex, caption, price, defaultCaptionIfEmpty, paying));
             } else {
                 boolean exist = false;
                 for (int idx = 0; idx < itemsOfThisProduct.size(); idx++) {
@@ -3231,12 +3231,12 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     }
                 }
                 if (!exist) {
-                    itemsOfThisProduct.add(new DiscountItem(cableType, countOfProduct, caption, price, defaultCaptionIfEmpty, paying));
+                    itemsOfThisProduct.add(new DiscountItem(cableType, lineIndex, caption, price, defaultCaptionIfEmpty, paying));
                 }
             }
 
             try {
-                items.set(countOfProduct, itemsOfThisProduct);
+                items.set(lineIndex, itemsOfThisProduct);
             } catch (Exception e) {
                 // If the slot cannot be set, every existing product list is dropped. The list is
                 // rebuilt with 5 empty slots for TV and SETTOP, and 3 for other types.
@@ -3245,7 +3245,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                 for (int idx = 0; idx < count; idx++) {
                     items.add(new ArrayList<DiscountItem>());
                 }
-                items.set(countOfProduct, itemsOfThisProduct);
+                items.set(lineIndex, itemsOfThisProduct);
             }
         }
     }
@@ -3323,15 +3323,15 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         setItemText(i, count, item, false, count > 1);
     }
 
-    private void setItemText(CableResultItem i, int count, CableType item, boolean sesale, boolean force) {
+    private void setItemText(CableResultItem i, int count, CableType item, boolean lumpSum, boolean force) {
         // The row is highlighted when forced or when more than one unit is shown. This uses the
         // count before the LG adjustment below.
-        boolean userForce = force;
+        boolean forceHighlight = force;
         String title;
-        if (!userForce) {
-            if (count > 1) userForce = true;
+        if (!forceHighlight) {
+            if (count > 1) forceHighlight = true;
         }
-        int count2 = 0;
+        int otherTypeCount = 0;
 
         if (item == CableType.TELL) {
             if (cableData.getItemCount() == 0) {
@@ -3342,15 +3342,15 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
             // LG는 다른 유형의 항목이 섞여 있으면 " 외"를 붙이고 대수를 하나 줄인다
             if (telecom == Carrier.LG) {
-                // count2 is the number of items whose type differs from this one.
+                // otherTypeCount is the number of items whose type differs from this one.
                 if (cableData.getItemCount() > 1) {
-                    int coc = 0;
+                    int otherCount = 0;
                     for (int a = 0; a < cableData.getItemCount(); a++) {
-                        if (cableData.getItem(a).getType() != item) coc++;
+                        if (cableData.getItem(a).getType() != item) otherCount++;
                     }
-                    count2 = coc;
+                    otherTypeCount = otherCount;
                 }
-                if (count2 > 0) {
+                if (otherTypeCount > 0) {
                     title += " 외";
                     // With 3 units and one item of another type, the title reads "<name> 외 2대".
                     count--;
@@ -3372,11 +3372,11 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
             title = item.getLabel();
         }
         // The lump-sum mark goes before the unit count.
-        if (sesale) title += "(일시납)";
+        if (lumpSum) title += "(일시납)";
         if (count > 1) {
             i.setTitle(title + " " + count + "대");
         } else i.setTitle(title);
-        i.setHighlighted(userForce);
+        i.setHighlighted(forceHighlight);
     }
 
     private void setTelecoms(Carrier telecom, Carrier subTelecom) {
@@ -3400,7 +3400,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
             public void onClick(View v) {
                 // One listener serves all result rows. The row's category comes from the id of the
                 // clicked view's parent, not from the view itself.
-                int guideResId = ((View) v.getParent()).getId();
+                int parentId = ((View) v.getParent()).getId();
                 CableType type = null;
                 CableType subType = null;
                 CableItem[] items = null;
@@ -3410,7 +3410,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                 CableItem[] itemCopy = null, subitemCopy = null;
 
                 // 카테고리에 따른 변수 설정
-                if (guideResId == R.id.rl_cable_result_internet || guideResId == R.id.rl_cable_result_wifi) {
+                if (parentId == R.id.rl_cable_result_internet || parentId == R.id.rl_cable_result_wifi) {
                     items = cableData.getNetItems();// 인터넷 상품
                     subitems = cableData.getWifiItems(); // WiFi 상품
                     // isDaily makes the dialog show the discount arrays instead of the count
@@ -3419,14 +3419,14 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     subCounts = isDaily ? wifiDiscounts : wifiAmounts;
                     type = CableType.NET;
                     subType = CableType.WIFI;
-                } else if (guideResId == R.id.rl_cable_result_televi || guideResId == R.id.rl_cable_result_settop) {
+                } else if (parentId == R.id.rl_cable_result_televi || parentId == R.id.rl_cable_result_settop) {
                     items = cableData.getTvItems(); // TV 상품
                     subitems = cableData.getSettopItems(); // 셋톱 상품
                     counts = isDaily ? tvDiscounts : tvAmounts;
                     subCounts = isDaily ? settopDiscounts : settopAmounts;
                     type = CableType.TV;
                     subType = CableType.SETTOP;
-                } else if (guideResId == R.id.rl_cable_result_phone || guideResId == R.id.rl_cable_result_danmal) {
+                } else if (parentId == R.id.rl_cable_result_phone || parentId == R.id.rl_cable_result_danmal) {
                     items = cableData.getTellItems(); // 전화 상품
                     subitems = cableData.getTellWorkstationItems();
                     counts = isDaily ? tellDiscounts : tellAmounts;
@@ -3434,11 +3434,11 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     type = CableType.TELL;
                     subType = CableType.TELL_WORKSTATION;
                 }
-                else if(guideResId == R.id.rl_cable_result_iot_package
-                        || guideResId == R.id.rl_cable_result_iot_halbu // IOT 요금제 할부
-                        || guideResId == R.id.rl_cable_result_iot_direct // IOT 요금제 일시납
-                        || guideResId == R.id.rl_cable_result_iot_danmal_halbu // IOT 단말기 할부
-                        || guideResId == R.id.rl_cable_result_iot_danmal_direct // IOT 단말기 일시납
+                else if(parentId == R.id.rl_cable_result_iot_package
+                        || parentId == R.id.rl_cable_result_iot_halbu // IOT 요금제 할부
+                        || parentId == R.id.rl_cable_result_iot_direct // IOT 요금제 일시납
+                        || parentId == R.id.rl_cable_result_iot_danmal_halbu // IOT 단말기 할부
+                        || parentId == R.id.rl_cable_result_iot_danmal_direct // IOT 단말기 일시납
                         ) {
 
                     ArrayList<CableDataListener> feeItems = new ArrayList<CableDataListener>();// IOT 요금 (할부)
@@ -3514,11 +3514,11 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     // 요금제가 iot 패키지인지 여부를 판단
                     boolean isIot = false;
 
-                    ArrayList<PlanItem3> pp = cableData.getIotPlans();
+                    ArrayList<PlanItem3> iotPlans = cableData.getIotPlans();
 
                     // If any plan is an IOT package, the terminal group titles gain " 추가 ".
-                    for(CableDataListener tempVal : pp){
-                        if(tempVal.getType() == CableType.IOT_PACKAGE){
+                    for(CableDataListener iotPlan : iotPlans){
+                        if(iotPlan.getType() == CableType.IOT_PACKAGE){
                             isIot = true;
                             break;
                         }
@@ -3599,11 +3599,11 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         return ret;
     }
 
-    private boolean validateSlot(int msg, CableItemView item) {
+    private boolean validateSlot(int slotIndex, CableItemView item) {
         // The check runs on a copy, so cableFeeState is left unchanged whatever the result.
-        CableSelection tempObject = new CableSelection(cableFeeState);
-        tempObject.select(msg, item, 24);
-        Boolean result = tempObject.isValid();
+        CableSelection selectionCopy = new CableSelection(cableFeeState);
+        selectionCopy.select(slotIndex, item, 24);
+        Boolean result = selectionCopy.isValid();
         if (result == true) {
             return true;
         } else {
@@ -3790,24 +3790,24 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
     private void applyNoticeLayout(boolean focusing) {
         View memoScrollView = (View) memoEdit.getParent();
-        View initial = (View) findViewById(R.id.ll_detail_notice_container);
+        View noticeContainer = (View) findViewById(R.id.ll_detail_notice_container);
 
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams memoEditParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        lp.setMargins(getResources().getDimensionPixelSize(R.dimen.all07),
+        memoEditParams.setMargins(getResources().getDimensionPixelSize(R.dimen.all07),
                 getResources().getDimensionPixelSize(R.dimen.all30),
                 getResources().getDimensionPixelSize(R.dimen.all07),
                 getResources().getDimensionPixelSize(R.dimen.all07));
 
-        RelativeLayout.LayoutParams lp3 = (RelativeLayout.LayoutParams) createMemoLayoutParams();
-        RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams memoScrollParams = (RelativeLayout.LayoutParams) createMemoLayoutParams();
+        RelativeLayout.LayoutParams noticeParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        lp4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        lp4.addRule(RelativeLayout.LEFT_OF, R.id.rl_detail_memo_container);
+        noticeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        noticeParams.addRule(RelativeLayout.LEFT_OF, R.id.rl_detail_memo_container);
 
-        memoEdit.setLayoutParams(lp);
-        memoScrollView.setLayoutParams(lp3);
-        initial.setLayoutParams(lp4);
+        memoEdit.setLayoutParams(memoEditParams);
+        memoScrollView.setLayoutParams(memoScrollParams);
+        noticeContainer.setLayoutParams(noticeParams);
 
         if (focusing) {
             // UNSPECIFIED measuring gives the full content height, unbounded by the current
@@ -3819,31 +3819,31 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
             int increment = getResources()
                     .getDimensionPixelSize(R.dimen.all07);
             int curHeight = memoScrollView.getMeasuredHeight() + increment;
-            int rootHeight = initial.getHeight();
+            int rootHeight = noticeContainer.getHeight();
 
             // The three views grow to the measured content height plus all07 only when the content
             // is taller than the container's current height. Otherwise they keep their size.
             if (memoScrollView.getMeasuredHeight() > rootHeight) {
                 memoEdit.getLayoutParams().height = curHeight;
                 memoScrollView.getLayoutParams().height = curHeight;
-                initial.getLayoutParams().height = curHeight;
+                noticeContainer.getLayoutParams().height = curHeight;
             }
 
-            ((LinearLayout) initial).setGravity(Gravity.TOP);
+            ((LinearLayout) noticeContainer).setGravity(Gravity.TOP);
         } else {
             // When not focused, the memo fills its container and the container wraps its content,
             // centered.
             memoEdit.getLayoutParams().height = RelativeLayout.LayoutParams.MATCH_PARENT;
             memoScrollView.getLayoutParams().height = RelativeLayout.LayoutParams.MATCH_PARENT;
-            initial.getLayoutParams().height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+            noticeContainer.getLayoutParams().height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
-            ((LinearLayout) initial).setGravity(Gravity.CENTER);
+            ((LinearLayout) noticeContainer).setGravity(Gravity.CENTER);
         }
 
         // Redraws all three views with the params assigned above.
         memoEdit.invalidate();
         memoScrollView.invalidate();
-        initial.invalidate();
+        noticeContainer.invalidate();
     }
 
     /**
@@ -4105,13 +4105,13 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 					ApiCall apiCall = new ApiCall(activity, telecom, ApiCall.RequestMode.LIST, CableType.UNION) {
 						@Override
 						public void onResponse(int reason, ApiResponse xml) {
-							final ArrayList<CableItem> xmlItems = xml.getItems();
+							final ArrayList<CableItem> unionItems = xml.getItems();
 							final String result = xml.getResult();
 							if(result.equals("Y")) {
 								final ArrayList<String> items = new ArrayList<>();
-								for(CableItem item : xmlItems) items.add(item.getDisplayName());
+								for(CableItem item : unionItems) items.add(item.getDisplayName());
 								// "미적용" is inserted at position 0, so every later position is one
-								// past its index in xmlItems, hence position - 1 below.
+								// past its index in unionItems, hence position - 1 below.
 								items.add(0, "미적용");
 								final ItemListDialog dlg = new ItemListDialog(activity);
 								dlg.setItems(items);
@@ -4132,7 +4132,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 											refreshViews();
 											return;
 										}
-										final String name = xmlItems.get(position - 1).getName();
+										final String name = unionItems.get(position - 1).getName();
 										// Names containing "Home" but no "2" are priced as
 										// TYPE_NORMAL whatever fromName would return.
 										final PriceMode type =
@@ -4176,7 +4176,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 													) {
 												Toaster.show(activity, "월정액 39,600원(순액) 이상부터 결합가능합니다.");
 											} else {
-												cableData.setUnionItem(xmlItems.get(position - 1));
+												cableData.setUnionItem(unionItems.get(position - 1));
 
 												if(type == PriceMode.TYPE_PRICESUM) {
 													// An existing selection is reused only for the same
@@ -4294,12 +4294,12 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 													// the union code and is scanned for "인터넷" and "TV".
 													// The option is disabled when the first TV item's
 													// name contains "보급".
-													if(telecom == Carrier.LG && xmlItems.get(position - 1).getLabel(true).contains("YO")) {
-														final OptionDialog _dlg = new OptionDialog(activity, false, 0);
+													if(telecom == Carrier.LG && unionItems.get(position - 1).getLabel(true).contains("YO")) {
+														final OptionDialog yoOptionDialog = new OptionDialog(activity, false, 0);
 														if(telecom == Carrier.LG && cableData.hasTv()) {
-															_dlg.setOptionEnabled(!cableData.getTvItem(0).getName().contains("보급"));
+															yoOptionDialog.setOptionEnabled(!cableData.getTvItem(0).getName().contains("보급"));
 														}
-														_dlg.setOnOptionSelectedListener(new OptionDialog.OnOptionSelectedListener() {
+														yoOptionDialog.setOnOptionSelectedListener(new OptionDialog.OnOptionSelectedListener() {
 															@Override
 															public void onOptionSelected(String _option, int _index, boolean _a, boolean _b) {
 																primaryOption = _option.contains("인터넷");
@@ -4312,7 +4312,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 																removeUnavailableItems();
 															}
 														});
-														_dlg.show();
+														yoOptionDialog.show();
 													} else {
 														removeUnavailableItems();
 													}
@@ -4926,15 +4926,15 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
             // saleResults is indexed with the normalResults index, so it must be at least as
             // long.
             for (int i = 0; i < normalResults.length; i++) {
-                CableResultItem resultData0 = normalResults[i];
-                CableResultItem resultData1 = saleResults[i];
+                CableResultItem normalRow = normalResults[i];
+                CableResultItem saleRow = saleResults[i];
 
-                if (resultData0.hasType()) {
-                    resultData0.setNameEnabled(false);
+                if (normalRow.hasType()) {
+                    normalRow.setNameEnabled(false);
                 }
 
-                if (resultData1.hasType()) {
-                    resultData1.setNameEnabled(false);
+                if (saleRow.hasType()) {
+                    saleRow.setNameEnabled(false);
                 }
             }
 
@@ -4973,54 +4973,54 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
             floatMenu.setVisibility(View.VISIBLE);
 
             for (int i = 0; i < normalResults.length; i++) {
-                CableResultItem resultData0 = normalResults[i];
-                CableResultItem resultData1 = normalResults[i];
+                CableResultItem normalRow = normalResults[i];
+                CableResultItem sameNormalRow = normalResults[i];
 
                 // A result's name is enabled only when more than one item of its type is selected.
                 // Types not listed here stay disabled.
-                if (resultData0.hasType()) {
-                    boolean enabled = (resultData0.getType().equals(CableType.NET))
+                if (normalRow.hasType()) {
+                    boolean enabled = (normalRow.getType().equals(CableType.NET))
                             ? cableData.getNetCount() > 1
-                            : (resultData0.getType().equals(CableType.WIFI))
+                            : (normalRow.getType().equals(CableType.WIFI))
                             ? cableData.getWifiCount() > 1
-                            : (resultData0.getType().equals(CableType.TV))
+                            : (normalRow.getType().equals(CableType.TV))
                             ? cableData.getTvCount() > 1
-                            : (resultData0.getType().equals(CableType.SETTOP))
+                            : (normalRow.getType().equals(CableType.SETTOP))
                             ? cableData.getSettopCount() > 1
-                            : (resultData0.getType().equals(CableType.TELL))
+                            : (normalRow.getType().equals(CableType.TELL))
                             ? cableData.getTellCount() > 1
-                            : (resultData0.getType()
+                            : (normalRow.getType()
                             .equals(CableType.TELL_WORKSTATION))
                             ? cableData.getTellWorkstationCount() > 1
                             : false;
 
-                    resultData0.setNameEnabled(enabled);
-                    resultData1.setNameEnabled(enabled);
+                    normalRow.setNameEnabled(enabled);
+                    sameNormalRow.setNameEnabled(enabled);
                 }
             }
 
             for (int i = 0; i < saleResults.length; i++) {
-                CableResultItem resultData0 = saleResults[i];
-                CableResultItem resultData1 = saleResults[i];
+                CableResultItem saleRow = saleResults[i];
+                CableResultItem sameSaleRow = saleResults[i];
 
-                if (resultData0.hasType()) {
-                    boolean shouldEnable = (resultData0.getType().equals(CableType.NET))
+                if (saleRow.hasType()) {
+                    boolean shouldEnable = (saleRow.getType().equals(CableType.NET))
                             ? cableData.getNetCount() > 1
-                            : (resultData0.getType().equals(CableType.WIFI))
+                            : (saleRow.getType().equals(CableType.WIFI))
                             ? cableData.getWifiCount() > 1
-                            : (resultData0.getType().equals(CableType.TV))
+                            : (saleRow.getType().equals(CableType.TV))
                             ? cableData.getTvCount() > 1
-                            : (resultData0.getType().equals(CableType.SETTOP))
+                            : (saleRow.getType().equals(CableType.SETTOP))
                             ? cableData.getSettopCount() > 1
-                            : (resultData0.getType().equals(CableType.TELL))
+                            : (saleRow.getType().equals(CableType.TELL))
                             ? cableData.getTellCount() > 1
-                            : (resultData0.getType()
+                            : (saleRow.getType()
                             .equals(CableType.TELL_WORKSTATION))
                             ? cableData.getTellWorkstationCount() > 1
                             : false;
 
-                    resultData0.setNameEnabled(shouldEnable);
-                    resultData1.setNameEnabled(shouldEnable);
+                    saleRow.setNameEnabled(shouldEnable);
+                    sameSaleRow.setNameEnabled(shouldEnable);
                 }
             }
 
@@ -5076,12 +5076,12 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
             planItems[i] = item;
         }
 
-        CableAccount[] itemsB = toItems(this.cableData.getNetMainItems());
-        CableAccount[] itemsC = toItems(this.cableData.getNetSubItems());
-        CableAccount[] itemsD = toItems(this.cableData.getTvMainItems());
-        CableAccount[] itemsE = toItems(this.cableData.getTvSubItems());
-        CableAccount[] itemsH = toItems(this.cableData.getTellMainItems());
-        CableAccount[] itemsI = toItems(this.cableData.getTellSubItems());
+        CableAccount[] netMainAccounts = toItems(this.cableData.getNetMainItems());
+        CableAccount[] netSubAccounts = toItems(this.cableData.getNetSubItems());
+        CableAccount[] tvMainAccounts = toItems(this.cableData.getTvMainItems());
+        CableAccount[] tvSubAccounts = toItems(this.cableData.getTvSubItems());
+        CableAccount[] tellMainAccounts = toItems(this.cableData.getTellMainItems());
+        CableAccount[] tellSubAccounts = toItems(this.cableData.getTellSubItems());
 
         CableType[] mainPlans = this.cableData.getTellMainTypes();
         CableType[] subPlans = this.cableData.getTellSubTypes();
@@ -5091,8 +5091,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
             customerNameInput.getText().toString(), customerPhone,
             dateText.getText().toString(), sellerNameView.getText().toString(),
             memoEdit.getText().toString(), signPath, "",
-            new CableAccount(this.cableData.getBundle()), itemsB, itemsC, itemsH,
-            mainPlans, itemsI, subPlans, itemsD, itemsE,
+            new CableAccount(this.cableData.getBundle()), netMainAccounts, netSubAccounts, tellMainAccounts,
+            mainPlans, tellSubAccounts, subPlans, tvMainAccounts, tvSubAccounts,
             this.cableData.getInstallCharge(), this.cableData.getExtraCharge(), planItems,
             this.cableData.getFeeManualAmount(), this.cableData.getDeviceManualAmount(),
             this.cableData.getFeeManualMonths(), this.cableData.getDeviceManualMonths(),
@@ -5197,31 +5197,31 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                         Toaster.show(activity, "유선상품을 선택해 주세요!");
                         return;
                     }
-                    CableNotice loyalty = new CableNotice();
-                    loyalty.setIdx(data.getStringExtra("idx"));
-                    loyalty.setName(data.getStringExtra("name"));
+                    CableNotice cardNotice = new CableNotice();
+                    cardNotice.setIdx(data.getStringExtra("idx"));
+                    cardNotice.setName(data.getStringExtra("name"));
                     // The price is stored as text, with "0" when the extra is absent.
-                    loyalty.setPrice(data.getIntExtra("price", 0) + "");
-                    this.cableData.setNotice(loyalty);
+                    cardNotice.setPrice(data.getIntExtra("price", 0) + "");
+                    this.cableData.setNotice(cardNotice);
                     this.cableData.setNoticeCondition(data.getStringExtra("condition"));
                     refreshCableButtons();
                     refreshInfo();
                     return;
                 } else if (requestCode == RequestCodes.PROMOTION) {
-                    ArrayList parcelableArrayListExtra = data.getParcelableArrayListExtra("result_yogum");
-                    ArrayList parcelableArrayListExtra2 = data.getParcelableArrayListExtra("result_danmal");
+                    ArrayList feePromotions = data.getParcelableArrayListExtra("result_yogum");
+                    ArrayList devicePromotions = data.getParcelableArrayListExtra("result_danmal");
                     // A missing list clears the existing fee promotions instead of keeping them.
                     // The same applies to device promotions below.
-                    if (parcelableArrayListExtra == null) {
+                    if (feePromotions == null) {
                         this.cableData.clearPromotions(this.cableData.getFeePromotions());
                     } else {
-                        this.cableData.setFeePromotions(parcelableArrayListExtra);
+                        this.cableData.setFeePromotions(feePromotions);
                     }
 
-                    if (parcelableArrayListExtra2 == null) {
+                    if (devicePromotions == null) {
                         this.cableData.clearPromotions(this.cableData.getDevicePromotions());
                     } else {
-                        this.cableData.setDevicePromotions(parcelableArrayListExtra2);
+                        this.cableData.setDevicePromotions(devicePromotions);
                     }
 
                     // Any new promotion result resets the manual amounts and months to zero. A
@@ -5235,8 +5235,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                         this.cableData.setDeviceManualMonths(0);
                     }
                 } else if (requestCode == RequestCodes.CABLE_PRODUCT || requestCode == 401) {
-                    CableItem lgItem = data.getParcelableExtra("resultMain");
-                    CableItem lgSubItem = data.getParcelableExtra("resultSub");
+                    CableItem resultMainItem = data.getParcelableExtra("resultMain");
+                    CableItem resultSubItem = data.getParcelableExtra("resultSub");
                     // firstMainType must name a CableType constant. valueOf throws on null or
                     // unknown names, and nothing here catches it.
                     CableType productType = CableType.valueOf(data.getStringExtra("firstMainType"));
@@ -5246,23 +5246,23 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
                     // Missing items are replaced with new CableItem objects so the getCode calls
                     // below always have an object to read.
-                    if (lgItem == null) {
-                        lgItem = new CableItem();
+                    if (resultMainItem == null) {
+                        resultMainItem = new CableItem();
                     }
 
-                    if (lgSubItem == null) {
-                        lgSubItem = new CableItem();
+                    if (resultSubItem == null) {
+                        resultSubItem = new CableItem();
                     }
 
                     // A NET pick at position 0 updates the fee state and the price-sum dialog
                     // before the 401 split, so both request codes reach them.
                     if (productType == CableType.NET && index == 0) {
                         if (this.cableFeeState != null) {
-                            this.cableFeeState.setNetProducts(lgItem, lgSubItem);
+                            this.cableFeeState.setNetProducts(resultMainItem, resultSubItem);
                         }
 
                         if (this.priceSumDialog != null) {
-                            this.priceSumDialog.setNetProducts(lgItem, lgSubItem);
+                            this.priceSumDialog.setNetProducts(resultMainItem, resultSubItem);
                         }
                     }
 
@@ -5276,7 +5276,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                         if ((this.telecom == Carrier.SKT || this.telecom == Carrier.SKB) && (productType.equals(CableType.NET) || productType.equals(CableType.TV)) && this.cableData.hasBundle()
                             && ((productType == CableType.NET && !this.cableData.hasNetMain() && this.cableData.hasTvMain())
                             || (productType == CableType.TV && this.cableData.hasNetMain() && !this.cableData.hasTvMain()))
-                            && !TextUtil.isEmpty(lgItem.getCode())) {
+                            && !TextUtil.isEmpty(resultMainItem.getCode())) {
                             if (PriceMode.fromCode(this.cableData.getBundle().getTypeCode()) == PriceMode.TYPE_PRICESUM) {
                                 // In price-sum mode a selected index of -1 means no slot is chosen
                                 // yet, so slot 0 is picked with internet included. An existing
@@ -5294,16 +5294,16 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                         }
 
                         if (productType.equals(CableType.NET)) {
-                            this.cableData.setNetMain(index, lgItem, true);
-                            this.cableData.setNetSub(index, lgSubItem, false);
+                            this.cableData.setNetMain(index, resultMainItem, true);
+                            this.cableData.setNetSub(index, resultSubItem, false);
 
                             if (this.priceSumDialog != null && index == 0) {
-                                this.priceSumDialog.setNetProducts(lgItem, lgSubItem);
+                                this.priceSumDialog.setNetProducts(resultMainItem, resultSubItem);
                             }
 
                             if (this.lgEasyDialog != null) {
-                                CableItem mainVal = lgItem;
-                                CableItem subVal = lgSubItem;
+                                CableItem mainVal = resultMainItem;
+                                CableItem subVal = resultSubItem;
                                 if (mainVal != null && TextUtil.isEmpty(mainVal.getCode())) {
                                     mainVal = null;
                                 }
@@ -5319,8 +5319,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                                 }
                             }
                         } else if (productType.equals(CableType.TV)) {
-                            this.cableData.setTvMain(index, lgItem, true);
-                            this.cableData.setTvSub(index, lgSubItem, false);
+                            this.cableData.setTvMain(index, resultMainItem, true);
+                            this.cableData.setTvSub(index, resultSubItem, false);
                             // This runs after setTvMain, so the new item is counted. Under an LG
                             // price-sum bundle, internet is flagged as included if any TV main
                             // item carries an internet type code. The flag is pushed to the fee
@@ -5341,13 +5341,13 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                                 }
                             }
                         } else if (productType.equals(CableType.TELL) || productType.equals(CableType.NET_TELL)) {
-                            this.cableData.setTellMain(index, lgItem, true);
+                            this.cableData.setTellMain(index, resultMainItem, true);
                             // For an LG NET_TELL pick that has a main code but no sub code, the
                             // sub item is fetched from the CPG list for that code. It is stored
                             // later in the callback. The refresh at the end of this method runs
                             // before it arrives, so the callback refreshes the buttons itself.
-                            if (!TextUtil.isEmpty(lgItem.getCode()) && this.telecom == Carrier.LG && productType.equals(CableType.NET_TELL) && TextUtil.isEmpty(lgSubItem.getCode())) {
-                                requestProducts(CableType.CPG, lgItem.getCode(), new ProductLoadListener() {
+                            if (!TextUtil.isEmpty(resultMainItem.getCode()) && this.telecom == Carrier.LG && productType.equals(CableType.NET_TELL) && TextUtil.isEmpty(resultSubItem.getCode())) {
+                                requestProducts(CableType.CPG, resultMainItem.getCode(), new ProductLoadListener() {
                                     @Override
                                     public void onLoaded(ArrayList<?> obj) {
                                         // Only the first entry of the result list is used, so the
@@ -5358,10 +5358,10 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                                     }
                                 });
                             } else {
-                                this.cableData.setTellSub(index, lgSubItem, false);
+                                this.cableData.setTellSub(index, resultSubItem, false);
                             }
                         }
-                    } else if (TextUtil.isEmpty(lgItem.getCode())) {
+                    } else if (TextUtil.isEmpty(resultMainItem.getCode())) {
                         int i3 = 0;
                         while (i3 < this.productSlots.length) {
                             this.productSlots[i3] = null;
@@ -5393,13 +5393,13 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                         return;
                     } else if (this.lgEasyDialog == null || !this.lgEasyDialog.isShowing()) {
                         if (this.cableRefresher != null) {
-                            this.cableRefresher.setNetMain(lgItem, index);
-                            this.cableRefresher.setNetSub(lgSubItem, index);
+                            this.cableRefresher.setNetMain(resultMainItem, index);
+                            this.cableRefresher.setNetSub(resultSubItem, index);
                             return;
                         }
                         return;
                     } else {
-                        this.lgEasyDialog.setNetProducts(lgItem, lgSubItem, index);
+                        this.lgEasyDialog.setNetProducts(resultMainItem, resultSubItem, index);
                         if (this.cableRefresher == null) {
                             return;
                         }
@@ -5412,7 +5412,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                 }
             } else {
                 // 400, 301
-                boolean z5 = data.getStringExtra("type").equals("customize");
+                boolean isCustomize = data.getStringExtra("type").equals("customize");
                 PriceMode priceMode = this.cableData.getBundle() == null ? null : PriceMode.fromCode(this.cableData.getBundle().getTypeCode());
                 // Code 400 takes the target slot from the dialog that matches the bundle mode.
                 // Code 301 keeps the current selectedIndex.
@@ -5442,18 +5442,18 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                                             slot.getBundleGroup()) && slot.supportsBundle(ActCableDetail.this.telecom,
                                             ActCableDetail.this.cableData.getBundle().getTypeCode())) {
                                         if (ActCableDetail.this.cableFeeState != null) {
-                                            boolean z;
-                                            // z is true when no price-sum dialog is on screen. The
+                                            boolean noDialogShown;
+                                            // noDialogShown is true when no price-sum dialog is on screen. The
                                             // premium family check below applies only then.
                                             if (ActCableDetail.this.priceSumDialog == null || (ActCableDetail.this.priceSumDialog != null && !ActCableDetail.this.priceSumDialog.isShowing())) {
-                                                z = true;
+                                                noDialogShown = true;
                                             } else {
-                                                z = false;
+                                                noDialogShown = false;
                                             }
                                             // A premium family bundle rejects a plan that fails
                                             // validateSlot for the target index. The slot stays
                                             // unchanged and a toast explains why.
-                                            if (!(!z || ActCableDetail.this.cableFeeState.getPlanType() != PlanType.PREMIUM || ActCableDetail.this.validateSlot(ActCableDetail.this.selectedIndex, slot))) {
+                                            if (!(!noDialogShown || ActCableDetail.this.cableFeeState.getPlanType() != PlanType.PREMIUM || ActCableDetail.this.validateSlot(ActCableDetail.this.selectedIndex, slot))) {
                                                 incompatible = true;
                                             }
                                             if (incompatible) {
@@ -5504,7 +5504,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                             ActCableDetail.this.refreshViews();
                         }
                     };
-                    requestYogumPrice(idx, z5, planCallback);
+                    requestYogumPrice(idx, isCustomize, planCallback);
                     return;
                 }
                 // With no idx, the plan at selectedIndex is cleared. Premium family bundles run
@@ -5626,17 +5626,17 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         headerBar.setOnTelecomChangeListener(new TelecomSelectDialog.OnTelecomSelectListener() {
 
             @Override
-            public void onSelect(DialogInterface dialog, Carrier fbTelecom,
-                                 Carrier cwTelecom) {
+            public void onSelect(DialogInterface dialog, Carrier newTelecom,
+                                 Carrier newSubTelecom) {
                 // The selection can arrive with a null dialog, so it is dismissed only when one is
                 // present.
                 if (dialog != null)
                     dialog.dismiss();
-                applySelection(fbTelecom, cwTelecom);
+                applySelection(newTelecom, newSubTelecom);
             }
 
-            private void applySelection(Carrier fbTelecom,
-                                        Carrier cwTelecom) {
+            private void applySelection(Carrier newTelecom,
+                                        Carrier newSubTelecom) {
                 // The signature image path is kept in the view tag. The file is deleted before the
                 // carrier switch, so a signature does not outlive the old selection. After that
                 // the carriers are set, the header is updated, state is reset, and the views are
@@ -5650,8 +5650,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     signImage.setImageBitmap(null);
                 }
 
-                setTelecoms(fbTelecom, cwTelecom);
-                headerBar.setTelecom(fbTelecom);
+                setTelecoms(newTelecom, newSubTelecom);
+                headerBar.setTelecom(newTelecom);
                 resetState();
                 refreshViews();
             }
@@ -6048,11 +6048,11 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                                 // The macro text is appended on a new line, with no leading
                                 // newline when the memo is empty. For example, "a" plus "b" gives
                                 // "a\nb", while "" plus "b" gives "b".
-                                String ch = memoEdit.getText().toString();
+                                String memoText = memoEdit.getText().toString();
                                 memoEdit
-                                        .setText(ch
+                                        .setText(memoText
                                                 + (TextUtil
-                                                .isEmpty(ch) ? ""
+                                                .isEmpty(memoText) ? ""
                                                 : "\n")
                                                 + result[0]);
                                 dialog.dismiss();
