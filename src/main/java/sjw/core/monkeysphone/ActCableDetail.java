@@ -361,7 +361,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 				// The eighth argument is true when the same slot also has wifi. The last argument
 				// is true when there is more than one net line.
 				addCableSection("internet" + a, CableType.NET.getLabel(), llDiscount, CableType.NET, netDiscountItems.get(a), a,
-						false, isEmptyItem(cableData.getWifi(a)) ? false : true, cableData.getNetCount() > 1);
+						false, !isEmptyItem(cableData.getWifi(a)), cableData.getNetCount() > 1);
 			}
 			if (cableData.hasWifi()) {
 				// Wifi is rendered as a child of NET. The parent-multiple flag comes from the net
@@ -376,7 +376,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			try {
 				if (cableData.hasTv()) {
 					addCableSection("televi" + a, CableType.TV.getLabel(), llDiscount, CableType.TV, tvDiscountItems.get(a), a,
-							false, isEmptyItem(cableData.getSettop(a)) ? false : true, cableData.getTvCount() > 1);
+							false, !isEmptyItem(cableData.getSettop(a)), cableData.getTvCount() > 1);
 				}
 			} catch (Exception e) {
 			}
@@ -397,7 +397,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 				flagIoT = true;
 				try {
 					addCableSection("iot_pack" + a, CableType.IOT_PACKAGE.getLabel(), llDiscount,
-							CableType.IOT_PACKAGE, iotPackageDiscountItems.get(a), a, false, cableData.hasIotTerminal() ? true : false, false);
+							CableType.IOT_PACKAGE, iotPackageDiscountItems.get(a), a, false, cableData.hasIotTerminal(), false);
 				} catch (Exception e) {
 				}
 			}
@@ -409,7 +409,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			for (int a = 0; a < iotFeeDiscountItems.size(); a++) {
 				try {
 					addCableSection("iot" + a, iotFeeLabel, llDiscount,
-							CableType.IOT_FEE, iotFeeDiscountItems.get(a), a, false, cableData.hasIotTerminal() ? true : false, false);
+							CableType.IOT_FEE, iotFeeDiscountItems.get(a), a, false, cableData.hasIotTerminal(), false);
 				} catch (Exception e) {
 				}
 			}
@@ -463,7 +463,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 				try {
 					if (cableData.hasPhone()) {
 						addCableSection("phone_homeboy" + a, "홈보이", llDiscount, CableType.TELL, phoneArr.get(a), homeIdx.get(a),
-								false, isEmptyItem(cableData.getPhoneDevice(homeIdx.get(a))) ? false : true, phoneArr.size() > 1);
+								false, !isEmptyItem(cableData.getPhoneDevice(homeIdx.get(a))), phoneArr.size() > 1);
 					}
 				} catch (Exception e) {
 				}
@@ -480,7 +480,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 				try {
 					if (cableData.hasPhone()) {
 						addCableSection("phone" + a, CableType.NET_TELL.getLabel(), llDiscount, CableType.NET_TELL,
-								phoneNetArr.get(a), netIdx.get(a), false, isEmptyItem(cableData.getPhoneDevice(netIdx.get(a))) ? false : true, phoneNetArr.size() > 1);
+								phoneNetArr.get(a), netIdx.get(a), false, !isEmptyItem(cableData.getPhoneDevice(netIdx.get(a))), phoneNetArr.size() > 1);
 					}
 				} catch (Exception e) {
 				}
@@ -500,7 +500,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 				try {
 					if (cableData.hasPhone()) {
 						addCableSection("phone" + a, CableType.TELL.getLabel(), llDiscount, CableType.TELL,
-								tellDiscountItems.get(a), a, false, isEmptyItem(cableData.getPhoneDevice(a)) ? false : true,
+								tellDiscountItems.get(a), a, false, !isEmptyItem(cableData.getPhoneDevice(a)),
 								cableData.getPhoneCount() > 1);
 					}
 				} catch (Exception e) {
@@ -629,7 +629,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 							cableFeeState.setEnabled(true);
 							cableFeeState.setSelectedIndex(0);
 							// An index of 1000 marks the unlimited option.
-							cableFeeState.setUnlimited((newIdx == 1000) ? true : false);
+							cableFeeState.setUnlimited(newIdx == 1000);
 						}
 						cableFeeState.update();
 						refreshViews();
@@ -3621,7 +3621,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
     // 월납 또는 일시납 금액이 기준 금액에 다달았는지
     private boolean reachesThreshold(CableItemView item, int monthly, int cash) {
         return (item.isMonthly() && item.getAmount() >= monthly)
-                || (!item.isMonthly() && item.getAmount() >= cash) ? true : false;
+                || (!item.isMonthly() && item.getAmount() >= cash);
     }
 
     private int[] toIntArray(ArrayList<Integer> items) {
@@ -4591,7 +4591,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
         // True when there is no bundle or its name is empty. It decides which result layout is
         // selected further down.
-        boolean noBundle = bundleItem == null || TextUtil.isEmpty(bundleItem.getName()) ? true : false;
+        boolean noBundle = bundleItem == null || TextUtil.isEmpty(bundleItem.getName());
 
         String text;
 
