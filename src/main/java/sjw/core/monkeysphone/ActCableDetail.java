@@ -2554,9 +2554,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 								// The tell fee drops to 0 only with counted >= 4 and a "광랜" name
 								// when net is shown, or with counted >= 2 when it is not.
 								// Otherwise firstTellFee keeps its value.
-								final int pa = (cableData.isNetShown()) ? ((counted >= 4) && cableData.hasAnyName(new String[] { "광랜" })) ? 0 : firstTellFee : (counted >= 2) ? 0 : firstTellFee;
-
-								firstTellFee = pa;
+								firstTellFee = (cableData.isNetShown()) ? ((counted >= 4) && cableData.hasAnyName(new String[] { "광랜" })) ? 0 : firstTellFee : (counted >= 2) ? 0 : firstTellFee;
 							}
 
 							// firstNetFee may go below 0 in these tiers. Every displayed fee and sum below
@@ -5046,8 +5044,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
      * no tag.
      */
     protected CableInfo buildCableInfo() {
-        EditText customerPhoneInput2 = customerPhoneInput;
-        String customerPhone = customerPhoneInput2.getText().toString().replace("-", "");
+        String customerPhone = customerPhoneInput.getText().toString().replace("-", "");
         String signPath = signImage.getTag() == null ? "" : signImage.getTag().toString();
 
         // Always five plan items. productSlots must hold at least five entries, because the lookup
