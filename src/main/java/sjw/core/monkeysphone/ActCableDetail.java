@@ -522,9 +522,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		// The overall discount also gets one tenth added, truncated. For example, 1,234 becomes
 		// 1,234 + 123 = 1,357.
 		disTotal += disTotal / 10;
-		// 0 is View.VISIBLE and 8 is View.GONE, so the section is hidden when no discount section
-		// was added.
-		findViewById(R.id.ll_cable_discountinfo_cable_root).setVisibility(llDiscount.getChildCount() > 0 ? 0 : 8);
+		// The section is hidden when no discount section was added.
+		findViewById(R.id.ll_cable_discountinfo_cable_root).setVisibility(llDiscount.getChildCount() > 0 ? View.VISIBLE : View.GONE);
 		((TextView) findViewById(R.id.tv_cable_discountinfo_totaldis))
 				.setText(TextUtil.formatPrice("" + disTotal) + "원");
 	}
@@ -5173,16 +5172,15 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                 next = new Intent(activity, ActCompareYogum.class);
             }
             if (next != null) {
-                // This value equals Intent.FLAG_ACTIVITY_CLEAR_TOP, so activities above an
-                // existing ActCompareYogum are closed.
-                next.setFlags(67108864);
+                // Activities above an existing ActCompareYogum are closed.
+                next.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(next);
                 return;
             }
         }
 
-        // -1 is Activity.RESULT_OK. Cancelled results change nothing.
-        if (resultCode == -1) {
+        // Cancelled results change nothing.
+        if (resultCode == Activity.RESULT_OK) {
             // Codes 301 and 400 are plan selections and go to the final else branch.
             if (requestCode != 301 && requestCode != 400) {
                 if (requestCode == 603) {
