@@ -3316,11 +3316,11 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		}).start();
 	}
 
-    private void setItemTextDefault(CableResultItem i, int count, CableType item) {
-        setItemText(i, count, item, false, count > 1);
+    private void setItemTextDefault(CableResultItem resultRow, int count, CableType rowType) {
+        setItemText(resultRow, count, rowType, false, count > 1);
     }
 
-    private void setItemText(CableResultItem i, int count, CableType item, boolean lumpSum, boolean force) {
+    private void setItemText(CableResultItem resultRow, int count, CableType rowType, boolean lumpSum, boolean force) {
         // The row is highlighted when forced or when more than one unit is shown. This uses the
         // count before the LG adjustment below.
         boolean forceHighlight = force;
@@ -3330,11 +3330,11 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         }
         int otherTypeCount = 0;
 
-        if (item == CableType.TELL) {
+        if (rowType == CableType.TELL) {
             if (cableData.getItemCount() == 0) {
                 title = CableType.TELL.getLabel();
             } else {
-                title = getServiceName(telecom, cableData.getItemType(0) == null ? item : cableData.getItemType(0));
+                title = getServiceName(telecom, cableData.getItemType(0) == null ? rowType : cableData.getItemType(0));
             }
 
             // LG는 다른 유형의 항목이 섞여 있으면 " 외"를 붙이고 대수를 하나 줄인다
@@ -3343,7 +3343,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                 if (cableData.getItemCount() > 1) {
                     int otherCount = 0;
                     for (int a = 0; a < cableData.getItemCount(); a++) {
-                        if (cableData.getItem(a).getType() != item) otherCount++;
+                        if (cableData.getItem(a).getType() != rowType) otherCount++;
                     }
                     otherTypeCount = otherCount;
                 }
@@ -3353,27 +3353,27 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     count--;
                 }
             }
-        } else if (item == CableType.IOT_FEE) {
+        } else if (rowType == CableType.IOT_FEE) {
             if (cableData.hasExtraIot())
                 title = "IOT 추가 요금제";
             else
                 title = getTelecomLabel(telecom);
-        } else if (item == CableType.IOT_TER) {
+        } else if (rowType == CableType.IOT_TER) {
             if (cableData.hasExtraIot())
                 title = "IOT 추가 단말기";
             else
                 title = getTelecomLabel(telecom) + " 단말기";
-        } else if (item == CableType.TELL_WORKSTATION) {
+        } else if (rowType == CableType.TELL_WORKSTATION) {
             title = "단말기";
         } else {
-            title = item.getLabel();
+            title = rowType.getLabel();
         }
         // The lump-sum mark goes before the unit count.
         if (lumpSum) title += "(일시납)";
         if (count > 1) {
-            i.setTitle(title + " " + count + "대");
-        } else i.setTitle(title);
-        i.setHighlighted(forceHighlight);
+            resultRow.setTitle(title + " " + count + "대");
+        } else resultRow.setTitle(title);
+        resultRow.setHighlighted(forceHighlight);
     }
 
     private void setTelecoms(Carrier telecom, Carrier subTelecom) {
