@@ -660,7 +660,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         this.lgEasyDialog = null;
     	this.cableRefresher = null;
 
-		ArrayList<String> rlogs = new ArrayList<>(); //refresh log
+		ArrayList<String> removedPlans = new ArrayList<>();
 		// With no main item, an empty mode code is passed to isCombinable.
 		String nowPriceMode = cableData.hasMainItem() ? cableData.getMainItem().getTypeCode() : "";
 		for (int i = 0; i < this.productSlots.length; i++) {
@@ -670,17 +670,17 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 				continue;
 
 			if (!this.productSlots[i].isCombinable(this.telecom, nowPriceMode)) {
-				rlogs.add(this.productSlots[i].getPlanName(this.telecom));
+				removedPlans.add(this.productSlots[i].getPlanName(this.telecom));
 				this.productSlots[i] = null;
 			}
 		}
 
-		if (rlogs.size() > 0){
-			String rlog = "[";
-			for (int i = 0; i < rlogs.size(); i++)
-				rlog += (i > 0 ? ", " : "") + rlogs.get(i);
-			rlog += "] 요금제는 해당 결합이 불가능합니다.";
-			Toaster.show(activity, rlog);
+		if (removedPlans.size() > 0){
+			String removedMessage = "[";
+			for (int i = 0; i < removedPlans.size(); i++)
+				removedMessage += (i > 0 ? ", " : "") + removedPlans.get(i);
+			removedMessage += "] 요금제는 해당 결합이 불가능합니다.";
+			Toaster.show(activity, removedMessage);
 		}
 
 		refreshViews();
@@ -744,17 +744,17 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		// The saved detail state is restored only when its telecom matches the current one.
 		// Otherwise the fields keep their defaults.
 		if (detailBundle != null && this.telecom == detailBundle.getSerializable("telecom")) {
-			Parcelable[] thatList = detailBundle.getParcelableArray("dcYogumList");
-			if (thatList != null) {
-				productSlots = new CableItemView[thatList.length];
-				for (int i = 0; i < thatList.length; i++)
-					productSlots[i] = thatList[i] == null ? null : new CableItemView((CableItemView) thatList[i]);
+			Parcelable[] savedSlots = detailBundle.getParcelableArray("dcYogumList");
+			if (savedSlots != null) {
+				productSlots = new CableItemView[savedSlots.length];
+				for (int i = 0; i < savedSlots.length; i++)
+					productSlots[i] = savedSlots[i] == null ? null : new CableItemView((CableItemView) savedSlots[i]);
 			}
 
-			CableData tempResult = (CableData) detailBundle.getParcelable("dcMainData");
+			CableData savedData = (CableData) detailBundle.getParcelable("dcMainData");
 			// Missing saved data falls back to an empty CableData.
-			if (tempResult == null) tempResult = new CableData();
-	    	cableData = new CableData(tempResult);
+			if (savedData == null) savedData = new CableData();
+	    	cableData = new CableData(savedData);
 			cableFeeState = detailBundle.getParcelable("dcNewGulhab") == null ? null : new CableSelection((CableSelection) detailBundle.getParcelable("dcNewGulhab"));
 			cableRefresher = detailBundle.getParcelable("dcEasyGulhab") == null ? null : new CableRefresher((CableRefresher) detailBundle.getParcelable("dcEasyGulhab"));
 			primaryOption = detailBundle.getBoolean("dcLGYoInternet");
@@ -3391,7 +3391,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
     }
 
-    private void setDetailClickListeners(final CableResultItem[] resultItems, final boolean isDaily) {
+    private void setDetailClickListeners(final CableResultItem[] resultItems, final boolean isSalePanel) {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3410,24 +3410,24 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                 if (parentId == R.id.rl_cable_result_internet || parentId == R.id.rl_cable_result_wifi) {
                     items = cableData.getNetItems();// 인터넷 상품
                     subitems = cableData.getWifiItems(); // WiFi 상품
-                    // isDaily makes the dialog show the discount arrays instead of the count
+                    // isSalePanel makes the dialog show the discount arrays instead of the count
                     // arrays for the same items.
-                    counts = isDaily ? netDiscounts : ActCableDetail.this.netAmounts;
-                    subCounts = isDaily ? wifiDiscounts : wifiAmounts;
+                    counts = isSalePanel ? netDiscounts : ActCableDetail.this.netAmounts;
+                    subCounts = isSalePanel ? wifiDiscounts : wifiAmounts;
                     type = CableType.NET;
                     subType = CableType.WIFI;
                 } else if (parentId == R.id.rl_cable_result_televi || parentId == R.id.rl_cable_result_settop) {
                     items = cableData.getTvItems(); // TV 상품
                     subitems = cableData.getSettopItems(); // 셋톱 상품
-                    counts = isDaily ? tvDiscounts : tvAmounts;
-                    subCounts = isDaily ? settopDiscounts : settopAmounts;
+                    counts = isSalePanel ? tvDiscounts : tvAmounts;
+                    subCounts = isSalePanel ? settopDiscounts : settopAmounts;
                     type = CableType.TV;
                     subType = CableType.SETTOP;
                 } else if (parentId == R.id.rl_cable_result_phone || parentId == R.id.rl_cable_result_danmal) {
                     items = cableData.getTellItems(); // 전화 상품
                     subitems = cableData.getTellWorkstationItems();
-                    counts = isDaily ? tellDiscounts : tellAmounts;
-                    subCounts = isDaily ? tellWorkDiscounts : tellWorkAmounts;
+                    counts = isSalePanel ? tellDiscounts : tellAmounts;
+                    subCounts = isSalePanel ? tellWorkDiscounts : tellWorkAmounts;
                     type = CableType.TELL;
                     subType = CableType.TELL_WORKSTATION;
                 }
@@ -3447,7 +3447,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     ArrayList<CableOptionItem> optionItems = cableData.getIotTerminals();
 
                     // 요금제
-                    int index_fee = 0,index_fee_through = 0,index_package = 0;
+                    int feeIndex = 0,feeLumpSumIndex = 0,packageIndex = 0;
                     // Each count array is indexed by an item's position within its own kind, not
                     // by i. For plans [installment, lump-sum, installment], the amounts come from
                     // iotFeeCounts[0], iotFeeDirectCounts[0] and iotFeeCounts[1].
@@ -3458,29 +3458,29 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
                             if(item.getType() == CableType.IOT_PACKAGE) {
                                 // IOT 패키지 요금
-                                item.setLumpSumAmount(iotPackageAmounts[index_package]);
-                                index_package++;
+                                item.setLumpSumAmount(iotPackageAmounts[packageIndex]);
+                                packageIndex++;
                                 feeItems.add(item);
                             }
                             else{
                                 // IOT 요금 (요금제 할부)
                                 if (!planItems.get(i).isLumpSum()) {
-                                    item.setAmount(iotFeeAmounts[index_fee]);
+                                    item.setAmount(iotFeeAmounts[feeIndex]);
                                     feeItems.add(item);
-                                    index_fee++;
+                                    feeIndex++;
                                 }
                                 // IOT 요금 (요금제 일시납)
                                 else {
-                                    item.setLumpSumAmount(iotFeeSecondAmounts[index_fee_through]);
+                                    item.setLumpSumAmount(iotFeeSecondAmounts[feeLumpSumIndex]);
                                     feeItemsDirect.add(item);
-                                    index_fee_through++;
+                                    feeLumpSumIndex++;
                                 }
                             }
                         } catch (Exception e) {}
                     }
 
 
-                    int index_terminal = 0,index_terminal_through = 0;
+                    int terminalLumpSumIndex = 0,terminalIndex = 0;
                     // 단말기
                     for (int i = 0; i < optionItems.size(); i++) {
                         try {
@@ -3488,15 +3488,15 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
                             // IOT 단말기 (단말기 할부)
                             if (!optionItems.get(i).isLumpSum()) {
-                                item.setAmount(iotTerAmounts[index_terminal_through]);
+                                item.setAmount(iotTerAmounts[terminalIndex]);
                                 terminalItems.add(item);
-                                index_terminal_through++;
+                                terminalIndex++;
                             }
                             // IOT 단말기 (단말기 일시납)
                             else {
-                                item.setLumpSumAmount(iotTerSecondAmounts[index_terminal]);
+                                item.setLumpSumAmount(iotTerSecondAmounts[terminalLumpSumIndex]);
                                 terminalItemsDirect.add(item);
-                                index_terminal++;
+                                terminalLumpSumIndex++;
                             }
                         } catch (Exception e) {
                             ThrowableExtension.printStackTrace(e);
@@ -4900,15 +4900,15 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
     }
 
     /**
-     * With editState true, input focus is dropped and the button bar, divider, promo button,
+     * With captureMode true, input focus is dropped and the button bar, divider, promo button,
      * footers and empty slots are hidden. With false they are shown again.
      */
     @Override
-    public void setCaptureState(boolean editState) {
+    public void setCaptureState(boolean captureMode) {
         getContainerView();
         int totalConnections = countActiveUsers();
 
-        if (editState) {
+        if (captureMode) {
             customerNameInput.clearFocus();
             customerPhoneInput.clearFocus();
             memoEdit.clearFocus();
