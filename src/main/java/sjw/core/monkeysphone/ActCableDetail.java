@@ -3150,7 +3150,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		requestYogumPriceWithOptions(id, optional, callback, true, true);
 	}
 
-    private void requestYogumPriceWithOptions(String id, final boolean optional, PlanCallback callback, boolean option1, boolean option2) {
+    private void requestYogumPriceWithOptions(String id, final boolean optional, PlanCallback callback, boolean showLoading, boolean cancelable) {
         ListApiRequest planRequest = new ListApiRequest(activity, AppConfig.getApiUrl(activity), ListApiRequest.Mode.YOGUM_SANGDAM) {
             @Override
             public void onResponse(int responseCode, ApiResponse info) {
@@ -3183,7 +3183,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         String selectedCarrier = telecom == Carrier.SKB ? Carrier.SKT.getCode() : telecom.getCode();
         planRequest.addParam("ETONG", selectedCarrier);
         planRequest.addParam("IDX", id);
-        planRequest.request(option1, option2);
+        planRequest.request(showLoading, cancelable);
     }
 
 	private void openIotChoice(ArrayList<PlanItem3> yogumItems, ArrayList<CableOptionItem> danmalItems) 
@@ -4114,7 +4114,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 								dlg.setItems(items);
 								dlg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 									@Override
-									public void onItemClick(AdapterView<?> parent, View _v, int position, long id) {
+									public void onItemClick(AdapterView<?> parent, View clickedView, int position, long id) {
 										// Position 0 drops the union item and every cached bundle
 										// state and dialog, so the next selection starts from
 										// scratch.
@@ -4298,13 +4298,13 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 														}
 														yoOptionDialog.setOnOptionSelectedListener(new OptionDialog.OnOptionSelectedListener() {
 															@Override
-															public void onOptionSelected(String _option, int _index, boolean _a, boolean _b) {
-																primaryOption = _option.contains("인터넷");
-																secondaryOption = _option.contains("TV");
-																extraOptionA = _a;
-																extraOptionB = _b;
+															public void onOptionSelected(String chosenOption, int chosenIndex, boolean withRepresentative, boolean withGiga) {
+																primaryOption = chosenOption.contains("인터넷");
+																secondaryOption = chosenOption.contains("TV");
+																extraOptionA = withRepresentative;
+																extraOptionB = withGiga;
 																CableItem r = cableData.getUnionItem();
-																r.setCode(_option);
+																r.setCode(chosenOption);
 																cableData.setUnionItem(r);
 																removeUnavailableItems();
 															}
@@ -4382,7 +4382,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 						dlg.setItems(items);
 						dlg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
-							public void onItemClick(AdapterView<?> parent, View _v, int position, long id) {
+							public void onItemClick(AdapterView<?> parent, View clickedView, int position, long id) {
 								// Matched by text rather than position because it is always the
 								// last entry, and its position depends on amount and max.
 								if(items.get(position).equals("미적용")) {
