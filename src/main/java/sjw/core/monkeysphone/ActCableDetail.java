@@ -2878,7 +2878,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			final int tellFeeSum = sumCounts(tellDiscounts);
 			final int tellWorkFeeSum = sumCounts(tellWorkDiscounts);
 
-			(((TextView) resultRoot.findViewById(R.id.tv_cable_result_title)))
+			((TextView) resultRoot.findViewById(R.id.tv_cable_result_title))
 					.setText((isSaleSet) ? "결합 후 청구금액" : "결합 전 청구금액");
 
 			final int unionDiscountSum = sumPrices(isSaleSet, true, false, new int[] { 0 }, null, cableData.getBaseItem());
@@ -3787,7 +3787,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
     private void applyNoticeLayout(boolean focusing) {
         View memoScrollView = (View) memoEdit.getParent();
-        View noticeContainer = (View) findViewById(R.id.ll_detail_notice_container);
+        View noticeContainer = findViewById(R.id.ll_detail_notice_container);
 
         RelativeLayout.LayoutParams memoEditParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
