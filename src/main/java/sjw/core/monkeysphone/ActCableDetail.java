@@ -4821,7 +4821,6 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                 || cableData.hasTellWorkstation();
 
         if (hasItems) {
-            layout.getChildCount();
             addCableViews(layout, cableData.getNetItems(), R.drawable.icn_cable_internet);
             addCableViews(layout, cableData.getWifiItems(), R.drawable.icn_cable_wifi);
             addCableViews(layout, cableData.getTvItems(), R.drawable.icn_cable_iptv);
@@ -4905,7 +4904,6 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
      */
     @Override
     public void setCaptureState(boolean captureMode) {
-        getContainerView();
         int totalConnections = countActiveUsers();
 
         if (captureMode) {
@@ -5235,7 +5233,6 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     // firstMainType must name a CableType constant. valueOf throws on null or
                     // unknown names, and nothing here catches it.
                     CableType productType = CableType.valueOf(data.getStringExtra("firstMainType"));
-                    CableType.valueOf(data.getStringExtra("firstMainType"));
                     // Position is -1 when the extra is missing.
                     int index = data.getIntExtra("position", -1);
 
@@ -5919,7 +5916,6 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                             || cableData.hasIot()) {
                         planBundle = buildPlanBundle();
                     }
-                    findViewById(R.id.ll_detail_container);
                     // A card dialog is made only when a card with a non-empty name is chosen.
                     // getDiscount must hold a plain integer string, since Integer.parseInt throws
                     // NumberFormatException on anything else.
