@@ -4119,7 +4119,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 										// state and dialog, so the next selection starts from
 										// scratch.
 										if(position == 0) {
-											cableData.setUnionItem((CableItem) null);
+											cableData.setUnionItem(null);
 											cableFeeState = null;
 											priceSumDialog = null;
 											cableRefresher = null;
@@ -4390,7 +4390,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 										cableData.removeItems(cableData.getInternetItems());
 										cableData.removeItems(cableData.getWifiItems());
 										if(priceSumDialog != null) priceSumDialog.setItems(null, null);
-										if(cableFeeState != null) cableFeeState.setItems((CableItem) null, (CableItem) null);
+										if(cableFeeState != null) cableFeeState.setItems(null, null);
 										if(lgEasyDialog != null) lgEasyDialog.clearSelection();
 										if(cableRefresher != null) cableRefresher.reset();
 									} else if(view.getId() == R.id.btn_cable_set_televi) {
@@ -4471,7 +4471,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 								Toaster.show(activity, "고객센터(106)를 통해서만 가입가능합니다.");
 								return;
 							}
-							openIotChoice((ArrayList) null, (ArrayList) null);
+							openIotChoice(null, null);
 							return;
 						} else if(view.getId() == R.id.btn_cable_set_phone) {
 							type1 = CableType.NET_TELL;
@@ -5365,7 +5365,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                         }
 
                         if (this.cableFeeState != null) {
-                            this.cableFeeState.setNetProducts((CableItem) null, (CableItem) null);
+                            this.cableFeeState.setNetProducts(null, null);
                         }
 
                         if (this.lgEasyDialog == null) {
@@ -5964,7 +5964,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     // A mobile union with no line plan selected in any slot gets no callback.
                     // Otherwise this activity receives the chooser's callback.
                     if (cableData.isMobileUnion() && isEmpty) {
-                        chooserDialog.setCallback((CableDetailCallback) null);
+                        chooserDialog.setCallback(null);
                     } else {
                         chooserDialog.setCallback(ActCableDetail.this);
                     }
