@@ -2434,23 +2434,23 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 					cableData.setTvDiscountAmount(0);
 					cableData.setLabel("");
 
-					int[] discountedTvAmounts = cableFeeState.getLineDiscounts();
+					int[] selectionLineDiscounts = cableFeeState.getLineDiscounts();
 					// The TV plus amount is 1000 when reduced, otherwise 2000.
-					int baseRv = (cableFeeState.isReducedTvPlus()) ? 1000 : 2000;
+					int tvPlusAmount = (cableFeeState.isReducedTvPlus()) ? 1000 : 2000;
 
-					if (null != discountedTvAmounts) {
+					if (null != selectionLineDiscounts) {
 						if (Carrier.SKT == telecom || Carrier.SKB == telecom) {
 							if (cableFeeState.hasTvPlus()) {
 								// For SKT or SKB the TV plus amount is taken out of its line's
 								// discount here and added back as its own "TV플러스" row below. The
 								// line total stays the same but shows as two rows: a 5000 discount
-								// with baseRv 2000 gives 3000 under the plan name plus 2000.
-								discountedTvAmounts[cableFeeState.getTvPlusLine()] -= baseRv;
+								// with tvPlusAmount 2000 gives 3000 under the plan name plus 2000.
+								selectionLineDiscounts[cableFeeState.getTvPlusLine()] -= tvPlusAmount;
 							}
 						}
 
-						for (int i3 = 0; i3 < discountedTvAmounts.length; ++i3) {
-							int i = discountedTvAmounts[i3];
+						for (int i3 = 0; i3 < selectionLineDiscounts.length; ++i3) {
+							int i = selectionLineDiscounts[i3];
 
 							// Lines with a zero discount get no row.
 							if (i != 0) {
@@ -2460,7 +2460,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
 						if (Carrier.SKT == telecom || Carrier.SKB == telecom) {
 							if (cableFeeState.hasTvPlus()) {
-								lineDiscountItems.get(cableFeeState.getTvPlusLine()).add(new DiscountItem("TV플러스", baseRv, true, true));
+								lineDiscountItems.get(cableFeeState.getTvPlusLine()).add(new DiscountItem("TV플러스", tvPlusAmount, true, true));
 							}
 						}
 					}
