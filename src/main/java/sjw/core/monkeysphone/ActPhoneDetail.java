@@ -41,7 +41,7 @@ import sjw.core.monkeysphone.util.Toaster;
  * The phone consultation of one carrier (extras telecom, subTelecom): the device's prices, the plan
  * and a compare plan with their promotions, the insurance, add-on services, discount cards and the
  * bundle (결합). With the extra lIdx a saved consultation is loaded and checked against today's
- * data by ActPhoneDetail$29. The plan rows pick a plan for the device, the card rows set a card's
+ * data by SavedPhoneLoader. The plan rows pick a plan for the device, the card rows set a card's
  * discount, and its buttons compare the subsidy with the selective discount, compare penalties,
  * link a bundle line, show the device's specification, print the forms and show the carrier's pages.
  */
@@ -131,7 +131,7 @@ public class ActPhoneDetail extends BaseActivity {
                     }
                     PhoneInfo info = (PhoneInfo) response.getList().get(0);
                     applyPhoneInfo(info);
-                    new ActPhoneDetail$29(ActPhoneDetail.this, info).run();
+                    new SavedPhoneLoader(ActPhoneDetail.this, info).run();
                 }
             };
             request.addParam("ph_idx", lIdx);

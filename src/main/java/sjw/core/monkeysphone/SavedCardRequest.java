@@ -8,11 +8,11 @@ import sjw.core.monkeysphone.api.ApiResponse;
 /**
  * A stored discount card: it stays valid only while the server still offers it.
  */
-class ActPhoneDetail$29$2 extends ApiRequest {
-    final ActPhoneDetail$29 loader;
+class SavedCardRequest extends ApiRequest {
+    final SavedPhoneLoader loader;
     final boolean first;
 
-    ActPhoneDetail$29$2(ActPhoneDetail$29 loader, Context context, ApiRequest.RequestType type, boolean first) {
+    SavedCardRequest(SavedPhoneLoader loader, Context context, ApiRequest.RequestType type, boolean first) {
         super(context, type);
         this.loader = loader;
         this.first = first;

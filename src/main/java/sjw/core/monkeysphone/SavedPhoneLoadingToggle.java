@@ -1,10 +1,10 @@
 package sjw.core.monkeysphone;
 
-class ActPhoneDetail$29$7 implements Runnable {
-    final ActPhoneDetail$29 loader;
+class SavedPhoneLoadingToggle implements Runnable {
+    final SavedPhoneLoader loader;
     final boolean show;
 
-    ActPhoneDetail$29$7(ActPhoneDetail$29 loader, boolean show) {
+    SavedPhoneLoadingToggle(SavedPhoneLoader loader, boolean show) {
         this.loader = loader;
         this.show = show;
     }

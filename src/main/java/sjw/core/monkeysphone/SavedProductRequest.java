@@ -7,11 +7,11 @@ import sjw.core.monkeysphone.api.ProductRequest;
 import sjw.core.monkeysphone.listener.SelectionListener;
 import sjw.core.monkeysphone.model.ProductDetail;
 
-class ActPhoneDetail$29$10 extends ProductRequest {
-    final ActPhoneDetail$29 owner;
+class SavedProductRequest extends ProductRequest {
+    final SavedPhoneLoader owner;
     final SelectionListener listener;
 
-    ActPhoneDetail$29$10(ActPhoneDetail$29 owner, Context context, ProductRequest.Type type, SelectionListener listener) {
+    SavedProductRequest(SavedPhoneLoader owner, Context context, ProductRequest.Type type, SelectionListener listener) {
         super(context, type);
         this.owner = owner;
         this.listener = listener;

@@ -1,9 +1,9 @@
 package sjw.core.monkeysphone;
 
-class ActPhoneDetail$29$3$4 implements Runnable {
-    final ActPhoneDetail$29$3 parent;
+class SavedPhoneStoredPrice implements Runnable {
+    final SavedPhoneCheck parent;
 
-    ActPhoneDetail$29$3$4(ActPhoneDetail$29$3 parent) {
+    SavedPhoneStoredPrice(SavedPhoneCheck parent) {
         this.parent = parent;
     }
 

@@ -8,12 +8,12 @@ import sjw.core.monkeysphone.model.AddOn;
  * Collects add-ons as their responses arrive, each at its own index; an add-on that was not found
  * stays null.
  */
-class ActPhoneDetail$29$6 implements ItemCallback {
-    final ActPhoneDetail$29 this$1;
+class SavedAddOnCallback implements ItemCallback {
+    final SavedPhoneLoader this$1;
     final ArrayList val$addOns;
     final int val$index;
 
-    ActPhoneDetail$29$6(ActPhoneDetail$29 loader, ArrayList addOns, int index) {
+    SavedAddOnCallback(SavedPhoneLoader loader, ArrayList addOns, int index) {
         this$1 = loader;
         val$addOns = addOns;
         val$index = index;
@@ -27,7 +27,7 @@ class ActPhoneDetail$29$6 implements ItemCallback {
             String[] productIdxs = this$1.val$phoneInfo.getProductIdxs();
             boolean[] userDefined = this$1.val$phoneInfo.getUserDefinedFlags();
             int[] values = this$1.val$phoneInfo.getUserDefinedValues();
-            new Thread(new ActPhoneDetail$29$6$1(this, userDefined, productIdxs, values)).start();
+            new Thread(new SavedAddOnProductLoader(this, userDefined, productIdxs, values)).start();
         }
     }
 }

@@ -1,9 +1,9 @@
 package sjw.core.monkeysphone;
 
-class ActPhoneDetail$29$3$3 implements Runnable {
-    final ActPhoneDetail$29$3 parent;
+class SavedPhoneTodayPrice implements Runnable {
+    final SavedPhoneCheck parent;
 
-    ActPhoneDetail$29$3$3(ActPhoneDetail$29$3 parent) {
+    SavedPhoneTodayPrice(SavedPhoneCheck parent) {
         this.parent = parent;
     }
 

@@ -4,11 +4,11 @@ import sjw.core.monkeysphone.listener.SelectionListener;
 import sjw.core.monkeysphone.model.CableItemView;
 import sjw.core.monkeysphone.model.ProductDetail;
 
-class ActPhoneDetail$29$4$1 implements SelectionListener {
-    final ActPhoneDetail$29$4 view;
+class SavedCompareProductListener implements SelectionListener {
+    final SavedComparePlanCallback view;
     final CableItemView compareItem;
 
-    ActPhoneDetail$29$4$1(ActPhoneDetail$29$4 view, CableItemView compareItem) {
+    SavedCompareProductListener(SavedComparePlanCallback view, CableItemView compareItem) {
         this.view = view;
         this.compareItem = compareItem;
     }
@@ -19,7 +19,7 @@ class ActPhoneDetail$29$4$1 implements SelectionListener {
         // use the same compare item, with the second flag true and then false.
         this.view.modeAdd.activity.compareChoiceView.setTag(plan);
         this.view.modeAdd.detailSaved = true;
-        ActPhoneDetail$29.access$500(this.view.modeAdd, false, true, this.compareItem);
-        ActPhoneDetail$29.access$500(this.view.modeAdd, false, false, this.compareItem);
+        SavedPhoneLoader.access$500(this.view.modeAdd, false, true, this.compareItem);
+        SavedPhoneLoader.access$500(this.view.modeAdd, false, false, this.compareItem);
     }
 }

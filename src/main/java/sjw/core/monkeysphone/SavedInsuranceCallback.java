@@ -2,17 +2,17 @@ package sjw.core.monkeysphone;
 
 import sjw.core.monkeysphone.model.AddOn;
 
-class ActPhoneDetail$29$5 implements ItemCallback {
-    final ActPhoneDetail$29 fromSaved;
+class SavedInsuranceCallback implements ItemCallback {
+    final SavedPhoneLoader fromSaved;
 
-    ActPhoneDetail$29$5(ActPhoneDetail$29 fromSaved) {
+    SavedInsuranceCallback(SavedPhoneLoader fromSaved) {
         this.fromSaved = fromSaved;
     }
 
     @Override // sjw.core.monkeysphone.ItemCallback
     public void onAddOn(AddOn addon) {
         // With no add-on, this step is done at once. Otherwise it is stored and its detail loaded,
-        // and $29$5$1 marks the step done.
+        // and SavedInsuranceProductListener marks the step done.
         if (addon == null) {
             this.fromSaved.insuranceDone = true;
             this.fromSaved.checkComplete();
@@ -20,6 +20,6 @@ class ActPhoneDetail$29$5 implements ItemCallback {
         }
         this.fromSaved.activity.consultItem.setAddOn(addon);
         this.fromSaved.loadProduct(true, this.fromSaved.val$phoneInfo.isInsuranceUserDefined(), this.fromSaved.val$phoneInfo.getInsuranceProductIdx(),
-                this.fromSaved.val$phoneInfo.getInsuranceUserValue(), new ActPhoneDetail$29$5$1(this));
+                this.fromSaved.val$phoneInfo.getInsuranceUserValue(), new SavedInsuranceProductListener(this));
     }
 }

@@ -7,13 +7,13 @@ import sjw.core.monkeysphone.model.CableItemView;
  * Used when the detail has no item code but a code is stored. The stored item is applied, the slot
  * counts as done and changed, and its kept item is cleared.
  */
-class ActPhoneDetail$29$8 implements CodeItemListener {
-    final ActPhoneDetail$29 this$1;
+class SavedPromoStoredListener implements CodeItemListener {
+    final SavedPhoneLoader this$1;
     final CableItemView val$detail;
     final boolean val$first;
     final boolean val$primary;
 
-    ActPhoneDetail$29$8(ActPhoneDetail$29 loader, CableItemView detail, boolean first, boolean primary) {
+    SavedPromoStoredListener(SavedPhoneLoader loader, CableItemView detail, boolean first, boolean primary) {
         this$1 = loader;
         val$detail = detail;
         val$first = first;
@@ -44,6 +44,6 @@ class ActPhoneDetail$29$8 implements CodeItemListener {
             this$1.secondarySecondItem = null;
         }
         // The detail is published only once both slots of the group are done.
-        ActPhoneDetail$29.access$300(this$1, val$primary, val$detail);
+        SavedPhoneLoader.access$300(this$1, val$primary, val$detail);
     }
 }

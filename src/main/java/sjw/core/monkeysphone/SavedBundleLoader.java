@@ -18,12 +18,12 @@ import sjw.core.monkeysphone.util.Toaster;
  * Background loader for the stored bundle. Every path must reach finish() once so onDone runs on
  * the UI thread.
  */
-class ActPhoneDetail$29$3$7 implements Runnable {
+class SavedBundleLoader implements Runnable {
     LoadingDialog loadingDialog;
-    final ActPhoneDetail$29$3 parent;
+    final SavedPhoneCheck parent;
     final Runnable onDone;
 
-    ActPhoneDetail$29$3$7(ActPhoneDetail$29$3 parent, Runnable onDone) {
+    SavedBundleLoader(SavedPhoneCheck parent, Runnable onDone) {
         this.parent = parent;
         this.onDone = onDone;
     }
@@ -32,7 +32,7 @@ class ActPhoneDetail$29$3$7 implements Runnable {
      * accountNo is sent as IDX. NET maps to TYPE "MAIN", and every other type maps to "SUB".
      */
     final void sendRequest(CableType planType, String accountNo, boolean needFinish, ResultCallback callback) {
-        ApiCall call = new ActPhoneDetail$29$3$7$3(this, ActPhoneDetail.context, this.parent.task.activity.carrier,
+        ApiCall call = new SavedBundleItemCall(this, ActPhoneDetail.context, this.parent.task.activity.carrier,
                 ApiCall.RequestMode.VIEW, planType, callback);
         call.addParam("IDX", accountNo);
         call.addParam("TYPE", planType == CableType.NET ? "MAIN" : "SUB");
@@ -49,7 +49,7 @@ class ActPhoneDetail$29$3$7 implements Runnable {
 
     public void setLoading(boolean visible) {
         // Always posted to the UI thread because run() executes on a worker thread.
-        this.parent.task.activity.runOnUiThread(new ActPhoneDetail$29$3$7$1(this, visible));
+        this.parent.task.activity.runOnUiThread(new SavedBundleLoadingToggle(this, visible));
     }
 
     @Override
@@ -78,7 +78,7 @@ class ActPhoneDetail$29$3$7 implements Runnable {
                     // skips finish() because the chain's callbacks call it.
                     if (netItem != null && !TextUtil.isEmpty(netItem.getCode())) {
                         setLoading(true);
-                        sendRequest(CableType.NET, netItem.getIdx(), false, new ActPhoneDetail$29$3$7$2(this, wifiItem));
+                        sendRequest(CableType.NET, netItem.getIdx(), false, new SavedBundleNetCallback(this, wifiItem));
                         return;
                     }
                 }

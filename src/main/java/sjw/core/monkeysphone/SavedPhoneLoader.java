@@ -22,7 +22,7 @@ import sjw.core.monkeysphone.util.TextUtil;
  * while a loading dialog shows. Each part sets its own done flag, and checkComplete waits for all
  * of them.
  */
-class ActPhoneDetail$29 implements Runnable {
+class SavedPhoneLoader implements Runnable {
     int x;
     int y;
     final ActPhoneDetail activity;
@@ -69,7 +69,7 @@ class ActPhoneDetail$29 implements Runnable {
     int addOnAnswers;
     final AtomicInteger productAnswers = new AtomicInteger();
 
-    ActPhoneDetail$29(ActPhoneDetail activity, PhoneInfo phoneInfo) {
+    SavedPhoneLoader(ActPhoneDetail activity, PhoneInfo phoneInfo) {
         this.activity = activity;
         val$phoneInfo = phoneInfo;
         primaryDone = false;
@@ -111,7 +111,7 @@ class ActPhoneDetail$29 implements Runnable {
     final void checkComplete() {
         if (primaryDone && secondaryDone && insuranceDone && primaryFirstDone && primarySecondDone && addOnsDone
                 && secondaryFirstDone && secondarySecondDone && firstCardDone && secondCardDone && bundleDone) {
-            activity.runOnUiThread(new ActPhoneDetail$29$3(this));
+            activity.runOnUiThread(new SavedPhoneCheck(this));
             setLoading(false);
         }
     }
@@ -154,11 +154,11 @@ class ActPhoneDetail$29 implements Runnable {
     /**
      * Static bridges let the callback classes reach the private methods.
      */
-    static void access$300(ActPhoneDetail$29 loader, boolean primary, CableItemView detail) {
+    static void access$300(SavedPhoneLoader loader, boolean primary, CableItemView detail) {
         loader.applyPriceDetail(primary, detail);
     }
 
-    static void access$500(ActPhoneDetail$29 loader, boolean primary, boolean first, CableItemView detail) {
+    static void access$500(SavedPhoneLoader loader, boolean primary, boolean first, CableItemView detail) {
         loader.resolveItem(primary, first, detail);
     }
 
@@ -166,7 +166,7 @@ class ActPhoneDetail$29 implements Runnable {
      * Insurance lookups send "ins_idx"; every other type sends "sd_idx".
      */
     private void requestService(ApiRequest2.Type type, String idx, ItemCallback listener) {
-        ApiRequest2 request = new ActPhoneDetail$29$11(this, ActPhoneDetail.context, type, listener);
+        ApiRequest2 request = new SavedServiceRequest(this, ActPhoneDetail.context, type, listener);
         request.addParam(type == ApiRequest2.Type.BOHUM_VIEW ? "ins_idx" : "sd_idx", idx);
         request.request(false, false);
     }
@@ -175,11 +175,11 @@ class ActPhoneDetail$29 implements Runnable {
      * Posted to the UI thread because callers include the add-on product thread.
      */
     private void setLoading(boolean show) {
-        activity.runOnUiThread(new ActPhoneDetail$29$7(this, show));
+        activity.runOnUiThread(new SavedPhoneLoadingToggle(this, show));
     }
 
     private void requestCard(boolean first, String idx) {
-        ApiRequest request = new ActPhoneDetail$29$2(this, ActPhoneDetail.context, ApiRequest.RequestType.CARD_VIEW, first);
+        ApiRequest request = new SavedCardRequest(this, ActPhoneDetail.context, ApiRequest.RequestType.CARD_VIEW, first);
         request.addParam("MODE", "CARD");
         request.addParam("IDX", idx);
         request.request(true, true);
@@ -236,7 +236,7 @@ class ActPhoneDetail$29 implements Runnable {
                 return;
             }
         } else {
-            ProductRequest request = new ActPhoneDetail$29$10(this, ActPhoneDetail.context,
+            ProductRequest request = new SavedProductRequest(this, ActPhoneDetail.context,
                     ProductRequest.Type.VIEW, listener);
             request.addParam("pd_idx", idx);
             request.request(showProgress, false);
@@ -270,7 +270,7 @@ class ActPhoneDetail$29 implements Runnable {
         }
         // There are three cases. With no code on either side, the slot resolves here. With only a
         // stored code, the stored item is loaded. When the detail has its own code, that item is
-        // loaded and compared in ActPhoneDetail$29$9.
+        // loaded and compared in SavedPromoItemListener.
         if (TextUtil.isEmpty(itemCode)) {
             if (TextUtil.isEmpty(code)) {
                 // No code and a zero amount means the slot is unchanged.
@@ -316,10 +316,10 @@ class ActPhoneDetail$29 implements Runnable {
                 applyPriceDetail(primary, detail);
                 return;
             }
-            ActPhoneDetail.access$1100(activity, code, new ActPhoneDetail$29$8(this, detail, first, primary));
+            ActPhoneDetail.access$1100(activity, code, new SavedPromoStoredListener(this, detail, first, primary));
             return;
         }
-        ActPhoneDetail.access$1100(activity, itemCode, new ActPhoneDetail$29$9(this, primary, first, code, detail, itemCode, amount));
+        ActPhoneDetail.access$1100(activity, itemCode, new SavedPromoItemListener(this, primary, first, code, detail, itemCode, amount));
     }
 
     @Override
@@ -327,10 +327,10 @@ class ActPhoneDetail$29 implements Runnable {
         // The dialog stays up until checkComplete sees every part done.
         setLoading(true);
         activity.loadPlan(false, val$phoneInfo.getFirstPlanIdx(), true, activity.planOption, val$phoneInfo.getFirstPlanExtra(),
-                new ActPhoneDetail$29$1(this));
+                new SavedPrimaryPlanCallback(this));
         activity.loadPlan(false, val$phoneInfo.getSecondPlanIdx(), false, activity.planOption,
-                val$phoneInfo.getSecondPlanExtra(), new ActPhoneDetail$29$4(this));
-        requestService(ApiRequest2.Type.BOHUM_VIEW, val$phoneInfo.getInsuranceIdx(), new ActPhoneDetail$29$5(this));
+                val$phoneInfo.getSecondPlanExtra(), new SavedComparePlanCallback(this));
+        requestService(ApiRequest2.Type.BOHUM_VIEW, val$phoneInfo.getInsuranceIdx(), new SavedInsuranceCallback(this));
         // This list is shared by every add-on callback, one entry per add-on index. With no add-on
         // indexes no callback runs, so the add-ons are done at once.
         ArrayList list = new ArrayList<>();
@@ -338,7 +338,7 @@ class ActPhoneDetail$29 implements Runnable {
             list.add(null);
         }
         for (int i = 0; i < val$phoneInfo.getAddOnIdxs().length; i++) {
-            requestService(ApiRequest2.Type.BUGA_VIEW, val$phoneInfo.getAddOnIdxs()[i], new ActPhoneDetail$29$6(this, list, i));
+            requestService(ApiRequest2.Type.BUGA_VIEW, val$phoneInfo.getAddOnIdxs()[i], new SavedAddOnCallback(this, list, i));
         }
         if (val$phoneInfo.getAddOnIdxs().length == 0) {
             addOnsDone = true;

@@ -8,8 +8,8 @@ import sjw.core.monkeysphone.util.TextUtil;
  * Handles the item loaded from the detail's own code. That item is kept for the slot before it is
  * compared with the stored code.
  */
-class ActPhoneDetail$29$9 implements CodeItemListener {
-    final ActPhoneDetail$29 this$1;
+class SavedPromoItemListener implements CodeItemListener {
+    final SavedPhoneLoader this$1;
     final boolean val$primary;
     final boolean val$first;
     final String val$code;
@@ -17,7 +17,7 @@ class ActPhoneDetail$29$9 implements CodeItemListener {
     final String val$itemCode;
     final int val$amount;
 
-    ActPhoneDetail$29$9(ActPhoneDetail$29 loader, boolean primary, boolean first, String code, CableItemView detail,
+    SavedPromoItemListener(SavedPhoneLoader loader, boolean primary, boolean first, String code, CableItemView detail,
             String itemCode, int amount) {
         this$1 = loader;
         val$primary = primary;
@@ -65,7 +65,7 @@ class ActPhoneDetail$29$9 implements CodeItemListener {
         } else {
             // A different stored code needs its own lookup.
             if (!val$code.equals(val$itemCode)) {
-                ActPhoneDetail.access$1100(this$1.activity, val$code, new ActPhoneDetail$29$9$1(this));
+                ActPhoneDetail.access$1100(this$1.activity, val$code, new SavedPromoChangedListener(this));
                 return;
             }
             // With the same code, the slot is unchanged only if the amounts match. For example,
@@ -90,6 +90,6 @@ class ActPhoneDetail$29$9 implements CodeItemListener {
                 this$1.secondarySecondChanged = !sameAmount;
             }
         }
-        ActPhoneDetail$29.access$300(this$1, val$primary, val$detail);
+        SavedPhoneLoader.access$300(this$1, val$primary, val$detail);
     }
 }

@@ -9,11 +9,11 @@ import sjw.core.monkeysphone.model.CableSelection;
  * Last step of the NET then WIFI chain. It stores both items together and always calls finish(),
  * whatever the result.
  */
-class ActPhoneDetail$29$3$7$2$1 implements ResultCallback {
-    final ActPhoneDetail$29$3$7$2 request;
+class SavedBundleWifiCallback implements ResultCallback {
+    final SavedBundleNetCallback request;
     final CableItem netItem;
 
-    ActPhoneDetail$29$3$7$2$1(ActPhoneDetail$29$3$7$2 request, CableItem netItem) {
+    SavedBundleWifiCallback(SavedBundleNetCallback request, CableItem netItem) {
         this.request = request;
         this.netItem = netItem;
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * The price dialog closed, whichever way: the price check is done.
  */
-class ActPhoneDetail$29$3$5 implements DialogInterface.OnDismissListener {
-    final ActPhoneDetail$29$3 parent;
+class SavedPhonePriceDismiss implements DialogInterface.OnDismissListener {
+    final SavedPhoneCheck parent;
 
-    ActPhoneDetail$29$3$5(ActPhoneDetail$29$3 parent) {
+    SavedPhonePriceDismiss(SavedPhoneCheck parent) {
         this.parent = parent;
     }
 

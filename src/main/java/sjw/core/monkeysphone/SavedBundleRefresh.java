@@ -1,9 +1,9 @@
 package sjw.core.monkeysphone;
 
-class ActPhoneDetail$29$3$6 implements Runnable {
-    final ActPhoneDetail$29$3 parent;
+class SavedBundleRefresh implements Runnable {
+    final SavedPhoneCheck parent;
 
-    ActPhoneDetail$29$3$6(ActPhoneDetail$29$3 parent) {
+    SavedBundleRefresh(SavedPhoneCheck parent) {
         this.parent = parent;
     }
 

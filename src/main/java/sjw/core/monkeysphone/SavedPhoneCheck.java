@@ -12,10 +12,10 @@ import sjw.core.monkeysphone.util.TextUtil;
  * Compares the stored consult item with current data before anything is overwritten. The basic
  * check and the price check each set a flag, and the loader starts once both are set.
  */
-class ActPhoneDetail$29$3 implements Runnable {
-    final ActPhoneDetail$29 task;
+class SavedPhoneCheck implements Runnable {
+    final SavedPhoneLoader task;
 
-    ActPhoneDetail$29$3(ActPhoneDetail$29 task) {
+    SavedPhoneCheck(SavedPhoneLoader task) {
         this.task = task;
     }
 
@@ -24,7 +24,7 @@ class ActPhoneDetail$29$3 implements Runnable {
      */
     final void finishIfReady() {
         if (this.task.basicChecked && this.task.priceChecked) {
-            runInBackground(new ActPhoneDetail$29$3$6(this));
+            runInBackground(new SavedBundleRefresh(this));
         }
     }
 
@@ -32,7 +32,7 @@ class ActPhoneDetail$29$3 implements Runnable {
      * Runs on a new thread; the loader posts onDone back to the UI thread.
      */
     private void runInBackground(Runnable onDone) {
-        new Thread(new ActPhoneDetail$29$3$7(this, onDone)).start();
+        new Thread(new SavedBundleLoader(this, onDone)).start();
     }
 
     private void showChoiceDialog(boolean cancelable, String title, String[] items, String layoutA, Runnable actionA,
@@ -124,11 +124,11 @@ class ActPhoneDetail$29$3 implements Runnable {
                 }
                 strTitle = strTitle + arrTitle.get(i);
             }
-            // $29$3$1 applies current values, and $29$3$2 handles dismissal.
+            // SavedPhoneTodayValues applies current values, and SavedPhoneBasicDismiss handles dismissal.
             showChoiceDialog(true, strTitle + " \uc815\ubcf4 \ubcc0\ub3d9 \uc7ac\ucee8\uc124\ud305 \uc694\ub9dd",
                     (String[]) arrMsg.toArray(new String[arrMsg.size()]),
-                    "\uc624\ub298 \uae30\uc900 \uac12 \ubd88\ub7ec\uc624\uae30", new ActPhoneDetail$29$3$1(this),
-                    "\uae30\uc874 \uc800\uc7a5 \uac12 \ubd88\ub7ec\uc624\uae30", null, new ActPhoneDetail$29$3$2(this));
+                    "\uc624\ub298 \uae30\uc900 \uac12 \ubd88\ub7ec\uc624\uae30", new SavedPhoneTodayValues(this),
+                    "\uae30\uc874 \uc800\uc7a5 \uac12 \ubd88\ub7ec\uc624\uae30", null, new SavedPhoneBasicDismiss(this));
         }
         // Runs even after the basic dialog is shown, so both dialogs can be open together.
         if (!this.task.priceChanged && !this.task.subsidyChanged) {
@@ -157,11 +157,11 @@ class ActPhoneDetail$29$3 implements Runnable {
         if (this.task.subsidyChanged) {
             list.add(subsidyMessage);
         }
-        // The positive action $29$3$3 applies the current price and subsidy. $29$3$5 handles
+        // The positive action SavedPhoneTodayPrice applies the current price and subsidy. SavedPhonePriceDismiss handles
         // dismissal.
         showChoiceDialog(true, tempStr, (String[]) list.toArray(new String[list.size()]),
-                "\uc624\ub298 \uae30\uc900 \uac12 \ubd88\ub7ec\uc624\uae30", new ActPhoneDetail$29$3$3(this),
-                "\uae30\uc874 \uc800\uc7a5 \uac12 \ubd88\ub7ec\uc624\uae30", new ActPhoneDetail$29$3$4(this),
-                new ActPhoneDetail$29$3$5(this));
+                "\uc624\ub298 \uae30\uc900 \uac12 \ubd88\ub7ec\uc624\uae30", new SavedPhoneTodayPrice(this),
+                "\uae30\uc874 \uc800\uc7a5 \uac12 \ubd88\ub7ec\uc624\uae30", new SavedPhoneStoredPrice(this),
+                new SavedPhonePriceDismiss(this));
     }
 }

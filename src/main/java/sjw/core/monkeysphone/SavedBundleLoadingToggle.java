@@ -2,11 +2,11 @@ package sjw.core.monkeysphone;
 
 import sjw.core.monkeysphone.util.LoadingDialog;
 
-class ActPhoneDetail$29$3$7$1 implements Runnable {
-    final ActPhoneDetail$29$3$7 loader;
+class SavedBundleLoadingToggle implements Runnable {
+    final SavedBundleLoader loader;
     final boolean visible;
 
-    ActPhoneDetail$29$3$7$1(ActPhoneDetail$29$3$7 loader, boolean visible) {
+    SavedBundleLoadingToggle(SavedBundleLoader loader, boolean visible) {
         this.loader = loader;
         this.visible = visible;
     }

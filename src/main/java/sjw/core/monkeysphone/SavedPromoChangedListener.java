@@ -4,12 +4,12 @@ import sjw.core.monkeysphone.model.CodeItem;
 
 /**
  * The stored code differs from the detail's. The stored item is applied and the slot counts as
- * done and changed. The item kept in ActPhoneDetail$29$9 stays the detail's own.
+ * done and changed. The item kept in SavedPromoItemListener stays the detail's own.
  */
-class ActPhoneDetail$29$9$1 implements CodeItemListener {
-    final ActPhoneDetail$29$9 this$2;
+class SavedPromoChangedListener implements CodeItemListener {
+    final SavedPromoItemListener this$2;
 
-    ActPhoneDetail$29$9$1(ActPhoneDetail$29$9 listener) {
+    SavedPromoChangedListener(SavedPromoItemListener listener) {
         this$2 = listener;
     }
 
@@ -31,6 +31,6 @@ class ActPhoneDetail$29$9$1 implements CodeItemListener {
             this$2.this$1.secondarySecondDone = true;
             this$2.this$1.secondarySecondChanged = true;
         }
-        ActPhoneDetail$29.access$300(this$2.this$1, this$2.val$primary, this$2.val$detail);
+        SavedPhoneLoader.access$300(this$2.this$1, this$2.val$primary, this$2.val$detail);
     }
 }

@@ -8,11 +8,11 @@ import sjw.core.monkeysphone.api.ResultCallback;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.CableType;
 
-class ActPhoneDetail$29$3$7$3 extends ApiCall {
-    final ActPhoneDetail$29$3$7 loader;
+class SavedBundleItemCall extends ApiCall {
+    final SavedBundleLoader loader;
     final ResultCallback callback;
 
-    ActPhoneDetail$29$3$7$3(ActPhoneDetail$29$3$7 loader, Context context, Carrier carrier, ApiCall.RequestMode mode,
+    SavedBundleItemCall(SavedBundleLoader loader, Context context, Carrier carrier, ApiCall.RequestMode mode,
             CableType type, ResultCallback callback) {
         super(context, carrier, mode, type);
         this.loader = loader;

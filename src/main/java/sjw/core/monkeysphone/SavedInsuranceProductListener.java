@@ -4,10 +4,10 @@ import sjw.core.monkeysphone.listener.SelectionListener;
 import sjw.core.monkeysphone.model.ProductDetail;
 import sjw.core.monkeysphone.util.PriceCalculator;
 
-class ActPhoneDetail$29$5$1 implements SelectionListener {
-    final ActPhoneDetail$29$5 parent;
+class SavedInsuranceProductListener implements SelectionListener {
+    final SavedInsuranceCallback parent;
 
-    ActPhoneDetail$29$5$1(ActPhoneDetail$29$5 parent) {
+    SavedInsuranceProductListener(SavedInsuranceCallback parent) {
         this.parent = parent;
     }
 

@@ -11,11 +11,11 @@ import sjw.core.monkeysphone.util.Toaster;
  * First step of the chain: stores the NET item alone, then fetches the WIFI item if one was
  * selected.
  */
-class ActPhoneDetail$29$3$7$2 implements ResultCallback {
-    final ActPhoneDetail$29$3$7 loader;
+class SavedBundleNetCallback implements ResultCallback {
+    final SavedBundleLoader loader;
     final CableItem wifiItem;
 
-    ActPhoneDetail$29$3$7$2(ActPhoneDetail$29$3$7 loader, CableItem wifiItem) {
+    SavedBundleNetCallback(SavedBundleLoader loader, CableItem wifiItem) {
         this.loader = loader;
         this.wifiItem = wifiItem;
     }
@@ -29,7 +29,7 @@ class ActPhoneDetail$29$3$7$2 implements ResultCallback {
                 // Returns without finish(); the WIFI callback calls it, so finish runs once per
                 // chain.
                 this.loader.sendRequest(CableType.WIFI, this.wifiItem.getIdx(), true,
-                        new ActPhoneDetail$29$3$7$2$1(this, cableItem));
+                        new SavedBundleWifiCallback(this, cableItem));
                 return;
             }
         } else {

@@ -5,11 +5,11 @@ import sjw.core.monkeysphone.model.AddOn;
 import sjw.core.monkeysphone.model.ProductDetail;
 import sjw.core.monkeysphone.util.ServiceDateUtil;
 
-class ActPhoneDetail$29$6$1$1 implements SelectionListener {
-    final ActPhoneDetail$29$6$1 this$3;
+class SavedAddOnProductListener implements SelectionListener {
+    final SavedAddOnProductLoader this$3;
     final int val$index;
 
-    ActPhoneDetail$29$6$1$1(ActPhoneDetail$29$6$1 task, int index) {
+    SavedAddOnProductListener(SavedAddOnProductLoader task, int index) {
         this$3 = task;
         val$index = index;
     }

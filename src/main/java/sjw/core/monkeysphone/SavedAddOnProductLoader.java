@@ -1,12 +1,12 @@
 package sjw.core.monkeysphone;
 
-class ActPhoneDetail$29$6$1 implements Runnable {
-    final ActPhoneDetail$29$6 this$2;
+class SavedAddOnProductLoader implements Runnable {
+    final SavedAddOnCallback this$2;
     final boolean[] val$userDefined;
     final String[] val$productIdxs;
     final int[] val$values;
 
-    ActPhoneDetail$29$6$1(ActPhoneDetail$29$6 listener, boolean[] userDefined, String[] productIdxs, int[] values) {
+    SavedAddOnProductLoader(SavedAddOnCallback listener, boolean[] userDefined, String[] productIdxs, int[] values) {
         this$2 = listener;
         val$userDefined = userDefined;
         val$productIdxs = productIdxs;
@@ -21,7 +21,7 @@ class ActPhoneDetail$29$6$1 implements Runnable {
     public void run() {
         for (int i = 0; i < this$2.this$1.activity.addOnViews.length; i++) {
             this$2.this$1.loadProduct(false, val$userDefined[i], val$productIdxs[i], val$values[i],
-                    new ActPhoneDetail$29$6$1$1(this, i));
+                    new SavedAddOnProductListener(this, i));
         }
     }
 }

@@ -3,10 +3,10 @@ package sjw.core.monkeysphone;
 import sjw.core.monkeysphone.callback.PlanCallback;
 import sjw.core.monkeysphone.model.CableItemView;
 
-class ActPhoneDetail$29$4 implements PlanCallback {
-    final ActPhoneDetail$29 modeAdd;
+class SavedComparePlanCallback implements PlanCallback {
+    final SavedPhoneLoader modeAdd;
 
-    ActPhoneDetail$29$4(ActPhoneDetail$29 modeAdd) {
+    SavedComparePlanCallback(SavedPhoneLoader modeAdd) {
         this.modeAdd = modeAdd;
     }
 
@@ -21,7 +21,7 @@ class ActPhoneDetail$29$4 implements PlanCallback {
             this.modeAdd.secondarySecondDone = true;
             this.modeAdd.secondaryFirstChanged = false;
             this.modeAdd.secondarySecondChanged = false;
-            ActPhoneDetail$29.access$300(this.modeAdd, false, null);
+            SavedPhoneLoader.access$300(this.modeAdd, false, null);
             return;
         }
         // A fixed contract promotion on the stored item is carried onto the compare item, with the
@@ -31,6 +31,6 @@ class ActPhoneDetail$29$4 implements PlanCallback {
             item.setContractPromoAmount(this.modeAdd.val$phoneInfo.getContractPromoAmount());
         }
         this.modeAdd.loadProduct(true, this.modeAdd.val$phoneInfo.isCompareUserDefined(), this.modeAdd.val$phoneInfo.getCompareProductIdx(),
-                this.modeAdd.val$phoneInfo.getCompareUserValue(), new ActPhoneDetail$29$4$1(this, item));
+                this.modeAdd.val$phoneInfo.getCompareUserValue(), new SavedCompareProductListener(this, item));
     }
 }

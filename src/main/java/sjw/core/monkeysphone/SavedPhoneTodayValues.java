@@ -6,10 +6,10 @@ import sjw.core.monkeysphone.model.CableItemView;
  * Runs when current values are applied after the basic-info dialog. It clears cards and copies
  * promotion slots for each flagged part.
  */
-class ActPhoneDetail$29$3$1 implements Runnable {
-    final ActPhoneDetail$29$3 parent;
+class SavedPhoneTodayValues implements Runnable {
+    final SavedPhoneCheck parent;
 
-    ActPhoneDetail$29$3$1(ActPhoneDetail$29$3 parent) {
+    SavedPhoneTodayValues(SavedPhoneCheck parent) {
         this.parent = parent;
     }
 
@@ -48,7 +48,7 @@ class ActPhoneDetail$29$3$1 implements Runnable {
             this.parent.task.activity.consultItem.setContractPromoAmount(
                     this.parent.task.primarySecondItem == null ? 0 : Integer.parseInt(this.parent.task.primarySecondItem.getAmount()));
         }
-        // $29$3.run clears both compare flags when the view's tag is null, so a set flag here
+        // SavedPhoneCheck.run clears both compare flags when the view's tag is null, so a set flag here
         // means the tag is a CableItemView.
         if (this.parent.task.secondaryFirstChanged && this.parent.task.activity.compareView != null) {
             ((CableItemView) this.parent.task.activity.compareView.getTag()).setSubsidyPromoCode(

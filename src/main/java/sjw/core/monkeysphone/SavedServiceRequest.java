@@ -6,11 +6,11 @@ import sjw.core.monkeysphone.api.ApiRequest2;
 import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.model.AddOn;
 
-class ActPhoneDetail$29$11 extends ApiRequest2 {
-    final ActPhoneDetail$29 owner;
+class SavedServiceRequest extends ApiRequest2 {
+    final SavedPhoneLoader owner;
     final ItemCallback callback;
 
-    ActPhoneDetail$29$11(ActPhoneDetail$29 owner, Context context, ApiRequest2.Type mode, ItemCallback callback) {
+    SavedServiceRequest(SavedPhoneLoader owner, Context context, ApiRequest2.Type mode, ItemCallback callback) {
         super(context, mode);
         this.owner = owner;
         this.callback = callback;

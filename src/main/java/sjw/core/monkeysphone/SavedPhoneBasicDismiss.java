@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * The basic-info dialog closed, whichever way: the basic check is done.
  */
-class ActPhoneDetail$29$3$2 implements DialogInterface.OnDismissListener {
-    final ActPhoneDetail$29$3 parent;
+class SavedPhoneBasicDismiss implements DialogInterface.OnDismissListener {
+    final SavedPhoneCheck parent;
 
-    ActPhoneDetail$29$3$2(ActPhoneDetail$29$3 parent) {
+    SavedPhoneBasicDismiss(SavedPhoneCheck parent) {
         this.parent = parent;
     }
 
