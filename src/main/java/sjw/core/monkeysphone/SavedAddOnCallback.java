@@ -9,24 +9,24 @@ import sjw.core.monkeysphone.model.AddOn;
  * stays null.
  */
 class SavedAddOnCallback implements ItemCallback {
-    final SavedPhoneLoader this$1;
-    final ArrayList val$addOns;
-    final int val$index;
+    final SavedPhoneLoader phoneLoader;
+    final ArrayList addOnList;
+    final int addOnIndex;
 
     SavedAddOnCallback(SavedPhoneLoader loader, ArrayList addOns, int index) {
-        this$1 = loader;
-        val$addOns = addOns;
-        val$index = index;
+        phoneLoader = loader;
+        addOnList = addOns;
+        addOnIndex = index;
     }
 
     @Override
     public void onAddOn(AddOn addOn) {
-        val$addOns.set(val$index, addOn);
+        addOnList.set(addOnIndex, addOn);
         // Product loading starts once every index has responded.
-        if (++this$1.addOnAnswers == this$1.val$phoneInfo.getAddOnIdxs().length) {
-            String[] productIdxs = this$1.val$phoneInfo.getProductIdxs();
-            boolean[] userDefined = this$1.val$phoneInfo.getUserDefinedFlags();
-            int[] values = this$1.val$phoneInfo.getUserDefinedValues();
+        if (++phoneLoader.addOnAnswers == phoneLoader.savedInfo.getAddOnIdxs().length) {
+            String[] productIdxs = phoneLoader.savedInfo.getProductIdxs();
+            boolean[] userDefined = phoneLoader.savedInfo.getUserDefinedFlags();
+            int[] values = phoneLoader.savedInfo.getUserDefinedValues();
             new Thread(new SavedAddOnProductLoader(this, userDefined, productIdxs, values)).start();
         }
     }

@@ -6,12 +6,12 @@ import sjw.core.monkeysphone.model.ProductDetail;
 import sjw.core.monkeysphone.util.ServiceDateUtil;
 
 class SavedAddOnProductListener implements SelectionListener {
-    final SavedAddOnProductLoader this$3;
-    final int val$index;
+    final SavedAddOnProductLoader productLoader;
+    final int addOnIndex;
 
     SavedAddOnProductListener(SavedAddOnProductLoader task, int index) {
-        this$3 = task;
-        val$index = index;
+        productLoader = task;
+        addOnIndex = index;
     }
 
     @Override
@@ -19,18 +19,18 @@ class SavedAddOnProductListener implements SelectionListener {
         // A null detail or an add-on list shorter than the views throws. The exception path then
         // clears the view's tag.
         try {
-            this$3.this$2.this$1.activity.addOnViews[val$index].findViewById(R.id.tv_detail_service_date).setTag(detail);
-            ((AddOn) this$3.this$2.val$addOns.get(val$index)).setProductId(detail.getId());
+            productLoader.addOnCallback.phoneLoader.activity.addOnViews[addOnIndex].findViewById(R.id.tv_detail_service_date).setTag(detail);
+            ((AddOn) productLoader.addOnCallback.addOnList.get(addOnIndex)).setProductId(detail.getId());
             String serviceDate = ServiceDateUtil.format(detail);
-            ((AddOn) this$3.this$2.val$addOns.get(val$index)).setServiceDate(serviceDate);
+            ((AddOn) productLoader.addOnCallback.addOnList.get(addOnIndex)).setServiceDate(serviceDate);
         } catch (Exception e) {
-            this$3.this$2.this$1.activity.addOnViews[val$index].findViewById(R.id.tv_detail_service_date).setTag(null);
+            productLoader.addOnCallback.phoneLoader.activity.addOnViews[addOnIndex].findViewById(R.id.tv_detail_service_date).setTag(null);
         }
         // The callback that answers last publishes the add-ons and sets addOnsDone.
-        if (this$3.this$2.this$1.productAnswers.incrementAndGet() == this$3.this$2.this$1.activity.addOnViews.length) {
-            this$3.this$2.this$1.activity.consultItem.setAddOns(this$3.this$2.val$addOns);
-            this$3.this$2.this$1.addOnsDone = true;
-            this$3.this$2.this$1.checkComplete();
+        if (productLoader.addOnCallback.phoneLoader.productAnswers.incrementAndGet() == productLoader.addOnCallback.phoneLoader.activity.addOnViews.length) {
+            productLoader.addOnCallback.phoneLoader.activity.consultItem.setAddOns(productLoader.addOnCallback.addOnList);
+            productLoader.addOnCallback.phoneLoader.addOnsDone = true;
+            productLoader.addOnCallback.phoneLoader.checkComplete();
         }
     }
 }

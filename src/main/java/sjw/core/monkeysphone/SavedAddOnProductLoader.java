@@ -1,16 +1,16 @@
 package sjw.core.monkeysphone;
 
 class SavedAddOnProductLoader implements Runnable {
-    final SavedAddOnCallback this$2;
-    final boolean[] val$userDefined;
-    final String[] val$productIdxs;
-    final int[] val$values;
+    final SavedAddOnCallback addOnCallback;
+    final boolean[] userDefinedFlags;
+    final String[] productIdxList;
+    final int[] userValues;
 
     SavedAddOnProductLoader(SavedAddOnCallback listener, boolean[] userDefined, String[] productIdxs, int[] values) {
-        this$2 = listener;
-        val$userDefined = userDefined;
-        val$productIdxs = productIdxs;
-        val$values = values;
+        addOnCallback = listener;
+        userDefinedFlags = userDefined;
+        productIdxList = productIdxs;
+        userValues = values;
     }
 
     /**
@@ -19,8 +19,8 @@ class SavedAddOnProductLoader implements Runnable {
      */
     @Override
     public void run() {
-        for (int i = 0; i < this$2.this$1.activity.addOnViews.length; i++) {
-            this$2.this$1.loadProduct(false, val$userDefined[i], val$productIdxs[i], val$values[i],
+        for (int i = 0; i < addOnCallback.phoneLoader.activity.addOnViews.length; i++) {
+            addOnCallback.phoneLoader.loadProduct(false, userDefinedFlags[i], productIdxList[i], userValues[i],
                     new SavedAddOnProductListener(this, i));
         }
     }

@@ -55,9 +55,9 @@ class SavedBundleLoader implements Runnable {
     @Override
     public void run() {
         // When both a bundle plan and an easy combination exist, the bundle plan is handled.
-        if (this.parent.task.val$phoneInfo.getBundlePlan() != null || this.parent.task.val$phoneInfo.getEasyCombination() != null) {
-            if (this.parent.task.val$phoneInfo.getBundlePlan() != null) {
-                BundlePlan plan = this.parent.task.val$phoneInfo.getBundlePlan();
+        if (this.parent.task.savedInfo.getBundlePlan() != null || this.parent.task.savedInfo.getEasyCombination() != null) {
+            if (this.parent.task.savedInfo.getBundlePlan() != null) {
+                BundlePlan plan = this.parent.task.savedInfo.getBundlePlan();
                 // The copy keeps the replacement out of the plan's current array; setPlans then
                 // receives a new array.
                 ArrayList<PlanItem> list = new ArrayList<>(Arrays.asList(plan.getPlans()));
@@ -83,7 +83,7 @@ class SavedBundleLoader implements Runnable {
                     }
                 }
             } else {
-                if (this.parent.task.val$phoneInfo.getEasyCombination() == null) {
+                if (this.parent.task.savedInfo.getEasyCombination() == null) {
                     return;
                 }
                 Toaster.show(ActPhoneDetail.context,

@@ -14,7 +14,7 @@ class SavedBundleRefresh implements Runnable {
         if (this.parent.task.activity.bundle != null) {
             this.parent.task.activity.bundle.recalculate();
         }
-        this.parent.task.activity.consultItem.setBundleDiscount(this.parent.task.val$phoneInfo.getBundleDiscount());
+        this.parent.task.activity.consultItem.setBundleDiscount(this.parent.task.savedInfo.getBundleDiscount());
         this.parent.task.activity.refreshViews();
     }
 }

@@ -26,11 +26,11 @@ class SavedComparePlanCallback implements PlanCallback {
         }
         // A fixed contract promotion on the stored item is carried onto the compare item, with the
         // same amount, before its detail loads.
-        if (this.modeAdd.val$phoneInfo.isContractPromoFixed()) {
+        if (this.modeAdd.savedInfo.isContractPromoFixed()) {
             item.setContractPromoFixed(true);
-            item.setContractPromoAmount(this.modeAdd.val$phoneInfo.getContractPromoAmount());
+            item.setContractPromoAmount(this.modeAdd.savedInfo.getContractPromoAmount());
         }
-        this.modeAdd.loadProduct(true, this.modeAdd.val$phoneInfo.isCompareUserDefined(), this.modeAdd.val$phoneInfo.getCompareProductIdx(),
-                this.modeAdd.val$phoneInfo.getCompareUserValue(), new SavedCompareProductListener(this, item));
+        this.modeAdd.loadProduct(true, this.modeAdd.savedInfo.isCompareUserDefined(), this.modeAdd.savedInfo.getCompareProductIdx(),
+                this.modeAdd.savedInfo.getCompareUserValue(), new SavedCompareProductListener(this, item));
     }
 }

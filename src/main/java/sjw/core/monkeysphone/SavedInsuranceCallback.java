@@ -19,7 +19,7 @@ class SavedInsuranceCallback implements ItemCallback {
             return;
         }
         this.fromSaved.activity.consultItem.setAddOn(addon);
-        this.fromSaved.loadProduct(true, this.fromSaved.val$phoneInfo.isInsuranceUserDefined(), this.fromSaved.val$phoneInfo.getInsuranceProductIdx(),
-                this.fromSaved.val$phoneInfo.getInsuranceUserValue(), new SavedInsuranceProductListener(this));
+        this.fromSaved.loadProduct(true, this.fromSaved.savedInfo.isInsuranceUserDefined(), this.fromSaved.savedInfo.getInsuranceProductIdx(),
+                this.fromSaved.savedInfo.getInsuranceUserValue(), new SavedInsuranceProductListener(this));
     }
 }

@@ -54,10 +54,10 @@ class SavedPhoneCheck implements Runnable {
     public void run() {
         // An empty code in the stored item marks that part as passing; otherwise the flag keeps
         // its earlier value.
-        if (TextUtil.isEmpty(this.task.val$phoneInfo.getBillingCardCode())) {
+        if (TextUtil.isEmpty(this.task.savedInfo.getBillingCardCode())) {
             this.task.firstCardValid = true;
         }
-        if (TextUtil.isEmpty(this.task.val$phoneInfo.getPreCardCode())) {
+        if (TextUtil.isEmpty(this.task.savedInfo.getPreCardCode())) {
             this.task.secondCardValid = true;
         }
         // With no compare item, both compare flags are cleared. This also keeps the CableItemView
@@ -66,7 +66,7 @@ class SavedPhoneCheck implements Runnable {
             this.task.secondaryFirstChanged = false;
             this.task.secondarySecondChanged = false;
         }
-        if (TextUtil.isEmpty(this.task.val$phoneInfo.getCombinationCode())) {
+        if (TextUtil.isEmpty(this.task.savedInfo.getCombinationCode())) {
             this.task.bundleMatched = true;
         }
         // When every part passes and no promotion changed, no dialog is shown and the basic check
@@ -81,12 +81,12 @@ class SavedPhoneCheck implements Runnable {
             ArrayList<String> arrMsg = new ArrayList<>();
             if (!this.task.firstCardValid) {
                 arrTitle.add("\uccad\uad6c \ud560\uc778 \uce74\ub4dc");
-                arrMsg.add("\u203b[" + this.task.val$phoneInfo.getBillingCardName()
+                arrMsg.add("\u203b[" + this.task.savedInfo.getBillingCardName()
                         + "]\uc740(\ub294) \ub354 \uc774\uc0c1 \uc9c0\uc6d0\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.\u203b");
             }
             if (!this.task.secondCardValid) {
                 arrTitle.add("\uc120 \ud560\uc778 \uce74\ub4dc");
-                arrMsg.add("\u203b[" + this.task.val$phoneInfo.getPreCardName()
+                arrMsg.add("\u203b[" + this.task.savedInfo.getPreCardName()
                         + "]\uc740(\ub294) \ub354 \uc774\uc0c1 \uc9c0\uc6d0\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.\u203b");
             }
             if (this.task.primaryFirstChanged) {

@@ -26,7 +26,7 @@ class SavedPhoneLoader implements Runnable {
     int x;
     int y;
     final ActPhoneDetail activity;
-    final PhoneInfo val$phoneInfo;
+    final PhoneInfo savedInfo;
     boolean primaryDone;
     boolean primaryFirstDone;
     boolean primarySecondDone;
@@ -71,7 +71,7 @@ class SavedPhoneLoader implements Runnable {
 
     SavedPhoneLoader(ActPhoneDetail activity, PhoneInfo phoneInfo) {
         this.activity = activity;
-        val$phoneInfo = phoneInfo;
+        savedInfo = phoneInfo;
         primaryDone = false;
         primaryFirstDone = false;
         primarySecondDone = false;
@@ -87,9 +87,9 @@ class SavedPhoneLoader implements Runnable {
         addOnsChanged = false;
         // A phone with no stored card or bundle name starts out valid or matched. Only a stored
         // value needs checking.
-        secondCardValid = TextUtil.isEmpty(val$phoneInfo.getSecondCardIdx());
-        firstCardValid = TextUtil.isEmpty(val$phoneInfo.getFirstCardIdx());
-        bundleMatched = TextUtil.isEmpty(val$phoneInfo.getBundleName());
+        secondCardValid = TextUtil.isEmpty(savedInfo.getSecondCardIdx());
+        firstCardValid = TextUtil.isEmpty(savedInfo.getFirstCardIdx());
+        bundleMatched = TextUtil.isEmpty(savedInfo.getBundleName());
         primaryFirstChanged = false;
         primarySecondChanged = false;
         secondaryFirstChanged = false;
@@ -139,11 +139,11 @@ class SavedPhoneLoader implements Runnable {
             if (activity.carrier == Carrier.LG) {
                 // For LG the bundle matches by its type, or by a name containing "한방에" plus "YO"
                 // in any letter case.
-                bundleMatched = PriceMode.TYPE_PRICESUM.ordinal() == PriceMode.fromName(val$phoneInfo.getBundleName()).ordinal()
-                        || PriceMode.TYPE_LGFAMILY.ordinal() == PriceMode.fromName(val$phoneInfo.getBundleName()).ordinal()
-                        || (val$phoneInfo.getBundleName().contains("한방에")
-                                && val$phoneInfo.getBundleName().toUpperCase().contains("YO"));
-            } else if (val$phoneInfo.getBundleName().equals(list.get(i))) {
+                bundleMatched = PriceMode.TYPE_PRICESUM.ordinal() == PriceMode.fromName(savedInfo.getBundleName()).ordinal()
+                        || PriceMode.TYPE_LGFAMILY.ordinal() == PriceMode.fromName(savedInfo.getBundleName()).ordinal()
+                        || (savedInfo.getBundleName().contains("한방에")
+                                && savedInfo.getBundleName().toUpperCase().contains("YO"));
+            } else if (savedInfo.getBundleName().equals(list.get(i))) {
                 bundleMatched = true;
             }
         }
@@ -199,15 +199,15 @@ class SavedPhoneLoader implements Runnable {
         boolean secondManual = TextUtil.isEmpty(detail.getCode(true)) && detail.getAmount(false, true) > 0;
         detail.setFirstManual(firstManual);
         detail.setSecondManual(secondManual);
-        detail.setFirstOption(val$phoneInfo.getFirstOption());
-        detail.setSecondOption(val$phoneInfo.getSecondOption());
+        detail.setFirstOption(savedInfo.getFirstOption());
+        detail.setSecondOption(savedInfo.getSecondOption());
         if (primary) {
             // Both slots of the group must be resolved first.
             if (!primaryFirstDone || !primarySecondDone) {
                 return;
             }
             activity.consultItem.setPriceDetail(detail);
-            activity.consultItem.setPlanInfo(val$phoneInfo.getPlanInfo());
+            activity.consultItem.setPlanInfo(savedInfo.getPlanInfo());
             primaryDone = true;
         } else {
             if (!secondaryFirstDone || !secondarySecondDone) {
@@ -251,20 +251,20 @@ class SavedPhoneLoader implements Runnable {
         int amount;
         if (first) {
             if (primary) {
-                code = val$phoneInfo.getPrimaryFirstCode();
-                amount = val$phoneInfo.getPrimaryFirstAmount();
+                code = savedInfo.getPrimaryFirstCode();
+                amount = savedInfo.getPrimaryFirstAmount();
             } else {
-                code = val$phoneInfo.getSecondaryFirstCode();
-                amount = val$phoneInfo.getSecondaryFirstAmount();
+                code = savedInfo.getSecondaryFirstCode();
+                amount = savedInfo.getSecondaryFirstAmount();
             }
             itemCode = detail.getFirstItemCode();
         } else {
             if (primary) {
-                code = val$phoneInfo.getPrimarySecondCode();
-                amount = val$phoneInfo.getPrimarySecondAmount();
+                code = savedInfo.getPrimarySecondCode();
+                amount = savedInfo.getPrimarySecondAmount();
             } else {
-                code = val$phoneInfo.getSecondarySecondCode();
-                amount = val$phoneInfo.getSecondarySecondAmount();
+                code = savedInfo.getSecondarySecondCode();
+                amount = savedInfo.getSecondarySecondAmount();
             }
             itemCode = detail.getSecondItemCode();
         }
@@ -326,43 +326,43 @@ class SavedPhoneLoader implements Runnable {
     public void run() {
         // The dialog stays up until checkComplete sees every part done.
         setLoading(true);
-        activity.loadPlan(false, val$phoneInfo.getFirstPlanIdx(), true, activity.planOption, val$phoneInfo.getFirstPlanExtra(),
+        activity.loadPlan(false, savedInfo.getFirstPlanIdx(), true, activity.planOption, savedInfo.getFirstPlanExtra(),
                 new SavedPrimaryPlanCallback(this));
-        activity.loadPlan(false, val$phoneInfo.getSecondPlanIdx(), false, activity.planOption,
-                val$phoneInfo.getSecondPlanExtra(), new SavedComparePlanCallback(this));
-        requestService(ApiRequest2.Type.BOHUM_VIEW, val$phoneInfo.getInsuranceIdx(), new SavedInsuranceCallback(this));
+        activity.loadPlan(false, savedInfo.getSecondPlanIdx(), false, activity.planOption,
+                savedInfo.getSecondPlanExtra(), new SavedComparePlanCallback(this));
+        requestService(ApiRequest2.Type.BOHUM_VIEW, savedInfo.getInsuranceIdx(), new SavedInsuranceCallback(this));
         // This list is shared by every add-on callback, one entry per add-on index. With no add-on
         // indexes no callback runs, so the add-ons are done at once.
         ArrayList list = new ArrayList<>();
-        for (String idx : val$phoneInfo.getAddOnIdxs()) {
+        for (String idx : savedInfo.getAddOnIdxs()) {
             list.add(null);
         }
-        for (int i = 0; i < val$phoneInfo.getAddOnIdxs().length; i++) {
-            requestService(ApiRequest2.Type.BUGA_VIEW, val$phoneInfo.getAddOnIdxs()[i], new SavedAddOnCallback(this, list, i));
+        for (int i = 0; i < savedInfo.getAddOnIdxs().length; i++) {
+            requestService(ApiRequest2.Type.BUGA_VIEW, savedInfo.getAddOnIdxs()[i], new SavedAddOnCallback(this, list, i));
         }
-        if (val$phoneInfo.getAddOnIdxs().length == 0) {
+        if (savedInfo.getAddOnIdxs().length == 0) {
             addOnsDone = true;
         }
         // Without a first card there is nothing to request, so it counts as valid and done.
-        if (TextUtil.isEmpty(val$phoneInfo.getFirstCardIdx())) {
+        if (TextUtil.isEmpty(savedInfo.getFirstCardIdx())) {
             firstCardValid = true;
             firstCardDone = true;
         } else {
-            requestCard(true, val$phoneInfo.getFirstCardIdx());
+            requestCard(true, savedInfo.getFirstCardIdx());
         }
-        if (TextUtil.isEmpty(val$phoneInfo.getSecondCardIdx())) {
+        if (TextUtil.isEmpty(savedInfo.getSecondCardIdx())) {
             secondCardValid = true;
             secondCardDone = true;
         } else {
-            requestCard(false, val$phoneInfo.getSecondCardIdx());
+            requestCard(false, savedInfo.getSecondCardIdx());
         }
         // An empty bundle name returns without calling checkComplete. Completion then rests on a
         // later part.
-        if (TextUtil.isEmpty(val$phoneInfo.getBundleName())) {
+        if (TextUtil.isEmpty(savedInfo.getBundleName())) {
             bundleMatched = true;
             bundleDone = true;
             return;
         }
-        checkBundle(val$phoneInfo.getBundleName());
+        checkBundle(savedInfo.getBundleName());
     }
 }

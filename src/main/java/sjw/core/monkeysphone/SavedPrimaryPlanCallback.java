@@ -27,8 +27,8 @@ class SavedPrimaryPlanCallback implements PlanCallback {
         }
         this.loader.currentPrice = item.getReleasePrice();
         this.loader.currentSubsidy = item.getSubsidy();
-        this.loader.priceChanged = this.loader.currentPrice != this.loader.val$phoneInfo.getReleasePrice();
-        this.loader.subsidyChanged = this.loader.currentSubsidy != this.loader.val$phoneInfo.getSubsidy();
+        this.loader.priceChanged = this.loader.currentPrice != this.loader.savedInfo.getReleasePrice();
+        this.loader.subsidyChanged = this.loader.currentSubsidy != this.loader.savedInfo.getSubsidy();
         SavedPhoneLoader.access$500(this.loader, true, true, item);
         SavedPhoneLoader.access$500(this.loader, true, false, item);
     }

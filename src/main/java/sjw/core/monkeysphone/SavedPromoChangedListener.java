@@ -7,30 +7,30 @@ import sjw.core.monkeysphone.model.CodeItem;
  * done and changed. The item kept in SavedPromoItemListener stays the detail's own.
  */
 class SavedPromoChangedListener implements CodeItemListener {
-    final SavedPromoItemListener this$2;
+    final SavedPromoItemListener itemListener;
 
     SavedPromoChangedListener(SavedPromoItemListener listener) {
-        this$2 = listener;
+        itemListener = listener;
     }
 
     @Override
     public void onLoaded(CodeItem item) {
-        this$2.val$detail.applyItem(item, false, !this$2.val$first);
-        if (this$2.val$primary) {
-            if (this$2.val$first) {
-                this$2.this$1.primaryFirstDone = true;
-                this$2.this$1.primaryFirstChanged = true;
+        itemListener.priceDetail.applyItem(item, false, !itemListener.firstSlot);
+        if (itemListener.primaryPlan) {
+            if (itemListener.firstSlot) {
+                itemListener.phoneLoader.primaryFirstDone = true;
+                itemListener.phoneLoader.primaryFirstChanged = true;
             } else {
-                this$2.this$1.primarySecondDone = true;
-                this$2.this$1.primarySecondChanged = true;
+                itemListener.phoneLoader.primarySecondDone = true;
+                itemListener.phoneLoader.primarySecondChanged = true;
             }
-        } else if (this$2.val$first) {
-            this$2.this$1.secondaryFirstDone = true;
-            this$2.this$1.secondaryFirstChanged = true;
+        } else if (itemListener.firstSlot) {
+            itemListener.phoneLoader.secondaryFirstDone = true;
+            itemListener.phoneLoader.secondaryFirstChanged = true;
         } else {
-            this$2.this$1.secondarySecondDone = true;
-            this$2.this$1.secondarySecondChanged = true;
+            itemListener.phoneLoader.secondarySecondDone = true;
+            itemListener.phoneLoader.secondarySecondChanged = true;
         }
-        SavedPhoneLoader.access$300(this$2.this$1, this$2.val$primary, this$2.val$detail);
+        SavedPhoneLoader.access$300(itemListener.phoneLoader, itemListener.primaryPlan, itemListener.priceDetail);
     }
 }

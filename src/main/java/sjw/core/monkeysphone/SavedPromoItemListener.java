@@ -9,87 +9,87 @@ import sjw.core.monkeysphone.util.TextUtil;
  * compared with the stored code.
  */
 class SavedPromoItemListener implements CodeItemListener {
-    final SavedPhoneLoader this$1;
-    final boolean val$primary;
-    final boolean val$first;
-    final String val$code;
-    final CableItemView val$detail;
-    final String val$itemCode;
-    final int val$amount;
+    final SavedPhoneLoader phoneLoader;
+    final boolean primaryPlan;
+    final boolean firstSlot;
+    final String storedCode;
+    final CableItemView priceDetail;
+    final String detailCode;
+    final int storedAmount;
 
     SavedPromoItemListener(SavedPhoneLoader loader, boolean primary, boolean first, String code, CableItemView detail,
             String itemCode, int amount) {
-        this$1 = loader;
-        val$primary = primary;
-        val$first = first;
-        val$code = code;
-        val$detail = detail;
-        val$itemCode = itemCode;
-        val$amount = amount;
+        phoneLoader = loader;
+        primaryPlan = primary;
+        firstSlot = first;
+        storedCode = code;
+        priceDetail = detail;
+        detailCode = itemCode;
+        storedAmount = amount;
     }
 
     @Override
     public void onLoaded(CodeItem item) {
-        if (val$primary) {
-            if (val$first) {
-                this$1.primaryFirstItem = item;
+        if (primaryPlan) {
+            if (firstSlot) {
+                phoneLoader.primaryFirstItem = item;
             } else {
-                this$1.primarySecondItem = item;
+                phoneLoader.primarySecondItem = item;
             }
-        } else if (val$first) {
-            this$1.secondaryFirstItem = item;
+        } else if (firstSlot) {
+            phoneLoader.secondaryFirstItem = item;
         } else {
-            this$1.secondarySecondItem = item;
+            phoneLoader.secondarySecondItem = item;
         }
-        boolean codeEmpty = TextUtil.isEmpty(val$code);
+        boolean codeEmpty = TextUtil.isEmpty(storedCode);
         boolean sameAmount = false;
         // With no stored code, the detail's item is removed via applyItem(null) and the slot
         // counts as changed.
         if (codeEmpty) {
-            val$detail.applyItem(null, false, !val$first);
-            if (val$primary) {
-                if (val$first) {
-                    this$1.primaryFirstDone = true;
-                    this$1.primaryFirstChanged = true;
+            priceDetail.applyItem(null, false, !firstSlot);
+            if (primaryPlan) {
+                if (firstSlot) {
+                    phoneLoader.primaryFirstDone = true;
+                    phoneLoader.primaryFirstChanged = true;
                 } else {
-                    this$1.primarySecondDone = true;
-                    this$1.primarySecondChanged = true;
+                    phoneLoader.primarySecondDone = true;
+                    phoneLoader.primarySecondChanged = true;
                 }
-            } else if (val$first) {
-                this$1.secondaryFirstDone = true;
-                this$1.secondaryFirstChanged = true;
+            } else if (firstSlot) {
+                phoneLoader.secondaryFirstDone = true;
+                phoneLoader.secondaryFirstChanged = true;
             } else {
-                this$1.secondarySecondDone = true;
-                this$1.secondarySecondChanged = true;
+                phoneLoader.secondarySecondDone = true;
+                phoneLoader.secondarySecondChanged = true;
             }
         } else {
             // A different stored code needs its own lookup.
-            if (!val$code.equals(val$itemCode)) {
-                ActPhoneDetail.access$1100(this$1.activity, val$code, new SavedPromoChangedListener(this));
+            if (!storedCode.equals(detailCode)) {
+                ActPhoneDetail.access$1100(phoneLoader.activity, storedCode, new SavedPromoChangedListener(this));
                 return;
             }
             // With the same code, the slot is unchanged only if the amounts match. For example,
             // stored 3000 and item "3000" means unchanged. getAmount must hold a decimal int, or
             // parseInt throws.
-            if (item != null && val$amount == Integer.parseInt(item.getAmount())) {
+            if (item != null && storedAmount == Integer.parseInt(item.getAmount())) {
                 sameAmount = true;
             }
-            if (val$primary) {
-                if (val$first) {
-                    this$1.primaryFirstDone = true;
-                    this$1.primaryFirstChanged = !sameAmount;
+            if (primaryPlan) {
+                if (firstSlot) {
+                    phoneLoader.primaryFirstDone = true;
+                    phoneLoader.primaryFirstChanged = !sameAmount;
                 } else {
-                    this$1.primarySecondDone = true;
-                    this$1.primarySecondChanged = !sameAmount;
+                    phoneLoader.primarySecondDone = true;
+                    phoneLoader.primarySecondChanged = !sameAmount;
                 }
-            } else if (val$first) {
-                this$1.secondaryFirstDone = true;
-                this$1.secondaryFirstChanged = !sameAmount;
+            } else if (firstSlot) {
+                phoneLoader.secondaryFirstDone = true;
+                phoneLoader.secondaryFirstChanged = !sameAmount;
             } else {
-                this$1.secondarySecondDone = true;
-                this$1.secondarySecondChanged = !sameAmount;
+                phoneLoader.secondarySecondDone = true;
+                phoneLoader.secondarySecondChanged = !sameAmount;
             }
         }
-        SavedPhoneLoader.access$300(this$1, val$primary, val$detail);
+        SavedPhoneLoader.access$300(phoneLoader, primaryPlan, priceDetail);
     }
 }
