@@ -4,33 +4,33 @@ import sjw.core.monkeysphone.callback.PlanCallback;
 import sjw.core.monkeysphone.model.CableItemView;
 
 class SavedComparePlanCallback implements PlanCallback {
-    final SavedPhoneLoader modeAdd;
+    final SavedPhoneLoader phoneLoader;
 
-    SavedComparePlanCallback(SavedPhoneLoader modeAdd) {
-        this.modeAdd = modeAdd;
+    SavedComparePlanCallback(SavedPhoneLoader phoneLoader) {
+        this.phoneLoader = phoneLoader;
     }
 
     @Override // sjw.core.monkeysphone.listener.PlanCallback
     public void onPlanLoaded(CableItemView item) {
         // A null item clears the compare info and both compare promotion flags. It also marks
         // phone and sim as cleared, then returns early.
-        this.modeAdd.activity.comparePrimaryInfo = item == null ? null : item.getPrimaryInfo();
-        this.modeAdd.activity.compareSecondaryInfo = item == null ? null : item.getSecondaryInfo();
+        this.phoneLoader.activity.comparePrimaryInfo = item == null ? null : item.getPrimaryInfo();
+        this.phoneLoader.activity.compareSecondaryInfo = item == null ? null : item.getSecondaryInfo();
         if (item == null) {
-            this.modeAdd.secondaryFirstDone = true;
-            this.modeAdd.secondarySecondDone = true;
-            this.modeAdd.secondaryFirstChanged = false;
-            this.modeAdd.secondarySecondChanged = false;
-            SavedPhoneLoader.access$300(this.modeAdd, false, null);
+            this.phoneLoader.secondaryFirstDone = true;
+            this.phoneLoader.secondarySecondDone = true;
+            this.phoneLoader.secondaryFirstChanged = false;
+            this.phoneLoader.secondarySecondChanged = false;
+            SavedPhoneLoader.access$300(this.phoneLoader, false, null);
             return;
         }
         // A fixed contract promotion on the stored item is carried onto the compare item, with the
         // same amount, before its detail loads.
-        if (this.modeAdd.savedInfo.isContractPromoFixed()) {
+        if (this.phoneLoader.savedInfo.isContractPromoFixed()) {
             item.setContractPromoFixed(true);
-            item.setContractPromoAmount(this.modeAdd.savedInfo.getContractPromoAmount());
+            item.setContractPromoAmount(this.phoneLoader.savedInfo.getContractPromoAmount());
         }
-        this.modeAdd.loadProduct(true, this.modeAdd.savedInfo.isCompareUserDefined(), this.modeAdd.savedInfo.getCompareProductIdx(),
-                this.modeAdd.savedInfo.getCompareUserValue(), new SavedCompareProductListener(this, item));
+        this.phoneLoader.loadProduct(true, this.phoneLoader.savedInfo.isCompareUserDefined(), this.phoneLoader.savedInfo.getCompareProductIdx(),
+                this.phoneLoader.savedInfo.getCompareUserValue(), new SavedCompareProductListener(this, item));
     }
 }

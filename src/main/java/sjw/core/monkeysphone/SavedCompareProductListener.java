@@ -17,9 +17,9 @@ class SavedCompareProductListener implements SelectionListener {
     public void onSelected(ProductDetail plan) {
         // Tags the choice view and marks the detail saved before both access$500 calls. Both calls
         // use the same compare item, with the second flag true and then false.
-        this.view.modeAdd.activity.compareChoiceView.setTag(plan);
-        this.view.modeAdd.detailSaved = true;
-        SavedPhoneLoader.access$500(this.view.modeAdd, false, true, this.compareItem);
-        SavedPhoneLoader.access$500(this.view.modeAdd, false, false, this.compareItem);
+        this.view.phoneLoader.activity.compareChoiceView.setTag(plan);
+        this.view.phoneLoader.detailSaved = true;
+        SavedPhoneLoader.access$500(this.view.phoneLoader, false, true, this.compareItem);
+        SavedPhoneLoader.access$500(this.view.phoneLoader, false, false, this.compareItem);
     }
 }

@@ -3,10 +3,10 @@ package sjw.core.monkeysphone;
 import sjw.core.monkeysphone.model.AddOn;
 
 class SavedInsuranceCallback implements ItemCallback {
-    final SavedPhoneLoader fromSaved;
+    final SavedPhoneLoader phoneLoader;
 
-    SavedInsuranceCallback(SavedPhoneLoader fromSaved) {
-        this.fromSaved = fromSaved;
+    SavedInsuranceCallback(SavedPhoneLoader phoneLoader) {
+        this.phoneLoader = phoneLoader;
     }
 
     @Override // sjw.core.monkeysphone.ItemCallback
@@ -14,12 +14,12 @@ class SavedInsuranceCallback implements ItemCallback {
         // With no add-on, this step is done at once. Otherwise it is stored and its detail loaded,
         // and SavedInsuranceProductListener marks the step done.
         if (addon == null) {
-            this.fromSaved.insuranceDone = true;
-            this.fromSaved.checkComplete();
+            this.phoneLoader.insuranceDone = true;
+            this.phoneLoader.checkComplete();
             return;
         }
-        this.fromSaved.activity.consultItem.setAddOn(addon);
-        this.fromSaved.loadProduct(true, this.fromSaved.savedInfo.isInsuranceUserDefined(), this.fromSaved.savedInfo.getInsuranceProductIdx(),
-                this.fromSaved.savedInfo.getInsuranceUserValue(), new SavedInsuranceProductListener(this));
+        this.phoneLoader.activity.consultItem.setAddOn(addon);
+        this.phoneLoader.loadProduct(true, this.phoneLoader.savedInfo.isInsuranceUserDefined(), this.phoneLoader.savedInfo.getInsuranceProductIdx(),
+                this.phoneLoader.savedInfo.getInsuranceUserValue(), new SavedInsuranceProductListener(this));
     }
 }

@@ -15,13 +15,13 @@ class SavedInsuranceProductListener implements SelectionListener {
     public void onSelected(ProductDetail choice) {
         // A null choice still tags the view but leaves add-on name and summary unchanged.
         // bohumDone is set either way so finishIfComplete can proceed.
-        this.parent.fromSaved.activity.addOnChoiceView.setTag(choice);
+        this.parent.phoneLoader.activity.addOnChoiceView.setTag(choice);
         if (choice != null) {
-            this.parent.fromSaved.activity.consultItem.setAddOnName(choice.getName());
+            this.parent.phoneLoader.activity.consultItem.setAddOnName(choice.getName());
             String detail = PriceCalculator.format(choice);
-            this.parent.fromSaved.activity.consultItem.setAddOnSummary(detail);
+            this.parent.phoneLoader.activity.consultItem.setAddOnSummary(detail);
         }
-        this.parent.fromSaved.insuranceDone = true;
-        this.parent.fromSaved.checkComplete();
+        this.parent.phoneLoader.insuranceDone = true;
+        this.parent.phoneLoader.checkComplete();
     }
 }
