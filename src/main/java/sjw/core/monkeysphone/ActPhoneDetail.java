@@ -260,14 +260,14 @@ public class ActPhoneDetail extends BaseActivity {
     /**
      * An amount in won, such as "1,100,000원", with VAT added when asked.
      */
-    static String access$300(ActPhoneDetail activity, int amount, boolean withVat) {
+    static String formatWon(ActPhoneDetail activity, int amount, boolean withVat) {
         return TextUtil.formatNumber("" + (withVat ? amount + amount / 10 : amount)) + "원";
     }
 
     /**
      * Looks up a promotion code; the listener gets null when the code is unknown.
      */
-    static void access$1100(ActPhoneDetail activity, String code, CodeItemListener listener) {
+    static void loadCodeItem(ActPhoneDetail activity, String code, CodeItemListener listener) {
         ApiRequest2 request = new ApiRequest2(activity, ApiRequest2.Type.CODE_VIEW) {
             @Override
             public void onResult(int resultCode, ApiResponse response) {
@@ -315,8 +315,8 @@ public class ActPhoneDetail extends BaseActivity {
 
     void refreshViews() {
         show(R.id.tv_phone_carrier, carrier.getLabel() + (networkCarrier == null ? "" : " (" + networkCarrier.getLabel() + ")"));
-        show(R.id.tv_phone_price, "출고가 " + access$300(this, consultItem.getPhonePrice(), false)
-                + " / 공시지원금 " + access$300(this, consultItem.getSupportAmount(), false)
+        show(R.id.tv_phone_price, "출고가 " + formatWon(this, consultItem.getPhonePrice(), false)
+                + " / 공시지원금 " + formatWon(this, consultItem.getSupportAmount(), false)
                 + (TextUtil.isEmpty(consultItem.getSavedOption()) ? "" : " / " + consultItem.getSavedOption()));
         show(R.id.tv_phone_discount, consultItem.getDiscount() == Discount.GONGSI ? "공시지원"
                 : consultItem.getDiscount() == Discount.CHOICE20 ? "선택약정 20%" : "선택약정 25%");
@@ -340,7 +340,7 @@ public class ActPhoneDetail extends BaseActivity {
         show(R.id.tv_phone_pre_card, "선 할인 카드 " + cardText(consultItem.getPreCardName(), consultItem.getPreCardAmount()));
         String text = orNone(consultItem.getBundleName());
         if (bundle != null) {
-            text += " / 할인 " + access$300(this, consultItem.getBundleDiscount(false), false) + " / " + bundle.getLineCount() + "회선";
+            text += " / 할인 " + formatWon(this, consultItem.getBundleDiscount(false), false) + " / " + bundle.getLineCount() + "회선";
         }
         if (bundle instanceof CableSelection) {
             CableItem net = ((CableSelection) bundle).getNetItem();
@@ -362,11 +362,11 @@ public class ActPhoneDetail extends BaseActivity {
     }
 
     private static String promotion(String name, int amount) {
-        return TextUtil.isEmpty(name) && amount == 0 ? "없음" : (name + " " + access$300(null, amount, false)).trim();
+        return TextUtil.isEmpty(name) && amount == 0 ? "없음" : (name + " " + formatWon(null, amount, false)).trim();
     }
 
     private static String cardText(String name, int amount) {
-        return orNone(name) + (amount == 0 ? "" : " " + access$300(null, amount, false));
+        return orNone(name) + (amount == 0 ? "" : " " + formatWon(null, amount, false));
     }
 
     private static String orNone(String text) {

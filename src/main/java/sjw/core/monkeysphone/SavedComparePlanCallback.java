@@ -21,7 +21,7 @@ class SavedComparePlanCallback implements PlanCallback {
             this.phoneLoader.secondarySecondDone = true;
             this.phoneLoader.secondaryFirstChanged = false;
             this.phoneLoader.secondarySecondChanged = false;
-            SavedPhoneLoader.access$300(this.phoneLoader, false, null);
+            SavedPhoneLoader.applyDetail(this.phoneLoader, false, null);
             return;
         }
         // A fixed contract promotion on the stored item is carried onto the compare item, with the

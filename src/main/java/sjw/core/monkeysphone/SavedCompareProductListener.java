@@ -15,11 +15,11 @@ class SavedCompareProductListener implements SelectionListener {
 
     @Override // sjw.core.monkeysphone.listener.SelectionListener
     public void onSelected(ProductDetail plan) {
-        // Tags the choice view and marks the detail saved before both access$500 calls. Both calls
+        // Tags the choice view and marks the detail saved before both resolveSlot calls. Both calls
         // use the same compare item, with the second flag true and then false.
         this.view.phoneLoader.activity.compareChoiceView.setTag(plan);
         this.view.phoneLoader.detailSaved = true;
-        SavedPhoneLoader.access$500(this.view.phoneLoader, false, true, this.compareItem);
-        SavedPhoneLoader.access$500(this.view.phoneLoader, false, false, this.compareItem);
+        SavedPhoneLoader.resolveSlot(this.view.phoneLoader, false, true, this.compareItem);
+        SavedPhoneLoader.resolveSlot(this.view.phoneLoader, false, false, this.compareItem);
     }
 }

@@ -141,15 +141,15 @@ class SavedPhoneCheck implements Runnable {
                 : this.task.priceChanged ? "\ucd9c\uace0\uac00 \ubcc0\ub3d9 \uc7ac\ucee8\uc124\ud305\uc694\ub9dd"
                 : "\uacf5\uc2dc\uc9c0\uc6d0 \ubcc0\ub3d9 \uc7ac\ucee8\uc124\ud305\uc694\ub9dd";
         // Each message shows the stored value first and the current value second, both formatted
-        // through access$300.
+        // through formatWon.
         String priceMessage = "\u203b\uc800\uc7a5 \ucd9c\uace0\uac00 : "
-                + ActPhoneDetail.access$300(this.task.activity, this.task.activity.consultItem.getReleasePrice(), false)
+                + ActPhoneDetail.formatWon(this.task.activity, this.task.activity.consultItem.getReleasePrice(), false)
                 + "\u203b\n(\ud604\uc7ac \ucd9c\uace0\uac00 : "
-                + ActPhoneDetail.access$300(this.task.activity, this.task.currentPrice, false) + ")";
+                + ActPhoneDetail.formatWon(this.task.activity, this.task.currentPrice, false) + ")";
         String subsidyMessage = "\u203b\uc800\uc7a5 \uacf5\uc2dc\uc9c0\uc6d0\uae08 : "
-                + ActPhoneDetail.access$300(this.task.activity, this.task.activity.consultItem.getSubsidy(), false)
+                + ActPhoneDetail.formatWon(this.task.activity, this.task.activity.consultItem.getSubsidy(), false)
                 + "\u203b\n(\ud604\uc7ac \uacf5\uc2dc\uc9c0\uc6d0\uae08 : "
-                + ActPhoneDetail.access$300(this.task.activity, this.task.currentSubsidy, false) + ")";
+                + ActPhoneDetail.formatWon(this.task.activity, this.task.currentSubsidy, false) + ")";
         ArrayList<String> list = new ArrayList<>();
         if (this.task.priceChanged) {
             list.add(priceMessage);

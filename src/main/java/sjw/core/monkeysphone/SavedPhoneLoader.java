@@ -154,11 +154,11 @@ class SavedPhoneLoader implements Runnable {
     /**
      * Static bridges let the callback classes reach the private methods.
      */
-    static void access$300(SavedPhoneLoader loader, boolean primary, CableItemView detail) {
+    static void applyDetail(SavedPhoneLoader loader, boolean primary, CableItemView detail) {
         loader.applyPriceDetail(primary, detail);
     }
 
-    static void access$500(SavedPhoneLoader loader, boolean primary, boolean first, CableItemView detail) {
+    static void resolveSlot(SavedPhoneLoader loader, boolean primary, boolean first, CableItemView detail) {
         loader.resolveItem(primary, first, detail);
     }
 
@@ -316,10 +316,10 @@ class SavedPhoneLoader implements Runnable {
                 applyPriceDetail(primary, detail);
                 return;
             }
-            ActPhoneDetail.access$1100(activity, code, new SavedPromoStoredListener(this, detail, first, primary));
+            ActPhoneDetail.loadCodeItem(activity, code, new SavedPromoStoredListener(this, detail, first, primary));
             return;
         }
-        ActPhoneDetail.access$1100(activity, itemCode, new SavedPromoItemListener(this, primary, first, code, detail, itemCode, amount));
+        ActPhoneDetail.loadCodeItem(activity, itemCode, new SavedPromoItemListener(this, primary, first, code, detail, itemCode, amount));
     }
 
     @Override

@@ -22,14 +22,14 @@ class SavedPrimaryPlanCallback implements PlanCallback {
             this.loader.primarySecondDone = true;
             this.loader.primaryFirstChanged = false;
             this.loader.primarySecondChanged = false;
-            SavedPhoneLoader.access$300(this.loader, true, null);
+            SavedPhoneLoader.applyDetail(this.loader, true, null);
             return;
         }
         this.loader.currentPrice = item.getReleasePrice();
         this.loader.currentSubsidy = item.getSubsidy();
         this.loader.priceChanged = this.loader.currentPrice != this.loader.savedInfo.getReleasePrice();
         this.loader.subsidyChanged = this.loader.currentSubsidy != this.loader.savedInfo.getSubsidy();
-        SavedPhoneLoader.access$500(this.loader, true, true, item);
-        SavedPhoneLoader.access$500(this.loader, true, false, item);
+        SavedPhoneLoader.resolveSlot(this.loader, true, true, item);
+        SavedPhoneLoader.resolveSlot(this.loader, true, false, item);
     }
 }

@@ -31,6 +31,6 @@ class SavedPromoChangedListener implements CodeItemListener {
             itemListener.phoneLoader.secondarySecondDone = true;
             itemListener.phoneLoader.secondarySecondChanged = true;
         }
-        SavedPhoneLoader.access$300(itemListener.phoneLoader, itemListener.primaryPlan, itemListener.priceDetail);
+        SavedPhoneLoader.applyDetail(itemListener.phoneLoader, itemListener.primaryPlan, itemListener.priceDetail);
     }
 }

@@ -65,7 +65,7 @@ class SavedPromoItemListener implements CodeItemListener {
         } else {
             // A different stored code needs its own lookup.
             if (!storedCode.equals(detailCode)) {
-                ActPhoneDetail.access$1100(phoneLoader.activity, storedCode, new SavedPromoChangedListener(this));
+                ActPhoneDetail.loadCodeItem(phoneLoader.activity, storedCode, new SavedPromoChangedListener(this));
                 return;
             }
             // With the same code, the slot is unchanged only if the amounts match. For example,
@@ -90,6 +90,6 @@ class SavedPromoItemListener implements CodeItemListener {
                 phoneLoader.secondarySecondChanged = !sameAmount;
             }
         }
-        SavedPhoneLoader.access$300(phoneLoader, primaryPlan, priceDetail);
+        SavedPhoneLoader.applyDetail(phoneLoader, primaryPlan, priceDetail);
     }
 }

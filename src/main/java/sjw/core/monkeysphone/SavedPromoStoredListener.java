@@ -44,6 +44,6 @@ class SavedPromoStoredListener implements CodeItemListener {
             phoneLoader.secondarySecondItem = null;
         }
         // The detail is published only once both slots of the group are done.
-        SavedPhoneLoader.access$300(phoneLoader, primaryPlan, priceDetail);
+        SavedPhoneLoader.applyDetail(phoneLoader, primaryPlan, priceDetail);
     }
 }
