@@ -29,14 +29,14 @@ class SavedBundleLoader implements Runnable {
     }
 
     /**
-     * accountNo is sent as IDX. NET maps to TYPE "MAIN", and every other type maps to "SUB".
+     * itemIdx is sent as IDX. NET maps to TYPE "MAIN", and every other type maps to "SUB".
      */
-    final void sendRequest(CableType planType, String accountNo, boolean needFinish, ResultCallback callback) {
+    final void sendRequest(CableType planType, String itemIdx, boolean withProgress, ResultCallback callback) {
         ApiCall call = new SavedBundleItemCall(this, ActPhoneDetail.context, this.parent.task.activity.carrier,
                 ApiCall.RequestMode.VIEW, planType, callback);
-        call.addParam("IDX", accountNo);
+        call.addParam("IDX", itemIdx);
         call.addParam("TYPE", planType == CableType.NET ? "MAIN" : "SUB");
-        call.execute(needFinish, false);
+        call.execute(withProgress, false);
     }
 
     public void finish() {

@@ -35,16 +35,16 @@ class SavedPhoneCheck implements Runnable {
         new Thread(new SavedBundleLoader(this, onDone)).start();
     }
 
-    private void showChoiceDialog(boolean cancelable, String title, String[] items, String layoutA, Runnable actionA,
-            String layoutB, Runnable actionB, DialogInterface.OnDismissListener dismissListener) {
+    private void showChoiceDialog(boolean cancelable, String title, String[] items, String positiveLabel, Runnable positiveAction,
+            String negativeLabel, Runnable negativeAction, DialogInterface.OnDismissListener dismissListener) {
         ChoiceDialog dialog = new ChoiceDialog(ActPhoneDetail.context, cancelable);
         dialog.setHeader(title);
         dialog.setMessages(items);
-        dialog.setPositiveButton(layoutA, actionA);
+        dialog.setPositiveButton(positiveLabel, positiveAction);
         // The negative button is added only when cancelable. The dismiss listener is set either
         // way.
         if (cancelable) {
-            dialog.setNegativeButton(layoutB, actionB);
+            dialog.setNegativeButton(negativeLabel, negativeAction);
         }
         dialog.setOnDismissListener(dismissListener);
         dialog.show();
@@ -136,7 +136,7 @@ class SavedPhoneCheck implements Runnable {
             finishIfReady();
             return;
         }
-        String tempStr = this.task.priceChanged && this.task.subsidyChanged
+        String priceTitle = this.task.priceChanged && this.task.subsidyChanged
                 ? "\ucd9c\uace0\uac00&\uacf5\uc2dc\uc9c0\uc6d0\uae08 \ubcc0\ub3d9 \uc7ac\ucee8\uc124\ud305\uc694\ub9dd"
                 : this.task.priceChanged ? "\ucd9c\uace0\uac00 \ubcc0\ub3d9 \uc7ac\ucee8\uc124\ud305\uc694\ub9dd"
                 : "\uacf5\uc2dc\uc9c0\uc6d0 \ubcc0\ub3d9 \uc7ac\ucee8\uc124\ud305\uc694\ub9dd";
@@ -159,7 +159,7 @@ class SavedPhoneCheck implements Runnable {
         }
         // The positive action SavedPhoneTodayPrice applies the current price and subsidy. SavedPhonePriceDismiss handles
         // dismissal.
-        showChoiceDialog(true, tempStr, (String[]) list.toArray(new String[list.size()]),
+        showChoiceDialog(true, priceTitle, (String[]) list.toArray(new String[list.size()]),
                 "\uc624\ub298 \uae30\uc900 \uac12 \ubd88\ub7ec\uc624\uae30", new SavedPhoneTodayPrice(this),
                 "\uae30\uc874 \uc800\uc7a5 \uac12 \ubd88\ub7ec\uc624\uae30", new SavedPhoneStoredPrice(this),
                 new SavedPhonePriceDismiss(this));
