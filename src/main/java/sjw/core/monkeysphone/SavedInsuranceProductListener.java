@@ -14,7 +14,7 @@ class SavedInsuranceProductListener implements SelectionListener {
     @Override // sjw.core.monkeysphone.listener.SelectionListener
     public void onSelected(ProductDetail choice) {
         // A null choice still tags the view but leaves add-on name and summary unchanged.
-        // bohumDone is set either way so finishIfComplete can proceed.
+        // insuranceDone is set either way so checkComplete can proceed.
         this.parent.phoneLoader.activity.addOnChoiceView.setTag(choice);
         if (choice != null) {
             this.parent.phoneLoader.activity.consultItem.setAddOnName(choice.getName());

@@ -66,7 +66,7 @@ class SavedPhoneTodayValues implements Runnable {
             ((CableItemView) this.parent.task.activity.compareView.getTag()).setContractPromoAmount(
                     this.parent.task.secondarySecondItem != null ? Integer.parseInt(this.parent.task.secondarySecondItem.getAmount()) : defaultAmount);
         }
-        // hasName stays false only when the stored item had a combination code. In that case the
+        // bundleMatched stays false only when the stored item had a combination code. In that case the
         // combined discount is reset.
         if (!this.parent.task.bundleMatched) {
             this.parent.task.activity.resetCombinedDiscount();
