@@ -5,21 +5,21 @@ import sjw.core.monkeysphone.model.CableItemView;
 import sjw.core.monkeysphone.model.ProductDetail;
 
 class SavedCompareProductListener implements SelectionListener {
-    final SavedComparePlanCallback view;
+    final SavedComparePlanCallback compareCallback;
     final CableItemView compareItem;
 
-    SavedCompareProductListener(SavedComparePlanCallback view, CableItemView compareItem) {
-        this.view = view;
+    SavedCompareProductListener(SavedComparePlanCallback compareCallback, CableItemView compareItem) {
+        this.compareCallback = compareCallback;
         this.compareItem = compareItem;
     }
 
     @Override // sjw.core.monkeysphone.listener.SelectionListener
-    public void onSelected(ProductDetail plan) {
+    public void onSelected(ProductDetail product) {
         // Tags the choice view and marks the detail saved before both resolveSlot calls. Both calls
         // use the same compare item, with the second flag true and then false.
-        this.view.phoneLoader.activity.compareChoiceView.setTag(plan);
-        this.view.phoneLoader.detailSaved = true;
-        SavedPhoneLoader.resolveSlot(this.view.phoneLoader, false, true, this.compareItem);
-        SavedPhoneLoader.resolveSlot(this.view.phoneLoader, false, false, this.compareItem);
+        this.compareCallback.phoneLoader.activity.compareChoiceView.setTag(product);
+        this.compareCallback.phoneLoader.detailSaved = true;
+        SavedPhoneLoader.resolveSlot(this.compareCallback.phoneLoader, false, true, this.compareItem);
+        SavedPhoneLoader.resolveSlot(this.compareCallback.phoneLoader, false, false, this.compareItem);
     }
 }
