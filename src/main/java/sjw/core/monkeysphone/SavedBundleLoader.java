@@ -68,7 +68,7 @@ class SavedBundleLoader implements Runnable {
                             this.parent.task.activity.consultItem.getPlanCode(),
                             this.parent.task.activity.consultItem.getRateCode(), plan.getOption()));
                 }
-                plan.setPlans((PlanItem[]) list.toArray(new PlanItem[list.size()]));
+                plan.setPlans(list.toArray(new PlanItem[list.size()]));
                 this.parent.task.activity.bundle = plan;
                 this.parent.task.activity.bundle.recalculate();
                 if (this.parent.task.activity.bundle != null && this.parent.task.activity.bundle instanceof CableSelection) {

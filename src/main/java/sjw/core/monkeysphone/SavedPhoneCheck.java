@@ -126,7 +126,7 @@ class SavedPhoneCheck implements Runnable {
             }
             // SavedPhoneTodayValues applies current values, and SavedPhoneBasicDismiss handles dismissal.
             showChoiceDialog(true, strTitle + " \uc815\ubcf4 \ubcc0\ub3d9 \uc7ac\ucee8\uc124\ud305 \uc694\ub9dd",
-                    (String[]) arrMsg.toArray(new String[arrMsg.size()]),
+                    arrMsg.toArray(new String[arrMsg.size()]),
                     "\uc624\ub298 \uae30\uc900 \uac12 \ubd88\ub7ec\uc624\uae30", new SavedPhoneTodayValues(this),
                     "\uae30\uc874 \uc800\uc7a5 \uac12 \ubd88\ub7ec\uc624\uae30", null, new SavedPhoneBasicDismiss(this));
         }
@@ -159,7 +159,7 @@ class SavedPhoneCheck implements Runnable {
         }
         // The positive action SavedPhoneTodayPrice applies the current price and subsidy. SavedPhonePriceDismiss handles
         // dismissal.
-        showChoiceDialog(true, priceTitle, (String[]) list.toArray(new String[list.size()]),
+        showChoiceDialog(true, priceTitle, list.toArray(new String[list.size()]),
                 "\uc624\ub298 \uae30\uc900 \uac12 \ubd88\ub7ec\uc624\uae30", new SavedPhoneTodayPrice(this),
                 "\uae30\uc874 \uc800\uc7a5 \uac12 \ubd88\ub7ec\uc624\uae30", new SavedPhoneStoredPrice(this),
                 new SavedPhonePriceDismiss(this));

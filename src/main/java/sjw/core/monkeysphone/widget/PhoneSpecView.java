@@ -62,7 +62,7 @@ public class PhoneSpecView extends FrameLayout {
         this.labelWidth = width / 4;
         this.showAction = showAction;
         inflate(activity, R.layout.view_phone_spec, this);
-        actionButton = (Button) findViewById(R.id.btn_spec_action);
+        actionButton = findViewById(R.id.btn_spec_action);
         actionButton.setVisibility(GONE);
     }
 
@@ -101,11 +101,11 @@ public class PhoneSpecView extends FrameLayout {
     private void showSpec(PhoneSpec spec) {
         phoneData = spec;
         ((TextView) findViewById(R.id.tv_spec_title)).setText(spec.title);
-        LinearLayout rows = (LinearLayout) findViewById(R.id.ll_spec_rows);
+        LinearLayout rows = findViewById(R.id.ll_spec_rows);
         rows.removeAllViews();
         for (PhoneSpec.Row row : spec.rows) {
             View line = inflate(activity, R.layout.item_spec_row, null);
-            TextView label = (TextView) line.findViewById(R.id.tv_spec_label);
+            TextView label = line.findViewById(R.id.tv_spec_label);
             label.setText(row.label);
             label.setMinWidth(labelWidth);
             ((TextView) line.findViewById(R.id.tv_spec_value)).setText(row.value);
