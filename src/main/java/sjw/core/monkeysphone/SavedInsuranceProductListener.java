@@ -18,8 +18,7 @@ class SavedInsuranceProductListener implements SelectionListener {
         this.parent.phoneLoader.activity.addOnChoiceView.setTag(choice);
         if (choice != null) {
             this.parent.phoneLoader.activity.consultItem.setAddOnName(choice.getName());
-            String detail = PriceCalculator.format(choice);
-            this.parent.phoneLoader.activity.consultItem.setAddOnSummary(detail);
+            this.parent.phoneLoader.activity.consultItem.setAddOnSummary(PriceCalculator.format(choice));
         }
         this.parent.phoneLoader.insuranceDone = true;
         this.parent.phoneLoader.checkComplete();

@@ -15,11 +15,9 @@ class SavedPhoneTodayValues implements Runnable {
 
     @Override
     public void run() {
-        boolean hasSkt = this.parent.task.firstCardValid;
-        int defaultAmount = 0;
-        // hasSkt stays false only when the stored item had a billing card code. That card is then
+        // firstCardValid stays false only when the stored item had a billing card code. That card is then
         // reset to empty code, empty name and amount 0.
-        if (!hasSkt) {
+        if (!this.parent.task.firstCardValid) {
             this.parent.task.activity.consultItem.setBillingCardCode("");
             this.parent.task.activity.consultItem.setBillingCardName("");
             this.parent.task.activity.consultItem.setBillingCardAmount(0);
@@ -64,7 +62,7 @@ class SavedPhoneTodayValues implements Runnable {
             ((CableItemView) this.parent.task.activity.compareView.getTag()).setContractPromoName(
                     this.parent.task.secondarySecondItem == null ? "" : this.parent.task.secondarySecondItem.getName());
             ((CableItemView) this.parent.task.activity.compareView.getTag()).setContractPromoAmount(
-                    this.parent.task.secondarySecondItem != null ? Integer.parseInt(this.parent.task.secondarySecondItem.getAmount()) : defaultAmount);
+                    this.parent.task.secondarySecondItem != null ? Integer.parseInt(this.parent.task.secondarySecondItem.getAmount()) : 0);
         }
         // bundleMatched stays false only when the stored item had a combination code. In that case the
         // combined discount is reset.

@@ -41,11 +41,10 @@ class SavedPromoItemListener implements CodeItemListener {
         } else {
             phoneLoader.secondarySecondItem = item;
         }
-        boolean codeEmpty = TextUtil.isEmpty(storedCode);
         boolean sameAmount = false;
         // With no stored code, the detail's item is removed via applyItem(null) and the slot
         // counts as changed.
-        if (codeEmpty) {
+        if (TextUtil.isEmpty(storedCode)) {
             priceDetail.applyItem(null, false, !firstSlot);
             if (primaryPlan) {
                 if (firstSlot) {
