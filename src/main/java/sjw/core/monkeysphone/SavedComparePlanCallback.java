@@ -10,7 +10,7 @@ class SavedComparePlanCallback implements PlanCallback {
         this.phoneLoader = phoneLoader;
     }
 
-    @Override // sjw.core.monkeysphone.listener.PlanCallback
+    @Override
     public void onPlanLoaded(CableItemView item) {
         // A null item clears the compare info and both compare promotion flags. It also marks
         // phone and sim as cleared, then returns early.

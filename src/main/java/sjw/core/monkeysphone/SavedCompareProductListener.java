@@ -13,7 +13,7 @@ class SavedCompareProductListener implements SelectionListener {
         this.compareItem = compareItem;
     }
 
-    @Override // sjw.core.monkeysphone.listener.SelectionListener
+    @Override
     public void onSelected(ProductDetail product) {
         // Tags the choice view and marks the detail saved before both resolveSlot calls. Both calls
         // use the same compare item, with the second flag true and then false.

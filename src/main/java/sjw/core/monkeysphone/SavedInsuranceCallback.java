@@ -9,7 +9,7 @@ class SavedInsuranceCallback implements ItemCallback {
         this.phoneLoader = phoneLoader;
     }
 
-    @Override // sjw.core.monkeysphone.ItemCallback
+    @Override
     public void onAddOn(AddOn addon) {
         // With no add-on, this step is done at once. Otherwise it is stored and its detail loaded,
         // and SavedInsuranceProductListener marks the step done.

@@ -11,7 +11,7 @@ class SavedInsuranceProductListener implements SelectionListener {
         this.parent = parent;
     }
 
-    @Override // sjw.core.monkeysphone.listener.SelectionListener
+    @Override
     public void onSelected(ProductDetail choice) {
         // A null choice still tags the view but leaves add-on name and summary unchanged.
         // insuranceDone is set either way so checkComplete can proceed.

@@ -16,7 +16,7 @@ class SavedServiceRequest extends ApiRequest2 {
         this.callback = callback;
     }
 
-    @Override // sjw.core.monkeysphone.api.ApiRequest2
+    @Override
     public void onResult(int code, ApiResponse apiResponse) {
         // Only a "Y" result yields an add-on, read as the first list element. Any other result
         // passes null to the callback.
