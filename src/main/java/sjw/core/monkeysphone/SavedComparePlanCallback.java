@@ -13,7 +13,7 @@ class SavedComparePlanCallback implements PlanCallback {
     @Override
     public void onPlanLoaded(CableItemView item) {
         // A null item clears the compare info and both compare promotion flags. It also marks
-        // phone and sim as cleared, then returns early.
+        // both compare slots done, then returns early.
         this.phoneLoader.activity.comparePrimaryInfo = item == null ? null : item.getPrimaryInfo();
         this.phoneLoader.activity.compareSecondaryInfo = item == null ? null : item.getSecondaryInfo();
         if (item == null) {
