@@ -82,7 +82,7 @@ public abstract class FormListPrintDialog extends PrintDialogBase {
     }
 
     @Override
-    protected FormType getSellerInfo() {
+    protected FormType getSelectedFormType() {
         return null;
     }
 

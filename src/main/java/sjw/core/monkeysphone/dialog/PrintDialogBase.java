@@ -70,7 +70,7 @@ public abstract class PrintDialogBase extends Dialog {
         return null;
     }
 
-    protected FormType getSellerInfo() {
+    protected FormType getSelectedFormType() {
         return null;
     }
 
@@ -160,7 +160,7 @@ public abstract class PrintDialogBase extends Dialog {
     }
 
     private void submit() {
-        if (isTargetRequired() && getSellerInfo() == null) {
+        if (isTargetRequired() && getSelectedFormType() == null) {
             Toaster.show(getContext(), "서식지 유형을 선택해 주세요.");
             return;
         }
@@ -170,7 +170,7 @@ public abstract class PrintDialogBase extends Dialog {
             Toaster.show(getContext(), "출력할 서식지를 선택해 주세요.");
             return;
         }
-        if (onSelectListener != null) onSelectListener.onSelected(getSellerInfo(), itemList.getCheckedItems(), kind);
+        if (onSelectListener != null) onSelectListener.onSelected(getSelectedFormType(), itemList.getCheckedItems(), kind);
         dismiss();
     }
 

@@ -209,7 +209,7 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
     }
 
     @Override
-    protected FormType getSellerInfo() {
+    protected FormType getSelectedFormType() {
         // Null means no form type is chosen; refreshState uses this to keep every option disabled.
         if (findSelected(formTypeLayout) == null) return null;
         FormType formType = (FormType) findSelected(formTypeLayout).getTag();
@@ -279,7 +279,7 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
      * field with the stored seller address, discarding any unsaved edit.
      */
     final void refreshState() {
-        boolean availableState = getSellerInfo() != null && autoInputApplyButton.isSelected();
+        boolean availableState = getSelectedFormType() != null && autoInputApplyButton.isSelected();
         messageView.setVisibility(View.GONE);
         ArrayList<View> optionViews = new ArrayList<>();
         for (int i = 0; i < joinTypeLayout.getChildCount(); i++) {

@@ -538,7 +538,7 @@ public class PrintTargetDialog extends Dialog {
                     }
 
                     if (autoTask.getOnSelectListener() != null) {
-                        autoTask.getOnSelectListener().onSelected(autoTask.getSellerInfo(), items, autoTask.getPrintDetail());
+                        autoTask.getOnSelectListener().onSelected(autoTask.getSelectedFormType(), items, autoTask.getPrintDetail());
                     }
                 }
             }).execute(true, true);
