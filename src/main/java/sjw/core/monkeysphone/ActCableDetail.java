@@ -59,7 +59,7 @@ import sjw.core.monkeysphone.dialog.CableAmountDialog;
 import sjw.core.monkeysphone.dialog.CableDialog;
 import sjw.core.monkeysphone.dialog.CableFeeDialog;
 import sjw.core.monkeysphone.dialog.CardDetailDialog;
-import sjw.core.monkeysphone.dialog.ChoiceDialog2;
+import sjw.core.monkeysphone.dialog.SavedConsultDialog;
 import sjw.core.monkeysphone.dialog.DlgCableChoice;
 import sjw.core.monkeysphone.dialog.DlgCableIOTChoiceNew;
 import sjw.core.monkeysphone.dialog.DlgListCard;
@@ -5895,10 +5895,10 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                                 "참 쉬운 가족 결합 관련 저장/불러오기 기능은 현재 준비중입니다.");
                         return;
                     }
-                    ChoiceDialog2 choiceDialog = new ChoiceDialog2(
+                    SavedConsultDialog choiceDialog = new SavedConsultDialog(
                             activity, false);
                     choiceDialog
-                            .setOnSelectListener(new ChoiceDialog2.OnSelectListener() {
+                            .setOnSelectListener(new SavedConsultDialog.OnSelectListener() {
 
                                 @Override
                                 public void onSelect(Object data) {

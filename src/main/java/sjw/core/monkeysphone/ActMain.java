@@ -43,7 +43,7 @@ import sjw.core.monkeysphone.dialog.ItemListDialog;
 import sjw.core.monkeysphone.dialog.TelecomSelectDialog;
 import sjw.core.monkeysphone.dialog.AppInfoDialog;
 import sjw.core.monkeysphone.dialog.InputDialog;
-import sjw.core.monkeysphone.dialog.ChoiceDialog2;
+import sjw.core.monkeysphone.dialog.SavedConsultDialog;
 import sjw.core.monkeysphone.dialog.LoginCodeDialog;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.api.VersionRequest;
@@ -220,8 +220,8 @@ public class ActMain extends BaseActivity {
                                         // Position 0 is the detailed consultation list and any
                                         // other position the cable one; the same position picks
                                         // the target screen below.
-                                        ChoiceDialog2 dlg = new ChoiceDialog2(activity, position == 0);
-                                        dlg.setOnSelectListener(new ChoiceDialog2.OnSelectListener() {
+                                        SavedConsultDialog dlg = new SavedConsultDialog(activity, position == 0);
+                                        dlg.setOnSelectListener(new SavedConsultDialog.OnSelectListener() {
                                             @Override
                                             public void onSelect(Object item) {
                                                 Intent i;

@@ -22,7 +22,7 @@ import java.util.Date;
 import server.StubServer;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.dialog.CableDialog;
-import sjw.core.monkeysphone.dialog.ChoiceDialog2;
+import sjw.core.monkeysphone.dialog.SavedConsultDialog;
 import sjw.core.monkeysphone.dialog.LgEasyDialog;
 import sjw.core.monkeysphone.dialog.OptionDialog;
 import sjw.core.monkeysphone.dialog.PriceSumDialog;
@@ -189,7 +189,7 @@ public class CableBundleTest {
         // save, load and the phone link are refused, and the internet picked again without WiFi keeps its discount
         cable.findViewById(R.id.btn_cable_load).performClick();
         cable.findViewById(R.id.btn_detail_float_phone).performClick();
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof CableDialog || d instanceof ChoiceDialog2 || d instanceof PhoneDataDialog));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof CableDialog || d instanceof SavedConsultDialog || d instanceof PhoneDataDialog));
         cable.findViewById(R.id.btn_cable_set_internet).performClick();
         CableUi.pick("선택한 인터넷 상품 변경");
         CableUi.choose(cable, 0, 0);

@@ -33,7 +33,7 @@ import java.util.function.Consumer;
 import server.StubServer;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.dialog.CableAmountDialog;
-import sjw.core.monkeysphone.dialog.ChoiceDialog2;
+import sjw.core.monkeysphone.dialog.SavedConsultDialog;
 import sjw.core.monkeysphone.dialog.DlgCableChoice;
 import sjw.core.monkeysphone.dialog.DlgCableIOTChoiceNew;
 import sjw.core.monkeysphone.dialog.DlgListCard;
@@ -240,7 +240,7 @@ public class CableScreenTest {
     public void aSavedConsultationIsLoadedOnTheScreenAndAMissingOneClosesIt() throws Exception {
         ActCableDetail cable = CableUi.open(Carrier.LG);
         cable.findViewById(R.id.btn_cable_load).performClick();
-        LinearLayout saved = PrintUi.shown(ChoiceDialog2.class).findViewById(R.id.ll_choice_list);
+        LinearLayout saved = PrintUi.shown(SavedConsultDialog.class).findViewById(R.id.ll_choice_list);
         Server.await(() -> saved.getChildCount() == 2);
         saved.getChildAt(1).performClick();
         Server.await(() -> !slot(cable, 0, R.id.tv_cable_yogum_name).isEmpty());

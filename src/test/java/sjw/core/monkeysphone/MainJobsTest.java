@@ -46,7 +46,7 @@ import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.common.LoginUtil;
 import sjw.core.monkeysphone.dialog.AppInfoDialog;
-import sjw.core.monkeysphone.dialog.ChoiceDialog2;
+import sjw.core.monkeysphone.dialog.SavedConsultDialog;
 import sjw.core.monkeysphone.dialog.CompareTypeDialog;
 import sjw.core.monkeysphone.dialog.InputDialog;
 import sjw.core.monkeysphone.dialog.ItemListDialog;
@@ -331,7 +331,7 @@ public class MainJobsTest {
         ListView menu = (ListView) ((ViewGroup) shown(ItemListDialog.class).findViewById(android.R.id.content)).getChildAt(0);
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         answered();
-        LinearLayout saved = shown(ChoiceDialog2.class).findViewById(R.id.ll_choice_list);
+        LinearLayout saved = shown(SavedConsultDialog.class).findViewById(R.id.ll_choice_list);
         assertEquals("김철수 (01022223333) 2024-03-05", Ui.text(saved.getChildAt(0), R.id.tv_list_item_title));
         saved.getChildAt(0).performClick();
         Intent detail = started(main, ActPhoneDetail.class);

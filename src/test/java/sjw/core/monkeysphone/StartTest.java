@@ -29,7 +29,7 @@ import java.util.Date;
 
 import server.StubServer;
 import sjw.core.monkeysphone.carrier.Carrier;
-import sjw.core.monkeysphone.dialog.ChoiceDialog2;
+import sjw.core.monkeysphone.dialog.SavedConsultDialog;
 import sjw.core.monkeysphone.dialog.DlgCableChoice;
 import sjw.core.monkeysphone.dialog.ItemListDialog;
 import sjw.core.monkeysphone.common.LoginUtil;
@@ -218,7 +218,7 @@ public class StartTest {
         Server.await(() -> Ui.showing(ItemListDialog.class));
         ListView menu = (ListView) ((ViewGroup) Ui.dialog().findViewById(android.R.id.content)).getChildAt(0);
         menu.performItemClick(menu.getChildAt(1), 1, 1);
-        LinearLayout saved = shown(ChoiceDialog2.class).findViewById(R.id.ll_choice_list);
+        LinearLayout saved = shown(SavedConsultDialog.class).findViewById(R.id.ll_choice_list);
         Server.await(() -> saved.getChildCount() > 0);
         saved.getChildAt(0).performClick();
         ActCableDetail loaded = next(main, ActCableDetail.class);

@@ -91,7 +91,7 @@ public class CableConsultTest {
 
     private ArrayList<Object> choose(boolean phone, int row) throws Exception {
         ArrayList<Object> chosen = new ArrayList<>();
-        ChoiceDialog2 dialog = new ChoiceDialog2(host, phone);
+        SavedConsultDialog dialog = new SavedConsultDialog(host, phone);
         dialog.setOnSelectListener(chosen::add);
         dialog.show();
         LinearLayout rows = dialog.findViewById(R.id.ll_choice_list);
@@ -170,7 +170,7 @@ public class CableConsultTest {
         Ui.click(save, R.id.btn_dlg_ok);
         Server.await(() -> "회원 정보를 찾을 수 없습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(save.isShowing());
-        ChoiceDialog2 empty = new ChoiceDialog2(host, false);
+        SavedConsultDialog empty = new SavedConsultDialog(host, false);
         empty.show();
         Server.await(() -> empty.findViewById(R.id.tv_choice_empty).getVisibility() == View.VISIBLE);
     }

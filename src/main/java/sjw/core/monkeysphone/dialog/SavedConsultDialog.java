@@ -18,7 +18,7 @@ import sjw.core.monkeysphone.util.PrefUtil;
  * The signed-in member's saved consultations, phone or cable, newest first: one row per record,
  * "고객명 (전화) 날짜"; a tap hands the record to the listener and closes the list.
  */
-public class ChoiceDialog2 extends Dialog {
+public class SavedConsultDialog extends Dialog {
     public interface OnSelectListener {
         void onSelect(Object item);
     }
@@ -27,7 +27,7 @@ public class ChoiceDialog2 extends Dialog {
     private final boolean phone;
     private OnSelectListener listener;
 
-    public ChoiceDialog2(Activity activity, boolean phone) {
+    public SavedConsultDialog(Activity activity, boolean phone) {
         super(activity);
         this.activity = activity;
         this.phone = phone;
