@@ -142,7 +142,7 @@ public abstract class BundleDiscountDialog extends Dialog {
 		refresh();
 	}
 
-	public void setItemAt(final int index, final CableItemView itm) {
+	public void setPlanAt(final int index, final CableItemView itm) {
 		applyItemAt(index, itm, 24);
 	}
 	
@@ -216,7 +216,7 @@ public abstract class BundleDiscountDialog extends Dialog {
 		plan.setDiscountType(isChoice ? PlanType.CHOICE : PlanType.ALL);
 	}
 
-	public void setCurrentItem(CableItemView itm) {
+	public void setCurrentPlan(CableItemView itm) {
 		applyItemAt(selectedIndex, itm, 24);
 	}
 
@@ -245,20 +245,8 @@ public abstract class BundleDiscountDialog extends Dialog {
 		void onPlanSelected(BundlePlan plan);
 	}
 
-	public void setListener(OnPlanSelectedListener listener) {
-		this.listener = listener;
-	}
-
 	public void setOnPlanSelectedListener(OnPlanSelectedListener listener) {
-		setListener(listener);
-	}
-
-	public void setCurrentPlan(CableItemView itm) {
-		setCurrentItem(itm);
-	}
-
-	public void setPlanAt(int index, CableItemView itm) {
-		setItemAt(index, itm);
+		this.listener = listener;
 	}
 
 	protected void refreshRows() {

@@ -93,7 +93,7 @@ public class BundleDiscountTest {
             protected void onItemChanged(int index, CableItemView itm) {
             }
         };
-        dialog.setListener(chosen::add);
+        dialog.setOnPlanSelectedListener(chosen::add);
         dialog.show();
         return dialog;
     }

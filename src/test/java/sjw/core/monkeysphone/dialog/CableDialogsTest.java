@@ -76,7 +76,7 @@ public class CableDialogsTest {
         PriceSumDialog dialog = new PriceSumDialog(host, Carrier.SKT, name,
                 new CableItemView[]{plan("P1", 80000, name), plan("P2", 62000, name), null, null, null}, net, new CableItem());
         ArrayList<BundlePlan> chosen = new ArrayList<>();
-        dialog.setListener(chosen::add);
+        dialog.setOnPlanSelectedListener(chosen::add);
         dialog.setTvEnabled(true);
         dialog.setOptions(true, false);
         dialog.setDiscountEnabled(true);
