@@ -460,7 +460,7 @@ public class PrintTargetDialog extends Dialog {
         this.captureInfo = caputreInfo;
     }
     
-    public void setPrinterConfig(PrintInfo printerConfig) {
+    public void setPrintInfo(PrintInfo printerConfig) {
         this.printerConfig = printerConfig;
     }
 
@@ -470,7 +470,6 @@ public class PrintTargetDialog extends Dialog {
 
     public PaymentKind getPaymentKind() { return getPrintData(); }
     public void setCallback(CableDetailCallback captureInfo) { setCaptureInfo(captureInfo); }
-    public void setPrintInfo(PrintInfo printerConfig) { setPrinterConfig(printerConfig); }
     public void setCardDialog(CardDetailDialog cardInfo) { setCardInfo(cardInfo); }
 
     public void setSpecInfo(CableDetailCallback specInfo) {

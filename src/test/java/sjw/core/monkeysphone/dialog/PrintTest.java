@@ -81,7 +81,7 @@ public class PrintTest {
 
     private PrintTargetDialog open(Carrier carrier, boolean extended, PrintInfo config) {
         PrintTargetDialog dialog = new PrintTargetDialog(activity, carrier, null, extended);
-        dialog.setPrinterConfig(config);
+        dialog.setPrintInfo(config);
         dialog.show();
         return dialog;
     }
