@@ -5946,7 +5946,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
 
                     PaymentKind priceKind =
-                            chooserDialog.getPaymentKind();
+                            chooserDialog.getPrintData();
                     if (planBundle != null) {
                         planBundle.setPaymentKind(priceKind);
                     }
@@ -5964,13 +5964,13 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     // A mobile union with no line plan selected in any slot gets no callback.
                     // Otherwise this activity receives the chooser's callback.
                     if (cableData.isMobileUnion() && isEmpty) {
-                        chooserDialog.setCallback(null);
+                        chooserDialog.setCaptureInfo(null);
                     } else {
-                        chooserDialog.setCallback(ActCableDetail.this);
+                        chooserDialog.setCaptureInfo(ActCableDetail.this);
                     }
 
                     chooserDialog.setPrintInfo(planBundle);
-                    chooserDialog.setCardDialog(cardDetailDialog);
+                    chooserDialog.setCardInfo(cardDetailDialog);
                     chooserDialog.show();
                 } else if (v.getId() == R.id.btn_cable_penalty) {
                     // 위약금

@@ -468,9 +468,6 @@ public class PrintTargetDialog extends Dialog {
         this.cardInfo = cardInfo;
     }
 
-    public PaymentKind getPaymentKind() { return getPrintData(); }
-    public void setCallback(CableDetailCallback captureInfo) { setCaptureInfo(captureInfo); }
-    public void setCardDialog(CardDetailDialog cardInfo) { setCardInfo(cardInfo); }
 
     public void setSpecInfo(CableDetailCallback specInfo) {
         this.specInfo = specInfo;
