@@ -5927,13 +5927,13 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                                             subTelecom,
                                             cableData.getCard().getIdx(), false);
                     if (cardDetailDialog != null) {
-                        cardDetailDialog.setCardItems(cableData
+                        cardDetailDialog.setCardName(cableData
                                 .getCardItems());
-                        // Usage and extra amounts always start at 0 here. Only the discount comes
+                        // The monthly price and the months always start at 0 here. Only the discount comes
                         // from the chosen card.
-                        cardDetailDialog.setUsageAmount(0);
-                        cardDetailDialog.setExtraAmount(0);
-                        cardDetailDialog.setDiscountAmount(Integer.parseInt(cableData
+                        cardDetailDialog.setThisPrice(0);
+                        cardDetailDialog.setMonths(0);
+                        cardDetailDialog.setDiscount(Integer.parseInt(cableData
                                 .getCard().getDiscount()));
                     }
                     // Created on the first print and then reused, so the payment kind picked in an

@@ -458,10 +458,6 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
         this.discount = discount;
     }
 
-    public void setDiscountAmount(int discount) { setDiscount(discount); }
-    public void setUsageAmount(int thisPrice) { setThisPrice(thisPrice); }
-    public void setExtraAmount(int months) { setMonths(months); }
-    public void setCardItems(String cardName) { setCardName(cardName); }
 
     @Override
     public View getContainerView() {
