@@ -4389,7 +4389,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 									if(view.getId() == R.id.btn_cable_set_internet) {
 										cableData.removeItems(cableData.getInternetItems());
 										cableData.removeItems(cableData.getWifiItems());
-										if(priceSumDialog != null) priceSumDialog.setItems(null, null);
+										if(priceSumDialog != null) priceSumDialog.setNetProducts(null, null);
 										if(cableFeeState != null) cableFeeState.setItems(null, null);
 										if(lgEasyDialog != null) lgEasyDialog.clearSelection();
 										if(cableRefresher != null) cableRefresher.reset();

@@ -129,10 +129,6 @@ public class PriceSumDialog extends BundleDiscountDialog {
         if (created()) refresh();
     }
 
-    public void setItems(CableItem net, CableItem wifi) {
-        setNetProducts(net, wifi);
-    }
-
     public void setInternetIncluded(boolean included, boolean refresh) {
         selection().setInternetIncluded(included);
         if (refresh && created()) refresh();
