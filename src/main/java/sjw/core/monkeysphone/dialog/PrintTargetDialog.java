@@ -165,7 +165,7 @@ public class PrintTargetDialog extends Dialog {
 
     private void bindTargetListeners() {
         // 서식지,증빙서류,견적서 listener binding
-        View.OnClickListener l_targetItemListener = v -> {
+        View.OnClickListener targetListener = v -> {
             setTargetChecked(v, !v.isSelected());
 
             if (v.equals(captureView)) {
@@ -173,12 +173,12 @@ public class PrintTargetDialog extends Dialog {
             }
         };
 
-        cardView.setOnClickListener(l_targetItemListener);
-        specView.setOnClickListener(l_targetItemListener);
-        captureView.setOnClickListener(l_targetItemListener);
+        cardView.setOnClickListener(targetListener);
+        specView.setOnClickListener(targetListener);
+        captureView.setOnClickListener(targetListener);
 
         // 자동기입인쇄,일반서식지 listener binding
-        View.OnClickListener l_targetItemListener2 = v -> {
+        View.OnClickListener formListener = v -> {
             boolean isAutoInput = v.getId() == autoView.getId();
 
             // Auto-input needs entered data. Without printerConfig there is nothing to fill into
@@ -272,8 +272,8 @@ public class PrintTargetDialog extends Dialog {
             }
         };
 
-        autoView.setOnClickListener(l_targetItemListener2);
-        normalView.setOnClickListener(l_targetItemListener2);
+        autoView.setOnClickListener(formListener);
+        normalView.setOnClickListener(formListener);
     }
 
     private void bindPrintButtons() {
