@@ -377,9 +377,9 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
      * spans its constraints in width and shows the no-entries text.
      */
     private void applyConstraints() {
-        ConstraintSet boo = new ConstraintSet();
+        ConstraintSet constraintSet = new ConstraintSet();
         ConstraintLayout rootLayout = (ConstraintLayout) findViewById(R.id.cl_print_seller);
-        boo.clone(rootLayout);
+        constraintSet.clone(rootLayout);
         if (needsAddress()) {
             messageView.setLayoutParams(new ConstraintLayout.LayoutParams(0, 0));
             messageView.setText("");
@@ -390,7 +390,7 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
             messageView.setLayoutParams(new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT));
             messageView.setText("기재사항이 없습니다.");
         }
-        boo.applyTo(rootLayout);
+        constraintSet.applyTo(rootLayout);
     }
 
     /**
@@ -685,7 +685,7 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
             };
             certButton.setOnTouchListener(listener);
             certNumberView.setOnTouchListener(listener);
-            View.OnClickListener fListener = (v) -> {
+            View.OnClickListener certListener = (v) -> {
                 v.setSelected(true);
                 // The first and last payment methods get no suffix and need no number; the rest
                 // ask for the last four digits.
@@ -718,7 +718,7 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
                 });
                 d.show();
             };
-            certButton.setOnClickListener(fListener);
+            certButton.setOnClickListener(certListener);
             certNumberView.setOnClickListener((v) -> {
                 String type = certButton.getText().toString();
                 String number = certNumberView.getText().toString();
