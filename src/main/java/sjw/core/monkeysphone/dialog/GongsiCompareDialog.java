@@ -30,7 +30,7 @@ public class GongsiCompareDialog extends Dialog {
 	Plan choice20Plan;
 	Plan choice25Plan;
 	private int gongsiPrice, gongsiDiscount, choice20Monthly, choice20Total, choice25Monthly, choice25Total;
-	TextView gongsiPriceView, choice25PriceView, gongsiDiscountView, choiceDiscountView;
+	TextView gongsiPriceView, choicePriceView, gongsiDiscountView, choiceDiscountView;
 	ImageView switchButton;
 	boolean is25Selected;
 	boolean showDiscountPercent;
@@ -94,7 +94,7 @@ public class GongsiCompareDialog extends Dialog {
 		choice25Monthly += choice25Monthly / 10;
 	}
 	// when false, the subsidy (gongsi) values are refreshed as well
-	private void refreshPrices(boolean animate)
+	private void refreshPrices(boolean choiceOnly)
 	{
 		int totalPriceChoice = is25Selected ? choice25Total : choice20Total;
 		int monthlyDiscountChoice = is25Selected ? choice25Monthly : choice20Monthly;
@@ -102,24 +102,24 @@ public class GongsiCompareDialog extends Dialog {
 		// from 0.
 		if(Build.VERSION.SDK_INT > 11)
 		{
-			if(animate == false)
+			if(choiceOnly == false)
 			{
 				animatePrice(0, gongsiPrice, gongsiPriceView);
 				animatePrice(0, gongsiDiscount, gongsiDiscountView);
 			}
-			animatePrice(0, totalPriceChoice, choice25PriceView);
+			animatePrice(0, totalPriceChoice, choicePriceView);
 			// The shown discount is the monthly amount over 24 months; for example, 11,000 × 24 =
 			// 264,000.
 			animatePrice(0, monthlyDiscountChoice * 24, choiceDiscountView);
 		}
 		else
 		{
-			if(animate == false)
+			if(choiceOnly == false)
 			{
 				gongsiPriceView.setText(TextUtil.formatNumber("" + gongsiPrice) + "원");
 				gongsiDiscountView.setText(TextUtil.formatNumber("" + gongsiDiscount) + "원");
 			}
-			choice25PriceView.setText(TextUtil.formatNumber("" + totalPriceChoice) + "원");
+			choicePriceView.setText(TextUtil.formatNumber("" + totalPriceChoice) + "원");
 			choiceDiscountView.setText(TextUtil.formatNumber("" + (monthlyDiscountChoice * 24)) + "원");
 		}
 		switchButton.setImageResource(is25Selected ? R.drawable.sbtn_choice25 : R.drawable.sbtn_choice20);
@@ -151,7 +151,7 @@ public class GongsiCompareDialog extends Dialog {
 			}
 		});
 		gongsiPriceView = (TextView)findViewById(R.id.tv_gongsi_gongsi_price);
-		choice25PriceView = (TextView)findViewById(R.id.tv_gongsi_choice_price);
+		choicePriceView = (TextView)findViewById(R.id.tv_gongsi_choice_price);
 		gongsiDiscountView = (TextView)findViewById(R.id.tv_gongsi_gongsidis);
 		choiceDiscountView = (TextView)findViewById(R.id.tv_gongsi_choicedis);
 		switchButton = (ImageView)findViewById(R.id.btn_gongsi_choice_switch);
@@ -199,7 +199,7 @@ public class GongsiCompareDialog extends Dialog {
 		findViewById(R.id.ll_gongsi_gongsi).setOnClickListener(lsn);
 		// The choice price view's parent opens the same confirmation as the choice row.
 		findViewById(R.id.ll_gongsi_choice).setOnClickListener(lsn);
-		((View)choice25PriceView.getParent()).setOnClickListener(lsn);
+		((View)choicePriceView.getParent()).setOnClickListener(lsn);
 		switchButton.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
