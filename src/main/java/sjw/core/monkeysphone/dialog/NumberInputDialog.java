@@ -215,9 +215,9 @@ public class NumberInputDialog extends Dialog implements View.OnClickListener {
 
         // The size comes from the display height minus all30. If that leaves 1000 px, the dialog
         // is 750 px wide and 1000 px high.
-        int activityWidth = (int) (TextUtil.getDisplayHeight(getContext(), getWindow().getWindowManager()) - getContext().getResources().getDimension(R.dimen.all30));
-        getWindow().getAttributes().width = (int) ((float) activityWidth * 0.75f);
-        getWindow().getAttributes().height = activityWidth;
+        int windowHeight = (int) (TextUtil.getDisplayHeight(getContext(), getWindow().getWindowManager()) - getContext().getResources().getDimension(R.dimen.all30));
+        getWindow().getAttributes().width = (int) ((float) windowHeight * 0.75f);
+        getWindow().getAttributes().height = windowHeight;
 
         unitText = (TextView) findViewById(R.id.tv_numberinput_unit);
         displayText = (TextView) findViewById(R.id.tv_numberinput_num);
@@ -255,9 +255,9 @@ public class NumberInputDialog extends Dialog implements View.OnClickListener {
                 int vipAmount = (int) Math.min(vipPointCap, Math.floor(amount / 1000) * 1000);
                 // Same whole-thousand rounding with the lower cap. With 61,728 both round to
                 // 61,000, so VIP shows 40,000 and regular shows 20,000.
-                int pureAmount = (int) Math.min(regularPointCap, Math.floor(amount / 1000) * 1000);
+                int regularAmount = (int) Math.min(regularPointCap, Math.floor(amount / 1000) * 1000);
 
-                maxTextStr = "최대 사용가능 별포인트는\nVIP 등급 " + TextUtil.formatNumber(vipAmount + "") + "원 / 일반 등급 " + TextUtil.formatNumber(pureAmount + "") + "원 입니다. ";
+                maxTextStr = "최대 사용가능 별포인트는\nVIP 등급 " + TextUtil.formatNumber(vipAmount + "") + "원 / 일반 등급 " + TextUtil.formatNumber(regularAmount + "") + "원 입니다. ";
             }
 
             unitText.setText("원");
