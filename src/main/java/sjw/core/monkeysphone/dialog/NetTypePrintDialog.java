@@ -23,7 +23,7 @@ class NetTypePrintDialog extends PrintSellerDialog {
     /**
      * Maps true to "1" and false to an empty string. The request never sends "0".
      */
-    private String setOptionTitleVisible(boolean flag) {
+    private String flagValue(boolean flag) {
         return flag ? "1" : "";
     }
 
@@ -32,15 +32,15 @@ class NetTypePrintDialog extends PrintSellerDialog {
         // 옵션 정보에 관한 데이터 셋팅
         PlanBundle planBundle = (PlanBundle) printInfo;
 
-        task.addParam("TYPE_NET", setOptionTitleVisible(planBundle.isMultiLine()));
-        task.addParam("TYPE_TV", setOptionTitleVisible(planBundle.isExtended()));
-        task.addParam("TYPE_PHONE", setOptionTitleVisible(planBundle.isCharged()));
+        task.addParam("TYPE_NET", flagValue(planBundle.isMultiLine()));
+        task.addParam("TYPE_TV", flagValue(planBundle.isExtended()));
+        task.addParam("TYPE_PHONE", flagValue(planBundle.isCharged()));
 
         // TYPE_IOT is sent only for a grouped bundle. It is not sent when the group has exactly
         // one item and a tracker.
         boolean typeIot = planBundle.isGrouped() &&
                 (planBundle.getGroupItems().size() != 1 || !planBundle.hasTracker() ? true : false);
-        task.addParam("TYPE_IOT", setOptionTitleVisible(typeIot));
+        task.addParam("TYPE_IOT", flagValue(typeIot));
 
         task.addParam("OPTION1", planBundle.isSktWithoutHan() ? "1" : "");
         task.addParam("OPTION2", planBundle.hasTracker() ? "1" : "");
