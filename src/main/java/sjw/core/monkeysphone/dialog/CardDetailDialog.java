@@ -189,7 +189,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
         dlgLoading.setMessage("화면을 캡쳐중입니다.");
         dlgLoading.show();
         setCaptureState(true);
-        // The 500 ms delay gives the wrap-content layout set by setLoading(true) time to be laid
+        // The 500 ms delay gives the wrap-content layout set by setCaptureState(true) time to be laid
         // out before the container is exported.
         new Handler().postDelayed(()->{
             PdfExporter pdfExporter = new PdfExporter(activity);
@@ -385,7 +385,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
     }
 
     /**
-     * Fixes the content root to dialogHeight minus all40, the same height that setLoading(false)
+     * Fixes the content root to dialogHeight minus all40, the same height that setCaptureState(false)
      * restores.
      */
     private void adjustContentHeight(){

@@ -534,7 +534,7 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
 
     @Override
     public boolean isInvalid() {
-        // formType is set only through setFormType and buildRequestData, not by clicking a form
+        // formType is set only through setFormType and getPrintDetail, not by clicking a form
         // type button.
         if (super.isInvalid() || formType == null) return true;
         return false;
@@ -704,7 +704,7 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         certButton.requestFocus();
                         // The first entry leaves the button text empty. The tag always holds the
-                        // chosen method, which buildRequestData reads.
+                        // chosen method, which getPrintDetail reads.
                         certButton.setText(position == 0 ? "" : names.get(position));
                         certButton.setTag(methods[position]);
                         certNumberView.setText("");
