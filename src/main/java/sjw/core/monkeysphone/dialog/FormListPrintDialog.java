@@ -21,8 +21,8 @@ public abstract class FormListPrintDialog extends PrintDialogBase {
      * The width is two thirds of the screen, divided first. For example, 1080 gives 360 * 2 = 720
      * and 1000 gives 333 * 2 = 666.
      */
-    public FormListPrintDialog(Context context, Carrier service1, Carrier service2) {
-        super(context, service1, service2);
+    public FormListPrintDialog(Context context, Carrier mainCarrier, Carrier baseCarrier) {
+        super(context, mainCarrier, baseCarrier);
 
         int windowWidth = TextUtil.getScreenWidth(getContext(), getWindow().getWindowManager());
         getWindow().getAttributes().width = windowWidth / 3 * 2; // 화면 너비의 3분의 2

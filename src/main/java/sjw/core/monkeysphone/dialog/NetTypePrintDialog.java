@@ -11,8 +11,8 @@ import sjw.core.monkeysphone.net.FormRequest;
  * Used for auto-input when extendedMode is off. printerConfig must be a PlanBundle.
  */
 class NetTypePrintDialog extends PrintSellerDialog {
-    public NetTypePrintDialog(Context context, Carrier service1, Carrier service2, PrintInfo printerConfig) {
-        super(context, service1, service2, printerConfig);
+    public NetTypePrintDialog(Context context, Carrier mainCarrier, Carrier baseCarrier, PrintInfo printerConfig) {
+        super(context, mainCarrier, baseCarrier, printerConfig);
     }
 
     @Override

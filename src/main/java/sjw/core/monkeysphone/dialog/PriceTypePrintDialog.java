@@ -14,8 +14,8 @@ import sjw.core.monkeysphone.util.TextUtil;
  */
 class PriceTypePrintDialog extends PrintSellerDialog {
 
-    public PriceTypePrintDialog(Context context, Carrier service1, Carrier service2, PrintInfo printerConfig) {
-        super(context, service1, service2, printerConfig);
+    public PriceTypePrintDialog(Context context, Carrier mainCarrier, Carrier baseCarrier, PrintInfo printerConfig) {
+        super(context, mainCarrier, baseCarrier, printerConfig);
     }
 
     @Override

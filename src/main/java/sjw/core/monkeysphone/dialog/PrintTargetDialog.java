@@ -60,24 +60,24 @@ public class PrintTargetDialog extends Dialog {
     ArrayList<PrintItem> normalItems;
     PrintDialogBase autoTask;
     PrintDialogBase normalTask;
-    Carrier serviceType;
-    Carrier subServiceType;
+    Carrier mainCarrier;
+    Carrier baseCarrier;
     boolean extendedMode;
 
     /**
-     * service2 may be null. The owner activity is set only when context is an Activity.
+     * baseCarrier may be null. The owner activity is set only when context is an Activity.
      * getOwnerActivity() is later handed to PrintJobTask and PrintMoreDialog, so with any other
      * context they get no activity.
      */
-    public PrintTargetDialog(Context context, Carrier service1, Carrier service2, boolean checkPlanType) {
+    public PrintTargetDialog(Context context, Carrier mainCarrier, Carrier baseCarrier, boolean extendedMode) {
         super(context);
 
         if (context instanceof Activity)
             setOwnerActivity((Activity) context);
 
-        this.serviceType = service1;
-        this.subServiceType = service2;
-        this.extendedMode = checkPlanType;
+        this.mainCarrier = mainCarrier;
+        this.baseCarrier = baseCarrier;
+        this.extendedMode = extendedMode;
 
         // 다이어로그 외부 선택시 dismiss() 방지
         setCanceledOnTouchOutside(false);
@@ -195,9 +195,9 @@ public class PrintTargetDialog extends Dialog {
                 // extendedMode selects the price-type and seller-form dialogs. Otherwise the
                 // net-type and plain form lists are used.
                 if (extendedMode) {
-                    priceForm = new PriceTypePrintDialog(getContext(), serviceType, subServiceType, printerConfig);
+                    priceForm = new PriceTypePrintDialog(getContext(), mainCarrier, baseCarrier, printerConfig);
                 } else {
-                    priceForm = new NetTypePrintDialog(getContext(), serviceType, subServiceType, printerConfig);
+                    priceForm = new NetTypePrintDialog(getContext(), mainCarrier, baseCarrier, printerConfig);
                 }
 
                 // Both price dialogs extend PrintSellerDialog, so this cast holds for either
@@ -213,9 +213,9 @@ public class PrintTargetDialog extends Dialog {
                 task = priceForm;
             } else {
                 if (extendedMode) {
-                    task = new SellerFormListDialog(getContext(), serviceType, subServiceType);
+                    task = new SellerFormListDialog(getContext(), mainCarrier, baseCarrier);
                 } else {
-                    task = new FormListDialog(getContext(), serviceType, subServiceType);
+                    task = new FormListDialog(getContext(), mainCarrier, baseCarrier);
                 }
             }
 
@@ -429,7 +429,7 @@ public class PrintTargetDialog extends Dialog {
             ++targetCount;
         }
 
-        if (serviceType == null) {
+        if (mainCarrier == null) {
             normalView.setVisibility(View.GONE);
         } else {
             normalView.setVisibility(View.VISIBLE);
@@ -543,7 +543,7 @@ public class PrintTargetDialog extends Dialog {
         // For UMobi in extendedMode, a monthly fee under 44000 gives UMOBI_BASIC and anything else
         // gives UMOBI_SIX. For example, 43900 gives BASIC and 44000 gives SIX. printerConfig must
         // be an Application here.
-        if (serviceType == Carrier.UMobi && extendedMode) {
+        if (mainCarrier == Carrier.UMobi && extendedMode) {
             if (printerConfig != null) {
                 Application application = (Application) printerConfig;
                 if (application.getPlan().getBaseFee() < 44000) {

@@ -5,8 +5,8 @@ import android.content.Context;
 import sjw.core.monkeysphone.carrier.Carrier;
 
 class SellerFormListDialog extends FormListPrintDialog {
-    public SellerFormListDialog(Context context, Carrier service1, Carrier service2) {
-        super(context, service1, service2);
+    public SellerFormListDialog(Context context, Carrier mainCarrier, Carrier baseCarrier) {
+        super(context, mainCarrier, baseCarrier);
     }
 
     /**
