@@ -72,14 +72,14 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
      * The dialog is the screen width minus all40 wide and 95% of the screen height. Both values
      * are stored, because the content height is later derived from dialogHeight.
      */
-    public CardDetailDialog(Activity activity,Carrier cardInfo, Carrier parentInfo,String cardIdx, boolean cardMode) {
+    public CardDetailDialog(Activity activity,Carrier mainCarrier, Carrier baseCarrier,String cardIdx, boolean cardMode) {
         super(activity);
         this.activity = activity;
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.cardId = cardIdx;
         this.cardMode = cardMode;
-        this.cardInfo = cardInfo;
-        this.parentInfo = parentInfo;
+        this.mainCarrier = mainCarrier;
+        this.baseCarrier = baseCarrier;
         setContentView(R.layout.dlg_card_detail);
         WindowManager wm = getWindow().getWindowManager();
         int width = TextUtil.getScreenWidth(activity,wm);
@@ -441,8 +441,8 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
 
     protected Activity activity;
     String cardId;
-    Carrier cardInfo;
-    Carrier parentInfo;
+    Carrier mainCarrier;
+    Carrier baseCarrier;
     private final int dialogWidth;
     private final int dialogHeight;
 
@@ -583,11 +583,11 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
             nidlg.show();
         }else if(view.getId() == R.id.btn_dlg_card_capture){
             int parsedMonth = TextUtil.parseOrMinusOne(monthText.getText().toString());
-            PrintTargetDialog printDlg = new PrintTargetDialog(this.activity,cardInfo,parentInfo,cardMode);
+            PrintTargetDialog printDlg = new PrintTargetDialog(this.activity,mainCarrier,baseCarrier,cardMode);
             // The capture uses a fresh dialog built from this one's current values rather than
             // this instance. AFTERCARD and AFTERCARD_MOB are handed to the print dialog through a
             // separate setter.
-            CardDetailDialog dlg = new CardDetailDialog(this.activity,cardInfo,parentInfo,cardId,cardMode);
+            CardDetailDialog dlg = new CardDetailDialog(this.activity,mainCarrier,baseCarrier,cardId,cardMode);
             dlg.setCardName(optionText.getText().toString());
             dlg.setMonths(parsedMonth == -1 ? 24 : parsedMonth);
             dlg.setThisPrice(TextUtil.parseOrMinusOne(thisPriceText.getText().toString()));

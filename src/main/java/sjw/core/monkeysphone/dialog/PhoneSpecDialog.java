@@ -34,17 +34,17 @@ public class PhoneSpecDialog extends Dialog implements CableDetailCallback{
 	PhoneSpecView specView;
 	boolean active = false;
 	ExportCallback fileCallback;
-	Carrier phoneFirst, phoneSecond;
+	Carrier mainCarrier, baseCarrier;
 	View closeButton;
 	String model;
 	View memoView;
-	public PhoneSpecDialog(Context context, Carrier phoneFirst, Carrier phoneSecond, String model) {
+	public PhoneSpecDialog(Context context, Carrier mainCarrier, Carrier baseCarrier, String model) {
 		super(context);
 		// The context must be an Activity, or this cast throws. The owner activity is later passed
 		// to PdfExporter and PhoneSpecView.
 		setOwnerActivity((Activity)context);
-		this.phoneFirst = phoneFirst;
-		this.phoneSecond = phoneSecond;
+		this.mainCarrier = mainCarrier;
+		this.baseCarrier = baseCarrier;
 		this.model = model;
 	}
 	
@@ -140,7 +140,7 @@ public class PhoneSpecDialog extends Dialog implements CableDetailCallback{
 	    specView.setActionButton("출력&공유", new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				PrintTargetDialog dialogPrint = new PrintTargetDialog(getOwnerActivity(), phoneFirst, phoneSecond, true);
+				PrintTargetDialog dialogPrint = new PrintTargetDialog(getOwnerActivity(), mainCarrier, baseCarrier, true);
 				dialogPrint.setSpecInfo(PhoneSpecDialog.this);
 				dialogPrint.show();
 			}	    
