@@ -456,8 +456,8 @@ public class PrintTargetDialog extends Dialog {
      * These setters only store values. They take effect at the next onStart, which rebuilds the
      * target row from them.
      */
-    public void setCaptureInfo(CableDetailCallback caputreInfo) {
-        this.captureInfo = caputreInfo;
+    public void setCaptureInfo(CableDetailCallback captureInfo) {
+        this.captureInfo = captureInfo;
     }
     
     public void setPrintInfo(PrintInfo printerConfig) {
