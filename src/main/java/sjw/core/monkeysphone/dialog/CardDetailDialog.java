@@ -47,7 +47,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
     int thisPrice;
     PdfExporter.ExportMode captureConfig;
     public interface SubmitListener{
-        void onSubmit(CableDetail.CardType cardType, String s, String title, int prePrice, String re, int month, int thisPrice);
+        void onSubmit(CableDetail.CardType cardType, String cardId, String title, int discount, String option, int month, int thisPrice);
     }
 
     SubmitListener submitListener;
