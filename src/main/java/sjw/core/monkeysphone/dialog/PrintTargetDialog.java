@@ -58,8 +58,8 @@ public class PrintTargetDialog extends Dialog {
     PrintInfo printerConfig;
     ArrayList<PrintItem> autoItems;
     ArrayList<PrintItem> normalItems;
-    PrintDialogBase autoTask;
-    PrintDialogBase normalTask;
+    PrintDialogBase autoChooser;
+    PrintDialogBase normalChooser;
     Carrier mainCarrier;
     Carrier baseCarrier;
     boolean extendedMode;
@@ -266,9 +266,9 @@ public class PrintTargetDialog extends Dialog {
 
             // The chooser is kept so that onStart can re-request its forms with updated data.
             if (isAuto) {
-                autoTask = task;
+                autoChooser = task;
             } else {
-                normalTask = task;
+                normalChooser = task;
             }
         };
 
@@ -510,9 +510,9 @@ public class PrintTargetDialog extends Dialog {
         // When the dialog starts again after an auto-input choice, the forms are fetched anew with
         // the current data. New forms default to 1 copy, and copies the user set are carried over
         // by id. A result other than "Y" passes null items, which unchecks the auto view.
-        if (autoTask != null && autoItems != null && !autoItems.isEmpty() && printerConfig != null) {
-            ((PrintSellerDialog) autoTask).setPrintInfo(printerConfig);
-            autoTask.createFormRequest(new ResultCallback() {
+        if (autoChooser != null && autoItems != null && !autoItems.isEmpty() && printerConfig != null) {
+            ((PrintSellerDialog) autoChooser).setPrintInfo(printerConfig);
+            autoChooser.createFormRequest(new ResultCallback() {
                 @Override
                 public void onResult(int requestCode, ApiResponse result) {
                     ArrayList<PrintItem> items = null;
@@ -533,8 +533,8 @@ public class PrintTargetDialog extends Dialog {
                         }
                     }
 
-                    if (autoTask.getOnSelectListener() != null) {
-                        autoTask.getOnSelectListener().onSelected(autoTask.getSelectedFormType(), items, autoTask.getPrintDetail());
+                    if (autoChooser.getOnSelectListener() != null) {
+                        autoChooser.getOnSelectListener().onSelected(autoChooser.getSelectedFormType(), items, autoChooser.getPrintDetail());
                     }
                 }
             }).execute(true, true);

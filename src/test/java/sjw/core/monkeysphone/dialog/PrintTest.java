@@ -97,7 +97,7 @@ public class PrintTest {
      */
     private PrintSellerDialog chooseGroup(PrintTargetDialog dialog, int group) throws Exception {
         click(dialog.autoView);
-        PrintSellerDialog chooser = (PrintSellerDialog) dialog.autoTask;
+        PrintSellerDialog chooser = (PrintSellerDialog) dialog.autoChooser;
         await(() -> chooser.formTypeLayout.getChildCount() > group && chooser.guideConfig != null);
         click(chooser.formTypeLayout.getChildAt(group));
         await(() -> chooser.itemList.getItemCount() > 0);
@@ -131,7 +131,7 @@ public class PrintTest {
     public void blankFormsAreSharedInTheirCopies() throws Exception {
         PrintTargetDialog dialog = open(Carrier.SKT, false, null);
         click(dialog.normalView);
-        FormListDialog chooser = (FormListDialog) dialog.normalTask;
+        FormListDialog chooser = (FormListDialog) dialog.normalChooser;
         await(() -> chooser.itemList.getItemCount() == 7);
         assertEquals("BTV 가입|가족 결합 신청|재 판매|표준 안내|스마트 홈|트래커 표준 안내|트래커 신청|", names(chooser));
         View row = ((android.support.v7.widget.RecyclerView) chooser.findViewById(R.id.rv_print_form)).getChildAt(1);
@@ -151,7 +151,7 @@ public class PrintTest {
     public void sellerFormsAreFilledWithTheApplication() throws Exception {
         PrintTargetDialog dialog = open(Carrier.SKT, true, app(50000));
         click(dialog.autoView);
-        PrintSellerDialog chooser = (PrintSellerDialog) dialog.autoTask;
+        PrintSellerDialog chooser = (PrintSellerDialog) dialog.autoChooser;
         await(() -> chooser.formTypeLayout.getChildCount() == 2);
         click(chooser.findViewById(R.id.btn_dlg_ok));
         assertEquals("서식지 유형을 선택해 주세요.", ShadowToast.getTextOfLatestToast());
@@ -286,7 +286,7 @@ public class PrintTest {
         click(chooser.findViewById(R.id.btn_dlg_ok));
 
         click(dialog.autoView);
-        PrintSellerDialog reopened = (PrintSellerDialog) dialog.autoTask;
+        PrintSellerDialog reopened = (PrintSellerDialog) dialog.autoChooser;
         await(() -> reopened.itemList.getItemCount() > 0);
         assertEquals("단말기 일련번호 뒤 4자리 입력", Ui.text(reopened, R.id.tv_print_seller_cert));
         assertEquals("1234", Ui.text(reopened, R.id.et_print_seller_cert_number));
@@ -337,7 +337,7 @@ public class PrintTest {
     public void chooserWithoutFormGroupsCloses() throws Exception {
         PrintTargetDialog dialog = open(Carrier.Hello, false, bundle(Carrier.Hello, Carrier.SKT));
         click(dialog.autoView);
-        PrintSellerDialog chooser = (PrintSellerDialog) dialog.autoTask;
+        PrintSellerDialog chooser = (PrintSellerDialog) dialog.autoChooser;
         await(() -> !chooser.isShowing());
         assertEquals("서식지 유형을 불러올 수 없습니다.", ShadowToast.getTextOfLatestToast());
     }
