@@ -26,7 +26,7 @@ class FormLoadThread extends Thread {
     final PrintSellerDialog dialog;
     LoadingDialog loadingDialog;
     boolean formsLoaded;
-    boolean cardLoaded = false;
+    boolean guideLoaded = false;
 
     FormLoadThread(PrintSellerDialog dialog) {
         this.dialog = dialog;
@@ -36,7 +36,7 @@ class FormLoadThread extends Thread {
 
     // runs once both the form types and the guide config have arrived
     final void finishIfReady() {
-        if (!formsLoaded || !cardLoaded) return;
+        if (!formsLoaded || !guideLoaded) return;
         showLoading(false);
         // An empty form type list, from an empty or non-"Y" response, closes the dialog.
         if (dialog.formTypeLayout.getChildCount() == 0) {
@@ -119,7 +119,7 @@ class FormLoadThread extends Thread {
                     dialog.guideConfig.setGuideType(CardInfo.GuideType.PEN);
                     dialog.guideConfig.setGuideScope(CardInfo.GuideScope.ALL);
                 }
-                cardLoaded = true;
+                guideLoaded = true;
                 finishIfReady();
             }
         };
