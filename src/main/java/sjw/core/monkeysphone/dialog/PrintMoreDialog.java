@@ -15,12 +15,10 @@ public class PrintMoreDialog extends MoreDialog {
 
     @Override
     protected void addListParams(ServerRequest request) {
-        ;
     }
 
     @Override
     protected void addDetailParams(ServerRequest request) {
-        ;
     }
 
     @Override
