@@ -135,9 +135,8 @@ public class PrintTargetDialog extends Dialog {
      */
     private void setSummary(View targetView, String summary) {
         TextView text = (TextView) targetView.findViewById(R.id.tv_print_target_summary);
-        TextView summaryView = (TextView) targetView.findViewById(R.id.tv_print_target_summary);
 
-        summaryView.setText(summary);
+        text.setText(summary);
 
         if (text.length() == 0) {
             text.setVisibility(View.GONE);
@@ -145,7 +144,7 @@ public class PrintTargetDialog extends Dialog {
         }
 
         text.setVisibility(View.VISIBLE);
-        summaryView.post(() -> {
+        text.post(() -> {
             int height = text.getHeight();
             text.getPaint().getFontMetrics();
             text.setMaxLines(height / text.getLineHeight());
