@@ -263,14 +263,14 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
             v.setVisibility(cardType.equals(CableDetail.CardType.AFTERCARD) ? View.GONE:View.VISIBLE);
         }
         int _7dp = activity.getResources().getDimensionPixelSize(R.dimen.all07);
-        String tt = "";
+        String totalTitle = "";
         if(cardType.equals(CableDetail.CardType.AFTERCARD)){
             resetButton.setVisibility(View.GONE);
             monthText.setVisibility(View.GONE);
             numText.setPadding(_7dp,0,_7dp,0);
             numText.setHint("0");
             numText.setEnabled(false);
-            tt = "월 예상 할인금액";
+            totalTitle = "월 예상 할인금액";
         }else{
             monthText.setVisibility(View.VISIBLE);
             resetButton.setVisibility(View.VISIBLE);
@@ -279,16 +279,16 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
             if(cardType.equals(CableDetail.CardType.SAVECARD)){
                 optionText.setVisibility(View.GONE);
                 numText.setHint("0");
-                tt = "총 예상 할인포인트";
+                totalTitle = "총 예상 할인포인트";
                 tvThisT.setText("월 예상 할인포인트");
             }else {
 
                 numText.setHint("0");
                 tvThisT.setText("월 예상 할인금액");
-                tt = "총 예상 할인금액";
+                totalTitle = "총 예상 할인금액";
             }
         }
-        tvTotalT.setText(tt);
+        tvTotalT.setText(totalTitle);
         tvTotalW.setText(unitLabel(cardType));
         tvOneW.setText(unitLabel(cardType));
         if(!cardType.equals(CableDetail.CardType.AFTERCARD)){
@@ -533,14 +533,14 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
                 Toaster.show(activity,"리스트를 불러오고 있습니다. 잠시 후 다시 시도해 주세요.");
             }
         }else if(view.getId() == R.id.tv_dlg_card_month){
-            String[] spp = new String[]{"18개월","24개월","30개월","36개월"};
+            String[] monthLabels = new String[]{"18개월","24개월","30개월","36개월"};
             ItemListDialog dlg = new ItemListDialog(activity);
-            dlg.setItems(new ArrayList<String>(Arrays.asList(spp)));
+            dlg.setItems(new ArrayList<String>(Arrays.asList(monthLabels)));
             dlg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    String now = spp[i];
-                    // Only the first two characters are parsed, so every entry in spp must start
+                    String now = monthLabels[i];
+                    // Only the first two characters are parsed, so every entry in monthLabels must start
                     // with a two-digit month count.
                     int parsed = Integer.parseInt(now.substring(0,2));
                     monthText.setText(now);
@@ -571,8 +571,8 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
             // This goes through the text watcher, so numText's tag also becomes 0.
             numText.setText("0");
         }else if(view.getId() == R.id.tv_dlg_card_num){
-            NumberInputDialog nidlg = new NumberInputDialog(this.activity,0, NumberInputDialog.InputMode.NORMAL);
-            nidlg.setListener(new NumberInputDialog.OnNumberSelectedListener() {
+            NumberInputDialog numberDialog = new NumberInputDialog(this.activity,0, NumberInputDialog.InputMode.NORMAL);
+            numberDialog.setListener(new NumberInputDialog.OnNumberSelectedListener() {
                 @Override
                 public void onNumberSelected(int number) {
                     // The formatted number goes through the text watcher, which updates the tag
@@ -580,7 +580,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
                     numText.setText(TextUtil.formatNumber(number+""));
                 }
             });
-            nidlg.show();
+            numberDialog.show();
         }else if(view.getId() == R.id.btn_dlg_card_capture){
             int parsedMonth = TextUtil.parseOrMinusOne(monthText.getText().toString());
             PrintTargetDialog printDlg = new PrintTargetDialog(this.activity,mainCarrier,baseCarrier,cardMode);
