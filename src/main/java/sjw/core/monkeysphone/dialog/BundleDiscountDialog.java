@@ -62,7 +62,7 @@ public abstract class BundleDiscountDialog extends Dialog {
 		int[] indexes = new int[5];
 		for (int i = 0; i < indexes.length; i++)
 			indexes[i] = 24;
-		ArrayList<String> passedItmIds = new ArrayList<>();
+		ArrayList<String> rejectedNames = new ArrayList<>();
 		ArrayList<CableItemView> items = new ArrayList<>();
 		// Null or nameless entries are dropped silently. Items that cannot be combined or are
 		// unavailable are listed in one toast.
@@ -70,13 +70,13 @@ public abstract class BundleDiscountDialog extends Dialog {
 			if (itm == null || TextUtil.isEmpty(itm.getName()))
 				continue;
 			if (!BundlePlan.isCombinable(carrier, group, itm.getCode()) || !itm.isAvailable(carrier, group))
-					passedItmIds.add(itm.getName());
+					rejectedNames.add(itm.getName());
 			else items.add(itm);
 		}
-		if (passedItmIds.size() > 0)
+		if (rejectedNames.size() > 0)
 			Toaster.show(
 					activity,
-					passedItmIds.toString()
+					rejectedNames.toString()
 							+ " 요금제는 적용할 수 없는 결합입니다.");
 		// Accepted items fill the array from the front. With an array of itms.length, toArray
 		// leaves the trailing slots null, so skipped items become empty tail slots rather than
