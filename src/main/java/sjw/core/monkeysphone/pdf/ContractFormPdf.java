@@ -45,7 +45,7 @@ public class ContractFormPdf extends PdfPageBase {
     private static final int POS_CENTER = 1;
     private static final int POS_RIGHT = 2;
 
-    Application contract2;
+    Application signup;
     private final boolean drawDebugBox;
     private final boolean drawContent;
 
@@ -98,11 +98,11 @@ public class ContractFormPdf extends PdfPageBase {
     boolean isSpecial;
     ArrayList<AddOn> addServices;
 
-    public ContractFormPdf(Context context, File saveFile, Application contract2, CardInfo ci) {
+    public ContractFormPdf(Context context, File saveFile, Application signup, CardInfo ci) {
         super(context, saveFile, ci);
         drawDebugBox = false;
         drawContent = true;
-        this.contract2 = contract2;
+        this.signup = signup;
 
         loadFields();
     }
@@ -168,9 +168,9 @@ public class ContractFormPdf extends PdfPageBase {
      * 신청서에 출력할 요금제 및 금액 정보를 계산한다.
      */
     private void loadFields() {
-        plan = new Plan(contract2.getPlan());
+        plan = new Plan(signup.getPlan());
 
-        if (!contract2.isPrepaid() && plan.getInstallmentMonths() == 0 && (plan.getSupportAmount() > 0)) {
+        if (!signup.isPrepaid() && plan.getInstallmentMonths() == 0 && (plan.getSupportAmount() > 0)) {
             plan.setPaymentType(0);
             plan.setInstallmentMonths(24);
         }
@@ -178,8 +178,8 @@ public class ContractFormPdf extends PdfPageBase {
         count = plan.getLineCount();
         installmentMonths = plan.getInstallmentMonths();
         contractMonths = plan.getContractMonths();
-        paymentPlan = formatDataUnit(contract2.getCarrier(), plan.getDataAllowance());
-        minPriceText = formatPrice(contract2.getCarrier(), plan.getVoiceAllowance(), false);
+        paymentPlan = formatDataUnit(signup.getCarrier(), plan.getDataAllowance());
+        minPriceText = formatPrice(signup.getCarrier(), plan.getVoiceAllowance(), false);
 
         // A message allowance of -1 is printed as unlimited.
         int minPrice = TextUtil.toInt(plan.getMessageAllowance());
@@ -203,8 +203,8 @@ public class ContractFormPdf extends PdfPageBase {
         }
 
         // The device principal, printed as the device amount, also without installment months.
-        basicFee = PriceCalculator.calculate(contract2.getCarrier(), contract2.getJoinType(), plan.getDeviceCode(), plan,
-                PriceCalculator.PriceType.HALBU_PRICE, contract2.isPrepaid());
+        basicFee = PriceCalculator.calculate(signup.getCarrier(), signup.getJoinType(), plan.getDeviceCode(), plan,
+                PriceCalculator.PriceType.HALBU_PRICE, signup.isPrepaid());
         baseFee3 = plan.getOtherFee();
         baseDiscount = plan.getBasketDiscount();
         addCharge = plan.getExtraSupport();
@@ -214,8 +214,8 @@ public class ContractFormPdf extends PdfPageBase {
 
         // 10원 단위 절삭
         if (installmentMonths != 0) {
-            amount = PriceCalculator.calculate(contract2.getCarrier(), contract2.getJoinType(),
-                    plan.getDeviceCode(), plan, PriceCalculator.PriceType.MONTH_HALBU, contract2.isPrepaid());
+            amount = PriceCalculator.calculate(signup.getCarrier(), signup.getJoinType(),
+                    plan.getDeviceCode(), plan, PriceCalculator.PriceType.MONTH_HALBU, signup.isPrepaid());
             // amount / 10 is integer division, so this cuts toward zero to a multiple of 10: 45678
             // becomes 45670, and -45 becomes -40.
             amount = (int) (Math.floor(amount / 10) * 10.0);
@@ -225,8 +225,8 @@ public class ContractFormPdf extends PdfPageBase {
 
         try {
             if (installmentMonths != 0) {
-                installmentTotal = PriceCalculator.calculate(contract2.getCarrier(), contract2.getJoinType(), plan.getDeviceCode(), plan,
-                        PriceCalculator.PriceType.HALBU_PRICE, contract2.isPrepaid());
+                installmentTotal = PriceCalculator.calculate(signup.getCarrier(), signup.getJoinType(), plan.getDeviceCode(), plan,
+                        PriceCalculator.PriceType.HALBU_PRICE, signup.isPrepaid());
                 // Integer division of the total over the term: 1000000 over 24 months gives 41666.
                 discount = installmentTotal / installmentMonths;
             } else {
@@ -243,15 +243,15 @@ public class ContractFormPdf extends PdfPageBase {
         // The monthly installment price minus the per-month share of the installment total.
         deposit = amount - discount;
         try {
-            deposit2 = PriceCalculator.calculate(contract2.getCarrier(), contract2.getJoinType(), plan.getDeviceCode(), plan,
-                    PriceCalculator.PriceType.SUSU, contract2.isPrepaid());
+            deposit2 = PriceCalculator.calculate(signup.getCarrier(), signup.getJoinType(), plan.getDeviceCode(), plan,
+                    PriceCalculator.PriceType.SUSU, signup.isPrepaid());
         } catch (Exception e) {
             deposit2 = 0;
         }
 
         // extraCount gets the same value on both paths. Only cardAmount differs: it is 0 when a
         // non-prepaid installment total equals the support amount and an extra amount exists.
-        if (!contract2.isPrepaid() && installmentTotal == plan.getSupportAmount() && plan.getExtraAmount() > 0) {
+        if (!signup.isPrepaid() && installmentTotal == plan.getSupportAmount() && plan.getExtraAmount() > 0) {
             extraCount = plan.getExtraAmount();
             cardAmount = 0;
         } else {
@@ -261,7 +261,7 @@ public class ContractFormPdf extends PdfPageBase {
 
         /* 기본요금제명 (바구니 요금제는 구성 내역을 함께 표시) */
         if (plan.isBasketPlan()) {
-            customerName = plan.getBasketName(contract2.getCarrier()) +
+            customerName = plan.getBasketName(signup.getCarrier()) +
                     "(" + plan.getVoiceAllowance() + "+" +
                     plan.getMessageAllowance() + "+" +
                     plan.getDataAllowance() + ")";
@@ -274,7 +274,7 @@ public class ContractFormPdf extends PdfPageBase {
         baseFee2 = plan.getBaseFeeTotal(false);
 
         // LG가 아닌 경우에만 할인 항목을 적용한다
-        boolean applyCardClassDiscount = (contract2.getCarrier() != Carrier.LG);
+        boolean applyCardClassDiscount = (signup.getCarrier() != Carrier.LG);
         deposit3 = plan.calculateCardDiscount(true, false,
                 applyCardClassDiscount, applyCardClassDiscount, applyCardClassDiscount);
 
@@ -306,7 +306,7 @@ public class ContractFormPdf extends PdfPageBase {
 
         // The penalty and bonus fields are set only here. Otherwise they keep their default of 0.
         if ((!plan.isGongsi()) || (plan.getContractMonths() >= 24)) {
-            PenaltyCalculator pFeeCal = new PenaltyCalculator(contract2.getCarrier(), contract2.getJoinType(),
+            PenaltyCalculator pFeeCal = new PenaltyCalculator(signup.getCarrier(), signup.getJoinType(),
                     plan.getOpenDate(), plan.getBaseFeeTotal(false), plan.getPlanCode());
             fee1 = pFeeCal.getPenalty();
             fee2 = pFeeCal.getDevicePenalty();
@@ -316,12 +316,12 @@ public class ContractFormPdf extends PdfPageBase {
             bonusFee = pFeeCal.getBonus(plan.isChoiceDiscount(), 18);
         }
 
-        // This reads the support amount from contract2's plan, not from the adjusted plan field.
-        bonusAmount = contract2.isPrepaid() ? contract2.getPlan().getSupportAmount() : 0;
+        // This reads the support amount from signup's plan, not from the adjusted plan field.
+        bonusAmount = signup.isPrepaid() ? signup.getPlan().getSupportAmount() : 0;
 
-        insuranceName = contract2.getInsuranceName();
-        supplementaryService = contract2.getAddOnServices();
-        payType = contract2.getPayType();
+        insuranceName = signup.getInsuranceName();
+        supplementaryService = signup.getAddOnServices();
+        payType = signup.getPayType();
         basePrice = plan.getMonthlyFee(true);
     }
 
@@ -414,7 +414,7 @@ public class ContractFormPdf extends PdfPageBase {
         if (s.contains("성인") && s.contains("신규") && s.contains("가입")){
             if (pageNum != 0) return;
 
-            if (contract2.getGiftText().contains("에어팟")){
+            if (signup.getGiftText().contains("에어팟")){
                 drawTextInBox(cb, "에어팟 번들 판매", 250, 500, 840, 788, 15, 0, 5);
             }
             drawDiscountNotes(cb, plan, 50, 500, 840, 788, 0);
@@ -426,13 +426,13 @@ public class ContractFormPdf extends PdfPageBase {
                     y += 3;
                 }
             }
-            drawText(cb, this.companyName + "(" + contract2.getModelCode() + ")", 102, y, 7, 0);
-            drawText(cb, contract2.getDeviceNumber(), 102, 729, 7, 0);
+            drawText(cb, this.companyName + "(" + signup.getModelCode() + ")", 102, y, 7, 0);
+            drawText(cb, signup.getDeviceNumber(), 102, 729, 7, 0);
 
-            if (contract2.getJoinType() == Config.NEW){
+            if (signup.getJoinType() == Config.NEW){
                 // 신규 가입
                 drawCheck(cb, 271, 741);
-            }else if (contract2.getJoinType() == Config.MNP){
+            }else if (signup.getJoinType() == Config.MNP){
                 // mnp 가입
                 drawCheck(cb, 323, 741);
             }
@@ -474,7 +474,7 @@ public class ContractFormPdf extends PdfPageBase {
                 drawText(cb, "" + this.installmentMonths, 157, 643, 7, 1);
             }
 
-            if (contract2.hasBonus()){
+            if (signup.hasBonus()){
                 drawCheck(cb, 199, 634);
                 drawText(cb, TextUtil.formatComma("" + this.bonusAmount), 215, 626, 6, 1);
             }
@@ -513,7 +513,7 @@ public class ContractFormPdf extends PdfPageBase {
 
             drawText(cb, "" + installmentMonths, 235, 541, 7, 1);
             drawText(cb, TextUtil.formatComma("" + deposit2), 402, 541, 7, 1);
-            drawText(cb, contract2.getBillingInfo(), 133, 510, 8, 0);
+            drawText(cb, signup.getBillingInfo(), 133, 510, 8, 0);
 
             // "선납" is tested before "후납", so text containing both checks only the first box.
             if (payType.contains("선납")){
@@ -526,20 +526,20 @@ public class ContractFormPdf extends PdfPageBase {
             // supplementary service and the gift text. A ", " separator is added only when text
             // already precedes and the next part is non-empty.
             s = "";
-            if (plan.supportsCourse() && contract2.getPlanType() != null){
-                s += contract2.getPlanType().getLabel();
+            if (plan.supportsCourse() && signup.getPlanType() != null){
+                s += signup.getPlanType().getLabel();
             }
             if (s.length() > 0 && !TextUtil.isEmpty(supplementaryService)){
                 s += ", ";
             }
 
             boolean manyTelecom = false;
-            String telecom = contract2.getGiftText();
+            String telecom = signup.getGiftText();
             s += supplementaryService;
             if (s.length() > 0 && !TextUtil.isEmpty(telecom)){
                 s += ", ";
             }
-            s += contract2.getGiftText();
+            s += signup.getGiftText();
 
             // More than 24 characters of joined text drops the box font from 8 to 6 so it fits.
             if (s.length() > 24){
@@ -575,55 +575,55 @@ public class ContractFormPdf extends PdfPageBase {
 
             // KT and LG have their own boxes. Any other non-empty previous carrier checks the
             // "other" box and has its name written beside it.
-            if (!TextUtil.isEmpty(contract2.getPreviousCarrier())){
-                if (contract2.getPreviousCarrier().equals(Carrier.KT.getName())){
+            if (!TextUtil.isEmpty(signup.getPreviousCarrier())){
+                if (signup.getPreviousCarrier().equals(Carrier.KT.getName())){
                     drawCheck(cb, 378, 252);
-                }else if (contract2.getPreviousCarrier().equals(Carrier.LG.getName())){
+                }else if (signup.getPreviousCarrier().equals(Carrier.LG.getName())){
                     drawCheck(cb, 407, 252);
                 }else{
                     drawCheck(cb, 450, 252);
-                    drawText(cb, contract2.getPreviousCarrier(), 492, 250, 7, 0);
+                    drawText(cb, signup.getPreviousCarrier(), 492, 250, 7, 0);
                 }
             }
 
             // NONE checks no payment box, and at most one method box is ever checked.
-            if (PaymentKind.PaymentMethod.NONE != contract2.getPaymentMethod()){
-                if (PaymentKind.PaymentMethod.DANMALNUM == contract2.getPaymentMethod()){
+            if (PaymentKind.PaymentMethod.NONE != signup.getPaymentMethod()){
+                if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()){
                     drawCheck(cb, 130, 238);
-                }else if (PaymentKind.PaymentMethod.CARDNUM == contract2.getPaymentMethod()){
+                }else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()){
                     drawCheck(cb, 130, 229);
-                }else if (PaymentKind.PaymentMethod.ACCOUNTNUM == contract2.getPaymentMethod()){
+                }else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()){
                     drawCheck(cb, 130, 220);
-                }else if (PaymentKind.PaymentMethod.GIRO == contract2.getPaymentMethod()){
+                }else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()){
                     drawCheck(cb, 130, 211);
                 }
             }
             // 전화번호
-            drawText(cb, contract2.getPaymentNumberPart(0), 255, 233, 7, 0);
-            drawText(cb, contract2.getPaymentNumberPart(1), 270, 233, 7, 0);
-            drawText(cb, contract2.getPaymentNumberPart(2), 284, 233, 7, 0);
-            drawText(cb, contract2.getPaymentNumberPart(3), 299, 233, 7, 0);
+            drawText(cb, signup.getPaymentNumberPart(0), 255, 233, 7, 0);
+            drawText(cb, signup.getPaymentNumberPart(1), 270, 233, 7, 0);
+            drawText(cb, signup.getPaymentNumberPart(2), 284, 233, 7, 0);
+            drawText(cb, signup.getPaymentNumberPart(3), 299, 233, 7, 0);
 
-            drawText(cb, contract2.getSignerName(), 150, 83, 7, 0);
-            drawText(cb, contract2.getSignerContact(), 236, 83, 7, 0);
-            drawText(cb, contract2.getSellerAddress(), 150, 67, 7, 0);
+            drawText(cb, signup.getSignerName(), 150, 83, 7, 0);
+            drawText(cb, signup.getSignerContact(), 236, 83, 7, 0);
+            drawText(cb, signup.getSellerAddress(), 150, 67, 7, 0);
 
             x = 408;
             y = 107;
             size = 8;
             pos = POS_RIGHT;
-            message = contract2.getYear();
+            message = signup.getYear();
             drawText(cb, message, x, y, size, pos);
 
             x = 461;
-            drawText(cb, contract2.getMonth(), x, y, size, pos);
+            drawText(cb, signup.getMonth(), x, y, size, pos);
 
             x = 512;
-            message = contract2.getDay();
+            message = signup.getDay();
         }else if (s.contains("청소년") && s.contains("신규") && s.contains("가입")){
             if (pageNum != 0) return;
 
-            if (contract2.getGiftText().contains("에어팟")){
+            if (signup.getGiftText().contains("에어팟")){
                 drawTextInBox(cb, "에어팟 번들 판매", 250, 500, 840, 788, 15, 0, 5);
             }
 
@@ -635,13 +635,13 @@ public class ContractFormPdf extends PdfPageBase {
                     y += 3;
                 }
             }
-            drawText(cb, this.companyName + "(" + contract2.getModelCode() + ")", 105, y, 7, 0);
-            drawText(cb, contract2.getDeviceNumber(), 105, 729, 7, 0);
+            drawText(cb, this.companyName + "(" + signup.getModelCode() + ")", 105, y, 7, 0);
+            drawText(cb, signup.getDeviceNumber(), 105, 729, 7, 0);
 
-            if (Config.NEW == contract2.getJoinType()){
+            if (Config.NEW == signup.getJoinType()){
                 // 신규 가입
                 drawCheck(cb, 307, 744);
-            }else if (Config.MNP == contract2.getJoinType()){
+            }else if (Config.MNP == signup.getJoinType()){
                 // mnp 가입
                 drawCheck(cb, 360, 744);
             }
@@ -673,7 +673,7 @@ public class ContractFormPdf extends PdfPageBase {
                 drawText(cb, "" + this.installmentMonths, 157, 644, 7, 1);
             }
 
-            if (contract2.hasBonus()){
+            if (signup.hasBonus()){
                 drawCheck(cb, 177, 634);
                 drawText(cb, TextUtil.formatComma("" + this.bonusAmount), 203, 626, 6, 1);
             }
@@ -704,7 +704,7 @@ public class ContractFormPdf extends PdfPageBase {
             drawText(cb, "" + installmentMonths, 235, 543, 7, 1);
             drawText(cb, TextUtil.formatComma("" + deposit2), 403, 544, 7, 1);
 
-            drawText(cb, contract2.getBillingInfo(), 132, 512, 8, 0);
+            drawText(cb, signup.getBillingInfo(), 132, 512, 8, 0);
 
             if (payType.contains("선납")){
                 drawCheck(cb, 131, 501);
@@ -713,11 +713,11 @@ public class ContractFormPdf extends PdfPageBase {
             }
 
             s = "";
-            if (plan.supportsCourse() && contract2.getPlanType() != null){
-                s += contract2.getPlanType().getLabel();
+            if (plan.supportsCourse() && signup.getPlanType() != null){
+                s += signup.getPlanType().getLabel();
             }
 
-            String telecom = contract2.getGiftText();
+            String telecom = signup.getGiftText();
             if (s.length() > 0 && !TextUtil.isEmpty(supplementaryService)){
                 s += ", ";
             }
@@ -727,7 +727,7 @@ public class ContractFormPdf extends PdfPageBase {
             if (s.length() > 0 && !TextUtil.isEmpty(telecom)){
                 s += ", ";
             }
-            s += contract2.getGiftText();
+            s += signup.getGiftText();
 
             if (s.length() > 24){
                 manyTelecom = true;
@@ -739,50 +739,50 @@ public class ContractFormPdf extends PdfPageBase {
                 drawCheck(cb, 459, 426);
             }
 
-            if (contract2.getPreviousCarrier().equals(Carrier.KT.getName())){
+            if (signup.getPreviousCarrier().equals(Carrier.KT.getName())){
                 drawCheck(cb, 377, 228);
-            }else if (contract2.getPreviousCarrier().equals(Carrier.LG.getName())){
+            }else if (signup.getPreviousCarrier().equals(Carrier.LG.getName())){
                 drawCheck(cb, 406, 228);
-            }else if (!TextUtil.isEmpty(contract2.getPreviousCarrier())){
+            }else if (!TextUtil.isEmpty(signup.getPreviousCarrier())){
                 drawCheck(cb, 450, 228);
-                drawText(cb, contract2.getPreviousCarrier(), 494, 227, 7, 0);
+                drawText(cb, signup.getPreviousCarrier(), 494, 227, 7, 0);
             }
 
-            if (PaymentKind.PaymentMethod.DANMALNUM == contract2.getPaymentMethod()){
+            if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()){
                 drawCheck(cb, 130, 214);
-            }else if (PaymentKind.PaymentMethod.CARDNUM == contract2.getPaymentMethod()){
+            }else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()){
                 drawCheck(cb, 130, 205);
-            }else if (PaymentKind.PaymentMethod.ACCOUNTNUM == contract2.getPaymentMethod()){
+            }else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()){
                 drawCheck(cb, 130, 196);
-            }else if (PaymentKind.PaymentMethod.GIRO == contract2.getPaymentMethod()){
+            }else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()){
                 drawCheck(cb, 130, 188);
             }
             // 전화번호
-            drawText(cb, contract2.getPaymentNumberPart(0), 254, 208, 7, 0);
-            drawText(cb, contract2.getPaymentNumberPart(1), 270, 208, 7, 0);
-            drawText(cb, contract2.getPaymentNumberPart(2), 285, 208, 7, 0);
-            drawText(cb, contract2.getPaymentNumberPart(3), 299, 208, 7, 0);
+            drawText(cb, signup.getPaymentNumberPart(0), 254, 208, 7, 0);
+            drawText(cb, signup.getPaymentNumberPart(1), 270, 208, 7, 0);
+            drawText(cb, signup.getPaymentNumberPart(2), 285, 208, 7, 0);
+            drawText(cb, signup.getPaymentNumberPart(3), 299, 208, 7, 0);
 
-            drawText(cb, contract2.getSignerName(), 148, 86, 7, 0);
-            drawText(cb, contract2.getSignerContact(), 148, 71, 7, 0);
-            drawText(cb, contract2.getSellerAddress(), 244, 71, 7, 0);
+            drawText(cb, signup.getSignerName(), 148, 86, 7, 0);
+            drawText(cb, signup.getSignerContact(), 148, 71, 7, 0);
+            drawText(cb, signup.getSellerAddress(), 244, 71, 7, 0);
 
             x = 260;
             y = 86;
             size = 7;
             pos = POS_RIGHT;
-            message = contract2.getYear();
+            message = signup.getYear();
             drawText(cb, message, x, y, size, pos);
 
             x = 292;
-            drawText(cb, contract2.getMonth(), x, y, size, pos);
+            drawText(cb, signup.getMonth(), x, y, size, pos);
 
             x = 326;
-            message = contract2.getDay();
+            message = signup.getDay();
         }else if (s.contains("변경") && s.contains("신청") && !s.contains("약정")){
             if (pageNum != 0) return;
 
-            if (contract2.getGiftText().contains("에어팟")){
+            if (signup.getGiftText().contains("에어팟")){
                 drawTextInBox(cb, "에어팟 번들 판매", 250, 500, 840, 788, 15, 0, 5);
             }
 
@@ -794,11 +794,11 @@ public class ContractFormPdf extends PdfPageBase {
                     y += 3;
                 }
             }
-            drawText(cb, this.companyName + "(" + contract2.getModelCode() + ")", 105, y, 7, 0);
-            drawText(cb, contract2.getDeviceNumber(), 105, 730, 7, 0);
+            drawText(cb, this.companyName + "(" + signup.getModelCode() + ")", 105, y, 7, 0);
+            drawText(cb, signup.getDeviceNumber(), 105, 730, 7, 0);
 
             // This form checks only the change join type. Other join types leave it blank.
-            if (Config.CHANGE == contract2.getJoinType()){
+            if (Config.CHANGE == signup.getJoinType()){
                 // 기기 변경
                 drawCheck(cb, 360, 742);
             }
@@ -830,7 +830,7 @@ public class ContractFormPdf extends PdfPageBase {
                 drawText(cb, "" + this.installmentMonths, 163, 640, 7, 1);
             }
 
-            if (contract2.hasBonus()){
+            if (signup.hasBonus()){
                 drawCheck(cb, 178, 628);
                 drawText(cb, TextUtil.formatComma("" + this.bonusAmount), 208, 623, 6, 1);
             }
@@ -861,7 +861,7 @@ public class ContractFormPdf extends PdfPageBase {
             drawText(cb, "" + installmentMonths, 236, 538, 7, 1);
             drawText(cb, TextUtil.formatComma("" + deposit2), 402, 538, 8, 1);
 
-            drawText(cb, contract2.getBillingInfo(), 133, 397, 8, 0);
+            drawText(cb, signup.getBillingInfo(), 133, 397, 8, 0);
 
             if (payType.contains("선납")){
                 drawCheck(cb, 132, 378);
@@ -870,11 +870,11 @@ public class ContractFormPdf extends PdfPageBase {
             }
 
             s = "";
-            if (plan.supportsCourse() && contract2.getPlanType() != null){
-                s += contract2.getPlanType().getLabel();
+            if (plan.supportsCourse() && signup.getPlanType() != null){
+                s += signup.getPlanType().getLabel();
             }
 
-            String telecom = contract2.getGiftText();
+            String telecom = signup.getGiftText();
             if (s.length() > 0 && !TextUtil.isEmpty(supplementaryService)){
                 s += ", ";
             }
@@ -884,7 +884,7 @@ public class ContractFormPdf extends PdfPageBase {
             if (s.length() > 0 && !TextUtil.isEmpty(telecom)){
                 s += ", ";
             }
-            s += contract2.getGiftText();
+            s += signup.getGiftText();
 
             if (s.length() > 24){
                 manyTelecom = true;
@@ -895,14 +895,14 @@ public class ContractFormPdf extends PdfPageBase {
             y = 81;
             size = 8;
             pos = POS_RIGHT;
-            message = contract2.getYear();
+            message = signup.getYear();
             drawText(cb, message, x, y, size, pos);
 
             x = 220;
-            drawText(cb, contract2.getMonth(), x, y, size, pos);
+            drawText(cb, signup.getMonth(), x, y, size, pos);
 
             x = 280;
-            message = contract2.getDay();
+            message = signup.getDay();
         }else if (s.contains("표준") && s.contains("안내")){
             x = 112;
             y = 663;
@@ -1005,23 +1005,23 @@ public class ContractFormPdf extends PdfPageBase {
 
             size = 8;
             // Joins the gift text and insurance name with ", " only when both are present.
-            s = contract2.getGiftText();
-            if (s.length() > 0 && !TextUtil.isEmpty(contract2.getInsuranceName())){
+            s = signup.getGiftText();
+            if (s.length() > 0 && !TextUtil.isEmpty(signup.getInsuranceName())){
                 s += ", ";
             }
-            s += contract2.getInsuranceName();
+            s += signup.getInsuranceName();
 
             drawTextInBox(cb, s, 52, 545, 183, 150, size, POS_LEFT);
             x = 177;
             y = 124;
-            drawText(cb, contract2.getSignerContact(), x, y, size, POS_CENTER);
+            drawText(cb, signup.getSignerContact(), x, y, size, POS_CENTER);
 
             x = 227;
             y = 87;
-            drawText(cb, contract2.getMonth(), x, y, size, POS_RIGHT);
+            drawText(cb, signup.getMonth(), x, y, size, POS_RIGHT);
 
             x = 283;
-            message = contract2.getDay();
+            message = signup.getDay();
         }else if (s.contains("요금") && s.contains("약정")){
             if (pageNum != 0) return;
 
@@ -1036,14 +1036,14 @@ public class ContractFormPdf extends PdfPageBase {
             y = 93;
             size = 10;
             pos = POS_RIGHT;
-            message = contract2.getYear();
+            message = signup.getYear();
             drawText(cb, message, x, y, size, pos);
 
             x = 270;
-            drawText(cb, contract2.getMonth(), x, y, size, pos);
+            drawText(cb, signup.getMonth(), x, y, size, pos);
 
             x = 326;
-            message = contract2.getDay();
+            message = signup.getDay();
         }else if (s.contains("할부장")){
             // Chooses among three y layouts of the installment form. isKT is true when the title
             // has "기변", or both "기기" and "변경". isLG is true for "청소년" with "신규". isKT wins if both
@@ -1059,7 +1059,7 @@ public class ContractFormPdf extends PdfPageBase {
             drawText(cb, this.companyName, x, y, 7, 0);
 
             x = 361;
-            drawText(cb, contract2.getDeviceNumber(), x, y, 7, 0);
+            drawText(cb, signup.getDeviceNumber(), x, y, 7, 0);
 
             x = 130;
             y = isKT ? 640 :
@@ -1068,7 +1068,7 @@ public class ContractFormPdf extends PdfPageBase {
             // With no installment months the device amount prints as "0".
             drawText(cb, TextUtil.formatComma(this.installmentMonths == 0 ? "0" : "" + this.basicFee), x, y, 9, POS_LEFT); // 기기 금액
 
-            if (contract2.hasBonus()){
+            if (signup.hasBonus()){
                 x = 298;
                 drawText(cb, TextUtil.formatComma("" + this.bonusAmount), x, y, 9, POS_LEFT);
             }
@@ -1090,7 +1090,7 @@ public class ContractFormPdf extends PdfPageBase {
 
             // Checks the plan-change box only when plan change is enabled and the plan type is
             // null or not NONE.
-            if ((contract2.getPlanType() == null || KtPlanType.NONE != contract2.getPlanType()) && plan.supportsCourse()){
+            if ((signup.getPlanType() == null || KtPlanType.NONE != signup.getPlanType()) && plan.supportsCourse()){
                 // plan changed
                 x = isKT ? 129 :
                         isLG ? 130 :
@@ -1109,30 +1109,30 @@ public class ContractFormPdf extends PdfPageBase {
 
             size = 7;
             pos = POS_RIGHT;
-            drawText(cb, contract2.getYear(), x, y, size, pos);
+            drawText(cb, signup.getYear(), x, y, size, pos);
 
             x = 285;
-            drawText(cb, contract2.getMonth(), x, y, size, pos);
+            drawText(cb, signup.getMonth(), x, y, size, pos);
 
             x = 328;
-            drawText(cb, contract2.getDay(), x, y, size, pos);
+            drawText(cb, signup.getDay(), x, y, size, pos);
 
             x = 126;
             y = isKT ? 487 :
                     isLG ? 490 :
                             480;
 
-            drawText(cb, contract2.getSignerName(), x, y, size, POS_LEFT);
+            drawText(cb, signup.getSignerName(), x, y, size, POS_LEFT);
 
             x = 257;
-            drawText(cb, contract2.getSignerContact(), x, y, size, POS_LEFT);
+            drawText(cb, signup.getSignerContact(), x, y, size, POS_LEFT);
 
             x = 126;
             y = isKT ? 473 :
                     isLG ? 475 :
                             468;
 
-            drawText(cb, contract2.getSignerNote(), x, y, size, POS_LEFT);
+            drawText(cb, signup.getSignerNote(), x, y, size, POS_LEFT);
 
             x = 185;
             y = isKT ? 405 :
@@ -1146,33 +1146,33 @@ public class ContractFormPdf extends PdfPageBase {
                     isLG ? 362 :
                             353;
             pos = POS_RIGHT;
-            drawText(cb, contract2.getYear(), x, y, 7, pos);
+            drawText(cb, signup.getYear(), x, y, 7, pos);
 
             x = 274;
-            drawText(cb, contract2.getMonth(), x, y, 7, pos);
+            drawText(cb, signup.getMonth(), x, y, 7, pos);
 
             x = 321;
-            drawText(cb, contract2.getDay(), x, y, 7, pos);
+            drawText(cb, signup.getDay(), x, y, 7, pos);
 
             x = 177;
             y = isKT ? 186 :
                     isLG ? 188 :
                             179;
             pos = POS_RIGHT;
-            drawText(cb, contract2.getYear(), x, y, 7, pos);
+            drawText(cb, signup.getYear(), x, y, 7, pos);
 
             x = 247;
-            drawText(cb, contract2.getMonth(), x, y, 7, pos);
+            drawText(cb, signup.getMonth(), x, y, 7, pos);
 
             x = 313;
             // Leaves the day in message, with size 7 from earlier, POS_RIGHT and the last y of
             // this layout, for the shared final draw.
-            message = contract2.getDay();
+            message = signup.getDay();
         }else if (s.contains("일시납")){
             if (pageNum != 0) return;
 
             drawText(cb, this.companyName, 172, 628, 7, 0);
-            drawText(cb, contract2.getDeviceNumber(), 345, 628, 7, 0);
+            drawText(cb, signup.getDeviceNumber(), 345, 628, 7, 0);
 
             drawText(cb, TextUtil.formatComma("" + this.extraCount), 139, 607, 7, 0);
 
@@ -1182,7 +1182,7 @@ public class ContractFormPdf extends PdfPageBase {
 
             // Unlike the installment form, this box needs a non-null plan type other than NONE and
             // ignores the plan-change setting.
-            if (contract2.getPlanType() != null && KtPlanType.NONE != contract2.getPlanType()){
+            if (signup.getPlanType() != null && KtPlanType.NONE != signup.getPlanType()){
                 // plan changed
                 drawCheck(cb, 132, 524);
             }
@@ -1192,22 +1192,22 @@ public class ContractFormPdf extends PdfPageBase {
             size = 7;
             pos = POS_LEFT;
 
-            message = contract2.getYear();
+            message = signup.getYear();
             drawText(cb, message, x, y, size, pos);
 
             x = 475;
-            drawText(cb, contract2.getMonth(), x, y, size, pos);
+            drawText(cb, signup.getMonth(), x, y, size, pos);
 
             x = 517;
-            drawText(cb, contract2.getDay(), x, y, size, pos);
+            drawText(cb, signup.getDay(), x, y, size, pos);
 
             y = 94;
-            drawText(cb, contract2.getSignerName(), 92, y, size, pos);
+            drawText(cb, signup.getSignerName(), 92, y, size, pos);
 
             x = 245;
-            drawText(cb, contract2.getSignerContact(), x, y, size, pos);
+            drawText(cb, signup.getSignerContact(), x, y, size, pos);
 
-            message = contract2.getSignerNote();
+            message = signup.getSignerNote();
 
             x = 92;
             y = 78;
@@ -1224,14 +1224,14 @@ public class ContractFormPdf extends PdfPageBase {
 
             x = 190;
             y = 88;
-            message = contract2.getYear();
+            message = signup.getYear();
             drawLabel(cb, message, x, y);
 
             x = 260;
-            drawLabel(cb, contract2.getMonth(), x, y);
+            drawLabel(cb, signup.getMonth(), x, y);
 
             x = 315;
-            message = contract2.getDay();
+            message = signup.getDay();
             drawLabel(cb, message, x, y);
             // This branch draws its own day with drawLabel and returns, so the shared final draw
             // does not also write it.
@@ -1241,7 +1241,7 @@ public class ContractFormPdf extends PdfPageBase {
 
             // Drops the first two characters, so a four-digit year prints as its last two digits.
             // A year shorter than two characters makes substring throw.
-            message = contract2.getYear().substring(2);
+            message = signup.getYear().substring(2);
             x = 192;
             y = 110;
             size = 9;
@@ -1249,14 +1249,14 @@ public class ContractFormPdf extends PdfPageBase {
             drawText(cb, message, x, y, size, pos);
 
             x = 230;
-            drawText(cb, contract2.getMonth(), x, y, size, pos);
+            drawText(cb, signup.getMonth(), x, y, size, pos);
 
             x = 268;
-            message = contract2.getDay();
+            message = signup.getDay();
         }else if (s.contains("척척할인")){
             if (pageNum != 1) return;
 
-            message = contract2.getYear();
+            message = signup.getYear();
 
             x = 188;
             y = 82;
@@ -1266,14 +1266,14 @@ public class ContractFormPdf extends PdfPageBase {
             drawText(cb, message, x, y, size, pos);
 
             x = 233;
-            drawText(cb, contract2.getMonth(), x, y, size, pos);
+            drawText(cb, signup.getMonth(), x, y, size, pos);
 
             x = 281;
-            message = contract2.getDay();
+            message = signup.getDay();
         }else if (s.contains("옥수수") || s.contains("OKSUSU") || s.contains("Oksusu") || s.contains("oksusu") || s.contains("OkSuSu")){
             if (pageNum != 0) return;
 
-            message = contract2.getYear();
+            message = signup.getYear();
 
             x = 107;
             y = 200;
@@ -1283,16 +1283,16 @@ public class ContractFormPdf extends PdfPageBase {
             drawText(cb, message, x, y, size, pos);
 
             x = 136;
-            drawText(cb, contract2.getMonth(), x, y, size, pos);
+            drawText(cb, signup.getMonth(), x, y, size, pos);
 
             x = 165;
-            message = contract2.getDay();
+            message = signup.getDay();
         }else if (s.contains("BTV") && s.contains("모바일") && s.contains("가입")){
             if (pageNum != 0) return;
 
             drawCheck(cb, 355, 708);
 
-            message = contract2.getYear();
+            message = signup.getYear();
 
             x = 109;
             y = 219;
@@ -1302,27 +1302,27 @@ public class ContractFormPdf extends PdfPageBase {
             drawText(cb, message, x, y, size, pos);
 
             x = 138;
-            drawText(cb, contract2.getMonth(), x, y, size, pos);
+            drawText(cb, signup.getMonth(), x, y, size, pos);
 
             x = 167;
-            message = contract2.getDay();
+            message = signup.getDay();
         }else if (s.contains("케어") && !s.contains("동의")){
             if (pageNum != 0) return;
 
             drawLabel(cb, this.companyName, 132, 661);
 
-            drawLabel(cb, contract2.getDeviceNumber(), 385, 661);
+            drawLabel(cb, signup.getDeviceNumber(), 385, 661);
 
             drawCheck(cb, 135, 619);
 
             // The label is the OS name followed by the insurance name.
             s = plan.getDevice().getOsType() == ContractItem.IOS ? "IOS" : "안드로이드";
-            s += " " + contract2.getInsuranceName();
+            s += " " + signup.getInsuranceName();
             drawLabel(cb, s, 222, 617);
 
             // The match ignores case, so any insurance name containing "all" in any case checks
             // this box.
-            if (contract2.getInsuranceName().toUpperCase().contains("ALL")){
+            if (signup.getInsuranceName().toUpperCase().contains("ALL")){
                 drawCheck(cb, 135 , 577);
             }
             return;
@@ -1336,7 +1336,7 @@ public class ContractFormPdf extends PdfPageBase {
                 drawCheck(cb, 190, 598);
             }
 
-            message = contract2.getYear();
+            message = signup.getYear();
 
             x = 160;
             y = 94;
@@ -1346,14 +1346,14 @@ public class ContractFormPdf extends PdfPageBase {
             drawText(cb, message, x, y, size, pos);
 
             x = 222;
-            drawText(cb, contract2.getMonth(), x, y, size, pos);
+            drawText(cb, signup.getMonth(), x, y, size, pos);
 
             x = 283;
-            message = contract2.getDay();
+            message = signup.getDay();
         }else if (s.contains("이용") && s.contains("제한")){
             if (pageNum != 0) return;
 
-            message = contract2.getYear();
+            message = signup.getYear();
 
             x = 132;
             y = 485;
@@ -1363,10 +1363,10 @@ public class ContractFormPdf extends PdfPageBase {
             drawText(cb, message, x, y, size, pos);
 
             x = 185;
-            drawText(cb, contract2.getMonth(), x, y, size, pos);
+            drawText(cb, signup.getMonth(), x, y, size, pos);
 
             x = 235;
-            message = contract2.getDay();
+            message = signup.getDay();
         }else if (s.contains("결합") && s.contains("신청")){
             if (pageNum != 0) return;
 
@@ -1378,7 +1378,7 @@ public class ContractFormPdf extends PdfPageBase {
             if (bundleName.contains("플랜") || bundleName.contains("할인") || bundleName.contains("프리")){
                 int limit = 0;
                 if (bundleName.contains("플랜")){
-                    limit = contract2.getBundle().getMemberCount();
+                    limit = signup.getBundle().getMemberCount();
                     drawCheck(cb, 133, 733);
                 }else if (bundleName.contains("할인")){
                     limit = 2;
@@ -1400,10 +1400,10 @@ public class ContractFormPdf extends PdfPageBase {
                     }
                     drawCheck(cb, 57, 616 - y6);
 
-                    if (bundleName.contains("플랜") && contract2.getBundle().getType() == PlanType.CHOICE){
+                    if (bundleName.contains("플랜") && signup.getBundle().getType() == PlanType.CHOICE){
                         // For a CHOICE bundle, the chosen row is the first selected index, so the
                         // selected-index array must hold at least one entry.
-                        if (i == contract2.getBundle().getSelectedIndexes()[0]){
+                        if (i == signup.getBundle().getSelectedIndexes()[0]){
                             drawCheck(cb, 180, 607 - y6);
                         }
                     }
@@ -1412,7 +1412,7 @@ public class ContractFormPdf extends PdfPageBase {
             // This box is checked on every bundle form, whatever the bundle type.
             drawCheck(cb, 472, 379);
 
-            message = contract2.getYear();
+            message = signup.getYear();
 
             x = 403;
             y = 114;
@@ -1420,15 +1420,15 @@ public class ContractFormPdf extends PdfPageBase {
             pos = POS_RIGHT;
 
             drawText(cb, message, x, y, size, pos);
-            drawText(cb, contract2.getMonth(), 459, 114, 8, POS_RIGHT);
-            drawText(cb, contract2.getDay(), 514, 114, 8, POS_RIGHT);
+            drawText(cb, signup.getMonth(), 459, 114, 8, POS_RIGHT);
+            drawText(cb, signup.getDay(), 514, 114, 8, POS_RIGHT);
 
-            drawText(cb, contract2.getSignerName(), 105, 82, 7, POS_LEFT);
+            drawText(cb, signup.getSignerName(), 105, 82, 7, POS_LEFT);
 
             x = 200;
-            drawText(cb, contract2.getSignerContact(), x, 82, 7, POS_LEFT);
+            drawText(cb, signup.getSignerContact(), x, 82, 7, POS_LEFT);
 
-            message = contract2.getSellerAddress();
+            message = signup.getSellerAddress();
 
             x = 105;
             y = 66;
@@ -1453,7 +1453,7 @@ public class ContractFormPdf extends PdfPageBase {
             if (pageNum != 0) return;
 
             drawText(cb, this.companyName, 133, 670, 8, POS_LEFT);
-            drawText(cb, contract2.getDeviceNumber(), 385, 670, 8, POS_LEFT);
+            drawText(cb, signup.getDeviceNumber(), 385, 670, 8, POS_LEFT);
 
             x = 308;
             y = 618;
@@ -1463,19 +1463,19 @@ public class ContractFormPdf extends PdfPageBase {
             if (pageNum != 0) return;
 
             drawLabel(cb, this.companyName, 135, 668);
-            drawLabel(cb, contract2.getDeviceNumber(), 386, 669);
+            drawLabel(cb, signup.getDeviceNumber(), 386, 669);
             return;
         }else if (s.contains("아이폰") && s.contains("XS/XR") && s.contains("클럽")){
             if (pageNum != 0) return;
 
             drawLabel(cb, this.companyName, 135, 668);
-            drawLabel(cb, contract2.getDeviceNumber(), 386, 669);
+            drawLabel(cb, signup.getDeviceNumber(), 386, 669);
             return;
         }else if (s.contains("프리미엄") && s.contains("클럽2")){
             if (pageNum != 0) return;
 
             drawLabel(cb, this.companyName, 135, 655);
-            drawLabel(cb, contract2.getDeviceNumber(), 390, 655);
+            drawLabel(cb, signup.getDeviceNumber(), 390, 655);
 
             x = 329;
             y = 590;
@@ -1485,7 +1485,7 @@ public class ContractFormPdf extends PdfPageBase {
             if (pageNum != 0) return;
 
             drawLabel(cb, this.companyName, 135, 668);
-            drawLabel(cb, contract2.getDeviceNumber(), 390, 668);
+            drawLabel(cb, signup.getDeviceNumber(), 390, 668);
 
             x = 309;
             y = 617;
@@ -1531,7 +1531,7 @@ public class ContractFormPdf extends PdfPageBase {
 			// becomes 36,300, and 33,005 becomes 36,305.
 			fee += fee / 10;
 
-			drawTextInBox(cb, plan.getPlanDescription(contract2.getPlanCode()), 243, 295, 728, 710, 6, 4);
+			drawTextInBox(cb, plan.getPlanDescription(signup.getPlanCode()), 243, 295, 728, 710, 6, 4);
 
 			drawText(cb, TextUtil.formatNumber("" + mm), 282, 701, 7, PdfContentByte.ALIGN_RIGHT);
 			drawText(cb, TextUtil.formatNumber("" + fee), 282, 684, 7, PdfContentByte.ALIGN_RIGHT);
@@ -1566,11 +1566,11 @@ public class ContractFormPdf extends PdfPageBase {
 					drawCheck(cb, 189, 627);
 					// getBundle() must be non-null whenever the bundle name contains "총액". A
 					// bundle type other than ALL, CHOICE or PREMIUM draws no type check.
-					if (contract2.getBundle().getBundleType() == PlanType.ALL) {
+					if (signup.getBundle().getBundleType() == PlanType.ALL) {
 						drawCheck(cb, 239, 627);
-					} else if (contract2.getBundle().getBundleType() == PlanType.CHOICE) {
+					} else if (signup.getBundle().getBundleType() == PlanType.CHOICE) {
 						drawCheck(cb, 263, 627);
-					} else if (contract2.getBundle().getBundleType() == PlanType.PREMIUM) {
+					} else if (signup.getBundle().getBundleType() == PlanType.PREMIUM) {
 						drawCheck(cb, 290, 627);
 					}
 				} else if (bundleName.contains("프리미엄") && bundleName.contains("싱글")) {
@@ -1594,11 +1594,11 @@ public class ContractFormPdf extends PdfPageBase {
 						// member. In CHOICE bundles the check follows the member's selection; in
 						// PREMIUM bundles only the first row is checked.
 						if (PriceMode.fromName(bundleName) != PriceMode.TYPE_NORMAL
-								&& contract2.getBundle().getMember(a) != null
-								&& !TextUtil.isEmpty(contract2.getBundle().getMember(a).getName())) {
-							if (contract2.getBundle().getBundleType() == PlanType.CHOICE) {
-								gift = contract2.getBundle().isMemberSelected(a);
-							} else if (contract2.getBundle().getBundleType() == PlanType.PREMIUM && a == 0) {
+								&& signup.getBundle().getMember(a) != null
+								&& !TextUtil.isEmpty(signup.getBundle().getMember(a).getName())) {
+							if (signup.getBundle().getBundleType() == PlanType.CHOICE) {
+								gift = signup.getBundle().isMemberSelected(a);
+							} else if (signup.getBundle().getBundleType() == PlanType.PREMIUM && a == 0) {
 								gift = true;
 							}
 						}
@@ -1637,24 +1637,24 @@ public class ContractFormPdf extends PdfPageBase {
 			// substring(2) keeps the last two characters of a four-character year, e.g. "2019"
 			// gives "19". A year string shorter than two characters throws
 			// StringIndexOutOfBoundsException.
-			drawText(cb, contract2.getYear().substring(2), 143, 62, 7,
+			drawText(cb, signup.getYear().substring(2), 143, 62, 7,
 					PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, contract2.getMonth(), 173, 62, 7, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, contract2.getDay(), 203, 62, 7, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, contract2.getSubscriberName(), 120, 52, 7, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getMonth(), 173, 62, 7, PdfContentByte.ALIGN_RIGHT);
+			drawText(cb, signup.getDay(), 203, 62, 7, PdfContentByte.ALIGN_RIGHT);
+			drawText(cb, signup.getSubscriberName(), 120, 52, 7, PdfContentByte.ALIGN_LEFT);
 		} else if (filterStr.contains("무선") && filterStr.contains("신청")) {
 			if (page != 0)
 				return;
 
-			drawText(cb, contract2.getAgencyName(), 270, 762, 8, PdfContentByte.ALIGN_CENTER);
-			drawText(cb, contract2.getSubscriberName(), 335, 762, 8, PdfContentByte.ALIGN_CENTER);
-			drawText(cb, contract2.getContactNumber(), 403, 762, 8, PdfContentByte.ALIGN_CENTER);
+			drawText(cb, signup.getAgencyName(), 270, 762, 8, PdfContentByte.ALIGN_CENTER);
+			drawText(cb, signup.getSubscriberName(), 335, 762, 8, PdfContentByte.ALIGN_CENTER);
+			drawText(cb, signup.getContactNumber(), 403, 762, 8, PdfContentByte.ALIGN_CENTER);
 
-			if (Config.NEW == contract2.getJoinType()) {
+			if (Config.NEW == signup.getJoinType()) {
 				drawCheck(cb, 441, 768);
-			} else if (Config.MNP == contract2.getJoinType()) {
+			} else if (Config.MNP == signup.getJoinType()) {
 				drawCheck(cb, 466, 768);
-			} else if (Config.CHANGE == contract2.getJoinType()) {
+			} else if (Config.CHANGE == signup.getJoinType()) {
 				drawCheck(cb, 492, 768);
 			}
 
@@ -1664,9 +1664,9 @@ public class ContractFormPdf extends PdfPageBase {
 			// serial plus a non-SMALL FREE card gives 7 - 3 - 1 = 3. For FREE cards the box's
 			// lower bound also drops by 2.
 			int offset = 7;
-			String buf = companyName + "(" + contract2.getModelCode() + ")";
-			if (!TextUtil.isEmpty(contract2.getDeviceNumber())) {
-				buf += "-일련번호 : " + contract2.getDeviceNumber();
+			String buf = companyName + "(" + signup.getModelCode() + ")";
+			if (!TextUtil.isEmpty(signup.getDeviceNumber())) {
+				buf += "-일련번호 : " + signup.getDeviceNumber();
 				offset -= cardInfo.getDataSize() == CardInfo.DataSize.SMALL ? 1 : 3;
 			}
 			if (cardInfo.getCardClass() == CardInfo.CardClass.FREE)
@@ -1746,12 +1746,12 @@ public class ContractFormPdf extends PdfPageBase {
 			// the rate amount cells.
 			boolean hasFreeContract = plan.isChoiceDiscount() && plan.getContractMonths() == 0;
 			drawText(cb, customerName + (hasFreeContract ? ("(무약정)") : ("")), 170, 497, 8, PdfContentByte.ALIGN_LEFT);
-			drawTextInBox(cb, contract2.getAddOnServices(), 420, 540, 515, 500, 6, PdfContentByte.ALIGN_LEFT);
-			if (!TextUtil.isEmpty(contract2.getAddOnServices())) {
+			drawTextInBox(cb, signup.getAddOnServices(), 420, 540, 515, 500, 6, PdfContentByte.ALIGN_LEFT);
+			if (!TextUtil.isEmpty(signup.getAddOnServices())) {
 				drawText(cb, TextUtil.formatNumber("" + (plan.getAddOnFee(true))), 528, 494, 7, PdfContentByte.ALIGN_RIGHT);
 			}
 			drawText(cb, insuranceName, 170, 475, 8,	PdfContentByte.ALIGN_LEFT);
-			drawText(cb, contract2.getMemo(), 170, 455, 8,	PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getMemo(), 170, 455, 8,	PdfContentByte.ALIGN_LEFT);
 
 			// The memo is built from the payType field. "선납"
 			// wins when both "선납" and "후납" appear. A memo containing "대납" prints blank, and any
@@ -1767,38 +1767,38 @@ public class ContractFormPdf extends PdfPageBase {
 			// Carriers are compared by label, so getPreviousCarrier must be non-null. A value that
 			// is neither SKT nor LG is written out beside the "other" box. An empty value draws
 			// nothing.
-			if (contract2.getPreviousCarrier().equals(Carrier.SKT.getLabel())) {
+			if (signup.getPreviousCarrier().equals(Carrier.SKT.getLabel())) {
 				drawCheck(cb, 409, 322);
-			} else if (contract2.getPreviousCarrier().equals(Carrier.LG.getLabel())) {
+			} else if (signup.getPreviousCarrier().equals(Carrier.LG.getLabel())) {
 				drawCheck(cb, 434, 322);
-			} else if (!TextUtil.isEmpty(contract2.getPreviousCarrier())) {
+			} else if (!TextUtil.isEmpty(signup.getPreviousCarrier())) {
 				drawCheck(cb, 465, 322);
 				// 다른 통신사
-				drawText(cb, contract2.getPreviousCarrier(), 501, 320, 8,
+				drawText(cb, signup.getPreviousCarrier(), 501, 320, 8,
 						PdfContentByte.ALIGN_LEFT);
 			}
 			// Giro gets only its check. Every other method also prints the four payment number
 			// parts, even when the method matched none of the boxes.
-			if (contract2.getPaymentMethod() == PaymentKind.PaymentMethod.GIRO) {
+			if (signup.getPaymentMethod() == PaymentKind.PaymentMethod.GIRO) {
 				drawCheck(cb, 465, 305);
 			} else {
-				if (contract2.getPaymentMethod() == PaymentKind.PaymentMethod.DANMALNUM) {
+				if (signup.getPaymentMethod() == PaymentKind.PaymentMethod.DANMALNUM) {
 					drawCheck(cb, 166, 305);
-				} else if (contract2.getPaymentMethod() == PaymentKind.PaymentMethod.ACCOUNTNUM) {
+				} else if (signup.getPaymentMethod() == PaymentKind.PaymentMethod.ACCOUNTNUM) {
 					drawCheck(cb, 246, 305);
-				} else if (contract2.getPaymentMethod() == PaymentKind.PaymentMethod.CARDNUM) {
+				} else if (signup.getPaymentMethod() == PaymentKind.PaymentMethod.CARDNUM) {
 					drawCheck(cb, 327, 305);
 				}
 
-				drawText(cb, contract2.getPaymentNumberPart(0), 405, 302, 8, PdfContentByte.ALIGN_CENTER);
-				drawText(cb, contract2.getPaymentNumberPart(1), 418, 302, 8, PdfContentByte.ALIGN_CENTER);
-				drawText(cb, contract2.getPaymentNumberPart(2), 431, 302, 8, PdfContentByte.ALIGN_CENTER);
-				drawText(cb, contract2.getPaymentNumberPart(3), 444, 302, 8, PdfContentByte.ALIGN_CENTER);
+				drawText(cb, signup.getPaymentNumberPart(0), 405, 302, 8, PdfContentByte.ALIGN_CENTER);
+				drawText(cb, signup.getPaymentNumberPart(1), 418, 302, 8, PdfContentByte.ALIGN_CENTER);
+				drawText(cb, signup.getPaymentNumberPart(2), 431, 302, 8, PdfContentByte.ALIGN_CENTER);
+				drawText(cb, signup.getPaymentNumberPart(3), 444, 302, 8, PdfContentByte.ALIGN_CENTER);
 			}
 
-			drawText(cb, contract2.getYear().substring(2), 100, 55, 9, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, contract2.getMonth(), 131, 55, 9, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, contract2.getDay(), 163, 55, 9, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getYear().substring(2), 100, 55, 9, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getMonth(), 131, 55, 9, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getDay(), 163, 55, 9, PdfContentByte.ALIGN_LEFT);
 
 		} else if (filterStr.contains("성인") && filterStr.contains("신규")) {
 			if (page != 0)
@@ -1806,18 +1806,18 @@ public class ContractFormPdf extends PdfPageBase {
 
 			drawDiscountNotes(cb, plan, 41, 500, 840, 795, 0);
 
-			drawText(cb, contract2.getAgencyName(), 350, 772, 8, PdfContentByte.ALIGN_CENTER);
-			drawText(cb, contract2.getSubscriberName(), 437, 772, 8, PdfContentByte.ALIGN_CENTER);
-			drawText(cb, contract2.getContactNumber(), 508, 772, 8, PdfContentByte.ALIGN_CENTER);
+			drawText(cb, signup.getAgencyName(), 350, 772, 8, PdfContentByte.ALIGN_CENTER);
+			drawText(cb, signup.getSubscriberName(), 437, 772, 8, PdfContentByte.ALIGN_CENTER);
+			drawText(cb, signup.getContactNumber(), 508, 772, 8, PdfContentByte.ALIGN_CENTER);
 
-			if (Config.NEW == contract2.getJoinType()) {
+			if (Config.NEW == signup.getJoinType()) {
 				drawCheck(cb, 405, 760);
-			} else if (Config.MNP == contract2.getJoinType()) {
+			} else if (Config.MNP == signup.getJoinType()) {
 				drawCheck(cb, 441, 760);
 			}
 
-			drawText(cb, companyName + "(" + contract2.getModelCode() + ")", 247, 753, 8, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, contract2.getDeviceNumber(), 247, 743, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, companyName + "(" + signup.getModelCode() + ")", 247, 753, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getDeviceNumber(), 247, 743, 8, PdfContentByte.ALIGN_LEFT);
 
 			drawText(cb, companyName, 168, 719, 8, PdfContentByte.ALIGN_CENTER);
 			drawText(cb, TextUtil.formatNumber("" + count), 305, 719, 8, PdfContentByte.ALIGN_RIGHT);
@@ -1908,14 +1908,14 @@ public class ContractFormPdf extends PdfPageBase {
 
 			// Add-on text longer than 24 characters drops from size 8 to 6 in this narrow box (x
 			// 134 to 248). getAddOnServices must be non-null because length() is called on it.
-			boolean longOffer = contract2.getAddOnServices().length() > 24;
-			drawTextInBox(cb, contract2.getAddOnServices(), 134, 248, 337, 320,
+			boolean longOffer = signup.getAddOnServices().length() > 24;
+			drawTextInBox(cb, signup.getAddOnServices(), 134, 248, 337, 320,
 					longOffer ? 6 : 8, 5);
 			drawText(cb, TextUtil.formatNumber("" + (plan.getAddOnFee(true))), 321,
 					327, 8, PdfContentByte.ALIGN_RIGHT);
 
 			drawText(cb, insuranceName, 135, 298, 8, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, contract2.getMemo(), 394, 268, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getMemo(), 394, 268, 8, PdfContentByte.ALIGN_LEFT);
 
 			// Prepaid checks the first box only. Postpaid checks the second box and also prints
 			// the device name.
@@ -1927,37 +1927,37 @@ public class ContractFormPdf extends PdfPageBase {
 						PdfContentByte.ALIGN_RIGHT);
 			}
 
-			if (contract2.getPreviousCarrier().equals(Carrier.SKT.getLabel())) {
+			if (signup.getPreviousCarrier().equals(Carrier.SKT.getLabel())) {
 				drawCheck(cb, 394, 210);
-			} else if (contract2.getPreviousCarrier().equals(Carrier.LG.getLabel())) {
+			} else if (signup.getPreviousCarrier().equals(Carrier.LG.getLabel())) {
 				drawCheck(cb, 433, 210);
-			} else if (!TextUtil.isEmpty(contract2.getPreviousCarrier())) {
+			} else if (!TextUtil.isEmpty(signup.getPreviousCarrier())) {
 				drawCheck(cb, 479, 210);
 				// 다른 통신사
-				drawText(cb, contract2.getPreviousCarrier(), 516, 209, 8,
+				drawText(cb, signup.getPreviousCarrier(), 516, 209, 8,
 						PdfContentByte.ALIGN_LEFT);
 			}
 
-			if (contract2.getPaymentMethod() == PaymentKind.PaymentMethod.GIRO) {
+			if (signup.getPaymentMethod() == PaymentKind.PaymentMethod.GIRO) {
 				drawCheck(cb, 509, 196);
 			} else {
-				if (contract2.getPaymentMethod() == PaymentKind.PaymentMethod.DANMALNUM) {
+				if (signup.getPaymentMethod() == PaymentKind.PaymentMethod.DANMALNUM) {
 					drawCheck(cb, 141, 196);
-				} else if (contract2.getPaymentMethod() == PaymentKind.PaymentMethod.ACCOUNTNUM) {
+				} else if (signup.getPaymentMethod() == PaymentKind.PaymentMethod.ACCOUNTNUM) {
 					drawCheck(cb, 230, 196);
-				} else if (contract2.getPaymentMethod() == PaymentKind.PaymentMethod.CARDNUM) {
+				} else if (signup.getPaymentMethod() == PaymentKind.PaymentMethod.CARDNUM) {
 					drawCheck(cb, 322, 196);
 				}
 
-				drawText(cb, contract2.getPaymentNumberPart(0), 439, 193, 8, PdfContentByte.ALIGN_LEFT);
-				drawText(cb, contract2.getPaymentNumberPart(1), 451, 193, 8, PdfContentByte.ALIGN_LEFT);
-				drawText(cb, contract2.getPaymentNumberPart(2), 464, 193, 8, PdfContentByte.ALIGN_LEFT);
-				drawText(cb, contract2.getPaymentNumberPart(3), 477, 193, 8, PdfContentByte.ALIGN_LEFT);
+				drawText(cb, signup.getPaymentNumberPart(0), 439, 193, 8, PdfContentByte.ALIGN_LEFT);
+				drawText(cb, signup.getPaymentNumberPart(1), 451, 193, 8, PdfContentByte.ALIGN_LEFT);
+				drawText(cb, signup.getPaymentNumberPart(2), 464, 193, 8, PdfContentByte.ALIGN_LEFT);
+				drawText(cb, signup.getPaymentNumberPart(3), 477, 193, 8, PdfContentByte.ALIGN_LEFT);
 			}
 
-			drawText(cb, contract2.getYear().substring(2), 131, 65, 9, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, contract2.getMonth(), 170, 65, 9, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, contract2.getDay(), 203, 65, 9, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getYear().substring(2), 131, 65, 9, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getMonth(), 170, 65, 9, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getDay(), 203, 65, 9, PdfContentByte.ALIGN_LEFT);
 
 		} else if (filterStr.contains("청소년") && filterStr.contains("신규")) {
 			if (page != 0)
@@ -1965,19 +1965,19 @@ public class ContractFormPdf extends PdfPageBase {
 
 			drawDiscountNotes(cb, plan, 41, 500, 840, 792, 0);
 
-			drawText(cb, contract2.getAgencyName(), 350, 774, 8, PdfContentByte.ALIGN_CENTER);
-			drawText(cb, contract2.getSubscriberName(), 437, 774, 8, PdfContentByte.ALIGN_CENTER);
-			drawText(cb, contract2.getContactNumber(), 508, 774, 8, PdfContentByte.ALIGN_CENTER);
+			drawText(cb, signup.getAgencyName(), 350, 774, 8, PdfContentByte.ALIGN_CENTER);
+			drawText(cb, signup.getSubscriberName(), 437, 774, 8, PdfContentByte.ALIGN_CENTER);
+			drawText(cb, signup.getContactNumber(), 508, 774, 8, PdfContentByte.ALIGN_CENTER);
 
-			if (Config.NEW == contract2.getJoinType()) {
+			if (Config.NEW == signup.getJoinType()) {
 				drawCheck(cb, 406, 762);
-			} else if (Config.MNP == contract2.getJoinType()) {
+			} else if (Config.MNP == signup.getJoinType()) {
 				drawCheck(cb, 442, 762);
 			}
 
-			drawText(cb, companyName + "(" + contract2.getModelCode() + ")", 247, 751, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, companyName + "(" + signup.getModelCode() + ")", 247, 751, 8, PdfContentByte.ALIGN_LEFT);
 
-			drawText(cb, contract2.getDeviceNumber(), 247, 741, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getDeviceNumber(), 247, 741, 8, PdfContentByte.ALIGN_LEFT);
 
 			drawText(cb, companyName, 170, 719, 8, PdfContentByte.ALIGN_CENTER);
 			drawText(cb, TextUtil.formatNumber("" + count), 307, 719, 8, PdfContentByte.ALIGN_RIGHT);
@@ -2075,13 +2075,13 @@ public class ContractFormPdf extends PdfPageBase {
 				drawCheck(cb, 311, 473);
 			}
 
-			boolean longOffer = contract2.getAddOnServices().length() > 24;
-			drawTextInBox(cb, contract2.getAddOnServices(), 374, 471, 349, 320, longOffer ? 6 : 8, 5);
+			boolean longOffer = signup.getAddOnServices().length() > 24;
+			drawTextInBox(cb, signup.getAddOnServices(), 374, 471, 349, 320, longOffer ? 6 : 8, 5);
 			drawText(cb, TextUtil.formatNumber("" + plan.getAddOnFee(true)), 540,
 					341, 8, PdfContentByte.ALIGN_RIGHT);
 
 			drawText(cb, insuranceName, 136, 278, 8, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, contract2.getMemo(), 372, 252, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getMemo(), 372, 252, 8, PdfContentByte.ALIGN_LEFT);
 
 			if (payType.contains("선납")) {
 				drawCheck(cb, 139, 243);
@@ -2091,37 +2091,37 @@ public class ContractFormPdf extends PdfPageBase {
 						PdfContentByte.ALIGN_RIGHT);
 			}
 
-			if (contract2.getPreviousCarrier().equals(Carrier.SKT.getLabel())) {
+			if (signup.getPreviousCarrier().equals(Carrier.SKT.getLabel())) {
 				drawCheck(cb, 376, 202);
-			} else if (contract2.getPreviousCarrier().equals(Carrier.LG.getLabel())) {
+			} else if (signup.getPreviousCarrier().equals(Carrier.LG.getLabel())) {
 				drawCheck(cb, 418, 202);
-			} else if (!TextUtil.isEmpty(contract2.getPreviousCarrier())) {
+			} else if (!TextUtil.isEmpty(signup.getPreviousCarrier())) {
 				drawCheck(cb, 467, 202);
 				// 다른 통신사
-				drawText(cb, contract2.getPreviousCarrier(), 504, 201, 8,
+				drawText(cb, signup.getPreviousCarrier(), 504, 201, 8,
 						PdfContentByte.ALIGN_LEFT);
 			}
 
 			// Unlike the other forms, this one prints the payment number parts for every method,
 			// including giro.
-			if (PaymentKind.PaymentMethod.DANMALNUM == contract2.getPaymentMethod()) {
+			if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
 				drawCheck(cb, 144, 190);
-			} else if (PaymentKind.PaymentMethod.ACCOUNTNUM == contract2.getPaymentMethod()) {
+			} else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
 				drawCheck(cb, 233, 190);
-			} else if (PaymentKind.PaymentMethod.CARDNUM == contract2.getPaymentMethod()) {
+			} else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
 				drawCheck(cb, 325, 190);
-			} else if (PaymentKind.PaymentMethod.GIRO == contract2.getPaymentMethod()) {
+			} else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
 				drawCheck(cb, 510, 190);
 			}
 
-			drawText(cb, contract2.getPaymentNumberPart(0), 441, 187, 8, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, contract2.getPaymentNumberPart(1), 453, 187, 8, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, contract2.getPaymentNumberPart(2), 466, 187, 8, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, contract2.getPaymentNumberPart(3), 478, 187, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getPaymentNumberPart(0), 441, 187, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getPaymentNumberPart(1), 453, 187, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getPaymentNumberPart(2), 466, 187, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getPaymentNumberPart(3), 478, 187, 8, PdfContentByte.ALIGN_LEFT);
 
-			drawText(cb, contract2.getYear().substring(2), 137, 62, 9, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, contract2.getMonth(), 176, 62, 9, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, contract2.getDay(), 208, 62, 9, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getYear().substring(2), 137, 62, 9, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getMonth(), 176, 62, 9, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getDay(), 208, 62, 9, PdfContentByte.ALIGN_LEFT);
 
 		} else if (filterStr.contains("변경")) {
 			if (page != 0)
@@ -2129,15 +2129,15 @@ public class ContractFormPdf extends PdfPageBase {
 
 			drawDiscountNotes(cb, plan, 41, 500, 840, 790, 0);
 
-			drawText(cb, contract2.getAgencyName(), 350, 775, 8, PdfContentByte.ALIGN_CENTER);
-			drawText(cb, contract2.getSubscriberName(), 437, 775, 8, PdfContentByte.ALIGN_CENTER);
-			drawText(cb, contract2.getContactNumber(), 508, 775, 8, PdfContentByte.ALIGN_CENTER);
-			if (Config.CHANGE == contract2.getJoinType()) {
+			drawText(cb, signup.getAgencyName(), 350, 775, 8, PdfContentByte.ALIGN_CENTER);
+			drawText(cb, signup.getSubscriberName(), 437, 775, 8, PdfContentByte.ALIGN_CENTER);
+			drawText(cb, signup.getContactNumber(), 508, 775, 8, PdfContentByte.ALIGN_CENTER);
+			if (Config.CHANGE == signup.getJoinType()) {
 				drawCheck(cb, 365, 764);
 			}
 
-			drawText(cb, companyName + "(" + contract2.getModelCode() + ")", 247, 758, 8, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, contract2.getDeviceNumber(), 247, 748, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, companyName + "(" + signup.getModelCode() + ")", 247, 758, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getDeviceNumber(), 247, 748, 8, PdfContentByte.ALIGN_LEFT);
 
 			drawText(cb, companyName, 170, 721, 8, PdfContentByte.ALIGN_CENTER);
 			drawText(cb, TextUtil.formatNumber("" + count), 307, 721, 6, PdfContentByte.ALIGN_RIGHT);
@@ -2235,7 +2235,7 @@ public class ContractFormPdf extends PdfPageBase {
 				drawCheck(cb, 314, 482);
 			}
 
-			drawText(cb, contract2.getMemo(), 392, 343, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getMemo(), 392, 343, 8, PdfContentByte.ALIGN_LEFT);
 
 			// The youth variant of the change form sits 2 points higher. The device name baseline
 			// is 3 below the check row.
@@ -2256,8 +2256,8 @@ public class ContractFormPdf extends PdfPageBase {
 
 			// The change form's box is wider (x 140 to 445), so the shrink threshold is 40
 			// characters instead of 24.
-			boolean longOffer = contract2.getAddOnServices().length() > 40;
-			drawTextInBox(cb, contract2.getAddOnServices(), 140, 445, 272, 250, longOffer ? 6
+			boolean longOffer = signup.getAddOnServices().length() > 40;
+			drawTextInBox(cb, signup.getAddOnServices(), 140, 445, 272, 250, longOffer ? 6
 					: 8, 5);
 			drawText(cb, TextUtil.formatNumber("" + plan.getAddOnFee(true)), 538,
 					263, 8, PdfContentByte.ALIGN_RIGHT);
@@ -2265,9 +2265,9 @@ public class ContractFormPdf extends PdfPageBase {
 			drawText(cb, insuranceName, 142, 204, 8,
 					PdfContentByte.ALIGN_LEFT);
 
-			drawText(cb, contract2.getYear().substring(2), 100, 54, 9, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, contract2.getMonth(), 140, 54, 9, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, contract2.getDay(), 183, 54, 9, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getYear().substring(2), 100, 54, 9, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getMonth(), 140, 54, 9, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getDay(), 183, 54, 9, PdfContentByte.ALIGN_LEFT);
 
 		} else if (filterStr.contains("표준") && filterStr.contains("안내")) {
 			if (page != 0)
@@ -2316,21 +2316,21 @@ public class ContractFormPdf extends PdfPageBase {
 			drawText(cb, TextUtil.formatNumber("" + bonusPoints), 530, 426, 11, PdfContentByte.ALIGN_RIGHT);
 			drawText(cb, TextUtil.formatNumber("" + bonusFee), 530, 393, 11, PdfContentByte.ALIGN_RIGHT);
 
-			drawText(cb, contract2.getSubscriberName(), 132, 122, 11,
+			drawText(cb, signup.getSubscriberName(), 132, 122, 11,
 					PdfContentByte.ALIGN_CENTER);
 			// This form and the card and change-program forms use substring(3), which keeps only
 			// the last digit, e.g. "2019" gives "9". The year must be at least three characters
 			// long.
-			drawText(cb, contract2.getYear().substring(3), 439, 124, 11, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, contract2.getMonth(), 480, 124, 11, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, contract2.getDay(), 522, 124, 11, PdfContentByte.ALIGN_RIGHT);
+			drawText(cb, signup.getYear().substring(3), 439, 124, 11, PdfContentByte.ALIGN_RIGHT);
+			drawText(cb, signup.getMonth(), 480, 124, 11, PdfContentByte.ALIGN_RIGHT);
+			drawText(cb, signup.getDay(), 522, 124, 11, PdfContentByte.ALIGN_RIGHT);
 
 		} else if (filterStr.contains("스폰서") && filterStr.contains("약정")) {
 
 			if (page == 0) {
-				drawText(cb, contract2.getAgencyName(), 359, 760, 8, PdfContentByte.ALIGN_CENTER);
-				drawText(cb, contract2.getSubscriberName(), 436, 760, 8, PdfContentByte.ALIGN_CENTER);
-				drawText(cb, contract2.getContactNumber(), 510, 760, 8, PdfContentByte.ALIGN_CENTER);
+				drawText(cb, signup.getAgencyName(), 359, 760, 8, PdfContentByte.ALIGN_CENTER);
+				drawText(cb, signup.getSubscriberName(), 436, 760, 8, PdfContentByte.ALIGN_CENTER);
+				drawText(cb, signup.getContactNumber(), 510, 760, 8, PdfContentByte.ALIGN_CENTER);
 
 				// true when the upper-cased company name contains either code. Those devices get
 				// the lower block at y 425 to 380. All others get the upper block at 729 to 683.
@@ -2355,20 +2355,20 @@ public class ContractFormPdf extends PdfPageBase {
 					drawText(cb, TextUtil.formatNumber("" + (baseFee2 + baseFee2 / 10)), 518, 683, 10, PdfContentByte.ALIGN_RIGHT);
 				}
 
-				drawText(cb, contract2.getYear().substring(2), 98, 78, 9, PdfContentByte.ALIGN_LEFT);
-				drawText(cb, contract2.getMonth(), 140, 78, 9, PdfContentByte.ALIGN_LEFT);
-				drawText(cb, contract2.getDay(), 178, 78, 9, PdfContentByte.ALIGN_LEFT);
+				drawText(cb, signup.getYear().substring(2), 98, 78, 9, PdfContentByte.ALIGN_LEFT);
+				drawText(cb, signup.getMonth(), 140, 78, 9, PdfContentByte.ALIGN_LEFT);
+				drawText(cb, signup.getDay(), 178, 78, 9, PdfContentByte.ALIGN_LEFT);
 			} else if (page == 1) {
-				drawText(cb, contract2.getAgencyName(), 363, 763, 8, PdfContentByte.ALIGN_CENTER);
-				drawText(cb, contract2.getSubscriberName(), 436, 763, 8, PdfContentByte.ALIGN_CENTER);
-				drawText(cb, contract2.getContactNumber(), 508, 763, 8, PdfContentByte.ALIGN_CENTER);
+				drawText(cb, signup.getAgencyName(), 363, 763, 8, PdfContentByte.ALIGN_CENTER);
+				drawText(cb, signup.getSubscriberName(), 436, 763, 8, PdfContentByte.ALIGN_CENTER);
+				drawText(cb, signup.getContactNumber(), 508, 763, 8, PdfContentByte.ALIGN_CENTER);
 
 				// The form-type boxes are drawn only when settings are enabled. Any other form
 				// type draws nothing.
-				if (plan.supportsCourse() && contract2.getPlanType() == KtPlanType.KT_SIMPLE) {
+				if (plan.supportsCourse() && signup.getPlanType() == KtPlanType.KT_SIMPLE) {
 					drawCheck(cb, 230, 735);
 				} else if (plan.supportsCourse()
-						&& contract2.getPlanType() == KtPlanType.KT_BASIC) {
+						&& signup.getPlanType() == KtPlanType.KT_BASIC) {
 					drawCheck(cb, 456, 735);
 				}
 
@@ -2393,9 +2393,9 @@ public class ContractFormPdf extends PdfPageBase {
 								295, 433, 8, PdfContentByte.ALIGN_RIGHT);
 				}
 
-				drawText(cb, contract2.getYear().substring(2), 98, 77, 9, PdfContentByte.ALIGN_LEFT);
-				drawText(cb, contract2.getMonth(), 138, 77, 9, PdfContentByte.ALIGN_LEFT);
-				drawText(cb, contract2.getDay(), 178, 77, 9, PdfContentByte.ALIGN_LEFT);
+				drawText(cb, signup.getYear().substring(2), 98, 77, 9, PdfContentByte.ALIGN_LEFT);
+				drawText(cb, signup.getMonth(), 138, 77, 9, PdfContentByte.ALIGN_LEFT);
+				drawText(cb, signup.getDay(), 178, 77, 9, PdfContentByte.ALIGN_LEFT);
 			}
 
 		} else if (filterStr.contains("구") && filterStr.contains("개인")
@@ -2403,9 +2403,9 @@ public class ContractFormPdf extends PdfPageBase {
 			if (page != 0)
 				return;
 
-			drawText(cb, contract2.getAgencyName(), 351, 771, 8, PdfContentByte.ALIGN_CENTER);
-			drawText(cb, contract2.getSubscriberName(), 436, 771, 8, PdfContentByte.ALIGN_CENTER);
-			drawText(cb, contract2.getContactNumber(), 510, 771, 8, PdfContentByte.ALIGN_CENTER);
+			drawText(cb, signup.getAgencyName(), 351, 771, 8, PdfContentByte.ALIGN_CENTER);
+			drawText(cb, signup.getSubscriberName(), 436, 771, 8, PdfContentByte.ALIGN_CENTER);
+			drawText(cb, signup.getContactNumber(), 510, 771, 8, PdfContentByte.ALIGN_CENTER);
 
 			// Without a bundle only the header is filled.
 			if (TextUtil.isEmpty(bundleName))
@@ -2418,12 +2418,12 @@ public class ContractFormPdf extends PdfPageBase {
 			PlanType bundleType = null;
 			if (bundleName.contains("총액")) {
 				drawCheck(cb, 249, 749);
-				bundleType = contract2.getBundle().getBundleType();
-				if (contract2.getBundle() instanceof CableSelection && bundleType == PlanType.PREMIUM
-						&& ((CableSelection) contract2.getBundle()).isSingleLine()) {
+				bundleType = signup.getBundle().getBundleType();
+				if (signup.getBundle() instanceof CableSelection && bundleType == PlanType.PREMIUM
+						&& ((CableSelection) signup.getBundle()).isSingleLine()) {
 					drawCheck(cb, 161, 642);
 				} else {
-					memberCount = contract2.getBundle().getMemberCount();
+					memberCount = signup.getBundle().getMemberCount();
 					drawCheck(cb, bundleType == PlanType.CHOICE ? 123 : 92, 642);
 				}
 			} else if (bundleName.contains("우리") && bundleName.contains("가족") && bundleName.contains("무선")) {
@@ -2454,7 +2454,7 @@ public class ContractFormPdf extends PdfPageBase {
 				// bundleType is only read when the name contains "총액", so its null default is
 				// never compared against a member selection.
 				if (bundleName.contains("총액")
-						&& (bundleType == PlanType.CHOICE && contract2.getBundle().isMemberSelected(i)
+						&& (bundleType == PlanType.CHOICE && signup.getBundle().isMemberSelected(i)
 								|| bundleType == PlanType.PREMIUM)
 						|| !bundleName.contains("총액")) {
 					drawCheck(cb, x, 677 - dy);
@@ -2533,9 +2533,9 @@ public class ContractFormPdf extends PdfPageBase {
 		} else if (filterStr.contains("카드") && filterStr.contains("등록")) {
 			// This branch and the insurance branches have no page test, so they draw the same
 			// marks on every page passed in.
-			drawText(cb, contract2.getYear().substring(3), 228, 722, 8, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, contract2.getMonth(), 250, 722, 8, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, contract2.getDay(), 275, 722, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getYear().substring(3), 228, 722, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getMonth(), 250, 722, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getDay(), 275, 722, 8, PdfContentByte.ALIGN_LEFT);
 
 			String cardCompany = plan.getCardCompany();
 			// Reduces the card company text to the first listed name it contains, tested in this
@@ -2577,41 +2577,41 @@ public class ContractFormPdf extends PdfPageBase {
 			}
 			drawText(cb, companyName, 288, 666, 8,
 					PdfContentByte.ALIGN_LEFT);
-			drawText(cb, contract2.getDeviceNumber(), 465, 666, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getDeviceNumber(), 465, 666, 8, PdfContentByte.ALIGN_LEFT);
 			drawText(cb, buf, 128, 649, 8, PdfContentByte.ALIGN_LEFT);
 
 		} else if (filterStr.contains("V40") && filterStr.contains("체인지")) {
 
 			if (page == 0) {
 				drawText(cb, companyName, 285, 662, 8, PdfContentByte.ALIGN_LEFT);
-				drawText(cb, contract2.getDeviceNumber(), 460, 662, 8, PdfContentByte.ALIGN_LEFT);
+				drawText(cb, signup.getDeviceNumber(), 460, 662, 8, PdfContentByte.ALIGN_LEFT);
 			} else if (page == 2) {
 				// Pages 2 and 3 print the date twice, once per y row. Other pages get nothing.
 				int[] y = { 523, 248 };
 				int[] x = { 174, 198, 223 };
-				drawText(cb, contract2.getYear().substring(3), x[0], y[0], 8,
+				drawText(cb, signup.getYear().substring(3), x[0], y[0], 8,
 						PdfContentByte.ALIGN_RIGHT);
-				drawText(cb, contract2.getMonth(), x[1], y[0], 8, PdfContentByte.ALIGN_RIGHT);
-				drawText(cb, contract2.getDay(), x[2], y[0], 8, PdfContentByte.ALIGN_RIGHT);
+				drawText(cb, signup.getMonth(), x[1], y[0], 8, PdfContentByte.ALIGN_RIGHT);
+				drawText(cb, signup.getDay(), x[2], y[0], 8, PdfContentByte.ALIGN_RIGHT);
 
-				drawText(cb, contract2.getYear().substring(3), x[0], y[1], 8,
+				drawText(cb, signup.getYear().substring(3), x[0], y[1], 8,
 						PdfContentByte.ALIGN_RIGHT);
-				drawText(cb, contract2.getMonth(), x[1], y[1], 8, PdfContentByte.ALIGN_RIGHT);
-				drawText(cb, contract2.getDay(), x[2], y[1], 8, PdfContentByte.ALIGN_RIGHT);
+				drawText(cb, signup.getMonth(), x[1], y[1], 8, PdfContentByte.ALIGN_RIGHT);
+				drawText(cb, signup.getDay(), x[2], y[1], 8, PdfContentByte.ALIGN_RIGHT);
 
 			} else if (page == 3) {
 
 				int[] y = { 592, 528 };
 				int[] x = { 173, 196, 222 };
-				drawText(cb, contract2.getYear().substring(3), x[0], y[0], 8,
+				drawText(cb, signup.getYear().substring(3), x[0], y[0], 8,
 						PdfContentByte.ALIGN_RIGHT);
-				drawText(cb, contract2.getMonth(), x[1], y[0], 8, PdfContentByte.ALIGN_RIGHT);
-				drawText(cb, contract2.getDay(), x[2], y[0], 8, PdfContentByte.ALIGN_RIGHT);
+				drawText(cb, signup.getMonth(), x[1], y[0], 8, PdfContentByte.ALIGN_RIGHT);
+				drawText(cb, signup.getDay(), x[2], y[0], 8, PdfContentByte.ALIGN_RIGHT);
 
-				drawText(cb, contract2.getYear().substring(3), x[0], y[1], 8,
+				drawText(cb, signup.getYear().substring(3), x[0], y[1], 8,
 						PdfContentByte.ALIGN_RIGHT);
-				drawText(cb, contract2.getMonth(), x[1], y[1], 8, PdfContentByte.ALIGN_RIGHT);
-				drawText(cb, contract2.getDay(), x[2], y[1], 8, PdfContentByte.ALIGN_RIGHT);
+				drawText(cb, signup.getMonth(), x[1], y[1], 8, PdfContentByte.ALIGN_RIGHT);
+				drawText(cb, signup.getDay(), x[2], y[1], 8, PdfContentByte.ALIGN_RIGHT);
 
 			}
 
@@ -2620,33 +2620,33 @@ public class ContractFormPdf extends PdfPageBase {
 
 			if (page == 0) {
 				drawText(cb, companyName, 287, 664, 8, PdfContentByte.ALIGN_LEFT);
-				drawText(cb, contract2.getDeviceNumber(), 462, 664, 8, PdfContentByte.ALIGN_LEFT);
+				drawText(cb, signup.getDeviceNumber(), 462, 664, 8, PdfContentByte.ALIGN_LEFT);
 			} else if (page == 2) {
 				int[] y = { 520, 245 };
 				int[] x = { 176, 199, 225 };
-				drawText(cb, contract2.getYear().substring(3), x[0], y[0], 8,
+				drawText(cb, signup.getYear().substring(3), x[0], y[0], 8,
 						PdfContentByte.ALIGN_RIGHT);
-				drawText(cb, contract2.getMonth(), x[1], y[0], 8, PdfContentByte.ALIGN_RIGHT);
-				drawText(cb, contract2.getDay(), x[2], y[0], 8, PdfContentByte.ALIGN_RIGHT);
+				drawText(cb, signup.getMonth(), x[1], y[0], 8, PdfContentByte.ALIGN_RIGHT);
+				drawText(cb, signup.getDay(), x[2], y[0], 8, PdfContentByte.ALIGN_RIGHT);
 
-				drawText(cb, contract2.getYear().substring(3), x[0], y[1], 8,
+				drawText(cb, signup.getYear().substring(3), x[0], y[1], 8,
 						PdfContentByte.ALIGN_RIGHT);
-				drawText(cb, contract2.getMonth(), x[1], y[1], 8, PdfContentByte.ALIGN_RIGHT);
-				drawText(cb, contract2.getDay(), x[2], y[1], 8, PdfContentByte.ALIGN_RIGHT);
+				drawText(cb, signup.getMonth(), x[1], y[1], 8, PdfContentByte.ALIGN_RIGHT);
+				drawText(cb, signup.getDay(), x[2], y[1], 8, PdfContentByte.ALIGN_RIGHT);
 
 			} else if (page == 3) {
 
 				int[] y = { 597, 533 };
 				int[] x = { 173, 196, 222 };
-				drawText(cb, contract2.getYear().substring(3), x[0], y[0], 8,
+				drawText(cb, signup.getYear().substring(3), x[0], y[0], 8,
 						PdfContentByte.ALIGN_RIGHT);
-				drawText(cb, contract2.getMonth(), x[1], y[0], 8, PdfContentByte.ALIGN_RIGHT);
-				drawText(cb, contract2.getDay(), x[2], y[0], 8, PdfContentByte.ALIGN_RIGHT);
+				drawText(cb, signup.getMonth(), x[1], y[0], 8, PdfContentByte.ALIGN_RIGHT);
+				drawText(cb, signup.getDay(), x[2], y[0], 8, PdfContentByte.ALIGN_RIGHT);
 
-				drawText(cb, contract2.getYear().substring(3), x[0], y[1], 8,
+				drawText(cb, signup.getYear().substring(3), x[0], y[1], 8,
 						PdfContentByte.ALIGN_RIGHT);
-				drawText(cb, contract2.getMonth(), x[1], y[1], 8, PdfContentByte.ALIGN_RIGHT);
-				drawText(cb, contract2.getDay(), x[2], y[1], 8, PdfContentByte.ALIGN_RIGHT);
+				drawText(cb, signup.getMonth(), x[1], y[1], 8, PdfContentByte.ALIGN_RIGHT);
+				drawText(cb, signup.getDay(), x[2], y[1], 8, PdfContentByte.ALIGN_RIGHT);
 
 			}
 
@@ -2654,26 +2654,26 @@ public class ContractFormPdf extends PdfPageBase {
 
 			if (page == 0) {
 				drawText(cb, companyName, 284, 674, 8, PdfContentByte.ALIGN_LEFT);
-				drawText(cb, contract2.getDeviceNumber(), 463, 674, 8, PdfContentByte.ALIGN_LEFT);
+				drawText(cb, signup.getDeviceNumber(), 463, 674, 8, PdfContentByte.ALIGN_LEFT);
 			} else if (page == 2) {
 
 				// Despite the array name, these values are passed as the y position. The date
 				// prints on three rows at fixed x 165, 190 and 216.
 				int[] x = { 621, 430, 115 };
 				for (int i = 0; i < x.length; i++) {
-					drawText(cb, contract2.getYear().substring(3), 165, x[i], 8,
+					drawText(cb, signup.getYear().substring(3), 165, x[i], 8,
 							PdfContentByte.ALIGN_RIGHT);
-					drawText(cb, contract2.getMonth(), 190, x[i], 8, PdfContentByte.ALIGN_RIGHT);
-					drawText(cb, contract2.getDay(), 216, x[i], 8, PdfContentByte.ALIGN_RIGHT);
+					drawText(cb, signup.getMonth(), 190, x[i], 8, PdfContentByte.ALIGN_RIGHT);
+					drawText(cb, signup.getDay(), 216, x[i], 8, PdfContentByte.ALIGN_RIGHT);
 				}
 			} else if (page == 3) {
 
 				int[] x = { 652, 433, 330 };
 				for (int i = 0; i < x.length; i++) {
-					drawText(cb, contract2.getYear().substring(3), 165, x[i], 8,
+					drawText(cb, signup.getYear().substring(3), 165, x[i], 8,
 							PdfContentByte.ALIGN_RIGHT);
-					drawText(cb, contract2.getMonth(), 190, x[i], 8, PdfContentByte.ALIGN_RIGHT);
-					drawText(cb, contract2.getDay(), 216, x[i], 8, PdfContentByte.ALIGN_RIGHT);
+					drawText(cb, signup.getMonth(), 190, x[i], 8, PdfContentByte.ALIGN_RIGHT);
+					drawText(cb, signup.getDay(), 216, x[i], 8, PdfContentByte.ALIGN_RIGHT);
 				}
 
 			}
@@ -2691,17 +2691,17 @@ public class ContractFormPdf extends PdfPageBase {
             int y = 0;
             if (page.contains("성인") && page.contains("가입")) {
                 if (c != 0) return;
-                drawText(p, contract2.getBusinessNumber(), 92, 738, 7, 0);
-                if (Config.NEW == contract2.getJoinType()) {
+                drawText(p, signup.getBusinessNumber(), 92, 738, 7, 0);
+                if (Config.NEW == signup.getJoinType()) {
                     y = 353;
                     drawCheck(p, y, 737); //신규
-                } else if (Config.MNP == contract2.getJoinType()) {
+                } else if (Config.MNP == signup.getJoinType()) {
                     y = 385;
                     drawCheck(p, y, 737); //번호이동
-                } else if (Config.CHANGE == contract2.getJoinType()) {
+                } else if (Config.CHANGE == signup.getJoinType()) {
                     y = 450;
                     drawCheck(p, y, 737); //기기변경
-                } else if (Config.RE == contract2.getJoinType()) {
+                } else if (Config.RE == signup.getJoinType()) {
                     y = 472;
                     drawCheck(p, y, 737);
                 }
@@ -2723,7 +2723,7 @@ public class ContractFormPdf extends PdfPageBase {
                 if (cardInfo.getCardClass() == CardInfo.CardClass.FREE || cardInfo.getDataSize() == CardInfo.DataSize.BIG)
                     y = 709;
                 else y = 706;
-                drawTextInBox(p, companyName + "\n(" + contract2.getModelCode() + ")", 94, 167, y, 680, 6, 0);
+                drawTextInBox(p, companyName + "\n(" + signup.getModelCode() + ")", 94, 167, y, 680, 6, 0);
                 drawText(p, TextUtil.formatNumber(count + ""), 262, 698, 8f, 2);
                 drawText(p, paymentPlan, 165, 677, 7f, 2);
                 drawText(p, messageText, 222, 677, 7f, 2);
@@ -2778,21 +2778,21 @@ public class ContractFormPdf extends PdfPageBase {
 
                 // Each option row needs both the selected option and its matching plan table. Any
                 // other table draws nothing here.
-                if (plan.supportsCourse() && KtPlanType.LG_SIX == contract2.getPlanType()) {
+                if (plan.supportsCourse() && KtPlanType.LG_SIX == signup.getPlanType()) {
                     drawCheck(p, 54, 553);
                     drawText(p, customerName, 130, 550, 5, 1);
-                } else if (plan.supportsCourse() && KtPlanType.LG_BASIC == contract2.getPlanType()) {
+                } else if (plan.supportsCourse() && KtPlanType.LG_BASIC == signup.getPlanType()) {
                     drawCheck(p, 54, 544);
                     drawText(p, customerName, 130, 541, 5, 1);
                 }
 
-                drawText(p, contract2.getCustomerName(), 352, 575, 6, 0);
-                drawText(p, contract2.getModelName(), 409, 575, 6, 0);
-                drawText(p, contract2.getPhoneNumber(), 475, 575, 6, 0);
+                drawText(p, signup.getCustomerName(), 352, 575, 6, 0);
+                drawText(p, signup.getModelName(), 409, 575, 6, 0);
+                drawText(p, signup.getPhoneNumber(), 475, 575, 6, 0);
 
-                drawText(p, contract2.getAddress(), 352, 564, 5, 0);
+                drawText(p, signup.getAddress(), 352, 564, 5, 0);
 
-                if (contract2.hasBonus()) {
+                if (signup.hasBonus()) {
                     drawCheck(p, 310, 553);
                     drawText(p, plan.getInstallmentMonths() + "", 357, 544, 6, 1);
                     drawText(p, TextUtil.formatNumber(bonusAmount + ""), 465, 544, 6, 2);
@@ -2824,7 +2824,7 @@ public class ContractFormPdf extends PdfPageBase {
 
                 // The extra promotion is added when customerName contains "수능". The comma is added
                 // only if promotions text is already there.
-                StringBuilder sb = new StringBuilder(contract2.getPromotions());
+                StringBuilder sb = new StringBuilder(signup.getPromotions());
                 if (customerName.contains("수능"))
                     if (sb.length() > 0) {
                         sb.append(", ");
@@ -2838,7 +2838,7 @@ public class ContractFormPdf extends PdfPageBase {
                 if (TextUtil.isEmpty(insuranceName)) y = 368;
                 else y = 358;
                 drawCheck(p, 378, y);
-                drawText(p, contract2.getDeviceNumber(), 159, 309, 6, 0);
+                drawText(p, signup.getDeviceNumber(), 159, 309, 6, 0);
 
                 // Nothing is checked when the timing names neither option. deviceName is printed
                 // only for the "후납" choice.
@@ -2850,48 +2850,48 @@ public class ContractFormPdf extends PdfPageBase {
 
                 // SKT and KT are matched by display name. Any other non-empty carrier checks the
                 // third box and is printed as text, and an empty one checks nothing.
-                if (contract2.getPreviousCarrier().equals(Carrier.SKT.getDisplayName())) drawCheck(p, 369, 230);
-                else if (contract2.getPreviousCarrier().equals(Carrier.KT.getDisplayName())) drawCheck(p, 401, 230);
-                else if (!TextUtil.isEmpty(contract2.getPreviousCarrier())) {
+                if (signup.getPreviousCarrier().equals(Carrier.SKT.getDisplayName())) drawCheck(p, 369, 230);
+                else if (signup.getPreviousCarrier().equals(Carrier.KT.getDisplayName())) drawCheck(p, 401, 230);
+                else if (!TextUtil.isEmpty(signup.getPreviousCarrier())) {
                     drawCheck(p, 431, 230);
-                    drawText(p, contract2.getPreviousCarrier(), 455, 229, 7, 0);
+                    drawText(p, signup.getPreviousCarrier(), 455, 229, 7, 0);
                 }
 
-                if (PaymentKind.PaymentMethod.DANMALNUM == contract2.getPaymentMethod()) drawCheck(p, 214, 209);
-                else if (PaymentKind.PaymentMethod.CARDNUM == contract2.getPaymentMethod()) drawCheck(p, 377, 209);
-                else if (PaymentKind.PaymentMethod.ACCOUNTNUM == contract2.getPaymentMethod()) drawCheck(p, 287, 209);
-                else if (PaymentKind.PaymentMethod.GIRO == contract2.getPaymentMethod()) drawCheck(p, 457, 209);
+                if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) drawCheck(p, 214, 209);
+                else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) drawCheck(p, 377, 209);
+                else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) drawCheck(p, 287, 209);
+                else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) drawCheck(p, 457, 209);
 
                 // The payment number is printed as four parts placed side by side at fixed
                 // positions.
-                drawText(p, contract2.getPaymentNumberPart(0), 155, 207, 7, 0);
-                drawText(p, contract2.getPaymentNumberPart(1), 170, 207, 7, 0);
-                drawText(p, contract2.getPaymentNumberPart(2), 185, 207, 7, 0);
-                drawText(p, contract2.getPaymentNumberPart(3), 200, 207, 7, 0);
+                drawText(p, signup.getPaymentNumberPart(0), 155, 207, 7, 0);
+                drawText(p, signup.getPaymentNumberPart(1), 170, 207, 7, 0);
+                drawText(p, signup.getPaymentNumberPart(2), 185, 207, 7, 0);
+                drawText(p, signup.getPaymentNumberPart(3), 200, 207, 7, 0);
 
                 // substring(3) keeps everything from index 3, which is only the last digit of a
                 // four-digit year. The year string must be at least 3 characters long or this
                 // throws. Later pages use substring(2) for two digits, or the full year.
-                drawText(p, contract2.getYear().substring(3), 134, 88, 7, 2);
-                drawText(p, contract2.getMonth(), 158, 88, 7, 2);
-                drawText(p, contract2.getDay(), 181, 88, 7, 2);
+                drawText(p, signup.getYear().substring(3), 134, 88, 7, 2);
+                drawText(p, signup.getMonth(), 158, 88, 7, 2);
+                drawText(p, signup.getDay(), 181, 88, 7, 2);
 
-                drawText(p, contract2.getCustomerName(), 223, 96, 6, 0);
-                drawText(p, contract2.getModelName(), 217, 83, 6, 0);
-                drawText(p, contract2.getPhoneNumber(), 304, 83, 6, 0);
+                drawText(p, signup.getCustomerName(), 223, 96, 6, 0);
+                drawText(p, signup.getModelName(), 217, 83, 6, 0);
+                drawText(p, signup.getPhoneNumber(), 304, 83, 6, 0);
             } else if (page.contains("청소년") && page.contains("가입")) {
                 if (c != 0) return;
-                drawText(p, contract2.getBusinessNumber(), 74, 750, 7, 0);
-                if (Config.NEW == contract2.getJoinType()) {
+                drawText(p, signup.getBusinessNumber(), 74, 750, 7, 0);
+                if (Config.NEW == signup.getJoinType()) {
                     y = 394;
                     drawCheck(p, y, 746); //신규
-                } else if (Config.MNP == contract2.getJoinType()) {
+                } else if (Config.MNP == signup.getJoinType()) {
                     y = 423;
                     drawCheck(p, y, 746); //번호이동
-                } else if (Config.CHANGE == contract2.getJoinType()) {
+                } else if (Config.CHANGE == signup.getJoinType()) {
                     y = 453;
                     drawCheck(p, y, 746); //기기변경
-                } else if (Config.RE == contract2.getJoinType()) {
+                } else if (Config.RE == signup.getJoinType()) {
                     y = 473;
                     drawCheck(p, y, 746);
                 }
@@ -2909,7 +2909,7 @@ public class ContractFormPdf extends PdfPageBase {
                 if (cardInfo.getCardClass() == CardInfo.CardClass.FREE || cardInfo.getDataSize() == CardInfo.DataSize.BIG)
                     y = 716;
                 else y = 714;
-                drawTextInBox(p, companyName + "\n(" + contract2.getModelCode() + ")", 78, 155, y, 685, 6, 0);
+                drawTextInBox(p, companyName + "\n(" + signup.getModelCode() + ")", 78, 155, y, 685, 6, 0);
                 drawText(p, TextUtil.formatNumber(count + ""), 250, 703, 8f, 2);
                 drawText(p, paymentPlan, 150, 683, 7f, 2);
                 drawText(p, messageText, 208, 683, 7f, 2);
@@ -2950,22 +2950,22 @@ public class ContractFormPdf extends PdfPageBase {
 
                 drawText(p, TextUtil.formatNumber(installment + ""), 532, 611, 9f, 2);
 
-                drawText(p, contract2.getCustomerName(), 344, 579, 6, 0);
-                drawText(p, contract2.getModelName(), 404, 579, 6, 0);
-                drawText(p, contract2.getPhoneNumber(), 472, 579, 6, 0);
+                drawText(p, signup.getCustomerName(), 344, 579, 6, 0);
+                drawText(p, signup.getModelName(), 404, 579, 6, 0);
+                drawText(p, signup.getPhoneNumber(), 472, 579, 6, 0);
 
-                drawText(p, contract2.getAddress(), 344, 566, 5, 0);
+                drawText(p, signup.getAddress(), 344, 566, 5, 0);
 
-                if (contract2.hasBonus()) {
+                if (signup.hasBonus()) {
                     drawCheck(p, 310, 553);
                     drawText(p, plan.getInstallmentMonths() + "", 353, 545, 6, 1);
                     drawText(p, TextUtil.formatNumber(bonusAmount + ""), 462, 545, 6, 2);
                 }
 
-                if (plan.supportsCourse() && KtPlanType.LG_SIX == contract2.getPlanType()) {
+                if (plan.supportsCourse() && KtPlanType.LG_SIX == signup.getPlanType()) {
                     drawCheck(p, 39, 553);
                     drawText(p, customerName, 115, 552, 5, 1);
-                } else if (plan.supportsCourse() && KtPlanType.LG_BASIC == contract2.getPlanType()) {
+                } else if (plan.supportsCourse() && KtPlanType.LG_BASIC == signup.getPlanType()) {
                     drawCheck(p, 39, 544);
                     drawText(p, customerName, 115, 543, 5, 1);
                 }
@@ -2992,7 +2992,7 @@ public class ContractFormPdf extends PdfPageBase {
 
                 drawText(p, customerName, 211, 333, 9f, 1);
 
-                StringBuilder sb = new StringBuilder(contract2.getPromotions());
+                StringBuilder sb = new StringBuilder(signup.getPromotions());
                 if (customerName.contains("수능"))
                     if (sb.length() > 0) {
                         sb.append(", ");
@@ -3007,7 +3007,7 @@ public class ContractFormPdf extends PdfPageBase {
                 drawCheck(p, 378, y);
                 drawCheck(p, 378, 317);
                 drawCheck(p, 439, 317);
-                drawText(p, contract2.getDeviceNumber(), 148, 305, 6, 0);
+                drawText(p, signup.getDeviceNumber(), 148, 305, 6, 0);
 
                 if (payType.contains("선납")) drawCheck(p, 118, 294);
                 else if (payType.contains("후납")) {
@@ -3015,30 +3015,30 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(p, deviceName, 248, 280, 8f, 2);
                 }
 
-                if (contract2.getPreviousCarrier().equals(Carrier.SKT.getDisplayName())) drawCheck(p, 364, 222);
-                else if (contract2.getPreviousCarrier().equals(Carrier.KT.getDisplayName())) drawCheck(p, 397, 222);
-                else if (!TextUtil.isEmpty(contract2.getPreviousCarrier())) {
+                if (signup.getPreviousCarrier().equals(Carrier.SKT.getDisplayName())) drawCheck(p, 364, 222);
+                else if (signup.getPreviousCarrier().equals(Carrier.KT.getDisplayName())) drawCheck(p, 397, 222);
+                else if (!TextUtil.isEmpty(signup.getPreviousCarrier())) {
                     drawCheck(p, 427, 222);
-                    drawText(p, contract2.getPreviousCarrier(), 450, 221, 7, 0);
+                    drawText(p, signup.getPreviousCarrier(), 450, 221, 7, 0);
                 }
 
-                if (PaymentKind.PaymentMethod.DANMALNUM == contract2.getPaymentMethod()) drawCheck(p, 203, 200);
-                else if (PaymentKind.PaymentMethod.CARDNUM == contract2.getPaymentMethod()) drawCheck(p, 371, 200);
-                else if (PaymentKind.PaymentMethod.ACCOUNTNUM == contract2.getPaymentMethod()) drawCheck(p, 279, 200);
-                else if (PaymentKind.PaymentMethod.GIRO == contract2.getPaymentMethod()) drawCheck(p, 454, 200);
+                if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) drawCheck(p, 203, 200);
+                else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) drawCheck(p, 371, 200);
+                else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) drawCheck(p, 279, 200);
+                else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) drawCheck(p, 454, 200);
 
-                drawText(p, contract2.getPaymentNumberPart(0), 142, 198, 7, 0);
-                drawText(p, contract2.getPaymentNumberPart(1), 157, 198, 7, 0);
-                drawText(p, contract2.getPaymentNumberPart(2), 173, 198, 7, 0);
-                drawText(p, contract2.getPaymentNumberPart(3), 189, 198, 7, 0);
+                drawText(p, signup.getPaymentNumberPart(0), 142, 198, 7, 0);
+                drawText(p, signup.getPaymentNumberPart(1), 157, 198, 7, 0);
+                drawText(p, signup.getPaymentNumberPart(2), 173, 198, 7, 0);
+                drawText(p, signup.getPaymentNumberPart(3), 189, 198, 7, 0);
 
-                drawText(p, contract2.getYear().substring(3), 120, 78, 7, 2);
-                drawText(p, contract2.getMonth(), 144, 78, 7, 2);
-                drawText(p, contract2.getDay(), 168, 78, 7, 2);
+                drawText(p, signup.getYear().substring(3), 120, 78, 7, 2);
+                drawText(p, signup.getMonth(), 144, 78, 7, 2);
+                drawText(p, signup.getDay(), 168, 78, 7, 2);
 
-                drawText(p, contract2.getCustomerName(), 211, 86, 6, 0);
-                drawText(p, contract2.getModelName(), 204, 72, 6, 0);
-                drawText(p, contract2.getPhoneNumber(), 295, 72, 6, 0);
+                drawText(p, signup.getCustomerName(), 211, 86, 6, 0);
+                drawText(p, signup.getModelName(), 204, 72, 6, 0);
+                drawText(p, signup.getPhoneNumber(), 295, 72, 6, 0);
             } else if (page.contains("표준") && page.contains("안내")) {
                 if (c != 0) return;
 
@@ -3079,22 +3079,22 @@ public class ContractFormPdf extends PdfPageBase {
                 drawText(p, TextUtil.formatNumber(bonusPoints + ""), 519, 388, 10f, 2);
                 drawText(p, TextUtil.formatNumber(bonusFee + ""), 519, 358, 10f, 2);
 
-                drawText(p, contract2.getModelName(), 92, 86, 8, 1);
-                drawText(p, contract2.getYear().substring(3), 380, 96, 8f, 2);
-                drawText(p, contract2.getMonth(), 405, 96, 8f, 2);
-                drawText(p, contract2.getDay(), 430, 96, 8f, 2);
+                drawText(p, signup.getModelName(), 92, 86, 8, 1);
+                drawText(p, signup.getYear().substring(3), 380, 96, 8f, 2);
+                drawText(p, signup.getMonth(), 405, 96, 8f, 2);
+                drawText(p, signup.getDay(), 430, 96, 8f, 2);
             } else if (page.contains("약정") && page.contains("할인")) {
                 if (c != 0) return;
                 drawText(p, "" + contractMonths, 225, 275, 6f, 1);
                 drawText(p, TextUtil.formatNumber((baseFee2 + baseFee2/10) + ""), 310, 275, 6f, 1);
-                drawText(p, contract2.getYear().substring(3), 182, 86, 7f, 0);
-                drawText(p, contract2.getMonth(), 250, 86, 7f, 0);
-                drawText(p, contract2.getDay(), 295, 86, 7f, 0);
+                drawText(p, signup.getYear().substring(3), 182, 86, 7f, 0);
+                drawText(p, signup.getMonth(), 250, 86, 7f, 0);
+                drawText(p, signup.getDay(), 295, 86, 7f, 0);
             } else if (page.contains("삼성") && page.contains("단말기")) {
                 if (c != 0) return;
-                drawText(p, contract2.getYear().substring(3), 273, 77, 7f, 0);
-                drawText(p, contract2.getMonth(), 302, 77, 7f, 0);
-                drawText(p, contract2.getDay(), 328, 77, 7f, 0);
+                drawText(p, signup.getYear().substring(3), 273, 77, 7f, 0);
+                drawText(p, signup.getMonth(), 302, 77, 7f, 0);
+                drawText(p, signup.getDay(), 328, 77, 7f, 0);
             } else if (page.contains("폰케어") && page.contains("플러스")) {
                 if (c != 0) return;
 
@@ -3124,11 +3124,11 @@ public class ContractFormPdf extends PdfPageBase {
                 }
                 if (y > 0) drawCheck(p, y, 654);
 
-                drawText(p, contract2.getYear().substring(3), 153, 60, 8f, 2);
-                drawText(p, contract2.getMonth(), 180, 60, 8f, 2);
-                drawText(p, contract2.getDay(), 208, 60, 8f, 2);
+                drawText(p, signup.getYear().substring(3), 153, 60, 8f, 2);
+                drawText(p, signup.getMonth(), 180, 60, 8f, 2);
+                drawText(p, signup.getDay(), 208, 60, 8f, 2);
             } else if (!page.contains("홈") && page.contains("서비스") && page.contains("신청")) {
-                if (contract2.hasExtraProduct()) {
+                if (signup.hasExtraProduct()) {
                     drawCheck(p, 56, 670);
                     drawCheck(p, 524, 645);
                 }
@@ -3161,49 +3161,49 @@ public class ContractFormPdf extends PdfPageBase {
                     drawCheck(p, 523, 172);
                 }
 
-                drawText(p, contract2.getYear().substring(3), 300, 66, 8f, 2);
-                drawText(p, contract2.getMonth(), 328, 66, 8f, 2);
-                drawText(p, contract2.getDay(), 353, 66, 8f, 2);
+                drawText(p, signup.getYear().substring(3), 300, 66, 8f, 2);
+                drawText(p, signup.getMonth(), 328, 66, 8f, 2);
+                drawText(p, signup.getDay(), 353, 66, 8f, 2);
             } else if (page.contains("가족무한사랑(무무선)")) {
                 drawCheck(p, 79, 589);
-                drawCheck(p, contract2.getBundle().getDiscountType() == PlanType.ALL ? 448 : 240, 547);
+                drawCheck(p, signup.getBundle().getDiscountType() == PlanType.ALL ? 448 : 240, 547);
 
                 // The cast throws if the family bundle is not a DataPlan. The catch then skips
                 // only the two extra-discount boxes, and the rest of the page is still drawn.
                 try {
-                    if (((DataPlan) contract2.getBundle()).hasExtraDiscount()) {
+                    if (((DataPlan) signup.getBundle()).hasExtraDiscount()) {
                         drawCheck(p, 79, 480);
-                        drawCheck(p, contract2.getBundle().getDiscountType() == PlanType.ALL ? 448 : 241, 460);
+                        drawCheck(p, signup.getBundle().getDiscountType() == PlanType.ALL ? 448 : 241, 460);
                     }
                 } catch (Exception e) {
                 }
 
-                for (int i = 0; i < contract2.getBundle().getMemberCount(); i++) {
+                for (int i = 0; i < signup.getBundle().getMemberCount(); i++) {
                     // Rows 0 and 1 step by 15 points and later rows by 16, which puts them at 405,
                     // 390, 373 and 357. The fee has a tenth added, so 33,000 prints as 36,300.
-                    drawText(p, contract2.getBundle().getMember(i).getName(contract2.getCarrier()), 380, (405 - i * (i > 1 ? 16 : 15)), 8f, 1);
-                    drawText(p, TextUtil.formatNumber((contract2.getBundle().getFees()[i] + contract2.getBundle().getFees()[i]/10) + ""), 444, (405 - i * (i > 1 ? 16 : 15)), 8f, 1);
+                    drawText(p, signup.getBundle().getMember(i).getName(signup.getCarrier()), 380, (405 - i * (i > 1 ? 16 : 15)), 8f, 1);
+                    drawText(p, TextUtil.formatNumber((signup.getBundle().getFees()[i] + signup.getBundle().getFees()[i]/10) + ""), 444, (405 - i * (i > 1 ? 16 : 15)), 8f, 1);
                 }
 
                 drawCheck(p, 518, 301);
                 drawCheck(p, 518, 259);
 
-                drawText(p, contract2.getYear().substring(3), 153, 86, 7, 2);
-                drawText(p, contract2.getMonth(), 176, 86, 7, 2);
-                drawText(p, contract2.getDay(), 199, 86, 7, 2);
+                drawText(p, signup.getYear().substring(3), 153, 86, 7, 2);
+                drawText(p, signup.getMonth(), 176, 86, 7, 2);
+                drawText(p, signup.getDay(), 199, 86, 7, 2);
             } else if (page.contains("가족무한사랑(유무선)")) {
                 // Null members are skipped, but each keeps its own row slot, 16 points apart: 627,
                 // 611, 595.
-                for (int i = 0; i < contract2.getBundle().getMembers().length; i++) {
-                    PlanItem item = contract2.getBundle().getMember(i);
+                for (int i = 0; i < signup.getBundle().getMembers().length; i++) {
+                    PlanItem item = signup.getBundle().getMember(i);
                     if (item != null)
-                        drawText(p, item.getName(contract2.getCarrier()), 505, (627 - i * 16), 8f, 1);
+                        drawText(p, item.getName(signup.getCarrier()), 505, (627 - i * 16), 8f, 1);
                 }
-                drawCheck(p, 129, contract2.getBundle().getDiscountType() == PlanType.CHOICE ? 543 : 527);
+                drawCheck(p, 129, signup.getBundle().getDiscountType() == PlanType.CHOICE ? 543 : 527);
 
-                drawText(p, contract2.getYear().substring(3), 153, 70, 7f, 2);
-                drawText(p, contract2.getMonth(), 176, 70, 7f, 2);
-                drawText(p, contract2.getDay(), 199, 70, 7f, 2);
+                drawText(p, signup.getYear().substring(3), 153, 70, 7f, 2);
+                drawText(p, signup.getMonth(), 176, 70, 7f, 2);
+                drawText(p, signup.getDay(), 199, 70, 7f, 2);
             } else if (page.contains("결합") && page.contains("신청") && !page.contains("쉬운")) {
                 String[] names = null;
                 int[] fees = null;
@@ -3213,17 +3213,17 @@ public class ContractFormPdf extends PdfPageBase {
                 if (!plan.getPlanName().toUpperCase().contains("YO") && !plan.getPlanName().contains("요")) {
                     if (plan.getPlanName().toUpperCase().contains("HOME") || plan.getPlanName().contains("홈")) {
                         drawCheck(p, 80, 543);
-                        if (contract2.getBundle() != null) {
-                            drawCheck(p, 195, contract2.getBundle().getDiscountType() == PlanType.ALL ? 510 : 521);
-                        names = new String[contract2.getBundle().getMembers().length];
+                        if (signup.getBundle() != null) {
+                            drawCheck(p, 195, signup.getBundle().getDiscountType() == PlanType.ALL ? 510 : 521);
+                        names = new String[signup.getBundle().getMembers().length];
                         fees = new int[names.length];
-                        for (int i = 0; i < contract2.getBundle().getMembers().length; i++) {
+                        for (int i = 0; i < signup.getBundle().getMembers().length; i++) {
                             // If reading one member fails, that name stays null and its fee 0. The
                             // row is then skipped when printing, but its slot keeps its height, so
                             // a gap is left.
                             try {
-                                names[i] = contract2.getBundle().getMember(i).getName(contract2.getCarrier());
-                                fees[i] = contract2.getBundle().getFees()[i];
+                                names[i] = signup.getBundle().getMember(i).getName(signup.getCarrier());
+                                fees[i] = signup.getBundle().getFees()[i];
                                 fees[i] += fees[i] / 10;
                             } catch (Exception e) {
                             }
@@ -3250,9 +3250,9 @@ public class ContractFormPdf extends PdfPageBase {
                     }
                 }
 
-                drawText(p, contract2.getYear().substring(2), 153, 60, 8f, 2);
-                drawText(p, contract2.getMonth(), 176, 60, 8f, 2);
-                drawText(p, contract2.getDay(), 199, 60, 8f, 2);
+                drawText(p, signup.getYear().substring(2), 153, 60, 8f, 2);
+                drawText(p, signup.getMonth(), 176, 60, 8f, 2);
+                drawText(p, signup.getDay(), 199, 60, 8f, 2);
             } else if (page.contains("참") && page.contains("쉬운") && page.contains("가족") && page.contains("결합")) {
                 if (c != 0) return;
                 // offset is 1 for rows 0-2, 2 for rows 3-5, 3 for rows 6-8 and 4 for row 9. This
@@ -3263,25 +3263,25 @@ public class ContractFormPdf extends PdfPageBase {
                     // every third line the rows move one point closer
                     if (i % 3 == 0) offset++;
                     int lineY = 638 - (i * 14 - offset);
-                    if (contract2.getEasyFamilyBundle().getLines()[i] != null)
-                        drawText(p, contract2.getEasyFamilyBundle().getLines()[i].getCarrierLabel(Carrier.LG), 422, lineY, 7f, 1);
+                    if (signup.getEasyFamilyBundle().getLines()[i] != null)
+                        drawText(p, signup.getEasyFamilyBundle().getLines()[i].getCarrierLabel(Carrier.LG), 422, lineY, 7f, 1);
                     if (i == 0) drawText(p, "V", 503, 638, 7f, 1);
                 }
                 for (int i = 0; i < 3; i++) {
-                    if (contract2.getEasyFamilyBundle().getPartners()[i] != null)
-                        drawText(p, contract2.getEasyFamilyBundle().getPartners()[i].getName(), 517, 468 - i * 13, 7f, 1);
+                    if (signup.getEasyFamilyBundle().getPartners()[i] != null)
+                        drawText(p, signup.getEasyFamilyBundle().getPartners()[i].getName(), 517, 468 - i * 13, 7f, 1);
                 }
                 // Discount types other than ALL and CHOICE check no box.
-                if (contract2.getEasyFamilyBundle().getDiscountType() == PlanType.ALL) drawCheck(p, 109, 425);
-                else if (contract2.getEasyFamilyBundle().getDiscountType() == PlanType.CHOICE) drawCheck(p, 109, 412);
+                if (signup.getEasyFamilyBundle().getDiscountType() == PlanType.ALL) drawCheck(p, 109, 425);
+                else if (signup.getEasyFamilyBundle().getDiscountType() == PlanType.CHOICE) drawCheck(p, 109, 412);
 
-                drawText(p, contract2.getYear().substring(2), 324, 64, 8f, 2);
-                drawText(p, contract2.getMonth(), 346, 64, 8f, 2);
-                drawText(p, contract2.getDay(), 370, 64, 8f, 2);
+                drawText(p, signup.getYear().substring(2), 324, 64, 8f, 2);
+                drawText(p, signup.getMonth(), 346, 64, 8f, 2);
+                drawText(p, signup.getDay(), 370, 64, 8f, 2);
             } else if (page.contains("카드") && page.contains("등록")) {
-                drawText(p, contract2.getCustomerName(), 124, 684, 11, 0);
-                drawText(p, contract2.getPhoneNumber(), 381, 684, 11, 0);
-                drawText(p, contract2.getYear() + "." + contract2.getMonth() + "." + contract2.getDay(), 380, 606, 11, 0);
+                drawText(p, signup.getCustomerName(), 124, 684, 11, 0);
+                drawText(p, signup.getPhoneNumber(), 381, 684, 11, 0);
+                drawText(p, signup.getYear() + "." + signup.getMonth() + "." + signup.getDay(), 380, 606, 11, 0);
 
                 String company = plan.getCardCompany();
                 y = 0;
@@ -3305,7 +3305,7 @@ public class ContractFormPdf extends PdfPageBase {
 
                 // The price is computed on every call but printed only when there is an
                 // installmentMonths.
-                int installmentPrice = PriceCalculator.calculate(contract2.getCarrier(), contract2.getJoinType(), plan.getDeviceCode(), plan, PriceCalculator.PriceType.HALBU_PRICE, true);
+                int installmentPrice = PriceCalculator.calculate(signup.getCarrier(), signup.getJoinType(), plan.getDeviceCode(), plan, PriceCalculator.PriceType.HALBU_PRICE, true);
                 if (installmentMonths > 0) {
                     drawCheck(p, 53, 379);
                     drawText(p, TextUtil.formatNumber(installmentPrice + ""), 329, 387, 11f, 2);
@@ -3318,19 +3318,19 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(p, TextUtil.formatNumber((installmentMonths == 0 ? (extraCount - plan.getCardDiscount()) : extraCount) + ""), 440, 267, 12f, 2);
                 }
 
-                drawText(p, contract2.getYear(), 427, 130, 12f, 2);
-                drawText(p, contract2.getMonth(), 477, 130, 12f, 2);
-                drawText(p, contract2.getDay(), 533, 130, 12f, 2);
+                drawText(p, signup.getYear(), 427, 130, 12f, 2);
+                drawText(p, signup.getMonth(), 477, 130, 12f, 2);
+                drawText(p, signup.getDay(), 533, 130, 12f, 2);
             } else if (page.contains("애플뮤직")) {
                 if (c != 0) return;
-                drawText(p, contract2.getYear().substring(3), 288, 82, 7f, 0);
-                drawText(p, contract2.getMonth(), 313, 82, 7f, 0);
-                drawText(p, contract2.getDay(), 340, 82, 7f, 0);
+                drawText(p, signup.getYear().substring(3), 288, 82, 7f, 0);
+                drawText(p, signup.getMonth(), 313, 82, 7f, 0);
+                drawText(p, signup.getDay(), 340, 82, 7f, 0);
             } else if (page.contains("애플") && page.contains("워치") && page.contains("동의")) {
                 if (c != 0) return;
-                drawText(p, contract2.getYear().substring(3), 123, 83, 10f, 2);
-                drawText(p, contract2.getMonth(), 178, 83, 10f, 2);
-                drawText(p, contract2.getDay(), 230, 83, 10f, 2);
+                drawText(p, signup.getYear().substring(3), 123, 83, 10f, 2);
+                drawText(p, signup.getMonth(), 178, 83, 10f, 2);
+                drawText(p, signup.getDay(), 230, 83, 10f, 2);
             } else if (page.contains("복지") && page.contains("동의")) {
                 return;
             } else if (page.contains("0클럽")) {
@@ -3342,14 +3342,14 @@ public class ContractFormPdf extends PdfPageBase {
             } else if (page.contains("중고") && page.contains("가격") && page.contains("보장") && page.contains("아이폰") && page.contains("XS/XR")) {
                 if (c == 0) {
                     drawText(p, companyName, 104, 697, 8, 0);
-                    drawText(p, contract2.getBusinessNumber(), 345, 697, 8, 0);
-                    drawText(p, contract2.getYear().substring(3), 296, 65, 8f, 2);
-                    drawText(p, contract2.getMonth(), 326, 65, 8f, 2);
-                    drawText(p, contract2.getDay(), 353, 65, 8f, 2);
+                    drawText(p, signup.getBusinessNumber(), 345, 697, 8, 0);
+                    drawText(p, signup.getYear().substring(3), 296, 65, 8f, 2);
+                    drawText(p, signup.getMonth(), 326, 65, 8f, 2);
+                    drawText(p, signup.getDay(), 353, 65, 8f, 2);
                 } else if (c == 1) {
-                    drawText(p, contract2.getYear().substring(3), 296, 68, 8f, 2);
-                    drawText(p, contract2.getMonth(), 324, 68, 8f, 2);
-                    drawText(p, contract2.getDay(), 351, 68, 8f, 2);
+                    drawText(p, signup.getYear().substring(3), 296, 68, 8f, 2);
+                    drawText(p, signup.getMonth(), 324, 68, 8f, 2);
+                    drawText(p, signup.getDay(), 351, 68, 8f, 2);
                 }
             } else if (page.contains("중고") && page.contains("보장") && page.contains("V40")) {
                 if (c == 0) {
@@ -3357,21 +3357,21 @@ public class ContractFormPdf extends PdfPageBase {
                     // A title with neither number draws nothing on the first page.
                     if (page.contains("18")) {
                         drawText(p, companyName, 102, 689, 8, 0);
-                        drawText(p, contract2.getBusinessNumber() + "", 350, 689, 8, 0);
-                        drawText(p, contract2.getYear().substring(3), 296, 66, 7f, 2);
-                        drawText(p, contract2.getMonth(), 326, 66, 7f, 2);
-                        drawText(p, contract2.getDay(), 353, 66, 7f, 2);
+                        drawText(p, signup.getBusinessNumber() + "", 350, 689, 8, 0);
+                        drawText(p, signup.getYear().substring(3), 296, 66, 7f, 2);
+                        drawText(p, signup.getMonth(), 326, 66, 7f, 2);
+                        drawText(p, signup.getDay(), 353, 66, 7f, 2);
                     } else if (page.contains("24")) {
                         drawText(p, companyName, 102, 697, 8, 0);
-                        drawText(p, contract2.getBusinessNumber(), 350, 697, 8, 0);
-                        drawText(p, contract2.getYear().substring(3), 296, 65, 7f, 2);
-                        drawText(p, contract2.getMonth(), 326, 65, 7f, 2);
-                        drawText(p, contract2.getDay(), 353, 65, 7f, 2);
+                        drawText(p, signup.getBusinessNumber(), 350, 697, 8, 0);
+                        drawText(p, signup.getYear().substring(3), 296, 65, 7f, 2);
+                        drawText(p, signup.getMonth(), 326, 65, 7f, 2);
+                        drawText(p, signup.getDay(), 353, 65, 7f, 2);
                     }
                 } else if (c == 1) {
-                    drawText(p, contract2.getYear().substring(3), 296, 69, 7f, 2);
-                    drawText(p, contract2.getMonth(), 326, 69, 7f, 2);
-                    drawText(p, contract2.getDay(), 353, 69, 7f, 2);
+                    drawText(p, signup.getYear().substring(3), 296, 69, 7f, 2);
+                    drawText(p, signup.getMonth(), 326, 69, 7f, 2);
+                    drawText(p, signup.getDay(), 353, 69, 7f, 2);
                 }
             } else if (page.contains("중고") && page.contains("가격") && page.contains("보장") && page.contains("노트9")) {
                 int y2;
@@ -3387,20 +3387,20 @@ public class ContractFormPdf extends PdfPageBase {
                             drawText(p, s, 102, y2, 8, 0);
                         }
                     }
-                    drawText(p, contract2.getBusinessNumber(), 350, y2, 8, 0);
-                    drawText(p, contract2.getYear().substring(3), 296, 65, 7f, 2);
-                    drawText(p, contract2.getMonth(), 326, 65, 7f, 2);
-                    drawText(p, contract2.getDay(), 353, 65, 7f, 2);
+                    drawText(p, signup.getBusinessNumber(), 350, y2, 8, 0);
+                    drawText(p, signup.getYear().substring(3), 296, 65, 7f, 2);
+                    drawText(p, signup.getMonth(), 326, 65, 7f, 2);
+                    drawText(p, signup.getDay(), 353, 65, 7f, 2);
                 } else if (c == 1) {
-                    drawText(p, contract2.getYear().substring(3), 296, 68, 7f, 2);
-                    drawText(p, contract2.getMonth(), 326, 68, 7f, 2);
-                    drawText(p, contract2.getDay(), 353, 68, 7f, 2);
+                    drawText(p, signup.getYear().substring(3), 296, 68, 7f, 2);
+                    drawText(p, signup.getMonth(), 326, 68, 7f, 2);
+                    drawText(p, signup.getDay(), 353, 68, 7f, 2);
                 }
             } else if (page.contains("V40") && page.contains("사전") && page.contains("예약")) {
                 if (c != 0) return;
-                drawText(p, contract2.getYear().substring(3), 296, 74, 8f, 2);
-                drawText(p, contract2.getMonth(), 325, 74, 8f, 2);
-                drawText(p, contract2.getDay(), 352, 74, 8f, 2);
+                drawText(p, signup.getYear().substring(3), 296, 74, 8f, 2);
+                drawText(p, signup.getMonth(), 325, 74, 8f, 2);
+                drawText(p, signup.getDay(), 352, 74, 8f, 2);
             }
         }
 
@@ -3412,7 +3412,7 @@ public class ContractFormPdf extends PdfPageBase {
         // fixed order and the first matching branch wins. A header that holds the keywords of two
         // branches is filled as the earlier one, so reordering the branches changes which form a
         // header maps to.
-        if (contract2.getCarrier() == Carrier.Telink) {
+        if (signup.getCarrier() == Carrier.Telink) {
             // All three keywords must appear. A header with only some of them falls through to the
             // later tests.
             if (header.contains("\uc2e0\uaddc") && header.contains("\uac00\uc785") && header.contains("\uc2e0\uccad")) {
@@ -3423,9 +3423,9 @@ public class ContractFormPdf extends PdfPageBase {
 
                     // Join types other than the ones tested leave the box empty; no error is
                     // raised.
-                    if (Config.NEW == contract2.getJoinType()) {
+                    if (Config.NEW == signup.getJoinType()) {
                         drawCheck(canvas, 176, 753);
-                    } else if (Config.MNP == contract2.getJoinType()) {
+                    } else if (Config.MNP == signup.getJoinType()) {
                         drawCheck(canvas, 230, 753);
                     }
                     if (plan.isGongsi()) {
@@ -3504,9 +3504,9 @@ public class ContractFormPdf extends PdfPageBase {
 
                     // This overload takes four coordinates instead of two. The newline separates
                     // the company name from its code in parentheses.
-                    drawTextInBox(canvas, companyName + "\n(" + contract2.getModelCode() + ")", 211, 265, 330, 300, 6.0F, 0);
-                    drawText(canvas, contract2.getAgentName(), 293, 321, 7.0F, 0);
-                    drawTextInBox(canvas, contract2.getAgentContact(), 291, 335, 317, 280, 6.0F, 0);
+                    drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 211, 265, 330, 300, 6.0F, 0);
+                    drawText(canvas, signup.getAgentName(), 293, 321, 7.0F, 0);
+                    drawTextInBox(canvas, signup.getAgentContact(), 291, 335, 317, 280, 6.0F, 0);
 
                     // The first keyword found in payType decides the single mark drawn. A payType
                     // containing several keywords is marked by whichever comes first in this
@@ -3521,63 +3521,63 @@ public class ContractFormPdf extends PdfPageBase {
 
                     // getAddOnServices() must not be null, because length() is called on it. More
                     // than 10 characters switches to the smaller size.
-                    String addrs = contract2.getAddOnServices();
+                    String addrs = signup.getAddOnServices();
                     drawTextInBox(canvas, addrs, 150, 385, 290, 270, addrs.length() > 10 ? 6.0F : 7.0F, 0);
 
                     // equals() is called on getPreviousCarrier() before the isEmpty test, so a
                     // null previous carrier throws a NullPointerException here. An empty string
                     // draws no mark. Any other name that matches none of SKT, KT or LG ticks the
                     // last box and is also written out as text.
-                    if (contract2.getPreviousCarrier().equals(Carrier.SKT.getName())) {
+                    if (signup.getPreviousCarrier().equals(Carrier.SKT.getName())) {
                         drawCheck(canvas, 150, 228);
-                    } else if (contract2.getPreviousCarrier().equals(Carrier.KT.getName())) {
+                    } else if (signup.getPreviousCarrier().equals(Carrier.KT.getName())) {
                         drawCheck(canvas, 180, 228);
-                    } else if (contract2.getPreviousCarrier().equals(Carrier.LG.getName())) {
+                    } else if (signup.getPreviousCarrier().equals(Carrier.LG.getName())) {
                         drawCheck(canvas, 207, 228);
-                    } else if (!TextUtil.isEmpty(contract2.getPreviousCarrier())) {
+                    } else if (!TextUtil.isEmpty(signup.getPreviousCarrier())) {
                         drawCheck(canvas, 241, 228);
-                        drawText(canvas, contract2.getPreviousCarrier(), 274, 226, 7.0F, 0);
+                        drawText(canvas, signup.getPreviousCarrier(), 274, 226, 7.0F, 0);
                     }
 
                     // The number is split into four parts, each printed in its own box.
                     // getPaymentNumberPart is called with indexes 0 to 3 only.
-                    drawText(canvas, contract2.getPaymentNumberPart(0), 152, 210, 8.0F, 0);
-                    drawText(canvas, contract2.getPaymentNumberPart(1), 170, 210, 8.0F, 0);
-                    drawText(canvas, contract2.getPaymentNumberPart(2), 190, 210, 8.0F, 0);
-                    drawText(canvas, contract2.getPaymentNumberPart(3), 210, 210, 8.0F, 0);
+                    drawText(canvas, signup.getPaymentNumberPart(0), 152, 210, 8.0F, 0);
+                    drawText(canvas, signup.getPaymentNumberPart(1), 170, 210, 8.0F, 0);
+                    drawText(canvas, signup.getPaymentNumberPart(2), 190, 210, 8.0F, 0);
+                    drawText(canvas, signup.getPaymentNumberPart(3), 210, 210, 8.0F, 0);
 
                     // Payment methods are enum constants compared by identity. A method other than
                     // these four leaves every box empty.
-                    if (PaymentKind.PaymentMethod.DANMALNUM == contract2.getPaymentMethod()) {
+                    if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 225, 212);
-                    } else if (PaymentKind.PaymentMethod.CARDNUM == contract2.getPaymentMethod()) {
+                    } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 302, 212);
-                    } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == contract2.getPaymentMethod()) {
+                    } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 372, 212);
-                    } else if (PaymentKind.PaymentMethod.GIRO == contract2.getPaymentMethod()) {
+                    } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
                         drawCheck(canvas, 450, 212);
                     }
 
                     // Year, month and day are printed as returned, without padding or cutting, on
                     // this form.
-                    drawText(canvas, contract2.getYear(), 166, 91, 8.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 215, 91, 8.0F, 2);
-                    drawText(canvas, contract2.getDay(), 261, 91, 8.0F, 2);
+                    drawText(canvas, signup.getYear(), 166, 91, 8.0F, 2);
+                    drawText(canvas, signup.getMonth(), 215, 91, 8.0F, 2);
+                    drawText(canvas, signup.getDay(), 261, 91, 8.0F, 2);
 
-                    drawText(canvas, contract2.getSignLeft(), 110, 69, 7.0F, 0);
-                    drawText(canvas, contract2.getSignName(), 191, 69, 7.0F, 0);
-                    drawText(canvas, contract2.getSignRight(), 286, 69, 7.0F, 0);
+                    drawText(canvas, signup.getSignLeft(), 110, 69, 7.0F, 0);
+                    drawText(canvas, signup.getSignName(), 191, 69, 7.0F, 0);
+                    drawText(canvas, signup.getSignRight(), 286, 69, 7.0F, 0);
                 } else if (page == 2) {
-                    drawText(canvas, contract2.getYear(), 393, 223, 8.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 443, 223, 8.0F, 2);
-                    drawText(canvas, contract2.getDay(), 490, 223, 8.0F, 2);
+                    drawText(canvas, signup.getYear(), 393, 223, 8.0F, 2);
+                    drawText(canvas, signup.getMonth(), 443, 223, 8.0F, 2);
+                    drawText(canvas, signup.getDay(), 490, 223, 8.0F, 2);
                 }
             } else if (header.contains("\uae30\uae30") && header.contains("\ubcc0\uacbd") && header.contains("\uc2e0\uccad")) {
                 if (page == 0) {
                     drawDiscountNotes(canvas, plan, 40, 500, 840, 805, 0);
 
                     // Only Config.CHANGE is marked; every other join type leaves the box empty.
-                    if (Config.CHANGE == contract2.getJoinType()) {
+                    if (Config.CHANGE == signup.getJoinType()) {
                         drawCheck(canvas, 177, 753);
                     }
                     if (plan.isChoiceDiscount()) {
@@ -3639,9 +3639,9 @@ public class ContractFormPdf extends PdfPageBase {
 
                     drawText(canvas, deviceName, 530, 548, 7.0F, 2);
 
-                    drawText(canvas, companyName + "(" + contract2.getModelCode() + ")", 237, 204, 7.0F, 0);
-                    drawText(canvas, contract2.getAgentName(), 424, 204, 7.0F, 0);
-                    drawText(canvas, contract2.getAgentContact(), 424, 191, 7.0F, 0);
+                    drawText(canvas, companyName + "(" + signup.getModelCode() + ")", 237, 204, 7.0F, 0);
+                    drawText(canvas, signup.getAgentName(), 424, 204, 7.0F, 0);
+                    drawText(canvas, signup.getAgentContact(), 424, 191, 7.0F, 0);
 
                     if (payType.contains("\uc7ac\uc0ac\uc6a9")) {
                         drawCheck(canvas, 204, 179);
@@ -3653,15 +3653,15 @@ public class ContractFormPdf extends PdfPageBase {
                         drawCheck(canvas, 388, 179);
                     }
 
-                    drawTextInBox(canvas, contract2.getAddOnServices(), 425, 550, 173, 153, 6.0F, 0);
+                    drawTextInBox(canvas, signup.getAddOnServices(), 425, 550, 173, 153, 6.0F, 0);
 
-                    drawText(canvas, contract2.getYear(), 198, 105, 8.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 256, 105, 8.0F, 2);
-                    drawText(canvas, contract2.getDay(), 314, 105, 8.0F, 2);
+                    drawText(canvas, signup.getYear(), 198, 105, 8.0F, 2);
+                    drawText(canvas, signup.getMonth(), 256, 105, 8.0F, 2);
+                    drawText(canvas, signup.getDay(), 314, 105, 8.0F, 2);
 
-                    drawText(canvas, contract2.getSignLeft(), 152, 77, 6.0F, 0);
-                    drawText(canvas, contract2.getSignName(), 222, 77, 6.0F, 0);
-                    drawText(canvas, contract2.getSignRight(), 300, 77, 6.0F, 0);
+                    drawText(canvas, signup.getSignLeft(), 152, 77, 6.0F, 0);
+                    drawText(canvas, signup.getSignName(), 222, 77, 6.0F, 0);
+                    drawText(canvas, signup.getSignRight(), 300, 77, 6.0F, 0);
                 }
             } else if (header.contains("\uc57d\uc815")) {
                 if (page == 0) {
@@ -3675,9 +3675,9 @@ public class ContractFormPdf extends PdfPageBase {
                     } else if (plan.getContractMonths() == 12) {
                         drawCheck(canvas, 278, 463);
                     }
-                    drawText(canvas, contract2.getYear(), 117, 87, 8.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 167, 87, 8.0F, 2);
-                    drawText(canvas, contract2.getDay(), 216, 87, 8.0F, 2);
+                    drawText(canvas, signup.getYear(), 117, 87, 8.0F, 2);
+                    drawText(canvas, signup.getMonth(), 167, 87, 8.0F, 2);
+                    drawText(canvas, signup.getDay(), 216, 87, 8.0F, 2);
                 }
             } else if (header.contains("\ud45c\uc900") && header.contains("\uc548\ub0b4")) {
                 if (page == 0) {
@@ -3720,18 +3720,18 @@ public class ContractFormPdf extends PdfPageBase {
                     // is selected, 425 otherwise.
                     drawCheck(canvas, plan.isChoiceDiscount() ? 390 : 425, 525);
 
-                    drawText(canvas, contract2.getSignName(), 230, 201, 10.0F, 1);
+                    drawText(canvas, signup.getSignName(), 230, 201, 10.0F, 1);
 
                     // substring(2) drops the first two characters of the year, so a four-character
                     // year prints its last two. A year shorter than two characters throws
                     // StringIndexOutOfBoundsException.
-                    String nn = contract2.getYear().substring(2);
+                    String nn = signup.getYear().substring(2);
                     drawText(canvas, nn, 300, 157, 9.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 358, 157, 9.0F, 2);
-                    drawText(canvas, contract2.getDay(), 415, 157, 9.0F, 2);
+                    drawText(canvas, signup.getMonth(), 358, 157, 9.0F, 2);
+                    drawText(canvas, signup.getDay(), 415, 157, 9.0F, 2);
                 }
             }
-        } else if (contract2.getCarrier() == Carrier.MMobile) {
+        } else if (signup.getCarrier() == Carrier.MMobile) {
             // This form matches on a single keyword and is tested first. Any header containing
             // that keyword is filled here, even if it also holds the keywords of the two branches
             // below.
@@ -3739,20 +3739,20 @@ public class ContractFormPdf extends PdfPageBase {
                 if (page == 0) {
                     drawDiscountNotes(canvas, plan, 45, 500, 840, 795, 0);
 
-                    drawText(canvas, contract2.getSignLeft(), 427, 762, 6.0F, 1);
-                    drawText(canvas, contract2.getSignName(), 474, 762, 6.0F, 1);
-                    drawText(canvas, contract2.getSignRight(), 521, 762, 5.0F, 1);
+                    drawText(canvas, signup.getSignLeft(), 427, 762, 6.0F, 1);
+                    drawText(canvas, signup.getSignName(), 474, 762, 6.0F, 1);
+                    drawText(canvas, signup.getSignRight(), 521, 762, 5.0F, 1);
 
-                    if (Config.NEW == contract2.getJoinType()) {
+                    if (Config.NEW == signup.getJoinType()) {
                         drawCheck(canvas, 309, 763);
-                    } else if (Config.MNP == contract2.getJoinType()) {
+                    } else if (Config.MNP == signup.getJoinType()) {
                         drawCheck(canvas, 326, 763);
-                    } else if (Config.CHANGE == contract2.getJoinType()) {
+                    } else if (Config.CHANGE == signup.getJoinType()) {
                         drawCheck(canvas, 309, 756);
                     }
 
-                    drawText(canvas, companyName + "(" + contract2.getModelCode() + ")", 470, 718, 8.0F, 0);
-                    drawText(canvas, contract2.getAgentName(), 470, 706, 8.0F, 0);
+                    drawText(canvas, companyName + "(" + signup.getModelCode() + ")", 470, 718, 8.0F, 0);
+                    drawText(canvas, signup.getAgentName(), 470, 706, 8.0F, 0);
 
                     // Three-way tick: no installments, installments with a positive extraCount, or
                     // installments without one. extraCount is only consulted when
@@ -3796,11 +3796,11 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(canvas, TextUtil.formatNumber("" + deposit3), 520, 600, 9.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + installment), 535, 565, 11.0F, 2);
 
-                    String addrs = contract2.getAddOnServices();
+                    String addrs = signup.getAddOnServices();
 
                     // isLong is decided before the suffix below is appended, so the added text
                     // never switches the size or box width by itself. addrs is a local String, so
-                    // appending to it leaves the value held by contract2 unchanged.
+                    // appending to it leaves the value held by signup unchanged.
                     boolean isLong = addrs.length() > 40;
 
                     // Both keywords must be present in customerName. The separator is added only
@@ -3814,7 +3814,7 @@ public class ContractFormPdf extends PdfPageBase {
 
                     drawTextInBox(canvas, addrs, 148, 450, isLong ? 367 : 365, 350, isLong ? 6.0F : 8.0F, 5);
 
-                    drawText(canvas, contract2.getAgentContact(), 406, 300, 8.0F, 0);
+                    drawText(canvas, signup.getAgentContact(), 406, 300, 8.0F, 0);
 
                     // The two keyword chains are independent: payType decides one mark and
                     // phoneNumber another. deviceName is printed only for the second payType case.
@@ -3831,49 +3831,49 @@ public class ContractFormPdf extends PdfPageBase {
                     } else if (phoneNumber.contains("\ubd84\ub0a9")) {
                         drawCheck(canvas, 447, 285);
                     }
-                    if (contract2.getPreviousCarrier().equals(Carrier.SKT.getName())) {
+                    if (signup.getPreviousCarrier().equals(Carrier.SKT.getName())) {
                         drawCheck(canvas, 388, 260);
-                    } else if (contract2.getPreviousCarrier().equals(Carrier.KT.getName())) {
+                    } else if (signup.getPreviousCarrier().equals(Carrier.KT.getName())) {
                         drawCheck(canvas, 412, 260);
-                    } else if (contract2.getPreviousCarrier().equals(Carrier.LG.getName())) {
+                    } else if (signup.getPreviousCarrier().equals(Carrier.LG.getName())) {
                         drawCheck(canvas, 431, 260);
-                    } else if (!TextUtil.isEmpty(contract2.getPreviousCarrier())) {
+                    } else if (!TextUtil.isEmpty(signup.getPreviousCarrier())) {
                         drawCheck(canvas, 464, 260);
-                        drawText(canvas, contract2.getPreviousCarrier(), 499, 259, 7.0F, 0);
+                        drawText(canvas, signup.getPreviousCarrier(), 499, 259, 7.0F, 0);
                     }
 
                     // Same four methods as the other forms, but the column order differs: the
                     // account box sits left of the card box on this form.
-                    if (PaymentKind.PaymentMethod.DANMALNUM == contract2.getPaymentMethod()) {
+                    if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 157, 242);
-                    } else if (PaymentKind.PaymentMethod.CARDNUM == contract2.getPaymentMethod()) {
+                    } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 325, 242);
-                    } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == contract2.getPaymentMethod()) {
+                    } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 240, 242);
-                    } else if (PaymentKind.PaymentMethod.GIRO == contract2.getPaymentMethod()) {
+                    } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
                         drawCheck(canvas, 484, 242);
                     }
 
-                    drawText(canvas, contract2.getPaymentNumberPart(0), 425, 240, 8.0F, 0);
-                    drawText(canvas, contract2.getPaymentNumberPart(1), 438, 240, 8.0F, 0);
-                    drawText(canvas, contract2.getPaymentNumberPart(2), 451, 240, 8.0F, 0);
-                    drawText(canvas, contract2.getPaymentNumberPart(3), 464, 240, 8.0F, 0);
+                    drawText(canvas, signup.getPaymentNumberPart(0), 425, 240, 8.0F, 0);
+                    drawText(canvas, signup.getPaymentNumberPart(1), 438, 240, 8.0F, 0);
+                    drawText(canvas, signup.getPaymentNumberPart(2), 451, 240, 8.0F, 0);
+                    drawText(canvas, signup.getPaymentNumberPart(3), 464, 240, 8.0F, 0);
 
-                    drawText(canvas, contract2.getYear(), 200, 81, 9.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 252, 81, 9.0F, 2);
-                    drawText(canvas, contract2.getDay(), 305, 81, 9.0F, 2);
+                    drawText(canvas, signup.getYear(), 200, 81, 9.0F, 2);
+                    drawText(canvas, signup.getMonth(), 252, 81, 9.0F, 2);
+                    drawText(canvas, signup.getDay(), 305, 81, 9.0F, 2);
                 } else if (page == 3) {
-                    drawText(canvas, contract2.getYear(), 145, 69, 8.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 197, 69, 8.0F, 2);
-                    drawText(canvas, contract2.getDay(), 250, 69, 8.0F, 2);
+                    drawText(canvas, signup.getYear(), 145, 69, 8.0F, 2);
+                    drawText(canvas, signup.getMonth(), 197, 69, 8.0F, 2);
+                    drawText(canvas, signup.getDay(), 250, 69, 8.0F, 2);
                 }
             } else if (header.contains("\uae30\uae30") && header.contains("\ubcc0\uacbd")) {
                 return;
             } else if (header.contains("\ud45c\uc900") && header.contains("\uc548\ub0b4")) {
                 if (page == 0) {
-                    drawText(canvas, contract2.getSignLeft(), 432, 765, 8.0F, 1);
-                    drawText(canvas, contract2.getSignName(), 481, 765, 8.0F, 1);
-                    drawText(canvas, contract2.getSignRight(), 531, 765, 8.0F, 1);
+                    drawText(canvas, signup.getSignLeft(), 432, 765, 8.0F, 1);
+                    drawText(canvas, signup.getSignName(), 481, 765, 8.0F, 1);
+                    drawText(canvas, signup.getSignRight(), 531, 765, 8.0F, 1);
 
                     drawText(canvas, TextUtil.formatNumber("" + count), 133, 682, 8.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 224, 682, 8.0F, 2);
@@ -3911,17 +3911,17 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(canvas, TextUtil.formatNumber("" + bonusPoints), 508, 452, 10.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + bonusFee), 508, 415, 10.0F, 2);
 
-                    drawText(canvas, contract2.getYear(), 192, 71, 10.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 248, 71, 10.0F, 2);
-                    drawText(canvas, contract2.getDay(), 302, 71, 10.0F, 2);
+                    drawText(canvas, signup.getYear(), 192, 71, 10.0F, 2);
+                    drawText(canvas, signup.getMonth(), 248, 71, 10.0F, 2);
+                    drawText(canvas, signup.getDay(), 302, 71, 10.0F, 2);
                 }
             }
-        } else if (contract2.getCarrier() == Carrier.UMobi) {
+        } else if (signup.getCarrier() == Carrier.UMobi) {
             if (header.contains("\ubcf5\uc9c0") && header.contains("\ub3d9\uc758\uc11c")) {
                 if (page == 0) {
-                    drawText(canvas, contract2.getYear(), 452, 275, 10.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 492, 275, 10.0F, 2);
-                    drawText(canvas, contract2.getDay(), 535, 275, 10.0F, 2);
+                    drawText(canvas, signup.getYear(), 452, 275, 10.0F, 2);
+                    drawText(canvas, signup.getMonth(), 492, 275, 10.0F, 2);
+                    drawText(canvas, signup.getDay(), 535, 275, 10.0F, 2);
                 }
             } else if (header.contains("\uac1c\uc778") && header.contains("\uc815\ubcf4") && header.contains("\ub3d9\uc758\uc11c")) {
                 if (page == 0) {
@@ -3929,29 +3929,29 @@ public class ContractFormPdf extends PdfPageBase {
                     // four-character year prints only its last character. A year shorter than
                     // three characters throws StringIndexOutOfBoundsException. Every date on the
                     // Carrier.UMobi forms uses this cut.
-                    drawText(canvas, contract2.getYear().substring(3), 233, 598, 8.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 260, 598, 8.0F, 2);
-                    drawText(canvas, contract2.getDay(), 286, 598, 8.0F, 2);
+                    drawText(canvas, signup.getYear().substring(3), 233, 598, 8.0F, 2);
+                    drawText(canvas, signup.getMonth(), 260, 598, 8.0F, 2);
+                    drawText(canvas, signup.getDay(), 286, 598, 8.0F, 2);
 
-                    drawText(canvas, contract2.getYear().substring(3), 175, 392, 8.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 201, 392, 8.0F, 2);
-                    drawText(canvas, contract2.getDay(), 227, 392, 8.0F, 2);
+                    drawText(canvas, signup.getYear().substring(3), 175, 392, 8.0F, 2);
+                    drawText(canvas, signup.getMonth(), 201, 392, 8.0F, 2);
+                    drawText(canvas, signup.getDay(), 227, 392, 8.0F, 2);
 
-                    drawText(canvas, contract2.getYear().substring(3), 361, 160, 8.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 387, 160, 8.0F, 2);
-                    drawText(canvas, contract2.getDay(), 412, 160, 8.0F, 2);
+                    drawText(canvas, signup.getYear().substring(3), 361, 160, 8.0F, 2);
+                    drawText(canvas, signup.getMonth(), 387, 160, 8.0F, 2);
+                    drawText(canvas, signup.getDay(), 412, 160, 8.0F, 2);
 
-                    drawText(canvas, contract2.getYear().substring(3), 361, 59, 8.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 387, 59, 8.0F, 2);
-                    drawText(canvas, contract2.getDay(), 412, 59, 8.0F, 2);
+                    drawText(canvas, signup.getYear().substring(3), 361, 59, 8.0F, 2);
+                    drawText(canvas, signup.getMonth(), 387, 59, 8.0F, 2);
+                    drawText(canvas, signup.getDay(), 412, 59, 8.0F, 2);
                 }
             } else if (header.contains("\uc57d\uc815") && header.contains("\ud560\uc778")) {
                 if (page == 0) {
                     drawText(canvas, "" + contractMonths, 198, 498, 6.0F, 1);
                     drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + baseFee2 / 10)), 305, 498, 6.0F, 1);
-                    drawText(canvas, contract2.getYear().substring(3), 83, 93, 8.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 114, 93, 8.0F, 2);
-                    drawText(canvas, contract2.getDay(), 143, 93, 8.0F, 2);
+                    drawText(canvas, signup.getYear().substring(3), 83, 93, 8.0F, 2);
+                    drawText(canvas, signup.getMonth(), 114, 93, 8.0F, 2);
+                    drawText(canvas, signup.getDay(), 143, 93, 8.0F, 2);
                 }
             } else if (header.contains("\ubcf4\ud5d8")) {
                 if (page == 0) {
@@ -3971,28 +3971,28 @@ public class ContractFormPdf extends PdfPageBase {
                     } else if (insuranceName.contains("40")) {
                         drawCheck(canvas, 377, 678);
                     }
-                    drawText(canvas, contract2.getYear().substring(3), 83, 83, 8.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 116, 83, 8.0F, 2);
-                    drawText(canvas, contract2.getDay(), 150, 83, 8.0F, 2);
+                    drawText(canvas, signup.getYear().substring(3), 83, 83, 8.0F, 2);
+                    drawText(canvas, signup.getMonth(), 116, 83, 8.0F, 2);
+                    drawText(canvas, signup.getDay(), 150, 83, 8.0F, 2);
                 }
             } else if (header.contains("\uc131\uc778") && header.contains("\uc2e0\uaddc")) {
                 if (page == 0) {
                     drawDiscountNotes(canvas, plan, 40, 500, 840, 801, 0);
 
-                    if (Config.NEW == contract2.getJoinType()) {
+                    if (Config.NEW == signup.getJoinType()) {
                         drawCheck(canvas, 360, 748);
-                    } else if (Config.MNP == contract2.getJoinType()) {
+                    } else if (Config.MNP == signup.getJoinType()) {
                         drawCheck(canvas, 391, 748);
-                    } else if (Config.CHANGE == contract2.getJoinType()) {
+                    } else if (Config.CHANGE == signup.getJoinType()) {
                         drawCheck(canvas, 422, 748);
-                    } else if (Config.RE == contract2.getJoinType()) {
+                    } else if (Config.RE == signup.getJoinType()) {
                         drawCheck(canvas, 452, 748);
                     }
-                    drawText(canvas, contract2.getAgentName(), 83, 745, 7.0F, 0);
+                    drawText(canvas, signup.getAgentName(), 83, 745, 7.0F, 0);
                     // One coordinate of the company box is 740 when the card class is FREE or the
                     // data size is BIG, and 738 otherwise. Either condition alone is enough.
                     int serialPos = (cardInfo.getCardClass() == CardInfo.CardClass.FREE || cardInfo.getDataSize() == CardInfo.DataSize.BIG) ? 740 : 738;
-                    drawTextInBox(canvas, companyName + "\n(" + contract2.getModelCode() + ")", 86, 160, serialPos, 700, 6.0F, 0);
+                    drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 86, 160, serialPos, 700, 6.0F, 0);
                     drawText(canvas, TextUtil.formatNumber("" + count), 255, 726, 8.0F, 2);
                     drawText(canvas, paymentPlan, 169, 704, 6.0F, 2);
                     drawText(canvas, messageText, 216, 704, 6.0F, 2);
@@ -4019,26 +4019,26 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(canvas, TextUtil.formatNumber("" + bonusPoints) + "\uc6d0", 546, 608, 7.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + bonusFee) + "\uc6d0", 546, 591, 7.0F, 2);
 
-                    drawText(canvas, contract2.getSignName(), 328, 544, 7.0F, 0);
+                    drawText(canvas, signup.getSignName(), 328, 544, 7.0F, 0);
 
                     // The mark and name are drawn only when the plan supports a course and the
                     // plan type is one of the two UMOBI types; otherwise neither appears.
-                    if (plan.supportsCourse() && KtPlanType.UMOBI_SIX == contract2.getPlanType()) {
+                    if (plan.supportsCourse() && KtPlanType.UMOBI_SIX == signup.getPlanType()) {
                         drawCheck(canvas, 44, 529);
                         drawText(canvas, customerName, 133, 527, 5.0F, 1);
-                    } else if (plan.supportsCourse() && KtPlanType.UMOBI_BASIC == contract2.getPlanType()) {
+                    } else if (plan.supportsCourse() && KtPlanType.UMOBI_BASIC == signup.getPlanType()) {
                         drawCheck(canvas, 44, 521);
                         drawText(canvas, customerName, 135, 518, 5.0F, 1);
                     }
 
                     // An empty add-on list is replaced by fixed text, so the field is never left
                     // blank.
-                    drawTextInBox(canvas, TextUtil.isEmpty(contract2.getAddOnServices()) ? "\uc5c6\uc74c" : contract2.getAddOnServices(), 365, 560, 363, 330, 6.0F, 5);
+                    drawTextInBox(canvas, TextUtil.isEmpty(signup.getAddOnServices()) ? "\uc5c6\uc74c" : signup.getAddOnServices(), 365, 560, 363, 330, 6.0F, 5);
                     // The mark and the two fixed texts below are drawn unconditionally.
                     drawCheck(canvas, 428, 330);
                     drawText(canvas, "\uc0ac\uc6a9\uc548\ud568", 457, 308, 7.0F, 0);
                     drawText(canvas, "\uc0ac\uc6a9\uc548\ud568", 457, 286, 7.0F, 0);
-                    drawText(canvas, contract2.getAgentContact(), 179, 324, 7.0F, 0);
+                    drawText(canvas, signup.getAgentContact(), 179, 324, 7.0F, 0);
                     if (payType.contains("\uc120\ub0a9")) {
                         drawCheck(canvas, 150, 312);
                     } else if (payType.contains("\ud6c4\ub0a9")) {
@@ -4047,61 +4047,61 @@ public class ContractFormPdf extends PdfPageBase {
                     }
                     // An empty option text ticks one box. Otherwise another box is ticked and the
                     // text is printed beside it.
-                    if (TextUtil.isEmpty(contract2.getOptionText())) {
+                    if (TextUtil.isEmpty(signup.getOptionText())) {
                         drawCheck(canvas, 230, 287);
                     } else {
                         drawCheck(canvas, 150, 287);
-                        drawText(canvas, contract2.getOptionText(), 175, 283, 8.0F, 0);
+                        drawText(canvas, signup.getOptionText(), 175, 283, 8.0F, 0);
                     }
 
-                    if (contract2.getPreviousCarrier().equals(Carrier.SKT.getName())) {
+                    if (signup.getPreviousCarrier().equals(Carrier.SKT.getName())) {
                         drawCheck(canvas, 402, 261);
-                    } else if (contract2.getPreviousCarrier().equals(Carrier.KT.getName())) {
+                    } else if (signup.getPreviousCarrier().equals(Carrier.KT.getName())) {
                         drawCheck(canvas, 426, 261);
-                    } else if (contract2.getPreviousCarrier().equals(Carrier.LG.getName())) {
+                    } else if (signup.getPreviousCarrier().equals(Carrier.LG.getName())) {
                         drawCheck(canvas, 447, 261);
-                    } else if (!TextUtil.isEmpty(contract2.getPreviousCarrier())) {
+                    } else if (!TextUtil.isEmpty(signup.getPreviousCarrier())) {
                         drawCheck(canvas, 477, 261);
-                        drawText(canvas, contract2.getPreviousCarrier(), 503, 258, 7.0F, 0);
+                        drawText(canvas, signup.getPreviousCarrier(), 503, 258, 7.0F, 0);
                     }
-                    drawText(canvas, contract2.getPaymentNumberPart(0), 160, 237, 7.0F, 0);
-                    drawText(canvas, contract2.getPaymentNumberPart(1), 175, 237, 7.0F, 0);
-                    drawText(canvas, contract2.getPaymentNumberPart(2), 190, 237, 7.0F, 0);
-                    drawText(canvas, contract2.getPaymentNumberPart(3), 205, 237, 7.0F, 0);
-                    if (PaymentKind.PaymentMethod.DANMALNUM == contract2.getPaymentMethod()) {
+                    drawText(canvas, signup.getPaymentNumberPart(0), 160, 237, 7.0F, 0);
+                    drawText(canvas, signup.getPaymentNumberPart(1), 175, 237, 7.0F, 0);
+                    drawText(canvas, signup.getPaymentNumberPart(2), 190, 237, 7.0F, 0);
+                    drawText(canvas, signup.getPaymentNumberPart(3), 205, 237, 7.0F, 0);
+                    if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 223, 239);
-                    } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == contract2.getPaymentMethod()) {
+                    } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 301, 239);
-                    } else if (PaymentKind.PaymentMethod.CARDNUM == contract2.getPaymentMethod()) {
+                    } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 395, 239);
-                    } else if (PaymentKind.PaymentMethod.GIRO == contract2.getPaymentMethod()) {
+                    } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
                         drawCheck(canvas, 479, 239);
                     }
-                    drawText(canvas, contract2.getYear().substring(3), 69, 89, 8.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 93, 89, 8.0F, 2);
-                    drawText(canvas, contract2.getDay(), 116, 89, 8.0F, 2);
+                    drawText(canvas, signup.getYear().substring(3), 69, 89, 8.0F, 2);
+                    drawText(canvas, signup.getMonth(), 93, 89, 8.0F, 2);
+                    drawText(canvas, signup.getDay(), 116, 89, 8.0F, 2);
 
-                    drawText(canvas, contract2.getSignLeft(), 187, 96, 6.0F, 0);
-                    drawText(canvas, contract2.getSignName(), 178, 83, 6.0F, 0);
-                    drawText(canvas, contract2.getSignRight(), 273, 83, 6.0F, 0);
+                    drawText(canvas, signup.getSignLeft(), 187, 96, 6.0F, 0);
+                    drawText(canvas, signup.getSignName(), 178, 83, 6.0F, 0);
+                    drawText(canvas, signup.getSignRight(), 273, 83, 6.0F, 0);
                 }
             } else if (header.contains("\uccad\uc18c\ub144") && header.contains("\uc2e0\uaddc")) {
                 if (page == 0) {
                     drawDiscountNotes(canvas, plan, 40, 500, 840, 801, 0);
 
-                    if (Config.NEW == contract2.getJoinType()) {
+                    if (Config.NEW == signup.getJoinType()) {
                         drawCheck(canvas, 413, 748);
-                    } else if (Config.MNP == contract2.getJoinType()) {
+                    } else if (Config.MNP == signup.getJoinType()) {
                         drawCheck(canvas, 444, 748);
-                    } else if (Config.CHANGE == contract2.getJoinType()) {
+                    } else if (Config.CHANGE == signup.getJoinType()) {
                         drawCheck(canvas, 475, 748);
-                    } else if (Config.RE == contract2.getJoinType()) {
+                    } else if (Config.RE == signup.getJoinType()) {
                         drawCheck(canvas, 506, 748);
                     }
-                    drawText(canvas, contract2.getAgentName(), 84, 745, 7.0F, 0);
+                    drawText(canvas, signup.getAgentName(), 84, 745, 7.0F, 0);
                     // Same rule as the company box on the form above, one unit lower: 739 or 737.
                     int sereialHeight = (cardInfo.getCardClass() == CardInfo.CardClass.FREE || cardInfo.getDataSize() == CardInfo.DataSize.BIG) ? 739 : 737;
-                    drawTextInBox(canvas, companyName + "\n(" + contract2.getModelCode() + ")", 85, 165, sereialHeight, 696, 6.0F, 0);
+                    drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 85, 165, sereialHeight, 696, 6.0F, 0);
                     drawText(canvas, TextUtil.formatNumber("" + count), 257, 727, 8.0F, 2);
                     drawText(canvas, paymentPlan, 171, 704, 6.0F, 2);
                     drawText(canvas, messageText, 217, 704, 6.0F, 2);
@@ -4127,66 +4127,66 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(canvas, TextUtil.formatNumber("" + bonusPoints) + "\uc6d0", 546, 609, 7.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + bonusFee) + "\uc6d0", 546, 592, 7.0F, 2);
 
-                    drawText(canvas, contract2.getSignName(), 326, 545, 7.0F, 0);
+                    drawText(canvas, signup.getSignName(), 326, 545, 7.0F, 0);
 
                     // Unlike the form above, this mark checks only the plan type (UMOBI_SIX or
                     // UMOBI_BASIC), with no course condition.
-                    if (KtPlanType.UMOBI_SIX == contract2.getPlanType()) {
+                    if (KtPlanType.UMOBI_SIX == signup.getPlanType()) {
                         drawCheck(canvas, 43, 529);
                         drawText(canvas, customerName, 133, 527, 5.0F, 1);
-                    } else if (KtPlanType.UMOBI_BASIC == contract2.getPlanType()) {
+                    } else if (KtPlanType.UMOBI_BASIC == signup.getPlanType()) {
                         drawCheck(canvas, 43, 521);
                         drawText(canvas, customerName, 133, 519, 5.0F, 1);
                     }
-                    drawTextInBox(canvas, TextUtil.isEmpty(contract2.getAddOnServices()) ? "\uc5c6\uc74c" : contract2.getAddOnServices(), 365, 560, 364, 332, 6.0F, 5);
-                    drawText(canvas, contract2.getAgentContact(), 179, 325, 7.0F, 0);
+                    drawTextInBox(canvas, TextUtil.isEmpty(signup.getAddOnServices()) ? "\uc5c6\uc74c" : signup.getAddOnServices(), 365, 560, 364, 332, 6.0F, 5);
+                    drawText(canvas, signup.getAgentContact(), 179, 325, 7.0F, 0);
                     if (payType.contains("\uc120\ub0a9")) {
                         drawCheck(canvas, 150, 313);
                     } else if (payType.contains("\ud6c4\ub0a9")) {
                         drawCheck(canvas, 150, 305);
                         drawText(canvas, deviceName, 298, 303, 8.0F, 2);
                     }
-                    if (TextUtil.isEmpty(contract2.getOptionText())) {
+                    if (TextUtil.isEmpty(signup.getOptionText())) {
                         drawCheck(canvas, 230, 285);
                     } else {
                         drawCheck(canvas, 150, 285);
-                        drawText(canvas, contract2.getOptionText(), 175, 283, 8.0F, 0);
+                        drawText(canvas, signup.getOptionText(), 175, 283, 8.0F, 0);
                     }
 
-                    if (contract2.getPreviousCarrier().equals(Carrier.SKT.getName())) {
+                    if (signup.getPreviousCarrier().equals(Carrier.SKT.getName())) {
                         drawCheck(canvas, 403, 258);
-                    } else if (contract2.getPreviousCarrier().equals(Carrier.KT.getName())) {
+                    } else if (signup.getPreviousCarrier().equals(Carrier.KT.getName())) {
                         drawCheck(canvas, 427, 258);
-                    } else if (contract2.getPreviousCarrier().equals(Carrier.LG.getName())) {
+                    } else if (signup.getPreviousCarrier().equals(Carrier.LG.getName())) {
                         drawCheck(canvas, 448, 258);
-                    } else if (!TextUtil.isEmpty(contract2.getPreviousCarrier())) {
+                    } else if (!TextUtil.isEmpty(signup.getPreviousCarrier())) {
                         drawCheck(canvas, 477, 258);
-                        drawText(canvas, contract2.getPreviousCarrier(), 503, 256, 7.0F, 0);
+                        drawText(canvas, signup.getPreviousCarrier(), 503, 256, 7.0F, 0);
                     }
-                    drawText(canvas, contract2.getPaymentNumberPart(0), 159, 235, 7.0F, 0);
-                    drawText(canvas, contract2.getPaymentNumberPart(1), 175, 235, 7.0F, 0);
-                    drawText(canvas, contract2.getPaymentNumberPart(2), 190, 235, 7.0F, 0);
-                    drawText(canvas, contract2.getPaymentNumberPart(3), 206, 235, 7.0F, 0);
+                    drawText(canvas, signup.getPaymentNumberPart(0), 159, 235, 7.0F, 0);
+                    drawText(canvas, signup.getPaymentNumberPart(1), 175, 235, 7.0F, 0);
+                    drawText(canvas, signup.getPaymentNumberPart(2), 190, 235, 7.0F, 0);
+                    drawText(canvas, signup.getPaymentNumberPart(3), 206, 235, 7.0F, 0);
 
-                    if (PaymentKind.PaymentMethod.DANMALNUM == contract2.getPaymentMethod()) {
+                    if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 223, 237);
-                    } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == contract2.getPaymentMethod()) {
+                    } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 301, 237);
-                    } else if (PaymentKind.PaymentMethod.CARDNUM == contract2.getPaymentMethod()) {
+                    } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 396, 237);
-                    } else if (PaymentKind.PaymentMethod.GIRO == contract2.getPaymentMethod()) {
+                    } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
                         drawCheck(canvas, 479, 237);
                     }
-                    drawText(canvas, contract2.getYear().substring(3), 68, 90, 7.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 91, 90, 7.0F, 2);
-                    drawText(canvas, contract2.getDay(), 114, 90, 7.0F, 2);
+                    drawText(canvas, signup.getYear().substring(3), 68, 90, 7.0F, 2);
+                    drawText(canvas, signup.getMonth(), 91, 90, 7.0F, 2);
+                    drawText(canvas, signup.getDay(), 114, 90, 7.0F, 2);
 
-                    drawText(canvas, contract2.getSignLeft(), 187, 95, 6.0F, 0);
-                    drawText(canvas, contract2.getSignName(), 178, 82, 6.0F, 0);
-                    drawText(canvas, contract2.getSignRight(), 275, 82, 6.0F, 0);
+                    drawText(canvas, signup.getSignLeft(), 187, 95, 6.0F, 0);
+                    drawText(canvas, signup.getSignName(), 178, 82, 6.0F, 0);
+                    drawText(canvas, signup.getSignRight(), 275, 82, 6.0F, 0);
                 }
             }
-        } else if (contract2.getCarrier() == Carrier.Hello) {
+        } else if (signup.getCarrier() == Carrier.Hello) {
             // For Carrier.Hello the first two header tests apply to every host carrier. Only when
             // neither matches does the host carrier pick the remaining forms, and a host other
             // than SKT or KT gets nothing for those headers.
@@ -4196,7 +4196,7 @@ public class ContractFormPdf extends PdfPageBase {
                     // baseDiscount alone. Example: baseDiscount 500000 and addCharge 100000 print
                     // 600,000 for SKT and 500,000 otherwise.
                     int basicFee3;
-                    if (contract2.getSubCarrier() == Carrier.SKT) {
+                    if (signup.getSubCarrier() == Carrier.SKT) {
                         basicFee3 = baseDiscount + addCharge;
                     } else {
                         basicFee3 = baseDiscount;
@@ -4204,15 +4204,15 @@ public class ContractFormPdf extends PdfPageBase {
 
                     drawText(canvas, TextUtil.formatNumber(basicFee3 + ""), 222, 703, 7.0F, 2);
 
-                    drawText(canvas, contract2.getYear(), 160, 422, 9.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 215, 422, 9.0F, 2);
-                    drawText(canvas, contract2.getDay(), 265, 422, 9.0F, 2);
+                    drawText(canvas, signup.getYear(), 160, 422, 9.0F, 2);
+                    drawText(canvas, signup.getMonth(), 215, 422, 9.0F, 2);
+                    drawText(canvas, signup.getDay(), 265, 422, 9.0F, 2);
                 }
             } else if (header.contains("\ud45c\uc900") && header.contains("\uc548\ub0b4")) {
                 // This branch has no page test, so every page handed in with this header receives
                 // the same text and marks. Host SKT puts the mark in one column and every other
                 // host in the other.
-                int x = contract2.getSubCarrier() == Carrier.SKT ? 141 : 404;
+                int x = signup.getSubCarrier() == Carrier.SKT ? 141 : 404;
                 drawCheck(canvas, x, 700);
 
                 int installmentFee = plan.getInstallmentFee(true);
@@ -4243,29 +4243,29 @@ public class ContractFormPdf extends PdfPageBase {
                 drawText(canvas, TextUtil.formatNumber("" + bonusPoints), 534, 392, 11.0F, 2);
                 drawText(canvas, TextUtil.formatNumber("" + bonusFee), 534, 358, 11.0F, 2);
 
-                drawText(canvas, contract2.getSignName(), 195, 127, 10.0F, 1);
+                drawText(canvas, signup.getSignName(), 195, 127, 10.0F, 1);
                 // The full year is printed here, unlike the shortened year on other forms.
-                String nn = contract2.getYear();
+                String nn = signup.getYear();
                 drawText(canvas, nn, 475, 108, 9.0F, 2);
-                drawText(canvas, contract2.getMonth(), 498, 108, 9.0F, 2);
-                drawText(canvas, contract2.getDay(), 520, 108, 9.0F, 2);
-            } else if (contract2.getSubCarrier() == Carrier.SKT) {
+                drawText(canvas, signup.getMonth(), 498, 108, 9.0F, 2);
+                drawText(canvas, signup.getDay(), 520, 108, 9.0F, 2);
+            } else if (signup.getSubCarrier() == Carrier.SKT) {
                 if (header.contains("\uc131\uc778") && header.contains("\uc2e0\uaddc") && header.contains("\uac00\uc785")) {
                     if (page == 0) {
                         drawDiscountNotes(canvas, plan, 38, 500, 840, 805, 0);
                         // The label and list are drawn only when the list is non-empty, so a bare
                         // label never appears.
-                        if (!TextUtil.isEmpty(contract2.getAddOnServices())) {
-                            drawTextInBox(canvas, "\ubd80\uac00\uc11c\ube44\uc2a4:" + contract2.getAddOnServices(), 210, 405, 785, 765, 8.0F, 6);
+                        if (!TextUtil.isEmpty(signup.getAddOnServices())) {
+                            drawTextInBox(canvas, "\ubd80\uac00\uc11c\ube44\uc2a4:" + signup.getAddOnServices(), 210, 405, 785, 765, 8.0F, 6);
                         }
-                        drawText(canvas, companyName + "(" + contract2.getModelCode() + ")", 256, 753, 8.0F, 0);
-                        drawText(canvas, contract2.getAgentName(), 416, 753, 8.0F, 0);
+                        drawText(canvas, companyName + "(" + signup.getModelCode() + ")", 256, 753, 8.0F, 0);
+                        drawText(canvas, signup.getAgentName(), 416, 753, 8.0F, 0);
 
-                        if (Config.NEW == contract2.getJoinType()) {
+                        if (Config.NEW == signup.getJoinType()) {
                             drawCheck(canvas, 118, 734);
-                        } else if (Config.MNP == contract2.getJoinType()) {
+                        } else if (Config.MNP == signup.getJoinType()) {
                             drawCheck(canvas, 163, 734);
-                        } else if (Config.CHANGE == contract2.getJoinType()) {
+                        } else if (Config.CHANGE == signup.getJoinType()) {
                             drawCheck(canvas, 285, 734);
                         }
                         // With zero installment months neither mark nor count is printed; no box
@@ -4296,7 +4296,7 @@ public class ContractFormPdf extends PdfPageBase {
                         drawText(canvas, TextUtil.formatNumber("" + deposit3), 543, 619, 9.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + installment), 543, 588, 9.0F, 2);
 
-                        drawText(canvas, contract2.getAgentContact(), 198, 325, 8.0F, 0);
+                        drawText(canvas, signup.getAgentContact(), 198, 325, 8.0F, 0);
                         if (payType.contains("\uc120\ub0a9")) {
                             drawCheck(canvas, 149, 310);
                         } else if (payType.contains("\ud6c4\ub0a9")) {
@@ -4309,51 +4309,51 @@ public class ContractFormPdf extends PdfPageBase {
                             drawCheck(canvas, 195, 280);
                         }
 
-                        if (contract2.getPreviousCarrier().equals(Carrier.SKT.getName())) {
+                        if (signup.getPreviousCarrier().equals(Carrier.SKT.getName())) {
                             drawCheck(canvas, 410, 194);
-                        } else if (contract2.getPreviousCarrier().equals(Carrier.KT.getName())) {
+                        } else if (signup.getPreviousCarrier().equals(Carrier.KT.getName())) {
                             drawCheck(canvas, 436, 194);
-                        } else if (contract2.getPreviousCarrier().equals(Carrier.LG.getName())) {
+                        } else if (signup.getPreviousCarrier().equals(Carrier.LG.getName())) {
                             drawCheck(canvas, 468, 194);
-                        } else if (!TextUtil.isEmpty(contract2.getPreviousCarrier())) {
+                        } else if (!TextUtil.isEmpty(signup.getPreviousCarrier())) {
                             drawCheck(canvas, 510, 194);
-                            drawText(canvas, contract2.getPreviousCarrier(), 538, 187, 8.0F, 1);
+                            drawText(canvas, signup.getPreviousCarrier(), 538, 187, 8.0F, 1);
                         }
-                        if (PaymentKind.PaymentMethod.DANMALNUM == contract2.getPaymentMethod()) {
+                        if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 169);
-                        } else if (PaymentKind.PaymentMethod.CARDNUM == contract2.getPaymentMethod()) {
+                        } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 158);
-                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == contract2.getPaymentMethod()) {
+                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 147);
-                        } else if (PaymentKind.PaymentMethod.GIRO == contract2.getPaymentMethod()) {
+                        } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 136);
                         }
-                        drawText(canvas, contract2.getPaymentNumberPart(0), 273, 164, 8.0F, 1);
-                        drawText(canvas, contract2.getPaymentNumberPart(1), 288, 164, 8.0F, 1);
-                        drawText(canvas, contract2.getPaymentNumberPart(2), 303, 164, 8.0F, 1);
-                        drawText(canvas, contract2.getPaymentNumberPart(3), 318, 164, 8.0F, 1);
+                        drawText(canvas, signup.getPaymentNumberPart(0), 273, 164, 8.0F, 1);
+                        drawText(canvas, signup.getPaymentNumberPart(1), 288, 164, 8.0F, 1);
+                        drawText(canvas, signup.getPaymentNumberPart(2), 303, 164, 8.0F, 1);
+                        drawText(canvas, signup.getPaymentNumberPart(3), 318, 164, 8.0F, 1);
                     } else if (page == 1) {
-                        drawText(canvas, contract2.getYear(), 160, 675, 9.0F, 2);
-                        drawText(canvas, contract2.getMonth(), 211, 675, 9.0F, 2);
-                        drawText(canvas, contract2.getDay(), 262, 675, 9.0F, 2);
-                        drawText(canvas, contract2.getSignLeft(), 96, 638, 8.0F, 0);
-                        drawText(canvas, contract2.getSignRight(), 70, 623, 8.0F, 0);
-                        drawText(canvas, contract2.getSignName(), 70, 608, 8.0F, 0);
+                        drawText(canvas, signup.getYear(), 160, 675, 9.0F, 2);
+                        drawText(canvas, signup.getMonth(), 211, 675, 9.0F, 2);
+                        drawText(canvas, signup.getDay(), 262, 675, 9.0F, 2);
+                        drawText(canvas, signup.getSignLeft(), 96, 638, 8.0F, 0);
+                        drawText(canvas, signup.getSignRight(), 70, 623, 8.0F, 0);
+                        drawText(canvas, signup.getSignName(), 70, 608, 8.0F, 0);
                     }
                 } else if (header.contains("\uccad\uc18c\ub144") && header.contains("\uc2e0\uaddc") && header.contains("\uac00\uc785")) {
                     if (page == 0) {
                         drawDiscountNotes(canvas, plan, 43, 500, 840, 800, 0);
-                        if (!TextUtil.isEmpty(contract2.getAddOnServices())) {
-                            drawTextInBox(canvas, "\ubd80\uac00\uc11c\ube44\uc2a4:" + contract2.getAddOnServices(), 210, 340, 795, 765, 8.0F, 6);
+                        if (!TextUtil.isEmpty(signup.getAddOnServices())) {
+                            drawTextInBox(canvas, "\ubd80\uac00\uc11c\ube44\uc2a4:" + signup.getAddOnServices(), 210, 340, 795, 765, 8.0F, 6);
                         }
-                        drawText(canvas, companyName + "(" + contract2.getModelCode() + ")", 256, 754, 8.0F, 0);
-                        drawText(canvas, contract2.getAgentName(), 416, 754, 8.0F, 0);
+                        drawText(canvas, companyName + "(" + signup.getModelCode() + ")", 256, 754, 8.0F, 0);
+                        drawText(canvas, signup.getAgentName(), 416, 754, 8.0F, 0);
 
-                        if (Config.NEW == contract2.getJoinType()) {
+                        if (Config.NEW == signup.getJoinType()) {
                             drawCheck(canvas, 120, 734);
-                        } else if (Config.MNP == contract2.getJoinType()) {
+                        } else if (Config.MNP == signup.getJoinType()) {
                             drawCheck(canvas, 165, 734);
-                        } else if (Config.CHANGE == contract2.getJoinType()) {
+                        } else if (Config.CHANGE == signup.getJoinType()) {
                             drawCheck(canvas, 285, 734);
                         }
                         if (installmentMonths != 0) {
@@ -4377,7 +4377,7 @@ public class ContractFormPdf extends PdfPageBase {
                         drawText(canvas, TextUtil.formatNumber("" + deposit3), 543, 640, 9.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + installment), 543, 618, 9.0F, 2);
 
-                        drawText(canvas, contract2.getAgentContact(), 198, 366, 8.0F, 0);
+                        drawText(canvas, signup.getAgentContact(), 198, 366, 8.0F, 0);
                         if (payType.contains("\uc120\ub0a9")) {
                             drawCheck(canvas, 150, 352);
                         } else if (payType.contains("\ud6c4\ub0a9")) {
@@ -4390,54 +4390,54 @@ public class ContractFormPdf extends PdfPageBase {
                             drawCheck(canvas, 403, 367);
                         }
 
-                        if (contract2.getPreviousCarrier().equals(Carrier.SKT.getName())) {
+                        if (signup.getPreviousCarrier().equals(Carrier.SKT.getName())) {
                             drawCheck(canvas, 410, 184);
-                        } else if (contract2.getPreviousCarrier().equals(Carrier.KT.getName())) {
+                        } else if (signup.getPreviousCarrier().equals(Carrier.KT.getName())) {
                             drawCheck(canvas, 436, 184);
-                        } else if (contract2.getPreviousCarrier().equals(Carrier.LG.getName())) {
+                        } else if (signup.getPreviousCarrier().equals(Carrier.LG.getName())) {
                             drawCheck(canvas, 468, 184);
-                        } else if (!TextUtil.isEmpty(contract2.getPreviousCarrier())) {
+                        } else if (!TextUtil.isEmpty(signup.getPreviousCarrier())) {
                             drawCheck(canvas, 510, 184);
-                            drawText(canvas, contract2.getPreviousCarrier(), 539, 174, 7.0F, 1);
+                            drawText(canvas, signup.getPreviousCarrier(), 539, 174, 7.0F, 1);
                         }
 
-                        if (PaymentKind.PaymentMethod.DANMALNUM == contract2.getPaymentMethod()) {
+                        if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 158);
-                        } else if (PaymentKind.PaymentMethod.CARDNUM == contract2.getPaymentMethod()) {
+                        } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 147);
-                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == contract2.getPaymentMethod()) {
+                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 136);
-                        } else if (PaymentKind.PaymentMethod.GIRO == contract2.getPaymentMethod()) {
+                        } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 125);
                         }
-                        drawText(canvas, contract2.getPaymentNumberPart(0), 273, 153, 8.0F, 1);
-                        drawText(canvas, contract2.getPaymentNumberPart(1), 288, 153, 8.0F, 1);
-                        drawText(canvas, contract2.getPaymentNumberPart(2), 303, 153, 8.0F, 1);
-                        drawText(canvas, contract2.getPaymentNumberPart(3), 318, 153, 8.0F, 1);
+                        drawText(canvas, signup.getPaymentNumberPart(0), 273, 153, 8.0F, 1);
+                        drawText(canvas, signup.getPaymentNumberPart(1), 288, 153, 8.0F, 1);
+                        drawText(canvas, signup.getPaymentNumberPart(2), 303, 153, 8.0F, 1);
+                        drawText(canvas, signup.getPaymentNumberPart(3), 318, 153, 8.0F, 1);
                     } else if (page == 1) {
-                        drawText(canvas, contract2.getYear(), 160, 675, 9.0F, 2);
-                        drawText(canvas, contract2.getMonth(), 211, 675, 9.0F, 2);
-                        drawText(canvas, contract2.getDay(), 262, 675, 9.0F, 2);
-                        drawText(canvas, contract2.getSignLeft(), 96, 638, 8.0F, 0);
-                        drawText(canvas, contract2.getSignRight(), 70, 623, 8.0F, 0);
-                        drawText(canvas, contract2.getSignName(), 70, 608, 8.0F, 0);
+                        drawText(canvas, signup.getYear(), 160, 675, 9.0F, 2);
+                        drawText(canvas, signup.getMonth(), 211, 675, 9.0F, 2);
+                        drawText(canvas, signup.getDay(), 262, 675, 9.0F, 2);
+                        drawText(canvas, signup.getSignLeft(), 96, 638, 8.0F, 0);
+                        drawText(canvas, signup.getSignRight(), 70, 623, 8.0F, 0);
+                        drawText(canvas, signup.getSignName(), 70, 608, 8.0F, 0);
                     }
                 }
-            } else if (contract2.getSubCarrier() == Carrier.KT) {
+            } else if (signup.getSubCarrier() == Carrier.KT) {
                 if (header.contains("\uc131\uc778") && header.contains("\uc2e0\uaddc") && header.contains("\uac00\uc785")) {
                     if (page == 0) {
                         drawDiscountNotes(canvas, plan, 40, 500, 840, 805, 0);
-                        if (!TextUtil.isEmpty(contract2.getAddOnServices())) {
-                            drawTextInBox(canvas, "\ubd80\uac00\uc11c\ube44\uc2a4:" + contract2.getAddOnServices(), 210, 405, 785, 765, 8.0F, 6);
+                        if (!TextUtil.isEmpty(signup.getAddOnServices())) {
+                            drawTextInBox(canvas, "\ubd80\uac00\uc11c\ube44\uc2a4:" + signup.getAddOnServices(), 210, 405, 785, 765, 8.0F, 6);
                         }
-                        drawText(canvas, companyName + "(" + contract2.getModelCode() + ")", 256, 753, 8.0F, 0);
-                        drawText(canvas, contract2.getAgentName(), 416, 753, 8.0F, 0);
+                        drawText(canvas, companyName + "(" + signup.getModelCode() + ")", 256, 753, 8.0F, 0);
+                        drawText(canvas, signup.getAgentName(), 416, 753, 8.0F, 0);
 
-                        if (Config.NEW == contract2.getJoinType()) {
+                        if (Config.NEW == signup.getJoinType()) {
                             drawCheck(canvas, 118, 734);
-                        } else if (Config.MNP == contract2.getJoinType()) {
+                        } else if (Config.MNP == signup.getJoinType()) {
                             drawCheck(canvas, 163, 734);
-                        } else if (Config.CHANGE == contract2.getJoinType()) {
+                        } else if (Config.CHANGE == signup.getJoinType()) {
                             drawCheck(canvas, 285, 734);
                         }
                         if (installmentMonths != 0) {
@@ -4461,7 +4461,7 @@ public class ContractFormPdf extends PdfPageBase {
                         drawText(canvas, TextUtil.formatNumber("" + deposit3), 543, 619, 9.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + installment), 543, 588, 9.0F, 2);
 
-                        drawText(canvas, contract2.getAgentContact(), 198, 326, 8.0F, 0);
+                        drawText(canvas, signup.getAgentContact(), 198, 326, 8.0F, 0);
                         if (payType.contains("\uc120\ub0a9")) {
                             drawCheck(canvas, 149, 310);
                         } else if (payType.contains("\ud6c4\ub0a9")) {
@@ -4480,51 +4480,51 @@ public class ContractFormPdf extends PdfPageBase {
                             drawText(canvas, insuranceName, 405, 301, 8.0F, 0);
                         }
 
-                        if (contract2.getPreviousCarrier().equals(Carrier.SKT.getName())) {
+                        if (signup.getPreviousCarrier().equals(Carrier.SKT.getName())) {
                             drawCheck(canvas, 410, 194);
-                        } else if (contract2.getPreviousCarrier().equals(Carrier.KT.getName())) {
+                        } else if (signup.getPreviousCarrier().equals(Carrier.KT.getName())) {
                             drawCheck(canvas, 436, 194);
-                        } else if (contract2.getPreviousCarrier().equals(Carrier.LG.getName())) {
+                        } else if (signup.getPreviousCarrier().equals(Carrier.LG.getName())) {
                             drawCheck(canvas, 468, 194);
-                        } else if (!TextUtil.isEmpty(contract2.getPreviousCarrier())) {
+                        } else if (!TextUtil.isEmpty(signup.getPreviousCarrier())) {
                             drawCheck(canvas, 510, 194);
-                            drawText(canvas, contract2.getPreviousCarrier(), 538, 187, 8.0F, 1);
+                            drawText(canvas, signup.getPreviousCarrier(), 538, 187, 8.0F, 1);
                         }
-                        if (PaymentKind.PaymentMethod.DANMALNUM == contract2.getPaymentMethod()) {
+                        if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 169);
-                        } else if (PaymentKind.PaymentMethod.CARDNUM == contract2.getPaymentMethod()) {
+                        } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 158);
-                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == contract2.getPaymentMethod()) {
+                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 147);
-                        } else if (PaymentKind.PaymentMethod.GIRO == contract2.getPaymentMethod()) {
+                        } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 136);
                         }
-                        drawText(canvas, contract2.getPaymentNumberPart(0), 273, 164, 8.0F, 1);
-                        drawText(canvas, contract2.getPaymentNumberPart(1), 288, 164, 8.0F, 1);
-                        drawText(canvas, contract2.getPaymentNumberPart(2), 303, 164, 8.0F, 1);
-                        drawText(canvas, contract2.getPaymentNumberPart(3), 318, 164, 8.0F, 1);
+                        drawText(canvas, signup.getPaymentNumberPart(0), 273, 164, 8.0F, 1);
+                        drawText(canvas, signup.getPaymentNumberPart(1), 288, 164, 8.0F, 1);
+                        drawText(canvas, signup.getPaymentNumberPart(2), 303, 164, 8.0F, 1);
+                        drawText(canvas, signup.getPaymentNumberPart(3), 318, 164, 8.0F, 1);
                     } else if (page == 1) {
-                        drawText(canvas, contract2.getYear(), 160, 675, 9.0F, 2);
-                        drawText(canvas, contract2.getMonth(), 211, 675, 9.0F, 2);
-                        drawText(canvas, contract2.getDay(), 262, 675, 9.0F, 2);
-                        drawText(canvas, contract2.getSignLeft(), 96, 638, 8.0F, 0);
-                        drawText(canvas, contract2.getSignRight(), 70, 623, 8.0F, 0);
-                        drawText(canvas, contract2.getSignName(), 70, 608, 8.0F, 0);
+                        drawText(canvas, signup.getYear(), 160, 675, 9.0F, 2);
+                        drawText(canvas, signup.getMonth(), 211, 675, 9.0F, 2);
+                        drawText(canvas, signup.getDay(), 262, 675, 9.0F, 2);
+                        drawText(canvas, signup.getSignLeft(), 96, 638, 8.0F, 0);
+                        drawText(canvas, signup.getSignRight(), 70, 623, 8.0F, 0);
+                        drawText(canvas, signup.getSignName(), 70, 608, 8.0F, 0);
                     }
                 } else if (header.contains("\uccad\uc18c\ub144") && header.contains("\uc2e0\uaddc") && header.contains("\uac00\uc785")) {
                     if (page == 0) {
                         drawDiscountNotes(canvas, plan, 47, 500, 840, 800, 0);
-                        if (!TextUtil.isEmpty(contract2.getAddOnServices())) {
-                            drawTextInBox(canvas, "\ubd80\uac00\uc11c\ube44\uc2a4:" + contract2.getAddOnServices(), 210, 340, 795, 765, 8.0F, 6);
+                        if (!TextUtil.isEmpty(signup.getAddOnServices())) {
+                            drawTextInBox(canvas, "\ubd80\uac00\uc11c\ube44\uc2a4:" + signup.getAddOnServices(), 210, 340, 795, 765, 8.0F, 6);
                         }
-                        drawText(canvas, companyName + "(" + contract2.getModelCode() + ")", 256, 754, 8.0F, 0);
-                        drawText(canvas, contract2.getAgentName(), 416, 754, 8.0F, 0);
+                        drawText(canvas, companyName + "(" + signup.getModelCode() + ")", 256, 754, 8.0F, 0);
+                        drawText(canvas, signup.getAgentName(), 416, 754, 8.0F, 0);
 
-                        if (Config.NEW == contract2.getJoinType()) {
+                        if (Config.NEW == signup.getJoinType()) {
                             drawCheck(canvas, 120, 734);
-                        } else if (Config.MNP == contract2.getJoinType()) {
+                        } else if (Config.MNP == signup.getJoinType()) {
                             drawCheck(canvas, 165, 734);
-                        } else if (Config.CHANGE == contract2.getJoinType()) {
+                        } else if (Config.CHANGE == signup.getJoinType()) {
                             drawCheck(canvas, 285, 734);
                         }
                         if (installmentMonths != 0) {
@@ -4548,7 +4548,7 @@ public class ContractFormPdf extends PdfPageBase {
                         drawText(canvas, TextUtil.formatNumber("" + deposit3), 543, 647, 9.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + installment), 543, 625, 9.0F, 2);
 
-                        drawText(canvas, contract2.getAgentContact(), 183, 385, 8.0F, 0);
+                        drawText(canvas, signup.getAgentContact(), 183, 385, 8.0F, 0);
                         if (payType.contains("\uc120\ub0a9")) {
                             drawCheck(canvas, 135, 374);
                         } else if (payType.contains("\ud6c4\ub0a9")) {
@@ -4565,37 +4565,37 @@ public class ContractFormPdf extends PdfPageBase {
                             drawText(canvas, insuranceName, 369, 355, 8.0F, 0);
                         }
 
-                        if (contract2.getPreviousCarrier().equals(Carrier.SKT.getName())) {
+                        if (signup.getPreviousCarrier().equals(Carrier.SKT.getName())) {
                             drawCheck(canvas, 410, 180);
-                        } else if (contract2.getPreviousCarrier().equals(Carrier.KT.getName())) {
+                        } else if (signup.getPreviousCarrier().equals(Carrier.KT.getName())) {
                             drawCheck(canvas, 436, 180);
-                        } else if (contract2.getPreviousCarrier().equals(Carrier.LG.getName())) {
+                        } else if (signup.getPreviousCarrier().equals(Carrier.LG.getName())) {
                             drawCheck(canvas, 468, 180);
-                        } else if (!TextUtil.isEmpty(contract2.getPreviousCarrier())) {
+                        } else if (!TextUtil.isEmpty(signup.getPreviousCarrier())) {
                             drawCheck(canvas, 510, 180);
-                            drawText(canvas, contract2.getPreviousCarrier(), 539, 174, 7.0F, 1);
+                            drawText(canvas, signup.getPreviousCarrier(), 539, 174, 7.0F, 1);
                         }
 
-                        if (PaymentKind.PaymentMethod.DANMALNUM == contract2.getPaymentMethod()) {
+                        if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 157);
-                        } else if (PaymentKind.PaymentMethod.CARDNUM == contract2.getPaymentMethod()) {
+                        } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 146);
-                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == contract2.getPaymentMethod()) {
+                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 135);
-                        } else if (PaymentKind.PaymentMethod.GIRO == contract2.getPaymentMethod()) {
+                        } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 124);
                         }
-                        drawText(canvas, contract2.getPaymentNumberPart(0), 273, 152, 8.0F, 1);
-                        drawText(canvas, contract2.getPaymentNumberPart(1), 288, 152, 8.0F, 1);
-                        drawText(canvas, contract2.getPaymentNumberPart(2), 303, 152, 8.0F, 1);
-                        drawText(canvas, contract2.getPaymentNumberPart(3), 318, 152, 8.0F, 1);
+                        drawText(canvas, signup.getPaymentNumberPart(0), 273, 152, 8.0F, 1);
+                        drawText(canvas, signup.getPaymentNumberPart(1), 288, 152, 8.0F, 1);
+                        drawText(canvas, signup.getPaymentNumberPart(2), 303, 152, 8.0F, 1);
+                        drawText(canvas, signup.getPaymentNumberPart(3), 318, 152, 8.0F, 1);
                     } else if (page == 1) {
-                        drawText(canvas, contract2.getYear(), 160, 675, 9.0F, 2);
-                        drawText(canvas, contract2.getMonth(), 211, 675, 9.0F, 2);
-                        drawText(canvas, contract2.getDay(), 262, 675, 9.0F, 2);
-                        drawText(canvas, contract2.getSignLeft(), 96, 638, 8.0F, 0);
-                        drawText(canvas, contract2.getSignRight(), 70, 623, 8.0F, 0);
-                        drawText(canvas, contract2.getSignName(), 70, 608, 8.0F, 0);
+                        drawText(canvas, signup.getYear(), 160, 675, 9.0F, 2);
+                        drawText(canvas, signup.getMonth(), 211, 675, 9.0F, 2);
+                        drawText(canvas, signup.getDay(), 262, 675, 9.0F, 2);
+                        drawText(canvas, signup.getSignLeft(), 96, 638, 8.0F, 0);
+                        drawText(canvas, signup.getSignRight(), 70, 623, 8.0F, 0);
+                        drawText(canvas, signup.getSignName(), 70, 608, 8.0F, 0);
                     }
                 } else if (header.contains("\uc2a4\ub9c8\ud2b8\uc9c0\ud0b4\uc774") && page == 0) {
                     // the mark is skipped when the product matches no column, the date is still filled in
@@ -4619,25 +4619,25 @@ public class ContractFormPdf extends PdfPageBase {
                     if (pos != 0) {
                         drawCheck(canvas, pos, 682);
                     }
-                    drawText(canvas, contract2.getYear(), 161, 92, 10.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 212, 92, 10.0F, 2);
-                    drawText(canvas, contract2.getDay(), 263, 92, 10.0F, 2);
+                    drawText(canvas, signup.getYear(), 161, 92, 10.0F, 2);
+                    drawText(canvas, signup.getMonth(), 212, 92, 10.0F, 2);
+                    drawText(canvas, signup.getDay(), 263, 92, 10.0F, 2);
                 }
             }
-        } else if (contract2.getCarrier() == Carrier.SOne) {
+        } else if (signup.getCarrier() == Carrier.SOne) {
             // For Carrier.SOne the host carrier is checked before the header. Hosts other than SKT
             // and KT leave every page blank.
-            if (contract2.getSubCarrier() == Carrier.SKT) {
+            if (signup.getSubCarrier() == Carrier.SKT) {
                 if (header.contains("\uc131\uc778") && header.contains("\uac00\uc785")) {
                     if (page == 0) {
                         // The last argument is an offset. It is 0 here, and only the second form
                         // below can shift it.
                         drawDiscountNotes(canvas, plan, 170, 360, 800, 770, 0);
-                        if (Config.NEW == contract2.getJoinType()) {
+                        if (Config.NEW == signup.getJoinType()) {
                             drawCheck(canvas, 349, 761);
-                        } else if (Config.MNP == contract2.getJoinType()) {
+                        } else if (Config.MNP == signup.getJoinType()) {
                             drawCheck(canvas, 392, 761);
-                        } else if (Config.CHANGE == contract2.getJoinType()) {
+                        } else if (Config.CHANGE == signup.getJoinType()) {
                             drawCheck(canvas, 537, 761);
                         }
                         if (installmentMonths == 0) {
@@ -4663,9 +4663,9 @@ public class ContractFormPdf extends PdfPageBase {
                         // A FREE card class adds 3 to the third coordinate of the company box,
                         // giving 433 instead of 430. Every other class uses 430.
                         boolean freeCard = cardInfo.getCardClass() == CardInfo.CardClass.FREE;
-                        drawTextInBox(canvas, companyName + "\n(" + contract2.getModelCode() + ")", 193, 250, (freeCard ? 3 : 0) + 430, 405, 6.0F, 0);
-                        drawText(canvas, contract2.getAgentName(), 295, 420, 8.0F, 0);
-                        drawText(canvas, contract2.getAgentContact(), 295, 407, 8.0F, 0);
+                        drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 193, 250, (freeCard ? 3 : 0) + 430, 405, 6.0F, 0);
+                        drawText(canvas, signup.getAgentName(), 295, 420, 8.0F, 0);
+                        drawText(canvas, signup.getAgentContact(), 295, 407, 8.0F, 0);
                         if (payType.contains("\uc120\ub0a9")) {
                             drawCheck(canvas, 457, 410);
                         } else if (payType.contains("\ud6c4\ub0a9")) {
@@ -4673,45 +4673,45 @@ public class ContractFormPdf extends PdfPageBase {
                         }
                         // The size switch happens above 24 characters. getAddOnServices() must not
                         // be null.
-                        boolean smallFont = contract2.getAddOnServices().length() > 24;
-                        drawTextInBox(canvas, contract2.getAddOnServices(), 344, 570, 390, 375, smallFont ? 6.0F : 8.0F, 5);
-                        if (contract2.getPreviousCarrier().equals(Carrier.SKT.getName())) {
+                        boolean smallFont = signup.getAddOnServices().length() > 24;
+                        drawTextInBox(canvas, signup.getAddOnServices(), 344, 570, 390, 375, smallFont ? 6.0F : 8.0F, 5);
+                        if (signup.getPreviousCarrier().equals(Carrier.SKT.getName())) {
                             drawCheck(canvas, 353, 370);
-                        } else if (contract2.getPreviousCarrier().equals(Carrier.KT.getName())) {
+                        } else if (signup.getPreviousCarrier().equals(Carrier.KT.getName())) {
                             drawCheck(canvas, 392, 370);
-                        } else if (contract2.getPreviousCarrier().equals(Carrier.LG.getName())) {
+                        } else if (signup.getPreviousCarrier().equals(Carrier.LG.getName())) {
                             drawCheck(canvas, 427, 370);
-                        } else if (!TextUtil.isEmpty(contract2.getPreviousCarrier())) {
+                        } else if (!TextUtil.isEmpty(signup.getPreviousCarrier())) {
                             drawCheck(canvas, 473, 370);
-                            drawText(canvas, contract2.getPreviousCarrier(), 514, 368, 7.0F, 0);
+                            drawText(canvas, signup.getPreviousCarrier(), 514, 368, 7.0F, 0);
                         }
                         // Besides the mark, the payment number is printed next to the chosen
                         // method. GIRO on this host draws the mark only.
-                        if (PaymentKind.PaymentMethod.DANMALNUM == contract2.getPaymentMethod()) {
+                        if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 156, 356);
-                            drawText(canvas, contract2.getPaymentNumber(), 281, 354, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.CARDNUM == contract2.getPaymentMethod()) {
+                            drawText(canvas, signup.getPaymentNumber(), 281, 354, 8.0F, 2);
+                        } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 369, 356);
-                            drawText(canvas, contract2.getPaymentNumber(), 487, 354, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == contract2.getPaymentMethod()) {
+                            drawText(canvas, signup.getPaymentNumber(), 487, 354, 8.0F, 2);
+                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 156, 343);
-                            drawText(canvas, contract2.getPaymentNumber(), 281, 341, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.GIRO == contract2.getPaymentMethod()) {
+                            drawText(canvas, signup.getPaymentNumber(), 281, 341, 8.0F, 2);
+                        } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
                             drawCheck(canvas, 369, 343);
                         }
                         // substring(2) keeps the last two characters of a four-character year; a
                         // shorter year throws StringIndexOutOfBoundsException.
-                        drawText(canvas, contract2.getYear().substring(2), 263, 120, 8.0F, 2);
-                        drawText(canvas, contract2.getMonth(), 308, 120, 8.0F, 2);
-                        drawText(canvas, contract2.getDay(), 342, 120, 8.0F, 2);
-                        drawText(canvas, contract2.getSignLeft(), 95, 86, 8.0F, 0);
-                        drawText(canvas, contract2.getSignName(), 330, 86, 8.0F, 0);
-                        drawText(canvas, contract2.getSignRight(), 494, 86, 8.0F, 0);
+                        drawText(canvas, signup.getYear().substring(2), 263, 120, 8.0F, 2);
+                        drawText(canvas, signup.getMonth(), 308, 120, 8.0F, 2);
+                        drawText(canvas, signup.getDay(), 342, 120, 8.0F, 2);
+                        drawText(canvas, signup.getSignLeft(), 95, 86, 8.0F, 0);
+                        drawText(canvas, signup.getSignName(), 330, 86, 8.0F, 0);
+                        drawText(canvas, signup.getSignRight(), 494, 86, 8.0F, 0);
                     } else if (page == 3) {
-                        drawText(canvas, contract2.getYear().substring(2), 263, 126, 8.0F, 2);
-                        drawText(canvas, contract2.getMonth(), 308, 126, 8.0F, 2);
-                        drawText(canvas, contract2.getDay(), 342, 126, 8.0F, 2);
-                        drawText(canvas, contract2.getSignLeft(), 47, 84, 8.0F, 0);
+                        drawText(canvas, signup.getYear().substring(2), 263, 126, 8.0F, 2);
+                        drawText(canvas, signup.getMonth(), 308, 126, 8.0F, 2);
+                        drawText(canvas, signup.getDay(), 342, 126, 8.0F, 2);
+                        drawText(canvas, signup.getSignLeft(), 47, 84, 8.0F, 0);
                     }
                 } else if (header.contains("\uccad\uc18c\ub144") && header.contains("\uac00\uc785")) {
                     if (page == 0) {
@@ -4720,11 +4720,11 @@ public class ContractFormPdf extends PdfPageBase {
                         // Carrier.UMobi forms, where either condition alone moves the company box.
                         int offset = cardInfo.getCardClass() == CardInfo.CardClass.FREE && cardInfo.getDataSize() == CardInfo.DataSize.BIG ? -2 : 0;
                         drawDiscountNotes(canvas, plan, 215, 370, 808, 773, offset);
-                        if (Config.NEW == contract2.getJoinType()) {
+                        if (Config.NEW == signup.getJoinType()) {
                             drawCheck(canvas, 349, 761);
-                        } else if (Config.MNP == contract2.getJoinType()) {
+                        } else if (Config.MNP == signup.getJoinType()) {
                             drawCheck(canvas, 392, 761);
-                        } else if (Config.CHANGE == contract2.getJoinType()) {
+                        } else if (Config.CHANGE == signup.getJoinType()) {
                             drawCheck(canvas, 537, 761);
                         }
                         if (installmentMonths == 0) {
@@ -4748,47 +4748,47 @@ public class ContractFormPdf extends PdfPageBase {
                         drawText(canvas, TextUtil.formatNumber("" + deposit3), 558, 678, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + installment), 558, 649, 8.0F, 2);
                         boolean freeCard = cardInfo.getCardClass() == CardInfo.CardClass.FREE;
-                        drawTextInBox(canvas, companyName + "\n(" + contract2.getModelCode() + ")", 191, 252, (freeCard ? 3 : 0) + 421, 395, 6.0F, 0);
-                        drawText(canvas, contract2.getAgentName(), 295, 412, 8.0F, 0);
-                        drawText(canvas, contract2.getAgentContact(), 295, 397, 8.0F, 0);
+                        drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 191, 252, (freeCard ? 3 : 0) + 421, 395, 6.0F, 0);
+                        drawText(canvas, signup.getAgentName(), 295, 412, 8.0F, 0);
+                        drawText(canvas, signup.getAgentContact(), 295, 397, 8.0F, 0);
                         if (payType.contains("\uc120\ub0a9")) {
                             drawCheck(canvas, 457, 399);
                         } else if (payType.contains("\ud6c4\ub0a9")) {
                             drawCheck(canvas, 499, 399);
                         }
-                        if (contract2.getPreviousCarrier().equals(Carrier.SKT.getName())) {
+                        if (signup.getPreviousCarrier().equals(Carrier.SKT.getName())) {
                             drawCheck(canvas, 353, 341);
-                        } else if (contract2.getPreviousCarrier().equals(Carrier.KT.getName())) {
+                        } else if (signup.getPreviousCarrier().equals(Carrier.KT.getName())) {
                             drawCheck(canvas, 392, 341);
-                        } else if (contract2.getPreviousCarrier().equals(Carrier.LG.getName())) {
+                        } else if (signup.getPreviousCarrier().equals(Carrier.LG.getName())) {
                             drawCheck(canvas, 427, 341);
-                        } else if (!TextUtil.isEmpty(contract2.getPreviousCarrier())) {
+                        } else if (!TextUtil.isEmpty(signup.getPreviousCarrier())) {
                             drawCheck(canvas, 473, 341);
-                            drawText(canvas, contract2.getPreviousCarrier(), 514, 340, 7.0F, 0);
+                            drawText(canvas, signup.getPreviousCarrier(), 514, 340, 7.0F, 0);
                         }
-                        if (PaymentKind.PaymentMethod.DANMALNUM == contract2.getPaymentMethod()) {
+                        if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 156, 327);
-                            drawText(canvas, contract2.getPaymentNumber(), 281, 325, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.CARDNUM == contract2.getPaymentMethod()) {
+                            drawText(canvas, signup.getPaymentNumber(), 281, 325, 8.0F, 2);
+                        } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 369, 327);
-                            drawText(canvas, contract2.getPaymentNumber(), 487, 325, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == contract2.getPaymentMethod()) {
+                            drawText(canvas, signup.getPaymentNumber(), 487, 325, 8.0F, 2);
+                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 156, 312);
-                            drawText(canvas, contract2.getPaymentNumber(), 281, 310, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.GIRO == contract2.getPaymentMethod()) {
+                            drawText(canvas, signup.getPaymentNumber(), 281, 310, 8.0F, 2);
+                        } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
                             drawCheck(canvas, 369, 312);
                         }
-                        drawText(canvas, contract2.getYear().substring(2), 263, 122, 8.0F, 2);
-                        drawText(canvas, contract2.getMonth(), 308, 122, 8.0F, 2);
-                        drawText(canvas, contract2.getDay(), 342, 122, 8.0F, 2);
-                        drawText(canvas, contract2.getSignLeft(), 95, 86, 8.0F, 0);
-                        drawText(canvas, contract2.getSignName(), 330, 86, 8.0F, 0);
-                        drawText(canvas, contract2.getSignRight(), 494, 86, 8.0F, 0);
+                        drawText(canvas, signup.getYear().substring(2), 263, 122, 8.0F, 2);
+                        drawText(canvas, signup.getMonth(), 308, 122, 8.0F, 2);
+                        drawText(canvas, signup.getDay(), 342, 122, 8.0F, 2);
+                        drawText(canvas, signup.getSignLeft(), 95, 86, 8.0F, 0);
+                        drawText(canvas, signup.getSignName(), 330, 86, 8.0F, 0);
+                        drawText(canvas, signup.getSignRight(), 494, 86, 8.0F, 0);
                     } else if (page == 4) {
-                        drawText(canvas, contract2.getYear().substring(2), 263, 126, 8.0F, 2);
-                        drawText(canvas, contract2.getMonth(), 308, 126, 8.0F, 2);
-                        drawText(canvas, contract2.getDay(), 342, 126, 8.0F, 2);
-                        drawText(canvas, contract2.getSignLeft(), 47, 84, 8.0F, 0);
+                        drawText(canvas, signup.getYear().substring(2), 263, 126, 8.0F, 2);
+                        drawText(canvas, signup.getMonth(), 308, 126, 8.0F, 2);
+                        drawText(canvas, signup.getDay(), 342, 126, 8.0F, 2);
+                        drawText(canvas, signup.getSignLeft(), 47, 84, 8.0F, 0);
                     }
                 } else if (header.contains("\ud45c\uc900") && header.contains("\uc548\ub0b4")) {
                     // No page test here either: every page passed in with this header gets the
@@ -4817,20 +4817,20 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(canvas, TextUtil.formatNumber("" + fee4) + "\uc6d0", 528, 466, 7.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + bonusPoints) + "\uc6d0", 528, 455, 7.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + bonusFee) + "\uc6d0", 528, 444, 7.0F, 2);
-                    drawText(canvas, contract2.getSignName(), 168, 80, 8.0F, 1);
-                    drawText(canvas, contract2.getYear(), 465, 87, 8.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 496, 87, 8.0F, 2);
-                    drawText(canvas, contract2.getDay(), 521, 87, 8.0F, 2);
+                    drawText(canvas, signup.getSignName(), 168, 80, 8.0F, 1);
+                    drawText(canvas, signup.getYear(), 465, 87, 8.0F, 2);
+                    drawText(canvas, signup.getMonth(), 496, 87, 8.0F, 2);
+                    drawText(canvas, signup.getDay(), 521, 87, 8.0F, 2);
                 }
-            } else if (contract2.getSubCarrier() == Carrier.KT) {
+            } else if (signup.getSubCarrier() == Carrier.KT) {
                 if (header.contains("\uc131\uc778") && header.contains("\uac00\uc785")) {
                     if (page == 0) {
                         drawDiscountNotes(canvas, plan, 170, 360, 800, 770, 0);
-                        if (Config.NEW == contract2.getJoinType()) {
+                        if (Config.NEW == signup.getJoinType()) {
                             drawCheck(canvas, 349, 761);
-                        } else if (Config.MNP == contract2.getJoinType()) {
+                        } else if (Config.MNP == signup.getJoinType()) {
                             drawCheck(canvas, 392, 761);
-                        } else if (Config.CHANGE == contract2.getJoinType()) {
+                        } else if (Config.CHANGE == signup.getJoinType()) {
                             drawCheck(canvas, 537, 761);
                         }
                         if (installmentMonths == 0) {
@@ -4854,62 +4854,62 @@ public class ContractFormPdf extends PdfPageBase {
                         drawText(canvas, TextUtil.formatNumber("" + deposit3), 558, 684, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + installment), 558, 657, 8.0F, 2);
                         boolean freeCard = cardInfo.getCardClass() == CardInfo.CardClass.FREE;
-                        drawTextInBox(canvas, companyName + "\n(" + contract2.getModelCode() + ")", 193, 250, (freeCard ? 3 : 0) + 430, 400, 6.0F, 0);
-                        drawText(canvas, contract2.getAgentName(), 295, 421, 8.0F, 0);
-                        drawText(canvas, contract2.getAgentContact(), 295, 407, 8.0F, 0);
+                        drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 193, 250, (freeCard ? 3 : 0) + 430, 400, 6.0F, 0);
+                        drawText(canvas, signup.getAgentName(), 295, 421, 8.0F, 0);
+                        drawText(canvas, signup.getAgentContact(), 295, 407, 8.0F, 0);
                         if (payType.contains("\uc120\ub0a9")) {
                             drawCheck(canvas, 457, 409);
                         } else if (payType.contains("\ud6c4\ub0a9")) {
                             drawCheck(canvas, 499, 409);
                         }
-                        boolean smallFont = contract2.getAddOnServices().length() > 24;
-                        drawTextInBox(canvas, contract2.getAddOnServices(), 344, 570, 390, 375, smallFont ? 6.0F : 8.0F, 5);
-                        if (contract2.getPreviousCarrier().equals(Carrier.SKT.getName())) {
+                        boolean smallFont = signup.getAddOnServices().length() > 24;
+                        drawTextInBox(canvas, signup.getAddOnServices(), 344, 570, 390, 375, smallFont ? 6.0F : 8.0F, 5);
+                        if (signup.getPreviousCarrier().equals(Carrier.SKT.getName())) {
                             drawCheck(canvas, 353, 370);
-                        } else if (contract2.getPreviousCarrier().equals(Carrier.KT.getName())) {
+                        } else if (signup.getPreviousCarrier().equals(Carrier.KT.getName())) {
                             drawCheck(canvas, 392, 370);
-                        } else if (contract2.getPreviousCarrier().equals(Carrier.LG.getName())) {
+                        } else if (signup.getPreviousCarrier().equals(Carrier.LG.getName())) {
                             drawCheck(canvas, 427, 370);
-                        } else if (!TextUtil.isEmpty(contract2.getPreviousCarrier())) {
+                        } else if (!TextUtil.isEmpty(signup.getPreviousCarrier())) {
                             drawCheck(canvas, 473, 370);
-                            drawText(canvas, contract2.getPreviousCarrier(), 514, 368, 7.0F, 0);
+                            drawText(canvas, signup.getPreviousCarrier(), 514, 368, 7.0F, 0);
                         }
                         // On this host all four methods, GIRO included, print the payment number
                         // after the mark.
-                        if (PaymentKind.PaymentMethod.DANMALNUM == contract2.getPaymentMethod()) {
+                        if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 156, 356);
-                            drawText(canvas, contract2.getPaymentNumber(), 281, 354, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.CARDNUM == contract2.getPaymentMethod()) {
+                            drawText(canvas, signup.getPaymentNumber(), 281, 354, 8.0F, 2);
+                        } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 369, 356);
-                            drawText(canvas, contract2.getPaymentNumber(), 487, 354, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == contract2.getPaymentMethod()) {
+                            drawText(canvas, signup.getPaymentNumber(), 487, 354, 8.0F, 2);
+                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 156, 343);
-                            drawText(canvas, contract2.getPaymentNumber(), 281, 341, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.GIRO == contract2.getPaymentMethod()) {
+                            drawText(canvas, signup.getPaymentNumber(), 281, 341, 8.0F, 2);
+                        } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
                             drawCheck(canvas, 369, 343);
-                            drawText(canvas, contract2.getPaymentNumber(), 487, 341, 8.0F, 2);
+                            drawText(canvas, signup.getPaymentNumber(), 487, 341, 8.0F, 2);
                         }
-                        drawText(canvas, contract2.getYear().substring(2), 263, 120, 8.0F, 2);
-                        drawText(canvas, contract2.getMonth(), 308, 120, 8.0F, 2);
-                        drawText(canvas, contract2.getDay(), 342, 120, 8.0F, 2);
-                        drawText(canvas, contract2.getSignLeft(), 95, 86, 8.0F, 0);
-                        drawText(canvas, contract2.getSignName(), 330, 86, 8.0F, 0);
-                        drawText(canvas, contract2.getSignRight(), 494, 86, 8.0F, 0);
+                        drawText(canvas, signup.getYear().substring(2), 263, 120, 8.0F, 2);
+                        drawText(canvas, signup.getMonth(), 308, 120, 8.0F, 2);
+                        drawText(canvas, signup.getDay(), 342, 120, 8.0F, 2);
+                        drawText(canvas, signup.getSignLeft(), 95, 86, 8.0F, 0);
+                        drawText(canvas, signup.getSignName(), 330, 86, 8.0F, 0);
+                        drawText(canvas, signup.getSignRight(), 494, 86, 8.0F, 0);
                     } else if (page == 3) {
-                        drawText(canvas, contract2.getYear().substring(2), 263, 126, 8.0F, 2);
-                        drawText(canvas, contract2.getMonth(), 308, 126, 8.0F, 2);
-                        drawText(canvas, contract2.getDay(), 342, 126, 8.0F, 2);
-                        drawText(canvas, contract2.getSignLeft(), 47, 84, 8.0F, 0);
+                        drawText(canvas, signup.getYear().substring(2), 263, 126, 8.0F, 2);
+                        drawText(canvas, signup.getMonth(), 308, 126, 8.0F, 2);
+                        drawText(canvas, signup.getDay(), 342, 126, 8.0F, 2);
+                        drawText(canvas, signup.getSignLeft(), 47, 84, 8.0F, 0);
                     }
                 } else if (header.contains("\uccad\uc18c\ub144") && header.contains("\uac00\uc785")) {
                     if (page == 0) {
                         int offset = cardInfo.getCardClass() == CardInfo.CardClass.FREE && cardInfo.getDataSize() == CardInfo.DataSize.BIG ? -2 : 0;
                         drawDiscountNotes(canvas, plan, 215, 370, 800, 770, offset);
-                        if (Config.NEW == contract2.getJoinType()) {
+                        if (Config.NEW == signup.getJoinType()) {
                             drawCheck(canvas, 349, 761);
-                        } else if (Config.MNP == contract2.getJoinType()) {
+                        } else if (Config.MNP == signup.getJoinType()) {
                             drawCheck(canvas, 392, 761);
-                        } else if (Config.CHANGE == contract2.getJoinType()) {
+                        } else if (Config.CHANGE == signup.getJoinType()) {
                             drawCheck(canvas, 537, 761);
                         }
                         if (installmentMonths == 0) {
@@ -4933,48 +4933,48 @@ public class ContractFormPdf extends PdfPageBase {
                         drawText(canvas, TextUtil.formatNumber("" + deposit3), 558, 676, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + installment), 558, 646, 8.0F, 2);
                         boolean freeCard = cardInfo.getCardClass() == CardInfo.CardClass.FREE;
-                        drawTextInBox(canvas, companyName + "\n(" + contract2.getModelCode() + ")", 191, 252, (freeCard ? 3 : 0) + 411, 385, 6.0F, 0);
-                        drawText(canvas, contract2.getAgentName(), 295, 402, 8.0F, 0);
-                        drawText(canvas, contract2.getAgentContact(), 295, 387, 8.0F, 0);
+                        drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 191, 252, (freeCard ? 3 : 0) + 411, 385, 6.0F, 0);
+                        drawText(canvas, signup.getAgentName(), 295, 402, 8.0F, 0);
+                        drawText(canvas, signup.getAgentContact(), 295, 387, 8.0F, 0);
                         if (payType.contains("\uc120\ub0a9")) {
                             drawCheck(canvas, 457, 389);
                         } else if (payType.contains("\ud6c4\ub0a9")) {
                             drawCheck(canvas, 499, 389);
                         }
-                        if (contract2.getPreviousCarrier().equals(Carrier.SKT.getName())) {
+                        if (signup.getPreviousCarrier().equals(Carrier.SKT.getName())) {
                             drawCheck(canvas, 353, 344);
-                        } else if (contract2.getPreviousCarrier().equals(Carrier.KT.getName())) {
+                        } else if (signup.getPreviousCarrier().equals(Carrier.KT.getName())) {
                             drawCheck(canvas, 392, 344);
-                        } else if (contract2.getPreviousCarrier().equals(Carrier.LG.getName())) {
+                        } else if (signup.getPreviousCarrier().equals(Carrier.LG.getName())) {
                             drawCheck(canvas, 427, 344);
-                        } else if (!TextUtil.isEmpty(contract2.getPreviousCarrier())) {
+                        } else if (!TextUtil.isEmpty(signup.getPreviousCarrier())) {
                             drawCheck(canvas, 473, 344);
-                            drawText(canvas, contract2.getPreviousCarrier(), 514, 343, 7.0F, 0);
+                            drawText(canvas, signup.getPreviousCarrier(), 514, 343, 7.0F, 0);
                         }
-                        if (PaymentKind.PaymentMethod.DANMALNUM == contract2.getPaymentMethod()) {
+                        if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 156, 329);
-                            drawText(canvas, contract2.getPaymentNumber(), 281, 327, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.CARDNUM == contract2.getPaymentMethod()) {
+                            drawText(canvas, signup.getPaymentNumber(), 281, 327, 8.0F, 2);
+                        } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 369, 329);
-                            drawText(canvas, contract2.getPaymentNumber(), 487, 327, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == contract2.getPaymentMethod()) {
+                            drawText(canvas, signup.getPaymentNumber(), 487, 327, 8.0F, 2);
+                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 156, 314);
-                            drawText(canvas, contract2.getPaymentNumber(), 281, 312, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.GIRO == contract2.getPaymentMethod()) {
+                            drawText(canvas, signup.getPaymentNumber(), 281, 312, 8.0F, 2);
+                        } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
                             drawCheck(canvas, 369, 314);
-                            drawText(canvas, contract2.getPaymentNumber(), 487, 312, 8.0F, 2);
+                            drawText(canvas, signup.getPaymentNumber(), 487, 312, 8.0F, 2);
                         }
-                        drawText(canvas, contract2.getYear().substring(2), 263, 122, 8.0F, 2);
-                        drawText(canvas, contract2.getMonth(), 308, 122, 8.0F, 2);
-                        drawText(canvas, contract2.getDay(), 342, 122, 8.0F, 2);
-                        drawText(canvas, contract2.getSignLeft(), 95, 86, 8.0F, 0);
-                        drawText(canvas, contract2.getSignName(), 330, 86, 8.0F, 0);
-                        drawText(canvas, contract2.getSignRight(), 496, 86, 8.0F, 0);
+                        drawText(canvas, signup.getYear().substring(2), 263, 122, 8.0F, 2);
+                        drawText(canvas, signup.getMonth(), 308, 122, 8.0F, 2);
+                        drawText(canvas, signup.getDay(), 342, 122, 8.0F, 2);
+                        drawText(canvas, signup.getSignLeft(), 95, 86, 8.0F, 0);
+                        drawText(canvas, signup.getSignName(), 330, 86, 8.0F, 0);
+                        drawText(canvas, signup.getSignRight(), 496, 86, 8.0F, 0);
                     } else if (page == 4) {
-                        drawText(canvas, contract2.getYear().substring(2), 263, 126, 8.0F, 2);
-                        drawText(canvas, contract2.getMonth(), 308, 126, 8.0F, 2);
-                        drawText(canvas, contract2.getDay(), 342, 126, 8.0F, 2);
-                        drawText(canvas, contract2.getSignLeft(), 47, 84, 8.0F, 0);
+                        drawText(canvas, signup.getYear().substring(2), 263, 126, 8.0F, 2);
+                        drawText(canvas, signup.getMonth(), 308, 126, 8.0F, 2);
+                        drawText(canvas, signup.getDay(), 342, 126, 8.0F, 2);
+                        drawText(canvas, signup.getSignLeft(), 47, 84, 8.0F, 0);
                     }
                 } else if (header.contains("\ud45c\uc900") && header.contains("\uc548\ub0b4")) {
                     // Same as the SKT-host branch above: no page test, so every page with this
@@ -5001,10 +5001,10 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(canvas, TextUtil.formatNumber("" + fee4) + "\uc6d0", 503, 441, 7.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + bonusPoints) + "\uc6d0", 503, 431, 7.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + bonusFee) + "\uc6d0", 503, 420, 7.0F, 2);
-                    drawText(canvas, contract2.getSignName(), 176, 145, 8.0F, 1);
-                    drawText(canvas, contract2.getYear(), 454, 151, 8.0F, 2);
-                    drawText(canvas, contract2.getMonth(), 482, 151, 8.0F, 2);
-                    drawText(canvas, contract2.getDay(), 504, 151, 8.0F, 2);
+                    drawText(canvas, signup.getSignName(), 176, 145, 8.0F, 1);
+                    drawText(canvas, signup.getYear(), 454, 151, 8.0F, 2);
+                    drawText(canvas, signup.getMonth(), 482, 151, 8.0F, 2);
+                    drawText(canvas, signup.getDay(), 504, 151, 8.0F, 2);
                 }
             }
         }
@@ -5018,11 +5018,11 @@ public class ContractFormPdf extends PdfPageBase {
      */
     @Override
     public void drawPage(String header, PdfContentByte canvas, int page) throws DocumentException, IOException {
-        if (contract2.getCarrier() == Carrier.SKT)
+        if (signup.getCarrier() == Carrier.SKT)
             drawPage2(header, canvas, page);
-        else if (contract2.getCarrier() == Carrier.KT)
+        else if (signup.getCarrier() == Carrier.KT)
             drawSection(header, canvas, page);
-        else if (contract2.getCarrier() == Carrier.LG)
+        else if (signup.getCarrier() == Carrier.LG)
             drawFormPage(header, canvas, page);
         else
             drawCarrierPage(header, canvas, page);
