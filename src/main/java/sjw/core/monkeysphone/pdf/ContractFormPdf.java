@@ -54,33 +54,33 @@ public class ContractFormPdf extends PdfPageBase {
     int count;
     int installmentMonths;
     int contractMonths;
-    String paymentPlan;
-    String minPriceText;
+    String dataText;
+    String voiceText;
     String messageText;
     int contractFee;
-    int basicFee;
-    int baseFee3;
-    String priceWonOther;
-    int baseDiscount;
-    int addCharge;
+    int devicePrincipal;
+    int otherFee;
+    String otherPayment;
+    int basketDiscount;
+    int extraSupport;
     int additionalCharge;
     int adjustment;
-    int discountRate;
+    int standardFee;
     int amount;
     int installmentTotal;
     int discount;
     int deposit;
-    int deposit2;
-    int deposit3;
-    int fee1;
-    int fee2;
-    int fee3;
-    int fee4;
-    int bonusPoints;
-    int bonusFee;
+    int installmentFeeTotal;
+    int cardDiscount;
+    int terminationPenalty;
+    int devicePenalty;
+    int usimFee;
+    int changePenalty;
+    int bonus12;
+    int bonus18;
     int installment;
-    int cardAmount;
-    int extraCount;
+    int supportAmount;
+    int extraAmount;
     String deviceName;
     String customerName;
     String bundleName;
@@ -92,8 +92,8 @@ public class ContractFormPdf extends PdfPageBase {
     String phoneNumber;
     String paymentAmount;
     int baseFee;
-    int baseFee2;
-    int bonusAmount;
+    int baseFeeTotal;
+    int prepaidSupport;
     Contract contract;
     boolean isSpecial;
     ArrayList<AddOn> addServices;
@@ -178,8 +178,8 @@ public class ContractFormPdf extends PdfPageBase {
         count = plan.getLineCount();
         installmentMonths = plan.getInstallmentMonths();
         contractMonths = plan.getContractMonths();
-        paymentPlan = formatDataUnit(signup.getCarrier(), plan.getDataAllowance());
-        minPriceText = formatPrice(signup.getCarrier(), plan.getVoiceAllowance(), false);
+        dataText = formatDataUnit(signup.getCarrier(), plan.getDataAllowance());
+        voiceText = formatPrice(signup.getCarrier(), plan.getVoiceAllowance(), false);
 
         // A message allowance of -1 is printed as unlimited.
         int minPrice = TextUtil.toInt(plan.getMessageAllowance());
@@ -203,14 +203,14 @@ public class ContractFormPdf extends PdfPageBase {
         }
 
         // The device principal, printed as the device amount, also without installment months.
-        basicFee = PriceCalculator.calculate(signup.getCarrier(), signup.getJoinType(), plan.getDeviceCode(), plan,
+        devicePrincipal = PriceCalculator.calculate(signup.getCarrier(), signup.getJoinType(), plan.getDeviceCode(), plan,
                 PriceCalculator.PriceType.HALBU_PRICE, signup.isPrepaid());
-        baseFee3 = plan.getOtherFee();
-        baseDiscount = plan.getBasketDiscount();
-        addCharge = plan.getExtraSupport();
+        otherFee = plan.getOtherFee();
+        basketDiscount = plan.getBasketDiscount();
+        extraSupport = plan.getExtraSupport();
         additionalCharge = plan.getAdditionalCharge();
         adjustment = plan.getPromotionAmount(true);
-        discountRate = plan.getStandardFee();
+        standardFee = plan.getStandardFee();
 
         // 10원 단위 절삭
         if (installmentMonths != 0) {
@@ -243,20 +243,20 @@ public class ContractFormPdf extends PdfPageBase {
         // The monthly installment price minus the per-month share of the installment total.
         deposit = amount - discount;
         try {
-            deposit2 = PriceCalculator.calculate(signup.getCarrier(), signup.getJoinType(), plan.getDeviceCode(), plan,
+            installmentFeeTotal = PriceCalculator.calculate(signup.getCarrier(), signup.getJoinType(), plan.getDeviceCode(), plan,
                     PriceCalculator.PriceType.SUSU, signup.isPrepaid());
         } catch (Exception e) {
-            deposit2 = 0;
+            installmentFeeTotal = 0;
         }
 
-        // extraCount gets the same value on both paths. Only cardAmount differs: it is 0 when a
+        // extraAmount gets the same value on both paths. Only supportAmount differs: it is 0 when a
         // non-prepaid installment total equals the support amount and an extra amount exists.
         if (!signup.isPrepaid() && installmentTotal == plan.getSupportAmount() && plan.getExtraAmount() > 0) {
-            extraCount = plan.getExtraAmount();
-            cardAmount = 0;
+            extraAmount = plan.getExtraAmount();
+            supportAmount = 0;
         } else {
-            extraCount = plan.getExtraAmount();
-            cardAmount = plan.getSupportAmount();
+            extraAmount = plan.getExtraAmount();
+            supportAmount = plan.getSupportAmount();
         }
 
         /* 기본요금제명 (바구니 요금제는 구성 내역을 함께 표시) */
@@ -271,18 +271,18 @@ public class ContractFormPdf extends PdfPageBase {
 
         baseFee = plan.getBaseFee();
 
-        baseFee2 = plan.getBaseFeeTotal(false);
+        baseFeeTotal = plan.getBaseFeeTotal(false);
 
         // LG가 아닌 경우에만 할인 항목을 적용한다
         boolean applyCardClassDiscount = (signup.getCarrier() != Carrier.LG);
-        deposit3 = plan.calculateCardDiscount(true, false,
+        cardDiscount = plan.calculateCardDiscount(true, false,
                 applyCardClassDiscount, applyCardClassDiscount, applyCardClassDiscount);
 
         contract = plan.getContract();
         isSpecial = plan.isSpecial();
 
         // The monthly installment price plus the card discount result.
-        installment = amount + (deposit3);
+        installment = amount + (cardDiscount);
 
         bundleName = plan.getBundleName();
         deviceStorage = plan.getDeviceStorage();
@@ -297,27 +297,27 @@ public class ContractFormPdf extends PdfPageBase {
             paymentAmount = "0";
         }
         phoneNumber = plan.getPhoneNumber();
-        priceWonOther = plan.getOtherPayment();
-        if (priceWonOther.contains("원")) {
-            priceWonOther = plan.getOtherPayment().substring(0, plan.getOtherPayment().indexOf("원"));
+        otherPayment = plan.getOtherPayment();
+        if (otherPayment.contains("원")) {
+            otherPayment = plan.getOtherPayment().substring(0, plan.getOtherPayment().indexOf("원"));
         } else {
-            priceWonOther = "0";
+            otherPayment = "0";
         }
 
         // The penalty and bonus fields are set only here. Otherwise they keep their default of 0.
         if ((!plan.isGongsi()) || (plan.getContractMonths() >= 24)) {
             PenaltyCalculator pFeeCal = new PenaltyCalculator(signup.getCarrier(), signup.getJoinType(),
                     plan.getOpenDate(), plan.getBaseFeeTotal(false), plan.getPlanCode());
-            fee1 = pFeeCal.getPenalty();
-            fee2 = pFeeCal.getDevicePenalty();
-            fee3 = pFeeCal.getUsimFee();
-            fee4 = pFeeCal.getChangePenalty();
-            bonusPoints = pFeeCal.getBonus(plan.isChoiceDiscount(), 12);
-            bonusFee = pFeeCal.getBonus(plan.isChoiceDiscount(), 18);
+            terminationPenalty = pFeeCal.getPenalty();
+            devicePenalty = pFeeCal.getDevicePenalty();
+            usimFee = pFeeCal.getUsimFee();
+            changePenalty = pFeeCal.getChangePenalty();
+            bonus12 = pFeeCal.getBonus(plan.isChoiceDiscount(), 12);
+            bonus18 = pFeeCal.getBonus(plan.isChoiceDiscount(), 18);
         }
 
         // This reads the support amount from signup's plan, not from the adjusted plan field.
-        bonusAmount = signup.isPrepaid() ? signup.getPlan().getSupportAmount() : 0;
+        prepaidSupport = signup.isPrepaid() ? signup.getPlan().getSupportAmount() : 0;
 
         insuranceName = signup.getInsuranceName();
         supplementaryService = signup.getAddOnServices();
@@ -443,9 +443,9 @@ public class ContractFormPdf extends PdfPageBase {
 
             // "무제한" on a FREE card class prints at size 4 instead of 6 to fit the cell. The next
             // two lines use the same rule.
-            drawText(cb, this.paymentPlan, 148, 690, this.paymentPlan.equals("무제한") && cardInfo.getCardClass() == CardInfo.CardClass.FREE ? 4 : 6, 2);
+            drawText(cb, this.dataText, 148, 690, this.dataText.equals("무제한") && cardInfo.getCardClass() == CardInfo.CardClass.FREE ? 4 : 6, 2);
             drawText(cb, this.messageText, 192, 690, this.messageText.equals("무제한") && cardInfo.getCardClass() == CardInfo.CardClass.FREE ? 4 : 6, 2);
-            drawText(cb, this.minPriceText, 234, 690, this.minPriceText.equals("무제한") && cardInfo.getCardClass() == CardInfo.CardClass.FREE ? 4 : 6, 2);
+            drawText(cb, this.voiceText, 234, 690, this.voiceText.equals("무제한") && cardInfo.getCardClass() == CardInfo.CardClass.FREE ? 4 : 6, 2);
             // Names longer than 14 characters drop to a smaller font.
             drawText(cb, this.customerName, 183, 679, this.customerName.length() > 14 ? 5 : 7, 1);
 
@@ -476,43 +476,43 @@ public class ContractFormPdf extends PdfPageBase {
 
             if (signup.hasBonus()){
                 drawCheck(cb, 199, 634);
-                drawText(cb, TextUtil.formatComma("" + this.bonusAmount), 215, 626, 6, 1);
+                drawText(cb, TextUtil.formatComma("" + this.prepaidSupport), 215, 626, 6, 1);
             }
 
             drawText(cb, TextUtil.formatComma("" + this.count), 183, 629, 7, 2);
 
-            // This total row prints baseDiscount + addCharge, and the two rows below print the
+            // This total row prints basketDiscount + extraSupport, and the two rows below print the
             // parts. Changing either part keeps the total consistent only if all three lines read
             // the same fields.
-            drawText(cb, TextUtil.formatComma("" + (this.baseDiscount + this.addCharge)), 228, 616, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + (this.baseDiscount)), 228, 606, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + this.addCharge), 228, 596, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + (this.basketDiscount + this.extraSupport)), 228, 616, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + (this.basketDiscount)), 228, 606, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + this.extraSupport), 228, 596, 7, 2);
             drawText(cb, TextUtil.formatComma("" + plan.getFeeDiscount()), 228, 585, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + this.basicFee), 228, 574, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + this.extraCount), 228, 563, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + this.devicePrincipal), 228, 574, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + this.extraAmount), 228, 563, 7, 2);
             drawText(cb, TextUtil.formatComma("" + 0), 228, 553, 7, 2);
 
             drawText(cb, customerName, 335, 628, customerName.length() > 14 ? 6 : 7, 1);
 
             drawText(cb, TextUtil.formatComma("" + (baseFee)), 379, 612, 7, 2);
-            // Adds 10% with integer division, so the fraction is dropped. With baseFee2 30,000 and
-            // discountRate 5,000 this prints 35,000 + 3,500 = 38,500. A base of 1,234 prints 1,234
+            // Adds 10% with integer division, so the fraction is dropped. With baseFeeTotal 30,000 and
+            // standardFee 5,000 this prints 35,000 + 3,500 = 38,500. A base of 1,234 prints 1,234
             // + 123 = 1,357.
-            drawText(cb, TextUtil.formatComma("" + ((baseFee2 + discountRate) + (baseFee2 + discountRate) / 10)), 379, 598, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + (baseFee2 + baseFee2 / 10)), 379, 582, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + (discountRate + discountRate / 10)), 379, 561, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + ((baseFeeTotal + standardFee) + (baseFeeTotal + standardFee) / 10)), 379, 598, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + (baseFeeTotal + baseFeeTotal / 10)), 379, 582, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + (standardFee + standardFee / 10)), 379, 561, 7, 2);
 
             drawText(cb, TextUtil.formatComma("" + amount), 536, 629, 9, 2);
-            drawText(cb, TextUtil.formatComma("" + deposit3), 536, 613, 9, 2);
+            drawText(cb, TextUtil.formatComma("" + cardDiscount), 536, 613, 9, 2);
             drawText(cb, TextUtil.formatComma("" + 0), 536, 599, 9, 2);
             drawText(cb, TextUtil.formatComma("" + installment), 536, 585, 9, 2);
 
             // The combined discount is printed only when the support discount applies. Otherwise
             // the field shows "0".
-            drawText(cb, plan.isGongsi() ? TextUtil.formatComma("" + (this.baseDiscount + this.addCharge)) : "0", 463, 567, 7, 1);
+            drawText(cb, plan.isGongsi() ? TextUtil.formatComma("" + (this.basketDiscount + this.extraSupport)) : "0", 463, 567, 7, 1);
 
             drawText(cb, "" + installmentMonths, 235, 541, 7, 1);
-            drawText(cb, TextUtil.formatComma("" + deposit2), 402, 541, 7, 1);
+            drawText(cb, TextUtil.formatComma("" + installmentFeeTotal), 402, 541, 7, 1);
             drawText(cb, signup.getBillingInfo(), 133, 510, 8, 0);
 
             // "선납" is tested before "후납", so text containing both checks only the first box.
@@ -649,9 +649,9 @@ public class ContractFormPdf extends PdfPageBase {
             drawText(cb, this.companyName, 88, 706, 6, 0);
             drawText(cb, TextUtil.formatComma("" + this.count), 235, 706, this.count > 1000000 ? 5 : 7, 2);
 
-            drawText(cb, this.paymentPlan, 154, 693, this.paymentPlan.equals("무제한") && cardInfo.getCardClass() == CardInfo.CardClass.FREE ? 3 : 6, 2);
+            drawText(cb, this.dataText, 154, 693, this.dataText.equals("무제한") && cardInfo.getCardClass() == CardInfo.CardClass.FREE ? 3 : 6, 2);
             drawText(cb, this.messageText, 194, 693, this.messageText.equals("무제한") && cardInfo.getCardClass() == CardInfo.CardClass.FREE ? 3 : 6, 2);
-            drawText(cb, this.minPriceText, 236, 693, this.minPriceText.equals("무제한") && cardInfo.getCardClass() == CardInfo.CardClass.FREE ? 3 : 6, 2);
+            drawText(cb, this.voiceText, 236, 693, this.voiceText.equals("무제한") && cardInfo.getCardClass() == CardInfo.CardClass.FREE ? 3 : 6, 2);
             drawText(cb, this.customerName, 186, 682, this.customerName.length() > 14 ? 5 : 6, 1);
 
             if (plan.isGongsi()){
@@ -675,34 +675,34 @@ public class ContractFormPdf extends PdfPageBase {
 
             if (signup.hasBonus()){
                 drawCheck(cb, 177, 634);
-                drawText(cb, TextUtil.formatComma("" + this.bonusAmount), 203, 626, 6, 1);
+                drawText(cb, TextUtil.formatComma("" + this.prepaidSupport), 203, 626, 6, 1);
             }
 
             drawText(cb, TextUtil.formatComma("" + (count)), 168, 630, 7, 2);
 
-            drawText(cb, TextUtil.formatComma("" + (this.baseDiscount + this.addCharge)), 220, 619, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + (this.baseDiscount)), 220, 609, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + this.addCharge), 220, 599, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + (this.basketDiscount + this.extraSupport)), 220, 619, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + (this.basketDiscount)), 220, 609, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + this.extraSupport), 220, 599, 7, 2);
             drawText(cb, TextUtil.formatComma("" + this.additionalCharge), 220, 589, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + this.basicFee), 220, 579, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + this.extraCount), 220, 568, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + this.devicePrincipal), 220, 579, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + this.extraAmount), 220, 568, 7, 2);
             drawText(cb, TextUtil.formatComma("" + 0), 220, 558, 7, 2);
 
             drawText(cb, customerName, 335, 628, customerName.length() > 14 ? 6 : 7, 1);
 
             drawText(cb, TextUtil.formatComma("" + (baseFee)), 380, 612, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + ((baseFee2 + discountRate) + (baseFee2 + discountRate) / 10)), 380, 598, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + (baseFee2 + baseFee2 / 10)), 380, 581, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + (discountRate + discountRate / 10)), 380, 561, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + ((baseFeeTotal + standardFee) + (baseFeeTotal + standardFee) / 10)), 380, 598, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + (baseFeeTotal + baseFeeTotal / 10)), 380, 581, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + (standardFee + standardFee / 10)), 380, 561, 7, 2);
 
             drawText(cb, TextUtil.formatComma("" + amount), 538, 628, 8, 2);
-            drawText(cb, TextUtil.formatComma("" + deposit3), 538, 616, 8, 2);
+            drawText(cb, TextUtil.formatComma("" + cardDiscount), 538, 616, 8, 2);
             drawText(cb, TextUtil.formatComma("" + 0), 538, 604, 8, 2);
             drawText(cb, TextUtil.formatComma("" + installment), 538, 591, 8, 2);
 
-            drawText(cb, plan.isGongsi() ? TextUtil.formatComma("" + (baseDiscount + addCharge)) : "0", 465, 567, 7, 1);
+            drawText(cb, plan.isGongsi() ? TextUtil.formatComma("" + (basketDiscount + extraSupport)) : "0", 465, 567, 7, 1);
             drawText(cb, "" + installmentMonths, 235, 543, 7, 1);
-            drawText(cb, TextUtil.formatComma("" + deposit2), 403, 544, 7, 1);
+            drawText(cb, TextUtil.formatComma("" + installmentFeeTotal), 403, 544, 7, 1);
 
             drawText(cb, signup.getBillingInfo(), 132, 512, 8, 0);
 
@@ -806,9 +806,9 @@ public class ContractFormPdf extends PdfPageBase {
             drawText(cb, this.companyName, 92, 701, 7, 0);
             drawText(cb, TextUtil.formatComma("" + this.count), 236, 701, this.count >  1000000 ? 6 : 7, 2);
 
-            drawText(cb, this.paymentPlan, 150, 689, this.paymentPlan.equals("무제한") && cardInfo.getCardClass() == CardInfo.CardClass.FREE ? 3 : 6, 2);
+            drawText(cb, this.dataText, 150, 689, this.dataText.equals("무제한") && cardInfo.getCardClass() == CardInfo.CardClass.FREE ? 3 : 6, 2);
             drawText(cb, this.messageText, 194, 689, this.messageText.equals("무제한") && cardInfo.getCardClass() == CardInfo.CardClass.FREE ? 3 : 6, 2);
-            drawText(cb, this.minPriceText, 236, 689, this.minPriceText.equals("무제한") && cardInfo.getCardClass() == CardInfo.CardClass.FREE ? 3 : 6, 2);
+            drawText(cb, this.voiceText, 236, 689, this.voiceText.equals("무제한") && cardInfo.getCardClass() == CardInfo.CardClass.FREE ? 3 : 6, 2);
             drawText(cb, this.customerName, 183, 678, this.customerName.length() > 14 ? 5 : 7, 1);
 
             if (plan.isGongsi()){
@@ -832,34 +832,34 @@ public class ContractFormPdf extends PdfPageBase {
 
             if (signup.hasBonus()){
                 drawCheck(cb, 178, 628);
-                drawText(cb, TextUtil.formatComma("" + this.bonusAmount), 208, 623, 6, 1);
+                drawText(cb, TextUtil.formatComma("" + this.prepaidSupport), 208, 623, 6, 1);
             }
 
             drawText(cb, TextUtil.formatComma("" + (count)), 173, 627, 7, 2);
 
-            drawText(cb, TextUtil.formatComma("" + (this.baseDiscount + this.addCharge)), 228, 616, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + (this.baseDiscount)), 228, 606, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + this.addCharge), 228, 595, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + (this.basketDiscount + this.extraSupport)), 228, 616, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + (this.basketDiscount)), 228, 606, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + this.extraSupport), 228, 595, 7, 2);
             drawText(cb, TextUtil.formatComma("" + this.additionalCharge), 228, 584, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + this.basicFee), 228, 573, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + this.extraCount), 228, 562, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + this.devicePrincipal), 228, 573, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + this.extraAmount), 228, 562, 7, 2);
             drawText(cb, TextUtil.formatComma("" + 0), 228, 551, 7, 2);
 
             drawText(cb, customerName, 336, 626, customerName.length() > 14 ? 6 : 7, 1);
 
             drawText(cb, TextUtil.formatComma("" + (baseFee)), 378, 611, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + ((baseFee2 + discountRate) + (baseFee2 + discountRate) / 10)), 378, 597, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + (baseFee2 + baseFee2 / 10)), 378, 580, 7, 2);
-            drawText(cb, TextUtil.formatComma("" + (discountRate + discountRate / 10)), 378, 559, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + ((baseFeeTotal + standardFee) + (baseFeeTotal + standardFee) / 10)), 378, 597, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + (baseFeeTotal + baseFeeTotal / 10)), 378, 580, 7, 2);
+            drawText(cb, TextUtil.formatComma("" + (standardFee + standardFee / 10)), 378, 559, 7, 2);
 
             drawText(cb, TextUtil.formatComma("" + amount), 535, 626, 9, 2);
-            drawText(cb, TextUtil.formatComma("" + deposit3), 535, 611, 9, 2);
+            drawText(cb, TextUtil.formatComma("" + cardDiscount), 535, 611, 9, 2);
             drawText(cb, TextUtil.formatComma("" + 0), 535, 598, 9, 2);
             drawText(cb, TextUtil.formatComma("" + installment), 535, 585, 9, 2);
 
-            drawText(cb, plan.isGongsi() ? TextUtil.formatComma("" + (baseDiscount + addCharge)) : "0", 465, 564, 6, 1);
+            drawText(cb, plan.isGongsi() ? TextUtil.formatComma("" + (basketDiscount + extraSupport)) : "0", 465, 564, 6, 1);
             drawText(cb, "" + installmentMonths, 236, 538, 7, 1);
-            drawText(cb, TextUtil.formatComma("" + deposit2), 402, 538, 8, 1);
+            drawText(cb, TextUtil.formatComma("" + installmentFeeTotal), 402, 538, 8, 1);
 
             drawText(cb, signup.getBillingInfo(), 133, 397, 8, 0);
 
@@ -911,15 +911,15 @@ public class ContractFormPdf extends PdfPageBase {
             drawText(cb, TextUtil.formatComma("" + this.count), x, y, size, pos);
 
             x = 187;
-            drawText(cb, TextUtil.formatComma("" + (this.baseDiscount + this.addCharge)), x, y, size, pos);
+            drawText(cb, TextUtil.formatComma("" + (this.basketDiscount + this.extraSupport)), x, y, size, pos);
 
             // With no installment months, the device amount goes in the first column and the other
-            // three columns show zero. Otherwise the amount moves to the second column, deposit2
+            // three columns show zero. Otherwise the amount moves to the second column, installmentFeeTotal
             // and amount fill the next two, and the month count goes in the last column at x 523.
             // Either way, the last column's value is left in message and x and drawn below.
             if (installmentMonths == 0){
                 x = 264;
-                drawText(cb, TextUtil.formatComma("" + this.basicFee), x, y, size, pos);
+                drawText(cb, TextUtil.formatComma("" + this.devicePrincipal), x, y, size, pos);
 
                 x = 339;
                 drawText(cb, "0", x, y, size, pos);
@@ -934,10 +934,10 @@ public class ContractFormPdf extends PdfPageBase {
                 drawText(cb, "0", x, y, size, pos);
 
                 x = 339;
-                drawText(cb, TextUtil.formatComma("" + this.basicFee), x, y, size, pos);
+                drawText(cb, TextUtil.formatComma("" + this.devicePrincipal), x, y, size, pos);
 
                 x = 416;
-                drawText(cb, TextUtil.formatComma("" + deposit2), x, y, size, pos);
+                drawText(cb, TextUtil.formatComma("" + installmentFeeTotal), x, y, size, pos);
 
                 x = 492;
                 drawText(cb, TextUtil.formatComma("" + amount), x, y, size, pos);
@@ -967,18 +967,18 @@ public class ContractFormPdf extends PdfPageBase {
             y = 569;
             drawText(cb, TextUtil.formatComma("" + (this.baseFee)), x, y, size, pos);
 
-            // The add-on fee, the adjustment and the service fee are added to baseFee2 plus 10% of
-            // baseFee2 only. For example, with an additional 3,000 and baseFee2 40,000 it prints
+            // The add-on fee, the adjustment and the service fee are added to baseFeeTotal plus 10% of
+            // baseFeeTotal only. For example, with an additional 3,000 and baseFeeTotal 40,000 it prints
             // 3,000 + 40,000 + 4,000 = 47,000.
             int additionalFee = plan.getAddOnFee(true) + this.adjustment + plan.getServiceFee(true);
             x = 316;
-            drawText(cb, TextUtil.formatComma("" + ((additionalFee + baseFee2 + baseFee2 / 10))), x, y, size, pos);
+            drawText(cb, TextUtil.formatComma("" + ((additionalFee + baseFeeTotal + baseFeeTotal / 10))), x, y, size, pos);
 
             x = 415;
-            drawText(cb, TextUtil.formatComma("" + (discountRate + discountRate / 10)), x, y, size, pos);
+            drawText(cb, TextUtil.formatComma("" + (standardFee + standardFee / 10)), x, y, size, pos);
 
             x = 525;
-            drawText(cb, TextUtil.formatComma("" + deposit3), x, y, size, pos);
+            drawText(cb, TextUtil.formatComma("" + cardDiscount), x, y, size, pos);
 
             y = 519;
             drawText(cb, TextUtil.formatComma("" + installment), x, y, size, pos);
@@ -992,10 +992,10 @@ public class ContractFormPdf extends PdfPageBase {
 
             x = 506;
             y = 449;
-            drawText(cb, TextUtil.formatComma("" + bonusPoints), x, y, size, pos);
+            drawText(cb, TextUtil.formatComma("" + bonus12), x, y, size, pos);
 
             y = 433;
-            drawText(cb, TextUtil.formatComma("" + bonusFee), x, y, size, pos);
+            drawText(cb, TextUtil.formatComma("" + bonus18), x, y, size, pos);
 
             y = 417;
             drawText(cb, "0", x, y, size, pos);
@@ -1066,11 +1066,11 @@ public class ContractFormPdf extends PdfPageBase {
                     isLG ? 628 :
                             619;
             // With no installment months the device amount prints as "0".
-            drawText(cb, TextUtil.formatComma(this.installmentMonths == 0 ? "0" : "" + this.basicFee), x, y, 9, POS_LEFT); // 기기 금액
+            drawText(cb, TextUtil.formatComma(this.installmentMonths == 0 ? "0" : "" + this.devicePrincipal), x, y, 9, POS_LEFT); // 기기 금액
 
             if (signup.hasBonus()){
                 x = 298;
-                drawText(cb, TextUtil.formatComma("" + this.bonusAmount), x, y, 9, POS_LEFT);
+                drawText(cb, TextUtil.formatComma("" + this.prepaidSupport), x, y, 9, POS_LEFT);
             }
 
             x = 430; // 요금 할인 금액
@@ -1086,7 +1086,7 @@ public class ContractFormPdf extends PdfPageBase {
             drawLabel(cb, "" + ((plan.isChoiceDiscount() && plan.getContractMonths() == 0) ? 0 : 24), x, y);
 
             x = 360;
-            drawLabel(cb, TextUtil.formatComma("" + (baseDiscount + addCharge)), x, y);
+            drawLabel(cb, TextUtil.formatComma("" + (basketDiscount + extraSupport)), x, y);
 
             // Checks the plan-change box only when plan change is enabled and the plan type is
             // null or not NONE.
@@ -1174,11 +1174,11 @@ public class ContractFormPdf extends PdfPageBase {
             drawText(cb, this.companyName, 172, 628, 7, 0);
             drawText(cb, signup.getDeviceNumber(), 345, 628, 7, 0);
 
-            drawText(cb, TextUtil.formatComma("" + this.extraCount), 139, 607, 7, 0);
+            drawText(cb, TextUtil.formatComma("" + this.extraAmount), 139, 607, 7, 0);
 
             drawText(cb, "" + this.contractMonths, 177, 588, 7, 0);
 
-            drawText(cb, TextUtil.formatComma("" + (this.baseDiscount + this.addCharge)), 345, 588, 7, 0);
+            drawText(cb, TextUtil.formatComma("" + (this.basketDiscount + this.extraSupport)), 345, 588, 7, 0);
 
             // Unlike the installment form, this box needs a non-null plan type other than NONE and
             // ignores the plan-change setting.
@@ -1676,11 +1676,11 @@ public class ContractFormPdf extends PdfPageBase {
 
 			drawText(cb, TextUtil.formatNumber("" + count), 332, 737, 8, PdfContentByte.ALIGN_RIGHT);
 
-			drawText(cb, paymentPlan, 226, 721, 6, PdfContentByte.ALIGN_RIGHT);
+			drawText(cb, dataText, 226, 721, 6, PdfContentByte.ALIGN_RIGHT);
 
 			drawText(cb, messageText, 278, 721, 6, PdfContentByte.ALIGN_RIGHT);
 
-			drawText(cb, minPriceText, 329, 721, 6, PdfContentByte.ALIGN_RIGHT);
+			drawText(cb, voiceText, 329, 721, 6, PdfContentByte.ALIGN_RIGHT);
 			drawText(cb, customerName, 185, 709, 6, PdfContentByte.ALIGN_LEFT);
 			// The 24-month total of the base price. For example, 40,000 prints 960,000.
 			drawText(cb, TextUtil.formatNumber("" + (basePrice * 24)), 436, 714, 8, PdfContentByte.ALIGN_RIGHT);
@@ -1696,36 +1696,36 @@ public class ContractFormPdf extends PdfPageBase {
 				drawCheck(cb, 349, 691);
 			}
 
-			// Chooses the installmentMonths box: 0 months gives the first box, a positive extraCount
+			// Chooses the installmentMonths box: 0 months gives the first box, a positive extraAmount
 			// gives the third, otherwise the middle. The adult, youth and change forms repeat this
 			// rule with their own x positions.
-			drawCheck(cb, installmentMonths == 0 ? 293 : (extraCount > 0) ? 371 : 332, 673);
+			drawCheck(cb, installmentMonths == 0 ? 293 : (extraAmount > 0) ? 371 : 332, 673);
 
 			drawText(cb, TextUtil.formatNumber("" + count), 168, 644, 8, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + baseDiscount), 255, 644, 8, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + addCharge), 336, 644, 8, PdfContentByte.ALIGN_RIGHT);
+			drawText(cb, TextUtil.formatNumber("" + basketDiscount), 255, 644, 8, PdfContentByte.ALIGN_RIGHT);
+			drawText(cb, TextUtil.formatNumber("" + extraSupport), 336, 644, 8, PdfContentByte.ALIGN_RIGHT);
 
 
 			drawText(cb, TextUtil.formatNumber("" + additionalCharge), 168, 620, 8,	PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + extraCount) + " / " + TextUtil.formatNumber("" + bonusAmount), 253,620, 8, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + basicFee), 336, 620, 8, PdfContentByte.ALIGN_RIGHT);
+			drawText(cb, TextUtil.formatNumber("" + extraAmount) + " / " + TextUtil.formatNumber("" + prepaidSupport), 253,620, 8, PdfContentByte.ALIGN_RIGHT);
+			drawText(cb, TextUtil.formatNumber("" + devicePrincipal), 336, 620, 8, PdfContentByte.ALIGN_RIGHT);
 
 			drawText(cb, "" + installmentMonths, 390, 653, 7, PdfContentByte.ALIGN_CENTER);
 			// With no installmentMonths both amounts print "0", whatever installmentTotal and amount hold.
 			drawText(cb, installmentMonths == 0 ? "0" : TextUtil.formatNumber("" + installmentTotal), 400, 625, 9,PdfContentByte.ALIGN_CENTER);
 			drawText(cb, installmentMonths == 0 ? "0" : TextUtil.formatNumber("" + amount), 529, 625, 9,	PdfContentByte.ALIGN_RIGHT);
 
-			drawText(cb, plan.isGongsi() ? TextUtil.formatNumber("" + ((baseDiscount + addCharge)))
+			drawText(cb, plan.isGongsi() ? TextUtil.formatNumber("" + ((basketDiscount + extraSupport)))
 					: "0", 195, 603, 6, PdfContentByte.ALIGN_CENTER);
 			drawText(cb, "" + installmentMonths, 378, 603, 6,
 					PdfContentByte.ALIGN_CENTER);
-			drawText(cb, TextUtil.formatNumber("" + deposit2), 461, 603, 6,
+			drawText(cb, TextUtil.formatNumber("" + installmentFeeTotal), 461, 603, 6,
 					PdfContentByte.ALIGN_CENTER);
 
 			// The rate block runs after the subsidy block and writes to the same two cells at y
 			// 585. If both flags are true, both sets of text are drawn at those positions.
 			if (plan.isGongsi()) {
-				drawText(cb, TextUtil.formatNumber("" + ((baseDiscount + addCharge))), 145, 585,
+				drawText(cb, TextUtil.formatNumber("" + ((basketDiscount + extraSupport))), 145, 585,
 						6, PdfContentByte.ALIGN_CENTER);
 				drawText(cb, "0", 253, 585, 6, PdfContentByte.ALIGN_CENTER);
 			}
@@ -1733,7 +1733,7 @@ public class ContractFormPdf extends PdfPageBase {
 				drawText(cb, "0", 145, 585, 6, PdfContentByte.ALIGN_CENTER);
 				// 24 months of the rate discount plus 10%. A rate of 5,000 gives 120,000 + 12,000
 				// = 132,000, with integer division dropping any fraction.
-				drawText(cb, TextUtil.formatNumber("" + (discountRate * 24 + (discountRate * 24)
+				drawText(cb, TextUtil.formatNumber("" + (standardFee * 24 + (standardFee * 24)
 								/ 10)), 253, 585, 6, PdfContentByte.ALIGN_CENTER);
 			}
 
@@ -1821,9 +1821,9 @@ public class ContractFormPdf extends PdfPageBase {
 
 			drawText(cb, companyName, 168, 719, 8, PdfContentByte.ALIGN_CENTER);
 			drawText(cb, TextUtil.formatNumber("" + count), 305, 719, 8, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, paymentPlan, 166, 709, 8, PdfContentByte.ALIGN_CENTER);
+			drawText(cb, dataText, 166, 709, 8, PdfContentByte.ALIGN_CENTER);
 			drawText(cb, messageText, 230, 709, 8, PdfContentByte.ALIGN_CENTER);
-			drawText(cb, minPriceText, 290, 709, 8,
+			drawText(cb, voiceText, 290, 709, 8,
 					PdfContentByte.ALIGN_CENTER);
 			drawText(cb, customerName, 225, 697, 7,
 					PdfContentByte.ALIGN_CENTER);
@@ -1843,22 +1843,22 @@ public class ContractFormPdf extends PdfPageBase {
 				drawCheck(cb, 270, 683);
 			}
 
-			drawCheck(cb, installmentMonths == 0 ? 231 : (extraCount > 0) ? 300 : 265, 671);
+			drawCheck(cb, installmentMonths == 0 ? 231 : (extraAmount > 0) ? 300 : 265, 671);
 
 			drawText(cb, TextUtil.formatNumber("" + count), 122, 646, 8,
 					PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + baseDiscount), 213, 646, 8,
+			drawText(cb, TextUtil.formatNumber("" + basketDiscount), 213, 646, 8,
 					PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + addCharge), 304, 646, 8,
+			drawText(cb, TextUtil.formatNumber("" + extraSupport), 304, 646, 8,
 					PdfContentByte.ALIGN_RIGHT);
 
 			drawText(cb, TextUtil.formatNumber("" + additionalCharge), 122, 622, 8,
 					PdfContentByte.ALIGN_RIGHT);
 			drawText(cb,
-					TextUtil.formatNumber("" + extraCount) + " / "
-							+ TextUtil.formatNumber("" + bonusAmount), 213,
+					TextUtil.formatNumber("" + extraAmount) + " / "
+							+ TextUtil.formatNumber("" + prepaidSupport), 213,
 					622, 8, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + basicFee), 304, 622, 8,
+			drawText(cb, TextUtil.formatNumber("" + devicePrincipal), 304, 622, 8,
 					PdfContentByte.ALIGN_RIGHT);
 
 			drawText(cb, "" + installmentMonths, 365, 655, 8,
@@ -1869,13 +1869,13 @@ public class ContractFormPdf extends PdfPageBase {
 					PdfContentByte.ALIGN_RIGHT);
 			drawText(cb, installmentMonths == 0 ? "0" : TextUtil.formatNumber("" + amount), 529, 628, 9,
 					PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, installmentMonths == 0 ? "0" : TextUtil.formatNumber("" + deposit2), 448, 611,
+			drawText(cb, installmentMonths == 0 ? "0" : TextUtil.formatNumber("" + installmentFeeTotal), 448, 611,
 					6, PdfContentByte.ALIGN_CENTER);
 
 			if (plan.isGongsi()) {
-				drawText(cb, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 145, 609,
+				drawText(cb, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 145, 609,
 						6, PdfContentByte.ALIGN_CENTER);
-				drawText(cb, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 105, 601,
+				drawText(cb, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 105, 601,
 						6, PdfContentByte.ALIGN_CENTER);
 				drawText(cb, "0", 209, 601, 6, PdfContentByte.ALIGN_CENTER);
 			}
@@ -1883,7 +1883,7 @@ public class ContractFormPdf extends PdfPageBase {
 			if (plan.isChoiceDiscount()) {
 				drawText(cb, "0", 145, 609, 6, PdfContentByte.ALIGN_CENTER);
 				drawText(cb, "0", 105, 601, 6, PdfContentByte.ALIGN_CENTER);
-				drawText(cb, TextUtil.formatNumber("" + (discountRate * 24 + (discountRate * 24)
+				drawText(cb, TextUtil.formatNumber("" + (standardFee * 24 + (standardFee * 24)
 								/ 10)), 209, 601, 6,
 						PdfContentByte.ALIGN_CENTER);
 			}
@@ -1898,10 +1898,10 @@ public class ContractFormPdf extends PdfPageBase {
 			drawText(cb, TextUtil.formatNumber("" + baseFee), 252, 541, 9,
 					PdfContentByte.ALIGN_RIGHT);
 			// The sum plus 10%. For example, 30,000 + 5,000 = 35,000 prints as 38,500.
-			drawText(cb, TextUtil.formatNumber("" + (baseFee2 + discountRate + (baseFee2 + discountRate)
+			drawText(cb, TextUtil.formatNumber("" + (baseFeeTotal + standardFee + (baseFeeTotal + standardFee)
 							/ 10)), 390, 541, 9, PdfContentByte.ALIGN_RIGHT);
 
-			drawText(cb, TextUtil.formatNumber("" + deposit3), 530, 541, 9,
+			drawText(cb, TextUtil.formatNumber("" + cardDiscount), 530, 541, 9,
 					PdfContentByte.ALIGN_RIGHT);
 			drawText(cb, TextUtil.formatNumber("" + installment), 529, 524, 9,
 					PdfContentByte.ALIGN_RIGHT);
@@ -1981,9 +1981,9 @@ public class ContractFormPdf extends PdfPageBase {
 
 			drawText(cb, companyName, 170, 719, 8, PdfContentByte.ALIGN_CENTER);
 			drawText(cb, TextUtil.formatNumber("" + count), 307, 719, 8, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, paymentPlan, 166, 709, 8, PdfContentByte.ALIGN_CENTER);
+			drawText(cb, dataText, 166, 709, 8, PdfContentByte.ALIGN_CENTER);
 			drawText(cb, messageText, 230, 709, 8, PdfContentByte.ALIGN_CENTER);
-			drawText(cb, minPriceText, 290, 709, 8,
+			drawText(cb, voiceText, 290, 709, 8,
 					PdfContentByte.ALIGN_CENTER);
 			drawText(cb, customerName, 227, 698, 7,
 					PdfContentByte.ALIGN_CENTER);
@@ -2003,21 +2003,21 @@ public class ContractFormPdf extends PdfPageBase {
 				drawCheck(cb, 273, 683);
 			}
 
-			drawCheck(cb, installmentMonths == 0 ? 232 : (extraCount > 0) ? 300 : 266, 672);
+			drawCheck(cb, installmentMonths == 0 ? 232 : (extraAmount > 0) ? 300 : 266, 672);
 
 			drawText(cb, TextUtil.formatNumber("" + count), 124, 647, 8, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + baseDiscount), 215, 647, 8,
+			drawText(cb, TextUtil.formatNumber("" + basketDiscount), 215, 647, 8,
 					PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + addCharge), 306, 647, 8,
+			drawText(cb, TextUtil.formatNumber("" + extraSupport), 306, 647, 8,
 					PdfContentByte.ALIGN_RIGHT);
 
 			drawText(cb, TextUtil.formatNumber("" + additionalCharge), 124, 623, 8,
 					PdfContentByte.ALIGN_RIGHT);
 			drawText(cb,
-					TextUtil.formatNumber("" + extraCount) + " / "
-							+ TextUtil.formatNumber("" + bonusAmount), 215,
+					TextUtil.formatNumber("" + extraAmount) + " / "
+							+ TextUtil.formatNumber("" + prepaidSupport), 215,
 					623, 8, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + basicFee), 306, 623, 8,
+			drawText(cb, TextUtil.formatNumber("" + devicePrincipal), 306, 623, 8,
 					PdfContentByte.ALIGN_RIGHT);
 
 			drawText(cb, "" + installmentMonths, 366, 656, 7,
@@ -2028,19 +2028,19 @@ public class ContractFormPdf extends PdfPageBase {
 					PdfContentByte.ALIGN_RIGHT);
 			drawText(cb, installmentMonths == 0 ? "0" : TextUtil.formatNumber("" + amount), 530, 628, 9,
 					PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, installmentMonths == 0 ? "0" : TextUtil.formatNumber("" + deposit2), 448, 613,
+			drawText(cb, installmentMonths == 0 ? "0" : TextUtil.formatNumber("" + installmentFeeTotal), 448, 613,
 					6, PdfContentByte.ALIGN_CENTER);
 
 			if (plan.isGongsi()) {
-				drawText(cb, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 145,
+				drawText(cb, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 145,
 						610, 6, PdfContentByte.ALIGN_CENTER);
-				drawText(cb, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 106,
+				drawText(cb, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 106,
 						602, 6, PdfContentByte.ALIGN_CENTER);
 				drawText(cb, "0", 212, 602, 6, PdfContentByte.ALIGN_CENTER);
 			} else {
 				drawText(cb, "0", 145, 610, 6, PdfContentByte.ALIGN_CENTER);
 				drawText(cb, "0", 108, 602, 6, PdfContentByte.ALIGN_CENTER);
-				drawText(cb, TextUtil.formatNumber("" + (discountRate * 24 + (discountRate * 24)
+				drawText(cb, TextUtil.formatNumber("" + (standardFee * 24 + (standardFee * 24)
 								/ 10)), 212, 602, 6,
 						PdfContentByte.ALIGN_CENTER);
 			}
@@ -2053,9 +2053,9 @@ public class ContractFormPdf extends PdfPageBase {
 			drawText(cb, customerName + (hasFreeContract ? ("(무약정)") : ("")), 102, 542, customerName.length() > 14 ? 6 : 9,PdfContentByte.ALIGN_CENTER);
 			drawText(cb, TextUtil.formatNumber("" + baseFee), 254, 542, 9,
 					PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + (baseFee2 + discountRate + (baseFee2 + discountRate)
+			drawText(cb, TextUtil.formatNumber("" + (baseFeeTotal + standardFee + (baseFeeTotal + standardFee)
 							/ 10)), 392, 542, 9, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + deposit3), 531, 542, 9,
+			drawText(cb, TextUtil.formatNumber("" + cardDiscount), 531, 542, 9,
 					PdfContentByte.ALIGN_RIGHT);
 			drawText(cb, TextUtil.formatNumber("" + installment), 529, 525, 9,
 					PdfContentByte.ALIGN_RIGHT);
@@ -2141,9 +2141,9 @@ public class ContractFormPdf extends PdfPageBase {
 
 			drawText(cb, companyName, 170, 721, 8, PdfContentByte.ALIGN_CENTER);
 			drawText(cb, TextUtil.formatNumber("" + count), 307, 721, 6, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, paymentPlan, 168, 711, 6, PdfContentByte.ALIGN_CENTER);
+			drawText(cb, dataText, 168, 711, 6, PdfContentByte.ALIGN_CENTER);
 			drawText(cb, messageText, 232, 711, 6, PdfContentByte.ALIGN_CENTER);
-			drawText(cb, minPriceText, 292, 711, 6,
+			drawText(cb, voiceText, 292, 711, 6,
 					PdfContentByte.ALIGN_CENTER);
 			drawText(cb, customerName, 230, 700, 7,
 					PdfContentByte.ALIGN_CENTER);
@@ -2163,21 +2163,21 @@ public class ContractFormPdf extends PdfPageBase {
 				drawCheck(cb, 274, 685);
 			}
 
-			drawCheck(cb, installmentMonths == 0 ? 233 : (extraCount > 0) ? 301 : 267, 673);
+			drawCheck(cb, installmentMonths == 0 ? 233 : (extraAmount > 0) ? 301 : 267, 673);
 
 			drawText(cb, TextUtil.formatNumber("" + count), 124, 649, 8, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + baseDiscount), 215, 649, 8,
+			drawText(cb, TextUtil.formatNumber("" + basketDiscount), 215, 649, 8,
 					PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + addCharge), 306, 649, 8,
+			drawText(cb, TextUtil.formatNumber("" + extraSupport), 306, 649, 8,
 					PdfContentByte.ALIGN_RIGHT);
 
 			drawText(cb, TextUtil.formatNumber("" + additionalCharge), 124, 625, 8,
 					PdfContentByte.ALIGN_RIGHT);
 			drawText(cb,
-					TextUtil.formatNumber("" + extraCount) + " / "
-							+ TextUtil.formatNumber("" + bonusAmount), 215,
+					TextUtil.formatNumber("" + extraAmount) + " / "
+							+ TextUtil.formatNumber("" + prepaidSupport), 215,
 					625, 8, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + basicFee), 306, 625, 8,
+			drawText(cb, TextUtil.formatNumber("" + devicePrincipal), 306, 625, 8,
 					PdfContentByte.ALIGN_RIGHT);
 
 			drawText(cb, "" + installmentMonths, 368, 658, 7,
@@ -2188,30 +2188,30 @@ public class ContractFormPdf extends PdfPageBase {
 					PdfContentByte.ALIGN_RIGHT);
 			drawText(cb, installmentMonths == 0 ? "0" : TextUtil.formatNumber("" + amount), 532, 630, 9,
 					PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, installmentMonths == 0 ? "0" : TextUtil.formatNumber("" + deposit2), 449, 614,
+			drawText(cb, installmentMonths == 0 ? "0" : TextUtil.formatNumber("" + installmentFeeTotal), 449, 614,
 					6, PdfContentByte.ALIGN_CENTER);
 
 			boolean hasFreeContract = plan.isChoiceDiscount() && plan.getContractMonths() == 0;
 			drawText(cb, customerName + (hasFreeContract ? ("(무약정)") : ("")), 102, 543, customerName.length() > 14 ? 6 : 9,PdfContentByte.ALIGN_CENTER);
 			drawText(cb, TextUtil.formatNumber("" + baseFee), 254, 543, 9,
 					PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + (baseFee2 + discountRate + (baseFee2 + discountRate)
+			drawText(cb, TextUtil.formatNumber("" + (baseFeeTotal + standardFee + (baseFeeTotal + standardFee)
 							/ 10)), 392, 543, 9, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + deposit3), 532, 543, 9,
+			drawText(cb, TextUtil.formatNumber("" + cardDiscount), 532, 543, 9,
 					PdfContentByte.ALIGN_RIGHT);
 			drawText(cb, TextUtil.formatNumber("" + installment), 532, 525, 9,
 					PdfContentByte.ALIGN_RIGHT);
 
 			if (plan.isGongsi()) {
-				drawText(cb, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 145,
+				drawText(cb, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 145,
 						614, 6, PdfContentByte.ALIGN_CENTER);
-				drawText(cb, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 108,
+				drawText(cb, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 108,
 						604, 6, PdfContentByte.ALIGN_CENTER);
 				drawText(cb, "0", 212, 604, 6, PdfContentByte.ALIGN_CENTER);
 			} else {
 				drawText(cb, "0", 145, 614, 6, PdfContentByte.ALIGN_CENTER);
 				drawText(cb, "0", 108, 604, 6, PdfContentByte.ALIGN_CENTER);
-				drawText(cb, TextUtil.formatNumber("" + (discountRate * 24 + (discountRate * 24)
+				drawText(cb, TextUtil.formatNumber("" + (standardFee * 24 + (standardFee * 24)
 								/ 10)), 212, 604, 6,
 						PdfContentByte.ALIGN_CENTER);
 			}
@@ -2278,15 +2278,15 @@ public class ContractFormPdf extends PdfPageBase {
 			drawText(cb, TextUtil.formatNumber("" + count), 96, 646,
 					TextUtil.formatNumber("" + count).length() > 7 ? 9 : 11,
 					PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 157,
+			drawText(cb, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 157,
 					646, 11, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + extraCount), 218, 646, 11,
+			drawText(cb, TextUtil.formatNumber("" + extraAmount), 218, 646, 11,
 					PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + basicFee), 339, 646, TextUtil.formatNumber("" + basicFee).length() > 7 ? 9 : 11, PdfContentByte.ALIGN_RIGHT);
+			drawText(cb, TextUtil.formatNumber("" + devicePrincipal), 339, 646, TextUtil.formatNumber("" + devicePrincipal).length() > 7 ? 9 : 11, PdfContentByte.ALIGN_RIGHT);
 			drawText(cb, "" + installmentMonths, 371, 667, 7,
 					PdfContentByte.ALIGN_CENTER);
 
-			drawText(cb, TextUtil.formatNumber("" + deposit2), 432, 646, 11,
+			drawText(cb, TextUtil.formatNumber("" + installmentFeeTotal), 432, 646, 11,
 					PdfContentByte.ALIGN_RIGHT);
 			drawText(cb, TextUtil.formatNumber("" + amount), 530, 646, 11, PdfContentByte.ALIGN_RIGHT);
 
@@ -2296,13 +2296,13 @@ public class ContractFormPdf extends PdfPageBase {
 
 			drawText(cb, TextUtil.formatNumber("" + baseFee), 198, 587, 11,
 					PdfContentByte.ALIGN_RIGHT);
-			// Only baseFee2 gets the 10% added. The contract discount, adjustment and bundle
-			// discount are added unchanged. For example, baseFee2 20,000 contributes 22,000.
+			// Only baseFeeTotal gets the 10% added. The contract discount, adjustment and bundle
+			// discount are added unchanged. For example, baseFeeTotal 20,000 contributes 22,000.
 			drawText(cb, TextUtil.formatNumber("" + (plan.getContractDiscount(true) + adjustment + plan.getBundleDiscount(true)
-							+ baseFee2 + baseFee2 / 10)), 303, 587, 11, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + (discountRate + discountRate / 10)), 410,
+							+ baseFeeTotal + baseFeeTotal / 10)), 303, 587, 11, PdfContentByte.ALIGN_RIGHT);
+			drawText(cb, TextUtil.formatNumber("" + (standardFee + standardFee / 10)), 410,
 					587, 11, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + deposit3), 530, 587, 11,
+			drawText(cb, TextUtil.formatNumber("" + cardDiscount), 530, 587, 11,
 					PdfContentByte.ALIGN_RIGHT);
 
 			drawText(cb, TextUtil.formatNumber("" + installment), 530, 552, 11, PdfContentByte.ALIGN_RIGHT);
@@ -2313,8 +2313,8 @@ public class ContractFormPdf extends PdfPageBase {
 			else if (plan.isChoiceDiscount() && plan.getContractMonths() > 0)
 				drawCheck(cb, 471, 456);
 
-			drawText(cb, TextUtil.formatNumber("" + bonusPoints), 530, 426, 11, PdfContentByte.ALIGN_RIGHT);
-			drawText(cb, TextUtil.formatNumber("" + bonusFee), 530, 393, 11, PdfContentByte.ALIGN_RIGHT);
+			drawText(cb, TextUtil.formatNumber("" + bonus12), 530, 426, 11, PdfContentByte.ALIGN_RIGHT);
+			drawText(cb, TextUtil.formatNumber("" + bonus18), 530, 393, 11, PdfContentByte.ALIGN_RIGHT);
 
 			drawText(cb, signup.getSubscriberName(), 132, 122, 11,
 					PdfContentByte.ALIGN_CENTER);
@@ -2351,8 +2351,8 @@ public class ContractFormPdf extends PdfPageBase {
 							.contains("KIDS")))) ? 268 : 135, 729);
 					drawText(cb, customerName, 133, 705, 10, PdfContentByte.ALIGN_LEFT);
 					drawText(cb, "" + contractMonths, 232, 683, 10, PdfContentByte.ALIGN_RIGHT);
-					// baseFee2 plus 10%. For example, 25,000 prints 27,500.
-					drawText(cb, TextUtil.formatNumber("" + (baseFee2 + baseFee2 / 10)), 518, 683, 10, PdfContentByte.ALIGN_RIGHT);
+					// baseFeeTotal plus 10%. For example, 25,000 prints 27,500.
+					drawText(cb, TextUtil.formatNumber("" + (baseFeeTotal + baseFeeTotal / 10)), 518, 683, 10, PdfContentByte.ALIGN_RIGHT);
 				}
 
 				drawText(cb, signup.getYear().substring(2), 98, 78, 9, PdfContentByte.ALIGN_LEFT);
@@ -2377,7 +2377,7 @@ public class ContractFormPdf extends PdfPageBase {
 					drawTextInBox(cb, customerName, 180, 217, 707, 630, 5, 5);
 					drawText(cb, "183", 264, 700, 6, PdfContentByte.ALIGN_CENTER);
 					drawTextInBox(cb, customerName, 402, 432, 707, 630, 5, 5);
-					drawText(cb, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 383,
+					drawText(cb, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 383,
 							683, 8, PdfContentByte.ALIGN_CENTER);
 				}
 
@@ -2389,7 +2389,7 @@ public class ContractFormPdf extends PdfPageBase {
 					drawCheck(cb, plan.getContractMonths() == 12 ? 133 : 209, 454);
 
 					if (plan.getContractMonths() != 0)
-						drawText(cb, TextUtil.formatNumber("" + (discountRate + discountRate / 10)),
+						drawText(cb, TextUtil.formatNumber("" + (standardFee + standardFee / 10)),
 								295, 433, 8, PdfContentByte.ALIGN_RIGHT);
 				}
 
@@ -2550,7 +2550,7 @@ public class ContractFormPdf extends PdfPageBase {
 					.contains("BC카드") ? "BC카드" : "", 213, 699, 7,
 					PdfContentByte.ALIGN_CENTER);
 
-			drawText(cb, TextUtil.formatNumber("" + cardAmount), 221, 684, 8,
+			drawText(cb, TextUtil.formatNumber("" + supportAmount), 221, 684, 8,
 					PdfContentByte.ALIGN_RIGHT);
 			// Only 24 and 36 months have a box. Any other value draws no check.
 			if (plan.getCardMonths() == 24) {
@@ -2725,23 +2725,23 @@ public class ContractFormPdf extends PdfPageBase {
                 else y = 706;
                 drawTextInBox(p, companyName + "\n(" + signup.getModelCode() + ")", 94, 167, y, 680, 6, 0);
                 drawText(p, TextUtil.formatNumber(count + ""), 262, 698, 8f, 2);
-                drawText(p, paymentPlan, 165, 677, 7f, 2);
+                drawText(p, dataText, 165, 677, 7f, 2);
                 drawText(p, messageText, 222, 677, 7f, 2);
-                drawText(p, minPriceText, 277, 677, 7f, 2);
+                drawText(p, voiceText, 277, 677, 7f, 2);
                 drawText(p, customerName, 205, 664, 7, 1); //성명
 
                 // A contract length of 0 is treated as 24 months. For example, basePrice 1,000
                 // with 0 months prints 24,000.
                 drawText(p, TextUtil.formatNumber(basePrice * (plan.getContractMonths() == 0 ? 24 : plan.getContractMonths()) + ""), 417, 676, 9f, 2);
                 drawText(p, TextUtil.formatNumber(plan.getMonthlyFee(true) + ""), 534, 682, 7f, 2);
-                drawText(p, TextUtil.formatNumber(baseFee3 + ""), 534, 674, 7f, 2);
+                drawText(p, TextUtil.formatNumber(otherFee + ""), 534, 674, 7f, 2);
                 drawText(p, TextUtil.formatNumber(contractFee + ""), 534, 665, 7f, 2);
 
                 drawText(p, TextUtil.formatNumber(count + ""), 202, 631, 7f, 2);
-                // For example, count 900,000, baseDiscount 200,000 and addCharge 30,000 print
+                // For example, count 900,000, basketDiscount 200,000 and extraSupport 30,000 print
                 // 670,000.
-                drawText(p, TextUtil.formatNumber((count - (baseDiscount + addCharge)) + ""), 202, 619, 7f, 2);
-                // With no installmentMonths, all three fields show a literal "0" instead of basicFee and
+                drawText(p, TextUtil.formatNumber((count - (basketDiscount + extraSupport)) + ""), 202, 619, 7f, 2);
+                // With no installmentMonths, all three fields show a literal "0" instead of devicePrincipal and
                 // amount.
                 if (installmentMonths == 0) {
                     drawText(p, "0", 107, 607, 6f, 1);
@@ -2749,20 +2749,20 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(p, "0", 202, 594, 7f, 2);
                 } else {
                     drawText(p, installmentMonths + "", 107, 607, 6f, 1);
-                    drawText(p, TextUtil.formatNumber(basicFee + ""), 202, 607, 7f, 2);
+                    drawText(p, TextUtil.formatNumber(devicePrincipal + ""), 202, 607, 7f, 2);
                     drawText(p, TextUtil.formatNumber(amount + ""), 202, 594, 7f, 2);
                 }
                 drawText(p, TextUtil.formatNumber(baseFee + ""), 377, 627, 7f, 2);
                 // Adds a tenth using integer division. For example, 30,000 + 5,000 prints 38,500,
                 // and a sum of 35,005 gains only 3,500.
-                drawText(p, TextUtil.formatNumber(baseFee2 + discountRate + ((baseFee2 + discountRate) / 10) + ""), 377, 612, 7f, 2);
+                drawText(p, TextUtil.formatNumber(baseFeeTotal + standardFee + ((baseFeeTotal + standardFee) / 10) + ""), 377, 612, 7f, 2);
 
                 // The label is left out only when selective discount is on with 0 months. If
                 // neither discount applies, it prints as "()".
                 if (!plan.isChoiceDiscount() || plan.getContractMonths() != 0) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("(");
-                    if (plan.hasLtePlusDiscount() || baseFee2 > 0) sb.append("LTE플러스할인");
+                    if (plan.hasLtePlusDiscount() || baseFeeTotal > 0) sb.append("LTE플러스할인");
                     if (plan.isChoiceDiscount()) {
                         // A length over 1 means something already follows the opening parenthesis,
                         // so a separator is needed.
@@ -2772,7 +2772,7 @@ public class ContractFormPdf extends PdfPageBase {
                     sb.append(")");
                     drawText(p, sb.toString(), 375, 607, 5, 2); //요금할인
                 }
-                drawText(p, TextUtil.formatNumber(deposit3 + ""), 375, 594, 7f, 2);
+                drawText(p, TextUtil.formatNumber(cardDiscount + ""), 375, 594, 7f, 2);
 
                 drawText(p, TextUtil.formatNumber(installment + ""), 535, 611, 9f, 2);
 
@@ -2795,7 +2795,7 @@ public class ContractFormPdf extends PdfPageBase {
                 if (signup.hasBonus()) {
                     drawCheck(p, 310, 553);
                     drawText(p, plan.getInstallmentMonths() + "", 357, 544, 6, 1);
-                    drawText(p, TextUtil.formatNumber(bonusAmount + ""), 465, 544, 6, 2);
+                    drawText(p, TextUtil.formatNumber(prepaidSupport + ""), 465, 544, 6, 2);
                 }
 
                 // The first matching keyword wins, and "생계"/"의료" and "주거"/"교육" share a box. An
@@ -2911,34 +2911,34 @@ public class ContractFormPdf extends PdfPageBase {
                 else y = 714;
                 drawTextInBox(p, companyName + "\n(" + signup.getModelCode() + ")", 78, 155, y, 685, 6, 0);
                 drawText(p, TextUtil.formatNumber(count + ""), 250, 703, 8f, 2);
-                drawText(p, paymentPlan, 150, 683, 7f, 2);
+                drawText(p, dataText, 150, 683, 7f, 2);
                 drawText(p, messageText, 208, 683, 7f, 2);
-                drawText(p, minPriceText, 265, 683, 7f, 2);
+                drawText(p, voiceText, 265, 683, 7f, 2);
                 drawText(p, customerName, 195, 669, 7, 1); //성명
 
                 drawText(p, TextUtil.formatNumber(basePrice * (plan.getContractMonths() == 0 ? 24 : plan.getContractMonths()) + ""), 409, 683, 9f, 2);
                 drawText(p, TextUtil.formatNumber(plan.getMonthlyFee(true) + ""), 528, 689, 7f, 2);
-                drawText(p, TextUtil.formatNumber(baseFee3 + ""), 528, 681, 7f, 2);
+                drawText(p, TextUtil.formatNumber(otherFee + ""), 528, 681, 7f, 2);
                 drawText(p, TextUtil.formatNumber(contractFee + ""), 528, 672, 7f, 2);
 
                 drawText(p, TextUtil.formatNumber(count + ""), 188, 634, 7f, 2);
-                drawText(p, TextUtil.formatNumber((count - (baseDiscount + addCharge)) + ""), 188, 622, 7f, 2);
+                drawText(p, TextUtil.formatNumber((count - (basketDiscount + extraSupport)) + ""), 188, 622, 7f, 2);
                 if (installmentMonths == 0) {
                     drawText(p, "0", 91, 609, 6f, 1);
                     drawText(p, "0", 188, 609, 7f, 2);
                     drawText(p, "0", 188, 595, 7f, 2);
                 } else {
                     drawText(p, installmentMonths + "", 91, 609, 6f, 1);
-                    drawText(p, TextUtil.formatNumber(basicFee + ""), 188, 609, 7f, 2);
+                    drawText(p, TextUtil.formatNumber(devicePrincipal + ""), 188, 609, 7f, 2);
                     drawText(p, TextUtil.formatNumber(amount + ""), 188, 595, 7f, 2);
                 }
                 drawText(p, TextUtil.formatNumber(baseFee + ""), 368, 632, 7f, 2);
-                drawText(p, TextUtil.formatNumber(baseFee2 + discountRate + ((baseFee2 + discountRate) / 10) + ""), 368, 615, 7f, 2);
+                drawText(p, TextUtil.formatNumber(baseFeeTotal + standardFee + ((baseFeeTotal + standardFee) / 10) + ""), 368, 615, 7f, 2);
 
                 if (!plan.isChoiceDiscount() || plan.getContractMonths() != 0) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("(");
-                    if (plan.hasLtePlusDiscount() || baseFee2 > 0) sb.append("LTE플러스할인");
+                    if (plan.hasLtePlusDiscount() || baseFeeTotal > 0) sb.append("LTE플러스할인");
                     if (plan.isChoiceDiscount() && plan.getContractMonths() > 0) {
                         if (sb.length() > 1) sb.append(", ");
                         sb.append("선택약정할인");
@@ -2946,7 +2946,7 @@ public class ContractFormPdf extends PdfPageBase {
                     sb.append(")");
                     drawText(p, sb.toString(), 378, 608, 5, 2); //요금할인
                 }
-                drawText(p, TextUtil.formatNumber(deposit3 + ""), 368, 596, 7f, 2);
+                drawText(p, TextUtil.formatNumber(cardDiscount + ""), 368, 596, 7f, 2);
 
                 drawText(p, TextUtil.formatNumber(installment + ""), 532, 611, 9f, 2);
 
@@ -2959,7 +2959,7 @@ public class ContractFormPdf extends PdfPageBase {
                 if (signup.hasBonus()) {
                     drawCheck(p, 310, 553);
                     drawText(p, plan.getInstallmentMonths() + "", 353, 545, 6, 1);
-                    drawText(p, TextUtil.formatNumber(bonusAmount + ""), 462, 545, 6, 2);
+                    drawText(p, TextUtil.formatNumber(prepaidSupport + ""), 462, 545, 6, 2);
                 }
 
                 if (plan.supportsCourse() && KtPlanType.LG_SIX == signup.getPlanType()) {
@@ -3046,11 +3046,11 @@ public class ContractFormPdf extends PdfPageBase {
                 // otherwise "25".
                 String deposit = plan.isTwentyPercentRate() ? "20" : "25";
                 drawText(p, TextUtil.formatNumber(count + ""), 108, 637, 9f, 2);
-                drawText(p, TextUtil.formatNumber((baseDiscount + addCharge) + ""), 175, 637, 9f, 2);
-                drawText(p, TextUtil.formatNumber(extraCount + ""), 243, 637, 9f, 2);
-                drawText(p, TextUtil.formatNumber(basicFee + ""), 312, 637, 9f, 2);
+                drawText(p, TextUtil.formatNumber((basketDiscount + extraSupport) + ""), 175, 637, 9f, 2);
+                drawText(p, TextUtil.formatNumber(extraAmount + ""), 243, 637, 9f, 2);
+                drawText(p, TextUtil.formatNumber(devicePrincipal + ""), 312, 637, 9f, 2);
                 drawText(p, installmentMonths + "", 382, 656, 6f, 1);
-                drawText(p, TextUtil.formatNumber(deposit2 + ""), 399, 637, 9f, 2);
+                drawText(p, TextUtil.formatNumber(installmentFeeTotal + ""), 399, 637, 9f, 2);
                 drawText(p, TextUtil.formatNumber(amount + ""), 525, 649, 10f, 2);
                 // This second amount field is always "0".
                 drawText(p, "0", 525, 630, 10f, 2);
@@ -3059,12 +3059,12 @@ public class ContractFormPdf extends PdfPageBase {
 
                 drawText(p, TextUtil.formatNumber(baseFee + ""), 189, 575, 9f, 2);
                 drawText(p, contractMonths + "", 259, 597, 7f, 1);
-                // A tenth is added, so baseFee2 20,000 prints 22,000. discountRate below is
+                // A tenth is added, so baseFeeTotal 20,000 prints 22,000. standardFee below is
                 // treated the same way.
-                drawText(p, TextUtil.formatNumber(baseFee2 + baseFee2/10 + ""), 294, 575, 9f, 2);
+                drawText(p, TextUtil.formatNumber(baseFeeTotal + baseFeeTotal/10 + ""), 294, 575, 9f, 2);
                 if (plan.isChoiceDiscount()) drawText(p, deposit, 358, 606, 9f, 1);
-                drawText(p, TextUtil.formatNumber(discountRate + discountRate / 10 + ""), 397, 575, 9f, 2);
-                drawText(p, TextUtil.formatNumber(deposit3 + ""), 525, 574, 10f, 2);
+                drawText(p, TextUtil.formatNumber(standardFee + standardFee / 10 + ""), 397, 575, 9f, 2);
+                drawText(p, TextUtil.formatNumber(cardDiscount + ""), 525, 574, 10f, 2);
                 drawText(p, TextUtil.formatNumber(installment + ""), 525, 532, 11f, 2);
 
                 drawText(p, deposit, 97, 379, 9f, 1);
@@ -3076,8 +3076,8 @@ public class ContractFormPdf extends PdfPageBase {
                     drawCheck(p, 463, 419);
                     drawText(p, deposit, 493, 417, 9f, 2);
                 }
-                drawText(p, TextUtil.formatNumber(bonusPoints + ""), 519, 388, 10f, 2);
-                drawText(p, TextUtil.formatNumber(bonusFee + ""), 519, 358, 10f, 2);
+                drawText(p, TextUtil.formatNumber(bonus12 + ""), 519, 388, 10f, 2);
+                drawText(p, TextUtil.formatNumber(bonus18 + ""), 519, 358, 10f, 2);
 
                 drawText(p, signup.getModelName(), 92, 86, 8, 1);
                 drawText(p, signup.getYear().substring(3), 380, 96, 8f, 2);
@@ -3086,7 +3086,7 @@ public class ContractFormPdf extends PdfPageBase {
             } else if (page.contains("약정") && page.contains("할인")) {
                 if (c != 0) return;
                 drawText(p, "" + contractMonths, 225, 275, 6f, 1);
-                drawText(p, TextUtil.formatNumber((baseFee2 + baseFee2/10) + ""), 310, 275, 6f, 1);
+                drawText(p, TextUtil.formatNumber((baseFeeTotal + baseFeeTotal/10) + ""), 310, 275, 6f, 1);
                 drawText(p, signup.getYear().substring(3), 182, 86, 7f, 0);
                 drawText(p, signup.getMonth(), 250, 86, 7f, 0);
                 drawText(p, signup.getDay(), 295, 86, 7f, 0);
@@ -3152,7 +3152,7 @@ public class ContractFormPdf extends PdfPageBase {
                         else if (!contract.equals(Contract.KIDSPHONE)) drawCheck(p, 181, 445);
                     }
                     drawText(p, contractMonths + "", 211, 422, 7, 2);
-                    drawText(p, TextUtil.formatNumber(baseFee2 + baseFee2/10 + ""), 296, 422, 7f, 2);
+                    drawText(p, TextUtil.formatNumber(baseFeeTotal + baseFeeTotal/10 + ""), 296, 422, 7f, 2);
                     drawCheck(p, 525, 390);
                 }
 
@@ -3297,7 +3297,7 @@ public class ContractFormPdf extends PdfPageBase {
                 else if (company.contains("NH") || company.contains("농협")) y = 482;
                 if (y > 0) drawCheck(p, y, 536);
 
-                drawText(p, TextUtil.formatNumber(cardAmount + ""), 267, 466, 11f, 2);
+                drawText(p, TextUtil.formatNumber(supportAmount + ""), 267, 466, 11f, 2);
                 // Only 18, 24 and 36 months have boxes, so other lengths check nothing.
                 if (plan.getInstallmentMonths() == 18) drawCheck(p, 379, 468);
                 else if (plan.getInstallmentMonths() == 24) drawCheck(p, 439, 468);
@@ -3311,11 +3311,11 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(p, TextUtil.formatNumber(installmentPrice + ""), 329, 387, 11f, 2);
                     drawText(p, installmentMonths + "", 515, 387, 11f, 2);
                 }
-                if (extraCount > 0) {
+                if (extraAmount > 0) {
                     drawCheck(p, 61, 270);
                     // With no installmentMonths, the card discount is taken off. For example, 300,000
                     // minus 50,000 prints 250,000.
-                    drawText(p, TextUtil.formatNumber((installmentMonths == 0 ? (extraCount - plan.getCardDiscount()) : extraCount) + ""), 440, 267, 12f, 2);
+                    drawText(p, TextUtil.formatNumber((installmentMonths == 0 ? (extraAmount - plan.getCardDiscount()) : extraAmount) + ""), 440, 267, 12f, 2);
                 }
 
                 drawText(p, signup.getYear(), 427, 130, 12f, 2);
@@ -3443,9 +3443,9 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(canvas, TextUtil.formatNumber("" + contractFee), 534, 697, 6.0F, 2);
 
                     drawText(canvas, TextUtil.formatNumber("" + count), 197, 664, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + baseDiscount), 197, 654, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + addCharge), 197, 645, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + basicFee), 197, 632, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + basketDiscount), 197, 654, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + extraSupport), 197, 645, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 197, 632, 7.0F, 2);
 
                     // Zero installment months ticks one box and prints no count. Any nonzero value
                     // ticks the other box and prints the count beside it.
@@ -3456,18 +3456,18 @@ public class ContractFormPdf extends PdfPageBase {
                         drawText(canvas, "" + installmentMonths, 152, 587, 7.0F, 2);
                     }
 
-                    drawText(canvas, TextUtil.formatNumber("" + basicFee), 197, 575, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 197, 575, 7.0F, 2);
                     // With zero installment months these two rows print a literal "0" instead of
-                    // deposit2 and amount, whatever those fields hold. basicFee in the row above
+                    // installmentFeeTotal and amount, whatever those fields hold. devicePrincipal in the row above
                     // is printed in both cases.
-                    drawText(canvas, installmentMonths == 0 ? "0" : TextUtil.formatNumber("" + deposit2), 197, 561, 7.0F, 2);
+                    drawText(canvas, installmentMonths == 0 ? "0" : TextUtil.formatNumber("" + installmentFeeTotal), 197, 561, 7.0F, 2);
                     drawText(canvas, installmentMonths == 0 ? "0" : TextUtil.formatNumber("" + amount), 197, 547, 7.0F, 2);
 
                     drawText(canvas, customerName, 330, 664, 7.0F, 1);
                     drawText(canvas, TextUtil.formatNumber("" + baseFee), 364, 654, 7.0F, 2);
                     drawText(canvas, messageText, 303, 645, 6.0F, 2);
-                    drawText(canvas, minPriceText, 337, 645, 6.0F, 2);
-                    drawText(canvas, paymentPlan, 363, 645, 6.0F, 2);
+                    drawText(canvas, voiceText, 337, 645, 6.0F, 2);
+                    drawText(canvas, dataText, 363, 645, 6.0F, 2);
 
                     // A nonzero selected contract length takes precedence: the tick at 287 is
                     // drawn only when no selected months are set and discount is selected. The
@@ -3487,19 +3487,19 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(canvas, (plan.getContractMonths() == 0 ? contractMonths
                             : plan.getContractMonths()) + "", 360, 626, 7.0F, 2);
 
-                    // x + x / 10 adds a tenth with integer truncation, applied to baseFee2 and
-                    // discountRate separately. Example: baseFee2 33000 and discountRate 5500 give
+                    // x + x / 10 adds a tenth with integer truncation, applied to baseFeeTotal and
+                    // standardFee separately. Example: baseFeeTotal 33000 and standardFee 5500 give
                     // 36300 + 6050 = 42350. The two rows below print the same two parts, so this
                     // row always equals their sum.
-                    drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + baseFee2 / 10 + (discountRate + discountRate / 10))), 364, 616, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + baseFee2 / 10)), 364, 607, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + (discountRate + discountRate / 10)), 364, 597, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + baseFeeTotal / 10 + (standardFee + standardFee / 10))), 364, 616, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + baseFeeTotal / 10)), 364, 607, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + (standardFee + standardFee / 10)), 364, 597, 7.0F, 2);
 
-                    drawText(canvas, TextUtil.formatNumber("" + deposit3), 364, 547, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 364, 547, 7.0F, 2);
 
                     drawText(canvas, deviceName, 530, 654, 7.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + amount), 530, 575, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + deposit3), 530, 560, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 530, 560, 7.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + installment), 530, 547, 7.0F, 2);
 
                     // This overload takes four coordinates instead of two. The newline separates
@@ -3591,9 +3591,9 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(canvas, TextUtil.formatNumber("" + contractFee), 535, 693, 6.0F, 2);
 
                     drawText(canvas, TextUtil.formatNumber("" + count), 197, 659, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + baseDiscount), 197, 648, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + addCharge), 197, 638, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + basicFee), 197, 628, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + basketDiscount), 197, 648, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + extraSupport), 197, 638, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 197, 628, 7.0F, 2);
 
                     if (installmentMonths == 0) {
                         drawCheck(canvas, 174, 586);
@@ -3601,17 +3601,17 @@ public class ContractFormPdf extends PdfPageBase {
                         drawCheck(canvas, 109, 586);
                         drawText(canvas, "" + installmentMonths, 152, 585, 7.0F, 2);
                     }
-                    // Unlike the form above, basicFee is also replaced by "0" when there are no
+                    // Unlike the form above, devicePrincipal is also replaced by "0" when there are no
                     // installment months.
-                    drawText(canvas, installmentMonths == 0 ? "0" : TextUtil.formatNumber("" + basicFee), 197, 573, 7.0F, 2);
-                    drawText(canvas, installmentMonths == 0 ? "0" : TextUtil.formatNumber("" + deposit2), 197, 560, 7.0F, 2);
+                    drawText(canvas, installmentMonths == 0 ? "0" : TextUtil.formatNumber("" + devicePrincipal), 197, 573, 7.0F, 2);
+                    drawText(canvas, installmentMonths == 0 ? "0" : TextUtil.formatNumber("" + installmentFeeTotal), 197, 560, 7.0F, 2);
                     drawText(canvas, installmentMonths == 0 ? "0" : TextUtil.formatNumber("" + amount), 197, 548, 7.0F, 2);
 
                     drawText(canvas, customerName, 330, 659, 7.0F, 1);
                     drawText(canvas, TextUtil.formatNumber("" + baseFee), 364, 649, 7.0F, 2);
                     drawText(canvas, messageText, 303, 638, 6.0F, 2);
-                    drawText(canvas, minPriceText, 337, 638, 6.0F, 2);
-                    drawText(canvas, paymentPlan, 363, 638, 6.0F, 2);
+                    drawText(canvas, voiceText, 337, 638, 6.0F, 2);
+                    drawText(canvas, dataText, 363, 638, 6.0F, 2);
 
                     // The two ticks are independent of each other, and the tick at 335 below is
                     // drawn in every case.
@@ -3627,14 +3627,14 @@ public class ContractFormPdf extends PdfPageBase {
 
                     drawText(canvas, "" + contractMonths, 360, 617, 7.0F, 2);
 
-                    drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + baseFee2 / 10 + (discountRate + discountRate / 10))), 364, 606, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + baseFee2 / 10)), 364, 596, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + (discountRate + discountRate / 10)), 364, 585, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + baseFeeTotal / 10 + (standardFee + standardFee / 10))), 364, 606, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + baseFeeTotal / 10)), 364, 596, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + (standardFee + standardFee / 10)), 364, 585, 7.0F, 2);
 
-                    drawText(canvas, TextUtil.formatNumber("" + deposit3), 364, 548, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 364, 548, 7.0F, 2);
 
                     drawText(canvas, TextUtil.formatNumber("" + amount), 530, 660, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + deposit3), 530, 649, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 530, 649, 7.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + installment), 530, 639, 7.0F, 2);
 
                     drawText(canvas, deviceName, 530, 548, 7.0F, 2);
@@ -3682,19 +3682,19 @@ public class ContractFormPdf extends PdfPageBase {
             } else if (header.contains("\ud45c\uc900") && header.contains("\uc548\ub0b4")) {
                 if (page == 0) {
                     drawText(canvas, TextUtil.formatNumber("" + count), 111, 682, 9.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 184, 682, 9.0F, 2);
-                    // The columns are mutually exclusive. With zero months, basicFee goes in the
+                    drawText(canvas, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 184, 682, 9.0F, 2);
+                    // The columns are mutually exclusive. With zero months, devicePrincipal goes in the
                     // first column and the three columns after it show "0". Otherwise the first
-                    // column shows "0" and basicFee, deposit2 and amount fill the rest.
+                    // column shows "0" and devicePrincipal, installmentFeeTotal and amount fill the rest.
                     if (installmentMonths == 0) {
-                        drawText(canvas, TextUtil.formatNumber("" + basicFee), 260, 682, 9.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 260, 682, 9.0F, 2);
                         drawText(canvas, "0", 335, 682, 9.0F, 2);
                         drawText(canvas, "0", 409, 682, 9.0F, 2);
                         drawText(canvas, "0", 531, 682, 9.0F, 2);
                     } else {
                         drawText(canvas, "0", 260, 682, 9.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + basicFee), 335, 682, 9.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + deposit2), 409, 682, 9.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 335, 682, 9.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + installmentFeeTotal), 409, 682, 9.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + amount), 531, 682, 9.0F, 2);
                     }
 
@@ -3705,17 +3705,17 @@ public class ContractFormPdf extends PdfPageBase {
                     // prints this total.
                     int installmentFee = plan.getInstallmentFee(true);
                     int installmentInterest = plan.getInstallmentInterest(true);
-                    // Installment fee, adjustment, installment interest and baseFee2 are summed,
-                    // and only baseFee2 gets the added tenth. Example: fee 30000, adjustment 0,
-                    // interest 1500 and baseFee2 50000 give 30000 + 0 + 1500 + 55000 = 86500.
-                    drawText(canvas, TextUtil.formatNumber("" + (installmentFee + adjustment + installmentInterest + baseFee2 + baseFee2 / 10)), 303, 628, 9.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + (discountRate + discountRate / 10)), 406, 628, 9.0F, 2);
+                    // Installment fee, adjustment, installment interest and baseFeeTotal are summed,
+                    // and only baseFeeTotal gets the added tenth. Example: fee 30000, adjustment 0,
+                    // interest 1500 and baseFeeTotal 50000 give 30000 + 0 + 1500 + 55000 = 86500.
+                    drawText(canvas, TextUtil.formatNumber("" + (installmentFee + adjustment + installmentInterest + baseFeeTotal + baseFeeTotal / 10)), 303, 628, 9.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + (standardFee + standardFee / 10)), 406, 628, 9.0F, 2);
 
-                    drawText(canvas, TextUtil.formatNumber("" + deposit3), 531, 628, 9.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 531, 628, 9.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + installment), 531, 583, 9.0F, 2);
 
-                    drawText(canvas, TextUtil.formatNumber("" + bonusPoints), 518, 485, 9.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + bonusFee), 518, 467, 9.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + bonus12), 518, 485, 9.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + bonus18), 518, 467, 9.0F, 2);
                     // A single mark whose x position picks one of two columns: 390 when discount
                     // is selected, 425 otherwise.
                     drawCheck(canvas, plan.isChoiceDiscount() ? 390 : 425, 525);
@@ -3754,46 +3754,46 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(canvas, companyName + "(" + signup.getModelCode() + ")", 470, 718, 8.0F, 0);
                     drawText(canvas, signup.getAgentName(), 470, 706, 8.0F, 0);
 
-                    // Three-way tick: no installments, installments with a positive extraCount, or
-                    // installments without one. extraCount is only consulted when
+                    // Three-way tick: no installments, installments with a positive extraAmount, or
+                    // installments without one. extraAmount is only consulted when
                     // installmentMonths is nonzero.
                     if (installmentMonths == 0) {
                         drawCheck(canvas, 136, 732);
-                    } else if (extraCount > 0) {
+                    } else if (extraAmount > 0) {
                         drawCheck(canvas, 180, 732);
                     } else {
                         drawCheck(canvas, 160, 732);
                     }
 
                     drawText(canvas, TextUtil.formatNumber("" + count), 118, 698, 8.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + baseDiscount), 190, 698, 8.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + addCharge), 260, 698, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + basketDiscount), 190, 698, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + extraSupport), 260, 698, 8.0F, 2);
                     // The first cell of this row is always a literal "0".
                     drawText(canvas, "0", 118, 665, 8.0F, 2);
                     // installmentMonths is printed as a plain number, even when it is 0.
                     drawText(canvas, "" + installmentMonths, 376, 715, 6.0F, 1);
-                    drawText(canvas, TextUtil.formatNumber("" + extraCount), 190, 665, 8.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + basicFee), 260, 665, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + extraAmount), 190, 665, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 260, 665, 8.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + discount), 345, 698, 8.0F, 1);
                     drawText(canvas, TextUtil.formatNumber("" + deposit), 345, 665, 8.0F, 1);
                     drawText(canvas, TextUtil.formatNumber("" + amount), 520, 673, 9.0F, 2);
                     // The same sum is printed in two places on the form.
-                    drawText(canvas, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 178, 652, 6.0F, 1);
-                    drawText(canvas, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 121, 642, 6.0F, 1);
+                    drawText(canvas, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 178, 652, 6.0F, 1);
+                    drawText(canvas, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 121, 642, 6.0F, 1);
                     // The discount with its tenth added is multiplied by 24 as an int. Example:
-                    // discountRate 10000 gives (10000 + 1000) * 24 = 264000.
-                    drawText(canvas, TextUtil.formatNumber("" + (discountRate + discountRate / 10) * 24), 214, 642, 6.0F, 1);
+                    // standardFee 10000 gives (10000 + 1000) * 24 = 264000.
+                    drawText(canvas, TextUtil.formatNumber("" + (standardFee + standardFee / 10) * 24), 214, 642, 6.0F, 1);
                     drawText(canvas, "0", 289, 642, 6.0F, 1);
                     drawText(canvas, "0", 425, 642, 6.0F, 1);
 
                     drawText(canvas, customerName, 103, 597, 8.0F, 1);
                     drawText(canvas, TextUtil.formatNumber("" + baseFee), 188, 597, 8.0F, 1);
-                    // Here the tenth is taken on baseFee2 + discountRate together, not on each
+                    // Here the tenth is taken on baseFeeTotal + standardFee together, not on each
                     // part. The result can therefore be one higher than the separately truncated
-                    // sum used on the Telink forms. Example: baseFee2 15 and discountRate 15 give
+                    // sum used on the Telink forms. Example: baseFeeTotal 15 and standardFee 15 give
                     // 30 + 3 = 33 here, but (15 + 1) + (15 + 1) = 32 with separate truncation.
-                    drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + discountRate + (baseFee2 + discountRate) / 10)), 320, 597, 8.0F, 1);
-                    drawText(canvas, TextUtil.formatNumber("" + deposit3), 520, 600, 9.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + standardFee + (baseFeeTotal + standardFee) / 10)), 320, 597, 8.0F, 1);
+                    drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 520, 600, 9.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + installment), 535, 565, 11.0F, 2);
 
                     String addrs = signup.getAddOnServices();
@@ -3876,12 +3876,12 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(canvas, signup.getSignRight(), 531, 765, 8.0F, 1);
 
                     drawText(canvas, TextUtil.formatNumber("" + count), 133, 682, 8.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 224, 682, 8.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + extraCount), 315, 682, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 224, 682, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + extraAmount), 315, 682, 8.0F, 2);
                     drawText(canvas, "0", 405, 682, 8.0F, 2);
 
-                    drawText(canvas, TextUtil.formatNumber("" + basicFee), 223, 632, 8.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + deposit2), 405, 632, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 223, 632, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + installmentFeeTotal), 405, 632, 8.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + amount), 482, 662, 8.0F, 1);
 
                     drawText(canvas, "" + installmentMonths, 355, 658, 6.0F, 1);
@@ -3894,13 +3894,13 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(canvas, "" + contractMonths, 263, 602, 6.0F, 1);
                     int installmentFee = plan.getInstallmentFee(true);
                     int installmentInterest = plan.getInstallmentInterest(true);
-                    drawText(canvas, TextUtil.formatNumber("" + (installmentFee + adjustment + installmentInterest + baseFee2 + baseFee2 / 10)), 285, 577, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + (installmentFee + adjustment + installmentInterest + baseFeeTotal + baseFeeTotal / 10)), 285, 577, 8.0F, 2);
                     // Fixed text, printed here and at three more positions below; it never comes
                     // from a contract field.
                     drawText(canvas, "20", 328, 602, 6.0F, 1);
-                    drawText(canvas, TextUtil.formatNumber("" + (discountRate + discountRate / 10)), 393, 577, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + (standardFee + standardFee / 10)), 393, 577, 8.0F, 2);
 
-                    drawText(canvas, TextUtil.formatNumber("" + deposit3), 505, 577, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 505, 577, 8.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + installment), 505, 543, 8.0F, 2);
 
                     drawText(canvas, "20", 107, 447, 8.0F, 1);
@@ -3908,8 +3908,8 @@ public class ContractFormPdf extends PdfPageBase {
                     drawCheck(canvas, plan.isChoiceDiscount() ? 415 : 460, 486);
                     drawText(canvas, "20", 445, 482, 7.0F, 1);
 
-                    drawText(canvas, TextUtil.formatNumber("" + bonusPoints), 508, 452, 10.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + bonusFee), 508, 415, 10.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + bonus12), 508, 452, 10.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + bonus18), 508, 415, 10.0F, 2);
 
                     drawText(canvas, signup.getYear(), 192, 71, 10.0F, 2);
                     drawText(canvas, signup.getMonth(), 248, 71, 10.0F, 2);
@@ -3948,7 +3948,7 @@ public class ContractFormPdf extends PdfPageBase {
             } else if (header.contains("\uc57d\uc815") && header.contains("\ud560\uc778")) {
                 if (page == 0) {
                     drawText(canvas, "" + contractMonths, 198, 498, 6.0F, 1);
-                    drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + baseFee2 / 10)), 305, 498, 6.0F, 1);
+                    drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + baseFeeTotal / 10)), 305, 498, 6.0F, 1);
                     drawText(canvas, signup.getYear().substring(3), 83, 93, 8.0F, 2);
                     drawText(canvas, signup.getMonth(), 114, 93, 8.0F, 2);
                     drawText(canvas, signup.getDay(), 143, 93, 8.0F, 2);
@@ -3994,30 +3994,30 @@ public class ContractFormPdf extends PdfPageBase {
                     int serialPos = (cardInfo.getCardClass() == CardInfo.CardClass.FREE || cardInfo.getDataSize() == CardInfo.DataSize.BIG) ? 740 : 738;
                     drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 86, 160, serialPos, 700, 6.0F, 0);
                     drawText(canvas, TextUtil.formatNumber("" + count), 255, 726, 8.0F, 2);
-                    drawText(canvas, paymentPlan, 169, 704, 6.0F, 2);
+                    drawText(canvas, dataText, 169, 704, 6.0F, 2);
                     drawText(canvas, messageText, 216, 704, 6.0F, 2);
-                    drawText(canvas, minPriceText, 260, 704, 6.0F, 2);
+                    drawText(canvas, voiceText, 260, 704, 6.0F, 2);
                     drawText(canvas, customerName, 210, 692, 6.0F, 1);
                     if (plan.isChoiceDiscount()) {
                         drawText(canvas, "v", 181, 682, 8.0F, 1);
                     }
 
                     drawText(canvas, TextUtil.formatNumber("" + count), 313, 700, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 360, 700, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + basicFee), 407, 700, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 360, 700, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 407, 700, 7.0F, 2);
                     drawText(canvas, "" + installmentMonths, 442, 720, 6.0F, 1);
-                    drawText(canvas, TextUtil.formatNumber("" + deposit2), 465, 700, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + installmentFeeTotal), 465, 700, 7.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + amount), 547, 703, 7.0F, 2);
 
                     drawText(canvas, customerName, 84, 649, 7.0F, 1);
                     drawText(canvas, TextUtil.formatNumber("" + baseFee), 199, 649, 7.0F, 2);
                     drawText(canvas, "" + contractMonths, 269, 663, 7.0F, 1);
-                    drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + baseFee2 / 10 + discountRate + discountRate / 10)), 309, 649, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + deposit3), 419, 649, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + baseFeeTotal / 10 + standardFee + standardFee / 10)), 309, 649, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 419, 649, 7.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + installment), 524, 649, 7.0F, 2);
 
-                    drawText(canvas, TextUtil.formatNumber("" + bonusPoints) + "\uc6d0", 546, 608, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + bonusFee) + "\uc6d0", 546, 591, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + bonus12) + "\uc6d0", 546, 608, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + bonus18) + "\uc6d0", 546, 591, 7.0F, 2);
 
                     drawText(canvas, signup.getSignName(), 328, 544, 7.0F, 0);
 
@@ -4103,29 +4103,29 @@ public class ContractFormPdf extends PdfPageBase {
                     int sereialHeight = (cardInfo.getCardClass() == CardInfo.CardClass.FREE || cardInfo.getDataSize() == CardInfo.DataSize.BIG) ? 739 : 737;
                     drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 85, 165, sereialHeight, 696, 6.0F, 0);
                     drawText(canvas, TextUtil.formatNumber("" + count), 257, 727, 8.0F, 2);
-                    drawText(canvas, paymentPlan, 171, 704, 6.0F, 2);
+                    drawText(canvas, dataText, 171, 704, 6.0F, 2);
                     drawText(canvas, messageText, 217, 704, 6.0F, 2);
-                    drawText(canvas, minPriceText, 261, 704, 6.0F, 2);
+                    drawText(canvas, voiceText, 261, 704, 6.0F, 2);
                     drawText(canvas, customerName, 210, 694, 6.0F, 1);
                     if (plan.isChoiceDiscount()) {
                         drawText(canvas, "v", 181, 683, 8.0F, 1);
                     }
                     drawText(canvas, TextUtil.formatNumber("" + count), 313, 700, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 360, 700, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + basicFee), 408, 700, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 360, 700, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 408, 700, 7.0F, 2);
                     drawText(canvas, "" + installmentMonths, 443, 721, 6.0F, 1);
-                    drawText(canvas, TextUtil.formatNumber("" + deposit2), 465, 700, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + installmentFeeTotal), 465, 700, 7.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + amount), 547, 703, 7.0F, 2);
 
                     drawText(canvas, customerName, 83, 649, 7.0F, 1);
                     drawText(canvas, TextUtil.formatNumber("" + baseFee), 198, 649, 7.0F, 2);
                     drawText(canvas, "" + contractMonths, 269, 661, 7.0F, 1);
-                    drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + baseFee2 / 10 + discountRate + discountRate / 10)), 308, 649, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + deposit3), 420, 650, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + baseFeeTotal / 10 + standardFee + standardFee / 10)), 308, 649, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 420, 650, 7.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + installment), 525, 650, 7.0F, 2);
 
-                    drawText(canvas, TextUtil.formatNumber("" + bonusPoints) + "\uc6d0", 546, 609, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + bonusFee) + "\uc6d0", 546, 592, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + bonus12) + "\uc6d0", 546, 609, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + bonus18) + "\uc6d0", 546, 592, 7.0F, 2);
 
                     drawText(canvas, signup.getSignName(), 326, 545, 7.0F, 0);
 
@@ -4192,14 +4192,14 @@ public class ContractFormPdf extends PdfPageBase {
             // than SKT or KT gets nothing for those headers.
             if (header.contains("\uc57d\uc815") && header.contains("\ud560\uc778")) {
                 if (page == 0) {
-                    // With host SKT the printed value includes addCharge; any other host prints
-                    // baseDiscount alone. Example: baseDiscount 500000 and addCharge 100000 print
+                    // With host SKT the printed value includes extraSupport; any other host prints
+                    // basketDiscount alone. Example: basketDiscount 500000 and extraSupport 100000 print
                     // 600,000 for SKT and 500,000 otherwise.
                     int basicFee3;
                     if (signup.getSubCarrier() == Carrier.SKT) {
-                        basicFee3 = baseDiscount + addCharge;
+                        basicFee3 = basketDiscount + extraSupport;
                     } else {
-                        basicFee3 = baseDiscount;
+                        basicFee3 = basketDiscount;
                     }
 
                     drawText(canvas, TextUtil.formatNumber(basicFee3 + ""), 222, 703, 7.0F, 2);
@@ -4217,31 +4217,31 @@ public class ContractFormPdf extends PdfPageBase {
 
                 int installmentFee = plan.getInstallmentFee(true);
                 int installmentInterest = plan.getInstallmentInterest(true);
-                // As on the other forms, only baseFee2 receives the added tenth; the installment
+                // As on the other forms, only baseFeeTotal receives the added tenth; the installment
                 // fee, adjustment and interest are added as they are.
-                int monthlyTotal = installmentFee + adjustment + installmentInterest + baseFee2 + baseFee2 / 10;
-                int discountTotal = discountRate + discountRate / 10;
+                int monthlyTotal = installmentFee + adjustment + installmentInterest + baseFeeTotal + baseFeeTotal / 10;
+                int discountTotal = standardFee + standardFee / 10;
 
                 drawText(canvas, TextUtil.formatNumber("" + count), 92, 604, 9.0F, 2);
-                drawText(canvas, TextUtil.formatNumber("" + baseDiscount), 158, 604, 9.0F, 2);
-                drawText(canvas, TextUtil.formatNumber("" + addCharge), 228, 604, 9.0F, 2);
-                drawText(canvas, TextUtil.formatNumber("" + extraCount), 298, 604, 9.0F, 2);
-                drawText(canvas, TextUtil.formatNumber("" + basicFee), 367, 604, 9.0F, 2);
-                drawText(canvas, TextUtil.formatNumber("" + deposit2), 437, 604, 9.0F, 2);
+                drawText(canvas, TextUtil.formatNumber("" + basketDiscount), 158, 604, 9.0F, 2);
+                drawText(canvas, TextUtil.formatNumber("" + extraSupport), 228, 604, 9.0F, 2);
+                drawText(canvas, TextUtil.formatNumber("" + extraAmount), 298, 604, 9.0F, 2);
+                drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 367, 604, 9.0F, 2);
+                drawText(canvas, TextUtil.formatNumber("" + installmentFeeTotal), 437, 604, 9.0F, 2);
                 drawText(canvas, TextUtil.formatNumber("" + amount), 534, 603, 11.0F, 2);
 
                 drawText(canvas, customerName, 85, 539, 9.0F, 1);
                 drawText(canvas, TextUtil.formatNumber("" + baseFee), 196, 539, 9.0F, 2);
                 drawText(canvas, TextUtil.formatNumber("" + monthlyTotal), 303, 539, 9.0F, 2);
                 drawText(canvas, TextUtil.formatNumber("" + discountTotal), 408, 539, 9.0F, 2);
-                drawText(canvas, TextUtil.formatNumber("" + deposit3), 534, 539, 11.0F, 2);
+                drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 534, 539, 11.0F, 2);
                 drawText(canvas, TextUtil.formatNumber("" + installment), 534, 498, 11.0F, 2);
 
                 int x1 = plan.isChoiceDiscount() ? 363 : 474;
                 drawCheck(canvas, x1, 425);
 
-                drawText(canvas, TextUtil.formatNumber("" + bonusPoints), 534, 392, 11.0F, 2);
-                drawText(canvas, TextUtil.formatNumber("" + bonusFee), 534, 358, 11.0F, 2);
+                drawText(canvas, TextUtil.formatNumber("" + bonus12), 534, 392, 11.0F, 2);
+                drawText(canvas, TextUtil.formatNumber("" + bonus18), 534, 358, 11.0F, 2);
 
                 drawText(canvas, signup.getSignName(), 195, 127, 10.0F, 1);
                 // The full year is printed here, unlike the shortened year on other forms.
@@ -4275,25 +4275,25 @@ public class ContractFormPdf extends PdfPageBase {
                             drawText(canvas, "" + installmentMonths, 179, 673, 8.0F, 1);
                         }
                         drawText(canvas, TextUtil.formatNumber("" + count), 190, 658, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 190, 643, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + baseDiscount), 190, 627, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + addCharge), 190, 612, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + extraCount), 190, 596, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + basicFee), 190, 581, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 190, 643, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + basketDiscount), 190, 627, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + extraSupport), 190, 612, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + extraAmount), 190, 596, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 190, 581, 8.0F, 2);
 
                         drawText(canvas, customerName, 330, 658, 8.0F, 1);
                         drawText(canvas, TextUtil.formatNumber("" + baseFee), 368, 642, 8.0F, 2);
-                        // The tenth is taken on baseFee2 + discountRate together, and adjustment
-                        // is added after it. Example: baseFee2 40000, discountRate 10000 and
+                        // The tenth is taken on baseFeeTotal + standardFee together, and adjustment
+                        // is added after it. Example: baseFeeTotal 40000, standardFee 10000 and
                         // adjustment 2000 give 50000 + 5000 + 2000 = 57000. The three rows below
                         // print the parts, which are truncated separately, so their sum can differ
                         // from this row by one.
-                        drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + discountRate + (baseFee2 + discountRate) / 10 + adjustment)), 368, 627, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + baseFee2 / 10)), 368, 612, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (discountRate + discountRate / 10)), 368, 596, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + standardFee + (baseFeeTotal + standardFee) / 10 + adjustment)), 368, 627, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + baseFeeTotal / 10)), 368, 612, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (standardFee + standardFee / 10)), 368, 596, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + adjustment), 368, 580, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + amount), 543, 650, 9.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + deposit3), 543, 619, 9.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 543, 619, 9.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + installment), 543, 588, 9.0F, 2);
 
                         drawText(canvas, signup.getAgentContact(), 198, 325, 8.0F, 0);
@@ -4361,20 +4361,20 @@ public class ContractFormPdf extends PdfPageBase {
                             drawText(canvas, "" + installmentMonths, 181, 680, 8.0F, 1);
                         }
                         drawText(canvas, TextUtil.formatNumber("" + count), 190, 666, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 190, 651, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + baseDiscount), 190, 635, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + addCharge), 190, 621, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + extraCount), 190, 606, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + basicFee), 190, 591, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 190, 651, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + basketDiscount), 190, 635, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + extraSupport), 190, 621, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + extraAmount), 190, 606, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 190, 591, 8.0F, 2);
 
                         drawText(canvas, customerName, 330, 666, 8.0F, 1);
                         drawText(canvas, TextUtil.formatNumber("" + baseFee), 368, 654, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + discountRate + (baseFee2 + discountRate) / 10 + adjustment)), 368, 641, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + baseFee2 / 10)), 368, 628, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (discountRate + discountRate / 10)), 368, 616, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + standardFee + (baseFeeTotal + standardFee) / 10 + adjustment)), 368, 641, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + baseFeeTotal / 10)), 368, 628, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (standardFee + standardFee / 10)), 368, 616, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + adjustment), 368, 603, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + amount), 543, 662, 9.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + deposit3), 543, 640, 9.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 543, 640, 9.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + installment), 543, 618, 9.0F, 2);
 
                         drawText(canvas, signup.getAgentContact(), 198, 366, 8.0F, 0);
@@ -4445,20 +4445,20 @@ public class ContractFormPdf extends PdfPageBase {
                             drawText(canvas, "" + installmentMonths, 181, 673, 8.0F, 1);
                         }
                         drawText(canvas, TextUtil.formatNumber("" + count), 190, 658, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 190, 643, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + baseDiscount), 190, 627, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + addCharge), 190, 612, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + extraCount), 190, 596, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + basicFee), 190, 581, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 190, 643, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + basketDiscount), 190, 627, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + extraSupport), 190, 612, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + extraAmount), 190, 596, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 190, 581, 8.0F, 2);
 
                         drawText(canvas, customerName, 330, 658, 8.0F, 1);
                         drawText(canvas, TextUtil.formatNumber("" + baseFee), 368, 642, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + discountRate + (baseFee2 + discountRate) / 10 + adjustment)), 368, 627, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + baseFee2 / 10)), 368, 612, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (discountRate + discountRate / 10)), 368, 596, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + standardFee + (baseFeeTotal + standardFee) / 10 + adjustment)), 368, 627, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + baseFeeTotal / 10)), 368, 612, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (standardFee + standardFee / 10)), 368, 596, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + adjustment), 368, 580, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + amount), 543, 650, 9.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + deposit3), 543, 619, 9.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 543, 619, 9.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + installment), 543, 588, 9.0F, 2);
 
                         drawText(canvas, signup.getAgentContact(), 198, 326, 8.0F, 0);
@@ -4532,20 +4532,20 @@ public class ContractFormPdf extends PdfPageBase {
                             drawText(canvas, "" + installmentMonths, 179, 687, 8.0F, 1);
                         }
                         drawText(canvas, TextUtil.formatNumber("" + count), 190, 673, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 190, 658, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + baseDiscount), 190, 643, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + addCharge), 190, 628, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + extraCount), 190, 613, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + basicFee), 190, 598, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 190, 658, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + basketDiscount), 190, 643, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + extraSupport), 190, 628, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + extraAmount), 190, 613, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 190, 598, 8.0F, 2);
 
                         drawText(canvas, customerName, 330, 673, 8.0F, 1);
                         drawText(canvas, TextUtil.formatNumber("" + baseFee), 368, 661, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + discountRate + (baseFee2 + discountRate) / 10 + adjustment)), 368, 648, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + baseFee2 / 10)), 368, 635, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (discountRate + discountRate / 10)), 368, 622, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + standardFee + (baseFeeTotal + standardFee) / 10 + adjustment)), 368, 648, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + baseFeeTotal / 10)), 368, 635, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (standardFee + standardFee / 10)), 368, 622, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + adjustment), 368, 609, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + amount), 543, 669, 9.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + deposit3), 543, 647, 9.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 543, 647, 9.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + installment), 543, 625, 9.0F, 2);
 
                         drawText(canvas, signup.getAgentContact(), 183, 385, 8.0F, 0);
@@ -4647,18 +4647,18 @@ public class ContractFormPdf extends PdfPageBase {
                             drawText(canvas, "" + installmentMonths, 135, 730, 8.0F, 1);
                         }
                         drawText(canvas, TextUtil.formatNumber("" + count), 186, 717, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 186, 703, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + baseDiscount), 186, 690, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + addCharge), 186, 677, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + basicFee), 186, 664, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + extraCount), 186, 651, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 186, 703, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + basketDiscount), 186, 690, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + extraSupport), 186, 677, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 186, 664, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + extraAmount), 186, 651, 8.0F, 2);
                         drawText(canvas, customerName, 327, 709, 8.0F, 1);
                         drawText(canvas, TextUtil.formatNumber("" + baseFee), 372, 690, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + discountRate + (baseFee2 + discountRate) / 10)), 372, 677, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + baseFee2 / 10)), 372, 664, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (discountRate + discountRate / 10)), 372, 650, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + standardFee + (baseFeeTotal + standardFee) / 10)), 372, 677, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + baseFeeTotal / 10)), 372, 664, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (standardFee + standardFee / 10)), 372, 650, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + amount), 557, 710, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + deposit3), 557, 684, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 557, 684, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + installment), 557, 657, 8.0F, 2);
                         // A FREE card class adds 3 to the third coordinate of the company box,
                         // giving 433 instead of 430. Every other class uses 430.
@@ -4734,18 +4734,18 @@ public class ContractFormPdf extends PdfPageBase {
                             drawText(canvas, "" + installmentMonths, 135, 729, 8.0F, 1);
                         }
                         drawText(canvas, TextUtil.formatNumber("" + count), 185, 715, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 185, 701, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + baseDiscount), 185, 686, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + addCharge), 185, 671, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + basicFee), 185, 657, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + extraCount), 185, 642, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 185, 701, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + basketDiscount), 185, 686, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + extraSupport), 185, 671, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 185, 657, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + extraAmount), 185, 642, 8.0F, 2);
                         drawText(canvas, customerName, 327, 707, 8.0F, 1);
                         drawText(canvas, TextUtil.formatNumber("" + baseFee), 372, 686, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + discountRate + (baseFee2 + discountRate) / 10)), 372, 671, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + baseFee2 / 10)), 372, 657, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (discountRate + discountRate / 10)), 372, 642, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + standardFee + (baseFeeTotal + standardFee) / 10)), 372, 671, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + baseFeeTotal / 10)), 372, 657, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (standardFee + standardFee / 10)), 372, 642, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + amount), 558, 707, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + deposit3), 558, 678, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 558, 678, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + installment), 558, 649, 8.0F, 2);
                         boolean freeCard = cardInfo.getCardClass() == CardInfo.CardClass.FREE;
                         drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 191, 252, (freeCard ? 3 : 0) + 421, 395, 6.0F, 0);
@@ -4794,29 +4794,29 @@ public class ContractFormPdf extends PdfPageBase {
                     // No page test here either: every page passed in with this header gets the
                     // full set of values.
                     drawText(canvas, TextUtil.formatNumber("" + count), 130, 653, 8.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 188, 653, 8.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + extraCount), 238, 653, 8.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + basicFee), 296, 653, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 188, 653, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + extraAmount), 238, 653, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 296, 653, 8.0F, 2);
                     drawText(canvas, "" + installmentMonths, 387, 674, 8.0F, 1);
-                    drawText(canvas, TextUtil.formatNumber("" + deposit2), 394, 653, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + installmentFeeTotal), 394, 653, 8.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + amount), 523, 653, 8.0F, 2);
                     int installmentFee = plan.getInstallmentFee(true);
                     int installmentInterest = plan.getInstallmentInterest(true);
-                    int monthlyTotal = installmentFee + adjustment + installmentInterest + baseFee2 + baseFee2 / 10;
+                    int monthlyTotal = installmentFee + adjustment + installmentInterest + baseFeeTotal + baseFeeTotal / 10;
                     drawText(canvas, customerName, 101, 591, 8.0F, 1);
                     drawText(canvas, TextUtil.formatNumber("" + baseFee), 170, 591, 8.0F, 1);
                     drawText(canvas, TextUtil.formatNumber("" + monthlyTotal), 275, 591, 8.0F, 1);
-                    drawText(canvas, TextUtil.formatNumber("" + (discountRate + discountRate / 10)), 394, 591, 8.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + deposit3), 523, 591, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + (standardFee + standardFee / 10)), 394, 591, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 523, 591, 8.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + installment), 523, 562, 8.0F, 2);
                     // Each amount gets a fixed suffix appended after formatting, so formatNumber
                     // only ever sees the digits.
-                    drawText(canvas, TextUtil.formatNumber("" + fee1) + "\uc6d0", 528, 499, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + fee2) + "\uc6d0", 528, 488, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + fee3) + "\uc6d0", 528, 477, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + fee4) + "\uc6d0", 528, 466, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + bonusPoints) + "\uc6d0", 528, 455, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + bonusFee) + "\uc6d0", 528, 444, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + terminationPenalty) + "\uc6d0", 528, 499, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + devicePenalty) + "\uc6d0", 528, 488, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + usimFee) + "\uc6d0", 528, 477, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + changePenalty) + "\uc6d0", 528, 466, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + bonus12) + "\uc6d0", 528, 455, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + bonus18) + "\uc6d0", 528, 444, 7.0F, 2);
                     drawText(canvas, signup.getSignName(), 168, 80, 8.0F, 1);
                     drawText(canvas, signup.getYear(), 465, 87, 8.0F, 2);
                     drawText(canvas, signup.getMonth(), 496, 87, 8.0F, 2);
@@ -4840,18 +4840,18 @@ public class ContractFormPdf extends PdfPageBase {
                             drawText(canvas, "" + installmentMonths, 135, 730, 8.0F, 1);
                         }
                         drawText(canvas, TextUtil.formatNumber("" + count), 186, 717, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 186, 703, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + baseDiscount), 186, 690, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + addCharge), 186, 677, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + basicFee), 186, 664, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + extraCount), 186, 651, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 186, 703, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + basketDiscount), 186, 690, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + extraSupport), 186, 677, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 186, 664, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + extraAmount), 186, 651, 8.0F, 2);
                         drawText(canvas, customerName, 327, 709, 8.0F, 1);
                         drawText(canvas, TextUtil.formatNumber("" + baseFee), 372, 690, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + discountRate + (baseFee2 + discountRate) / 10)), 372, 677, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + baseFee2 / 10)), 372, 664, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (discountRate + discountRate / 10)), 372, 650, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + standardFee + (baseFeeTotal + standardFee) / 10)), 372, 677, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + baseFeeTotal / 10)), 372, 664, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (standardFee + standardFee / 10)), 372, 650, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + amount), 558, 710, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + deposit3), 558, 684, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 558, 684, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + installment), 558, 657, 8.0F, 2);
                         boolean freeCard = cardInfo.getCardClass() == CardInfo.CardClass.FREE;
                         drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 193, 250, (freeCard ? 3 : 0) + 430, 400, 6.0F, 0);
@@ -4919,18 +4919,18 @@ public class ContractFormPdf extends PdfPageBase {
                             drawText(canvas, "" + installmentMonths, 135, 729, 8.0F, 1);
                         }
                         drawText(canvas, TextUtil.formatNumber("" + count), 185, 714, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 185, 699, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + baseDiscount), 185, 684, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + addCharge), 185, 669, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + basicFee), 185, 654, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + extraCount), 185, 639, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 185, 699, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + basketDiscount), 185, 684, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + extraSupport), 185, 669, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 185, 654, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + extraAmount), 185, 639, 8.0F, 2);
                         drawText(canvas, customerName, 327, 707, 8.0F, 1);
                         drawText(canvas, TextUtil.formatNumber("" + baseFee), 372, 684, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + discountRate + (baseFee2 + discountRate) / 10)), 372, 669, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (baseFee2 + baseFee2 / 10)), 372, 654, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + (discountRate + discountRate / 10)), 372, 639, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + standardFee + (baseFeeTotal + standardFee) / 10)), 372, 669, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (baseFeeTotal + baseFeeTotal / 10)), 372, 654, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + (standardFee + standardFee / 10)), 372, 639, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + amount), 558, 707, 8.0F, 2);
-                        drawText(canvas, TextUtil.formatNumber("" + deposit3), 558, 676, 8.0F, 2);
+                        drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 558, 676, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + installment), 558, 646, 8.0F, 2);
                         boolean freeCard = cardInfo.getCardClass() == CardInfo.CardClass.FREE;
                         drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 191, 252, (freeCard ? 3 : 0) + 411, 385, 6.0F, 0);
@@ -4980,27 +4980,27 @@ public class ContractFormPdf extends PdfPageBase {
                     // Same as the SKT-host branch above: no page test, so every page with this
                     // header is filled.
                     drawText(canvas, TextUtil.formatNumber("" + count), 145, 598, 8.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + (baseDiscount + addCharge)), 199, 598, 8.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + extraCount), 244, 598, 8.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + basicFee), 297, 598, 8.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + deposit2), 384, 598, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 199, 598, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + extraAmount), 244, 598, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 297, 598, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + installmentFeeTotal), 384, 598, 8.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + amount), 505, 598, 8.0F, 2);
                     drawText(canvas, "" + installmentMonths, 384, 616, 8.0F, 1);
                     int installmentFee = plan.getInstallmentFee(true);
                     int installmentInterest = plan.getInstallmentInterest(true);
-                    int monthlyTotal = installmentFee + adjustment + installmentInterest + baseFee2 + baseFee2 / 10;
+                    int monthlyTotal = installmentFee + adjustment + installmentInterest + baseFeeTotal + baseFeeTotal / 10;
                     drawText(canvas, customerName, 115, 550, 8.0F, 1);
                     drawText(canvas, TextUtil.formatNumber("" + baseFee), 180, 550, 8.0F, 1);
                     drawText(canvas, TextUtil.formatNumber("" + monthlyTotal), 264, 550, 8.0F, 1);
-                    drawText(canvas, TextUtil.formatNumber("" + (discountRate + discountRate / 10)), 385, 550, 8.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + deposit3), 505, 550, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + (standardFee + standardFee / 10)), 385, 550, 8.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 505, 550, 8.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + installment), 505, 525, 8.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + fee1) + "\uc6d0", 503, 471, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + fee2) + "\uc6d0", 503, 461, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + fee3) + "\uc6d0", 503, 451, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + fee4) + "\uc6d0", 503, 441, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + bonusPoints) + "\uc6d0", 503, 431, 7.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + bonusFee) + "\uc6d0", 503, 420, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + terminationPenalty) + "\uc6d0", 503, 471, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + devicePenalty) + "\uc6d0", 503, 461, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + usimFee) + "\uc6d0", 503, 451, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + changePenalty) + "\uc6d0", 503, 441, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + bonus12) + "\uc6d0", 503, 431, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber("" + bonus18) + "\uc6d0", 503, 420, 7.0F, 2);
                     drawText(canvas, signup.getSignName(), 176, 145, 8.0F, 1);
                     drawText(canvas, signup.getYear(), 454, 151, 8.0F, 2);
                     drawText(canvas, signup.getMonth(), 482, 151, 8.0F, 2);

@@ -160,16 +160,16 @@ public class FormFillTest {
     public void printedValuesComeFromThePlan() {
         ContractFormPdf pdf = form(app("{carrier: UMobi, insuranceName: INS, payType: PAY}", "{installmentMonths: 0, discount: GONGSI,"
                 + " dataAllowance: '2048MB', otherFee: 7}"), "umobi-06.pdf");
-        assertEquals("2", pdf.paymentPlan);
+        assertEquals("2", pdf.dataText);
         assertEquals("무제한", pdf.messageText);
         assertEquals(24, pdf.installmentMonths);
-        assertEquals(1000000 - 345000, pdf.basicFee);
-        assertEquals(45000, pdf.addCharge);
+        assertEquals(1000000 - 345000, pdf.devicePrincipal);
+        assertEquals(45000, pdf.extraSupport);
         assertEquals("BUNDLEX", pdf.bundleName);
         assertEquals("INS", pdf.insuranceName);
         assertEquals("PAY", pdf.payType);
         assertEquals(0, pdf.amount % 10);
-        assertEquals("2,048", form(app("{}", "{dataAllowance: '2GB'}"), "skt-01.pdf").paymentPlan);
+        assertEquals("2,048", form(app("{}", "{dataAllowance: '2GB'}"), "skt-01.pdf").dataText);
     }
 
     @Test
