@@ -328,45 +328,45 @@ public class ContractFormPdf extends PdfPageBase {
     /**
      * 할인안내문구 글상자 렌더링
      */
-    private void drawDiscountNotes(PdfContentByte cb, Plan plan, int ltrX, int ltrY, int DSi, int DSj, int gap) throws DocumentException, IOException {
-        StringBuilder sbr = new StringBuilder();
+    private void drawDiscountNotes(PdfContentByte cb, Plan plan, int boxLeft, int boxRight, int boxTop, int boxBottom, int gap) throws DocumentException, IOException {
+        StringBuilder noteText = new StringBuilder();
 
-        boolean hasBundleDis = !TextUtil.isEmpty(plan.getWelfareDiscountName());
-        boolean hasChoiceDis = !TextUtil.isEmpty(plan.getBundleName());
-        boolean hasPlatinumDis = plan.getPromotionAmount(false) > 0 || !TextUtil.isEmpty(plan.getPromotionCode(plan.isGongsi()));
+        boolean hasWelfareName = !TextUtil.isEmpty(plan.getWelfareDiscountName());
+        boolean hasBundleName = !TextUtil.isEmpty(plan.getBundleName());
+        boolean hasPromotion = plan.getPromotionAmount(false) > 0 || !TextUtil.isEmpty(plan.getPromotionCode(plan.isGongsi()));
         // Counts the first line and one for each line break added after it.
         int lineCount = 1;
 
-        if (hasBundleDis) {
-            sbr.append("※복지할인(" + plan.getWelfareDiscountName() + ") 적용");
+        if (hasWelfareName) {
+            noteText.append("※복지할인(" + plan.getWelfareDiscountName() + ") 적용");
         }
-        if (hasChoiceDis) {
-            if (sbr.length() > 0) {
-                sbr.append("\n");
+        if (hasBundleName) {
+            if (noteText.length() > 0) {
+                noteText.append("\n");
                 lineCount += 1;
             }
-            sbr.append("※결합할인(" + plan.getBundleName() + ") 적용");
+            noteText.append("※결합할인(" + plan.getBundleName() + ") 적용");
         }
-        if (hasPlatinumDis) {
-            if (sbr.length() > 0) {
-                sbr.append("\n");
+        if (hasPromotion) {
+            if (noteText.length() > 0) {
+                noteText.append("\n");
                 lineCount += 1;
             }
-            String platinumDisStr = "";
+            String promotionText = "";
 
             if (TextUtil.isEmpty(plan.getPromotionCode(plan.isGongsi())))
-                platinumDisStr = "수기 프로모션";
+                promotionText = "수기 프로모션";
             else {
-                String disStr = plan.getPromotionName(plan.isGongsi());
-                if (!disStr.endsWith("프로모션"))
-                    disStr += " 프로모션";
-                platinumDisStr = disStr;
+                String promotionLabel = plan.getPromotionName(plan.isGongsi());
+                if (!promotionLabel.endsWith("프로모션"))
+                    promotionLabel += " 프로모션";
+                promotionText = promotionLabel;
             }
 
-            sbr.append("※" + platinumDisStr + " 적용");
+            noteText.append("※" + promotionText + " 적용");
         }
 
-        if (hasBundleDis || hasChoiceDis || hasPlatinumDis) {
+        if (hasWelfareName || hasBundleName || hasPromotion) {
             // 여러 줄이면 카드 종류와 크기에 따라 간격을 줄인다
             if ((lineCount > 1)) {
                 // Drops the line gap by 3 for a FREE card or BIG data size, and by 2 more when
@@ -381,15 +381,15 @@ public class ContractFormPdf extends PdfPageBase {
 
             // The margin never goes below 3, even after the gap is reduced.
             int margin = Math.max(3, gap + 5);
-            int noteTop = DSj + margin;
-            drawTextInBox(cb, sbr.toString(), ltrX, ltrY, DSi,
+            int noteTop = boxBottom + margin;
+            drawTextInBox(cb, noteText.toString(), boxLeft, boxRight, boxTop,
                     noteTop + (cardInfo.getCardClass() == CardInfo.CardClass.FREE ? 5 : 2), gap + 7,
                     0, 6);
             // The notice about submitting proof is added only for welfare or bundle discounts, not
             // for a promotion alone.
-            if ((hasBundleDis || hasChoiceDis)) {
-                drawTextInBox(cb, "→ 입증서류 제출 후 할인적용됩니다.(기존가입자 제외)", ltrX, ltrY,
-                        noteTop + 5, DSj, margin,
+            if ((hasWelfareName || hasBundleName)) {
+                drawTextInBox(cb, "→ 입증서류 제출 후 할인적용됩니다.(기존가입자 제외)", boxLeft, boxRight,
+                        noteTop + 5, boxBottom, margin,
                         0, 6, BaseColor.BLUE);
             }
         }
