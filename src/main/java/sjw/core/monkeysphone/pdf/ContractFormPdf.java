@@ -403,7 +403,7 @@ public class ContractFormPdf extends PdfPageBase {
      * fall through to the single drawText at the end. Branches that return early skip that final
      * draw.
      */
-    private void drawPage2(String s, PdfContentByte cb, int pageNum) throws DocumentException, IOException{
+    private void drawSktPage(String s, PdfContentByte cb, int pageNum) throws DocumentException, IOException{
         int y;
         float size = 0;
         int pos = 0;
@@ -1504,7 +1504,7 @@ public class ContractFormPdf extends PdfPageBase {
     }
 
 	// 양식 이름(filterStr)과 페이지 번호에 따라 해당 양식의 칸에 값을 채운다.
-	private void drawSection(String filterStr, PdfContentByte cb, int page)
+	private void drawKtPage(String filterStr, PdfContentByte cb, int page)
 			throws DocumentException, IOException {
 		// Forms are matched by substrings of their title, and the first matching branch wins, so
 		// branch order decides routing. A title with "서비스" and "신청" never reaches the "무선" branch.
@@ -2687,7 +2687,7 @@ public class ContractFormPdf extends PdfPageBase {
          * match wins and a title can hold keywords of several branches. Most branches draw only
          * when c is 0.
          */
-        private void drawFormPage(String page, PdfContentByte p, int c) throws DocumentException, IOException {
+        private void drawLgPage(String page, PdfContentByte p, int c) throws DocumentException, IOException {
             int y = 0;
             if (page.contains("성인") && page.contains("가입")) {
                 if (c != 0) return;
@@ -5019,11 +5019,11 @@ public class ContractFormPdf extends PdfPageBase {
     @Override
     public void drawPage(String header, PdfContentByte canvas, int page) throws DocumentException, IOException {
         if (signup.getCarrier() == Carrier.SKT)
-            drawPage2(header, canvas, page);
+            drawSktPage(header, canvas, page);
         else if (signup.getCarrier() == Carrier.KT)
-            drawSection(header, canvas, page);
+            drawKtPage(header, canvas, page);
         else if (signup.getCarrier() == Carrier.LG)
-            drawFormPage(header, canvas, page);
+            drawLgPage(header, canvas, page);
         else
             drawCarrierPage(header, canvas, page);
     }
