@@ -98,8 +98,8 @@ public class ContractFormPdf extends PdfPageBase {
     boolean isSpecial;
     ArrayList<AddOn> addServices;
 
-    public ContractFormPdf(Context context, File saveFile, Application signup, CardInfo ci) {
-        super(context, saveFile, ci);
+    public ContractFormPdf(Context context, File templateFile, Application signup, CardInfo ci) {
+        super(context, templateFile, ci);
         drawDebugBox = false;
         drawContent = true;
         this.signup = signup;
@@ -182,8 +182,8 @@ public class ContractFormPdf extends PdfPageBase {
         voiceText = formatPrice(signup.getCarrier(), plan.getVoiceAllowance(), false);
 
         // A message allowance of -1 is printed as unlimited.
-        int minPrice = TextUtil.toInt(plan.getMessageAllowance());
-        messageText = minPrice == -1 ? "무제한" : TextUtil.formatNumber("" + minPrice);
+        int messageCount = TextUtil.toInt(plan.getMessageAllowance());
+        messageText = messageCount == -1 ? "무제한" : TextUtil.formatNumber("" + messageCount);
 
         Plan tempPlan = new Plan(plan);
         if (plan.isGongsi()) {
@@ -306,14 +306,14 @@ public class ContractFormPdf extends PdfPageBase {
 
         // The penalty and bonus fields are set only here. Otherwise they keep their default of 0.
         if ((!plan.isGongsi()) || (plan.getContractMonths() >= 24)) {
-            PenaltyCalculator pFeeCal = new PenaltyCalculator(signup.getCarrier(), signup.getJoinType(),
+            PenaltyCalculator penaltyCalc = new PenaltyCalculator(signup.getCarrier(), signup.getJoinType(),
                     plan.getOpenDate(), plan.getBaseFeeTotal(false), plan.getPlanCode());
-            terminationPenalty = pFeeCal.getPenalty();
-            devicePenalty = pFeeCal.getDevicePenalty();
-            usimFee = pFeeCal.getUsimFee();
-            changePenalty = pFeeCal.getChangePenalty();
-            bonus12 = pFeeCal.getBonus(plan.isChoiceDiscount(), 12);
-            bonus18 = pFeeCal.getBonus(plan.isChoiceDiscount(), 18);
+            terminationPenalty = penaltyCalc.getPenalty();
+            devicePenalty = penaltyCalc.getDevicePenalty();
+            usimFee = penaltyCalc.getUsimFee();
+            changePenalty = penaltyCalc.getChangePenalty();
+            bonus12 = penaltyCalc.getBonus(plan.isChoiceDiscount(), 12);
+            bonus18 = penaltyCalc.getBonus(plan.isChoiceDiscount(), 18);
         }
 
         // This reads the support amount from signup's plan, not from the adjusted plan field.
@@ -2472,63 +2472,63 @@ public class ContractFormPdf extends PdfPageBase {
 		} else if (filterStr.contains("폰") && filterStr.contains("안심")
 				&& filterStr.contains("플랜") && filterStr.contains("스마트폰")) {
 
-			boolean ll = true;
-			int finall = 0;
+			boolean hasMark = true;
+			int markX = 0;
 			// The tier row is chosen by a case-sensitive lowercase "i" in the insurance name.
-			// "VVIP" exists only in that row. A name matching no tier leaves ll false and draws
+			// "VVIP" exists only in that row. A name matching no tier leaves hasMark false and draws
 			// nothing. insuranceName must be non-null.
 			if (insuranceName.contains("i")) {
 				if (insuranceName.contains("VVIP"))
-					finall = 324;
+					markX = 324;
 				else if (insuranceName.contains("플래티넘"))
-					finall = 365;
+					markX = 365;
 				else if (insuranceName.contains("프리미엄"))
-					finall = 414;
+					markX = 414;
 				else if (insuranceName.contains("스페셜"))
-					finall = 455;
+					markX = 455;
 				else if (insuranceName.contains("베이직"))
-					finall = 500;
+					markX = 500;
 				else if (insuranceName.contains("파손"))
-					finall = 539;
+					markX = 539;
 				else {
-					ll = false;
+					hasMark = false;
 				}
 			} else {
 				if (insuranceName.contains("플래티넘"))
-					finall = 118;
+					markX = 118;
 				else if (insuranceName.contains("프리미엄"))
-					finall = 159;
+					markX = 159;
 				else if (insuranceName.contains("스페셜"))
-					finall = 200;
+					markX = 200;
 				else if (insuranceName.contains("베이직"))
-					finall = 242;
+					markX = 242;
 				else if (insuranceName.contains("파손"))
-					finall = 282;
+					markX = 282;
 				else {
-					ll = false;
+					hasMark = false;
 				}
 			}
 
-			if (ll) {
-				drawCheck(cb, finall, 750);
+			if (hasMark) {
+				drawCheck(cb, markX, 750);
 			}
 		} else if (filterStr.contains("폰") && filterStr.contains("안심")
 				&& filterStr.contains("플랜") && filterStr.contains("기타")) {
-			boolean ll = true;
-			int finall = 0;
+			boolean hasMark = true;
+			int markX = 0;
 
 			if (insuranceName.contains("일반"))
-				finall = 192;
+				markX = 192;
 			else if (insuranceName.contains("패드"))
-				finall = 334;
+				markX = 334;
 			else if (insuranceName.contains("웨어러블"))
-				finall = 478;
+				markX = 478;
 			else {
-				ll = false;
+				hasMark = false;
 			}
 
-			if (ll) {
-				drawCheck(cb, finall, 750);
+			if (hasMark) {
+				drawCheck(cb, markX, 750);
 			}
 		} else if (filterStr.contains("카드") && filterStr.contains("등록")) {
 			// This branch and the insurance branches have no page test, so they draw the same
@@ -3725,8 +3725,8 @@ public class ContractFormPdf extends PdfPageBase {
                     // substring(2) drops the first two characters of the year, so a four-character
                     // year prints its last two. A year shorter than two characters throws
                     // StringIndexOutOfBoundsException.
-                    String nn = signup.getYear().substring(2);
-                    drawText(canvas, nn, 300, 157, 9.0F, 2);
+                    String printedYear = signup.getYear().substring(2);
+                    drawText(canvas, printedYear, 300, 157, 9.0F, 2);
                     drawText(canvas, signup.getMonth(), 358, 157, 9.0F, 2);
                     drawText(canvas, signup.getDay(), 415, 157, 9.0F, 2);
                 }
@@ -4100,8 +4100,8 @@ public class ContractFormPdf extends PdfPageBase {
                     }
                     drawText(canvas, signup.getAgentName(), 84, 745, 7.0F, 0);
                     // Same rule as the company box on the form above, one unit lower: 739 or 737.
-                    int sereialHeight = (cardInfo.getCardClass() == CardInfo.CardClass.FREE || cardInfo.getDataSize() == CardInfo.DataSize.BIG) ? 739 : 737;
-                    drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 85, 165, sereialHeight, 696, 6.0F, 0);
+                    int serialTop = (cardInfo.getCardClass() == CardInfo.CardClass.FREE || cardInfo.getDataSize() == CardInfo.DataSize.BIG) ? 739 : 737;
+                    drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 85, 165, serialTop, 696, 6.0F, 0);
                     drawText(canvas, TextUtil.formatNumber("" + count), 257, 727, 8.0F, 2);
                     drawText(canvas, dataText, 171, 704, 6.0F, 2);
                     drawText(canvas, messageText, 217, 704, 6.0F, 2);
@@ -4195,14 +4195,14 @@ public class ContractFormPdf extends PdfPageBase {
                     // With host SKT the printed value includes extraSupport; any other host prints
                     // basketDiscount alone. Example: basketDiscount 500000 and extraSupport 100000 print
                     // 600,000 for SKT and 500,000 otherwise.
-                    int basicFee3;
+                    int supportSum;
                     if (signup.getSubCarrier() == Carrier.SKT) {
-                        basicFee3 = basketDiscount + extraSupport;
+                        supportSum = basketDiscount + extraSupport;
                     } else {
-                        basicFee3 = basketDiscount;
+                        supportSum = basketDiscount;
                     }
 
-                    drawText(canvas, TextUtil.formatNumber(basicFee3 + ""), 222, 703, 7.0F, 2);
+                    drawText(canvas, TextUtil.formatNumber(supportSum + ""), 222, 703, 7.0F, 2);
 
                     drawText(canvas, signup.getYear(), 160, 422, 9.0F, 2);
                     drawText(canvas, signup.getMonth(), 215, 422, 9.0F, 2);
@@ -4245,8 +4245,8 @@ public class ContractFormPdf extends PdfPageBase {
 
                 drawText(canvas, signup.getSignName(), 195, 127, 10.0F, 1);
                 // The full year is printed here, unlike the shortened year on other forms.
-                String nn = signup.getYear();
-                drawText(canvas, nn, 475, 108, 9.0F, 2);
+                String printedYear = signup.getYear();
+                drawText(canvas, printedYear, 475, 108, 9.0F, 2);
                 drawText(canvas, signup.getMonth(), 498, 108, 9.0F, 2);
                 drawText(canvas, signup.getDay(), 520, 108, 9.0F, 2);
             } else if (signup.getSubCarrier() == Carrier.SKT) {
