@@ -63,9 +63,9 @@ public class ApplicationSheetPage extends PdfPageBase {
 	 */
 	int lineCount;
 
-	public ApplicationSheetPage(Context context, File resourcePath, PlanBundle order,
-			CardInfo additionalCardInputInfo) {
-		super(context, resourcePath, additionalCardInputInfo);
+	public ApplicationSheetPage(Context context, File templateFile, PlanBundle order,
+			CardInfo printStyle) {
+		super(context, templateFile, printStyle);
 
 		this.order = order;
 

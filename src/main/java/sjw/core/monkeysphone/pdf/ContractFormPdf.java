@@ -98,8 +98,8 @@ public class ContractFormPdf extends PdfPageBase {
     boolean isSpecial;
     ArrayList<AddOn> addServices;
 
-    public ContractFormPdf(Context context, File templateFile, Application signup, CardInfo ci) {
-        super(context, templateFile, ci);
+    public ContractFormPdf(Context context, File templateFile, Application signup, CardInfo printStyle) {
+        super(context, templateFile, printStyle);
         drawDebugBox = false;
         drawContent = true;
         this.signup = signup;
