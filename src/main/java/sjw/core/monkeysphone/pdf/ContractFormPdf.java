@@ -533,20 +533,20 @@ public class ContractFormPdf extends PdfPageBase {
                 s += ", ";
             }
 
-            boolean manyTelecom = false;
-            String telecom = signup.getGiftText();
+            boolean isLongText = false;
+            String giftText = signup.getGiftText();
             s += supplementaryService;
-            if (s.length() > 0 && !TextUtil.isEmpty(telecom)){
+            if (s.length() > 0 && !TextUtil.isEmpty(giftText)){
                 s += ", ";
             }
             s += signup.getGiftText();
 
             // More than 24 characters of joined text drops the box font from 8 to 6 so it fits.
             if (s.length() > 24){
-                manyTelecom = true;
+                isLongText = true;
             }
 
-            drawTextInBox(cb, s, 383, 545, 486, 467, manyTelecom ? 6 : 8, 5);
+            drawTextInBox(cb, s, 383, 545, 486, 467, isLongText ? 6 : 8, 5);
 
             // Only the first matching welfare keyword is checked, in this order. A type containing
             // both "장애" and "연금" checks only the first box.
@@ -717,22 +717,22 @@ public class ContractFormPdf extends PdfPageBase {
                 s += signup.getPlanType().getLabel();
             }
 
-            String telecom = signup.getGiftText();
+            String giftText = signup.getGiftText();
             if (s.length() > 0 && !TextUtil.isEmpty(supplementaryService)){
                 s += ", ";
             }
             s += supplementaryService;
 
-            boolean manyTelecom = false;
-            if (s.length() > 0 && !TextUtil.isEmpty(telecom)){
+            boolean isLongText = false;
+            if (s.length() > 0 && !TextUtil.isEmpty(giftText)){
                 s += ", ";
             }
             s += signup.getGiftText();
 
             if (s.length() > 24){
-                manyTelecom = true;
+                isLongText = true;
             }
-            drawTextInBox(cb, s, 128, 300, 494, 475, manyTelecom ? 6 : 8, 5);
+            drawTextInBox(cb, s, 128, 300, 494, 475, isLongText ? 6 : 8, 5);
 
             // The youth form has a single welfare box, checked for any non-empty welfare type.
             if (!TextUtil.isEmpty(plan.getWelfareType())){
@@ -874,22 +874,22 @@ public class ContractFormPdf extends PdfPageBase {
                 s += signup.getPlanType().getLabel();
             }
 
-            String telecom = signup.getGiftText();
+            String giftText = signup.getGiftText();
             if (s.length() > 0 && !TextUtil.isEmpty(supplementaryService)){
                 s += ", ";
             }
             s += supplementaryService;
 
-            boolean manyTelecom = false;
-            if (s.length() > 0 && !TextUtil.isEmpty(telecom)){
+            boolean isLongText = false;
+            if (s.length() > 0 && !TextUtil.isEmpty(giftText)){
                 s += ", ";
             }
             s += signup.getGiftText();
 
             if (s.length() > 24){
-                manyTelecom = true;
+                isLongText = true;
             }
-            drawTextInBox(cb, s, 130, 545, 370, 350, manyTelecom ? 6 : 8, 5);
+            drawTextInBox(cb, s, 130, 545, 370, 350, isLongText ? 6 : 8, 5);
 
             x = 160;
             y = 81;
