@@ -68,8 +68,8 @@ public class ContractFormPdf extends PdfPageBase {
     int standardFee;
     int amount;
     int installmentTotal;
-    int discount;
-    int deposit;
+    int monthlyPrincipal;
+    int monthlyInstallmentFee;
     int installmentFeeTotal;
     int cardDiscount;
     int terminationPenalty;
@@ -228,20 +228,20 @@ public class ContractFormPdf extends PdfPageBase {
                 installmentTotal = PriceCalculator.calculate(signup.getCarrier(), signup.getJoinType(), plan.getDeviceCode(), plan,
                         PriceCalculator.PriceType.HALBU_PRICE, signup.isPrepaid());
                 // Integer division of the total over the term: 1000000 over 24 months gives 41666.
-                discount = installmentTotal / installmentMonths;
+                monthlyPrincipal = installmentTotal / installmentMonths;
             } else {
                 installmentTotal = 0;
-                discount = 0;
+                monthlyPrincipal = 0;
             }
         } catch (Exception e) {
             e.printStackTrace();
             installmentTotal = 0;
-            discount = 0;
+            monthlyPrincipal = 0;
         }
-        discount = (int) (Math.round(discount / 1.0) * 1L);
+        monthlyPrincipal = (int) (Math.round(monthlyPrincipal / 1.0) * 1L);
 
         // The monthly installment price minus the per-month share of the installment total.
-        deposit = amount - discount;
+        monthlyInstallmentFee = amount - monthlyPrincipal;
         try {
             installmentFeeTotal = PriceCalculator.calculate(signup.getCarrier(), signup.getJoinType(), plan.getDeviceCode(), plan,
                     PriceCalculator.PriceType.SUSU, signup.isPrepaid());
@@ -1542,9 +1542,9 @@ public class ContractFormPdf extends PdfPageBase {
 			// never goes negative.
 			int total = fee;
 			if (!TextUtil.isEmpty(bundleName)) {
-				int deposit = plan.getBundleDiscount(true);
-				total += deposit;
-				drawText(cb, TextUtil.formatNumber("" + deposit), 231, 668, 7,
+				int bundleDiscount = plan.getBundleDiscount(true);
+				total += bundleDiscount;
+				drawText(cb, TextUtil.formatNumber("" + bundleDiscount), 231, 668, 7,
 						PdfContentByte.ALIGN_RIGHT);
 			}
 			total += plan.getContractDiscount(true) + plan.getExtraDiscount(true);
@@ -3042,9 +3042,9 @@ public class ContractFormPdf extends PdfPageBase {
             } else if (page.contains("표준") && page.contains("안내")) {
                 if (c != 0) return;
 
-                // deposit holds the rate text printed on this page: "20" when isTwentyPercentRate,
+                // rateText is the rate printed on this page: "20" when isTwentyPercentRate,
                 // otherwise "25".
-                String deposit = plan.isTwentyPercentRate() ? "20" : "25";
+                String rateText = plan.isTwentyPercentRate() ? "20" : "25";
                 drawText(p, TextUtil.formatNumber(count + ""), 108, 637, 9f, 2);
                 drawText(p, TextUtil.formatNumber((basketDiscount + extraSupport) + ""), 175, 637, 9f, 2);
                 drawText(p, TextUtil.formatNumber(extraAmount + ""), 243, 637, 9f, 2);
@@ -3062,19 +3062,19 @@ public class ContractFormPdf extends PdfPageBase {
                 // A tenth is added, so baseFeeTotal 20,000 prints 22,000. standardFee below is
                 // treated the same way.
                 drawText(p, TextUtil.formatNumber(baseFeeTotal + baseFeeTotal/10 + ""), 294, 575, 9f, 2);
-                if (plan.isChoiceDiscount()) drawText(p, deposit, 358, 606, 9f, 1);
+                if (plan.isChoiceDiscount()) drawText(p, rateText, 358, 606, 9f, 1);
                 drawText(p, TextUtil.formatNumber(standardFee + standardFee / 10 + ""), 397, 575, 9f, 2);
                 drawText(p, TextUtil.formatNumber(cardDiscount + ""), 525, 574, 10f, 2);
                 drawText(p, TextUtil.formatNumber(installment + ""), 525, 532, 11f, 2);
 
-                drawText(p, deposit, 97, 379, 9f, 1);
-                drawText(p, deposit, 97, 352, 9f, 1);
+                drawText(p, rateText, 97, 379, 9f, 1);
+                drawText(p, rateText, 97, 352, 9f, 1);
                 // Without LTE-plus discount, the other box is checked and the rate text is printed
                 // beside it.
                 if (plan.hasLtePlusDiscount()) drawCheck(p, 402, 419);
                 else {
                     drawCheck(p, 463, 419);
-                    drawText(p, deposit, 493, 417, 9f, 2);
+                    drawText(p, rateText, 493, 417, 9f, 2);
                 }
                 drawText(p, TextUtil.formatNumber(bonus12 + ""), 519, 388, 10f, 2);
                 drawText(p, TextUtil.formatNumber(bonus18 + ""), 519, 358, 10f, 2);
@@ -3774,13 +3774,13 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(canvas, "" + installmentMonths, 376, 715, 6.0F, 1);
                     drawText(canvas, TextUtil.formatNumber("" + extraAmount), 190, 665, 8.0F, 2);
                     drawText(canvas, TextUtil.formatNumber("" + devicePrincipal), 260, 665, 8.0F, 2);
-                    drawText(canvas, TextUtil.formatNumber("" + discount), 345, 698, 8.0F, 1);
-                    drawText(canvas, TextUtil.formatNumber("" + deposit), 345, 665, 8.0F, 1);
+                    drawText(canvas, TextUtil.formatNumber("" + monthlyPrincipal), 345, 698, 8.0F, 1);
+                    drawText(canvas, TextUtil.formatNumber("" + monthlyInstallmentFee), 345, 665, 8.0F, 1);
                     drawText(canvas, TextUtil.formatNumber("" + amount), 520, 673, 9.0F, 2);
                     // The same sum is printed in two places on the form.
                     drawText(canvas, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 178, 652, 6.0F, 1);
                     drawText(canvas, TextUtil.formatNumber("" + (basketDiscount + extraSupport)), 121, 642, 6.0F, 1);
-                    // The discount with its tenth added is multiplied by 24 as an int. Example:
+                    // The standard fee with its tenth added is multiplied by 24 as an int. Example:
                     // standardFee 10000 gives (10000 + 1000) * 24 = 264000.
                     drawText(canvas, TextUtil.formatNumber("" + (standardFee + standardFee / 10) * 24), 214, 642, 6.0F, 1);
                     drawText(canvas, "0", 289, 642, 6.0F, 1);
