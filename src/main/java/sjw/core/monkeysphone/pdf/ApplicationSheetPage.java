@@ -582,9 +582,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 				if (pageNumber == 0) {
 					if (order.hasIotPackage() && order.getPackageList() != null) {
 						for (int i = 0; i < order.getPackageList().size(); i++) {
-							// Entries of the package list must implement CableDataListener, or
-							// this cast throws.
-							CableDataListener item = (CableDataListener) order.getPackageList().get(i);
+							CableDataListener item = order.getPackageList().get(i);
 							String itemName = item.getDisplayName(true);
 							int quantity = item.getQuantity();
 							if (itemName.contains("\uc120\ub0a9")) {
@@ -664,8 +662,8 @@ public class ApplicationSheetPage extends PdfPageBase {
 					// Unlike page 0, the package list is not null-checked here. Its entries must
 					// be PlanItem3.
 					for (int i = 0; i < order.getPackageList().size(); i++) {
-						if (((PlanItem3) order.getPackageList().get(i)).getName().contains("\uc2a4\ub9c8\ud2b8\ud648")) {
-							program = ((PlanItem3) order.getPackageList().get(i)).getName();
+						if (order.getPackageList().get(i).getName().contains("\uc2a4\ub9c8\ud2b8\ud648")) {
+							program = order.getPackageList().get(i).getName();
 							break;
 						}
 					}
@@ -673,7 +671,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 					if (program != null) {
 						// The layout is chosen by the first package in the list, not by the one
 						// found above.
-						if (((PlanItem3) order.getPackageList().get(0)).getName().contains("\uc120\ub0a9")) {
+						if (order.getPackageList().get(0).getName().contains("\uc120\ub0a9")) {
 							if (installmentCount > 0) {
 								drawCheck(canvas, 108, 419);
 								drawCheck(canvas, 165, 419);
@@ -2777,7 +2775,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 					order.hasIotOptions();
 					if (order.hasIotPackage()) {
 						for (int i = 0; i < order.getInfo().getPackages().size(); i++) {
-							CableDataListener item = (CableDataListener) order.getInfo().getPackages().get(i);
+							CableDataListener item = order.getInfo().getPackages().get(i);
 							if (item.getType() == CableType.IOT_PACKAGE) {
 								for (CableSubItem subItem : item.getSubItems()) {
 									String name = subItem.getName();
@@ -2793,7 +2791,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 					if (order.hasIotOptions()) {
 						for (int i = 0; i < order.getInfo().getOptions().size(); i++) {
-							CableDataListener item = (CableDataListener) order.getInfo().getOptions().get(i);
+							CableDataListener item = order.getInfo().getOptions().get(i);
 							String name = item.getName();
 							int quantity = item.getQuantity();
 							if (counts.containsKey(name)) {
