@@ -153,9 +153,7 @@ public class ContractFormPdf extends PdfPageBase {
     private String formatPrice(Carrier carrier, String price, boolean hasSplitPrice) {
         if (hasSplitPrice) {
             int value = TextUtil.toInt(price);
-            String priceText = "";
-            priceText = "T끼리 " + TextUtil.formatNumber("" + value);
-            return priceText;
+            return "T끼리 " + TextUtil.formatNumber("" + value);
         } else if (price.equals("무제한")) {
             return price;
         } else {
@@ -238,7 +236,6 @@ public class ContractFormPdf extends PdfPageBase {
             installmentTotal = 0;
             monthlyPrincipal = 0;
         }
-        monthlyPrincipal = (int) (Math.round(monthlyPrincipal / 1.0) * 1L);
 
         // The monthly installment price minus the per-month share of the installment total.
         monthlyInstallmentFee = amount - monthlyPrincipal;
@@ -282,7 +279,7 @@ public class ContractFormPdf extends PdfPageBase {
         isSpecial = plan.isSpecial();
 
         // The monthly installment price plus the card discount result.
-        installment = amount + (cardDiscount);
+        installment = amount + cardDiscount;
 
         bundleName = plan.getBundleName();
         deviceStorage = plan.getDeviceStorage();
