@@ -53,17 +53,17 @@ public class PrintJobTask {
     private final Activity activity;
     private final int printMode;
     private final PrintInfo printInfo;
-    private final CardInfo activation;
+    private final CardInfo printStyle;
     private final ArrayList<Runnable> steps = new ArrayList<>();
     private final ArrayList<File> parts = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public PrintJobTask(Activity activity, int printMode, PrintInfo printInfo, CardInfo activation, CardDetailDialog card,
+    public PrintJobTask(Activity activity, int printMode, PrintInfo printInfo, CardInfo printStyle, CardDetailDialog card,
                         CardDetailDialog cardSub, CableDetailCallback spec, CableDetailCallback capture, ArrayList<PrintItem> items) {
         this.activity = activity;
         this.printMode = printMode;
         this.printInfo = printInfo;
-        this.activation = activation;
+        this.printStyle = printStyle;
         for (CardDetailDialog dialog : new CardDetailDialog[]{card, cardSub}) {
             if (dialog != null) steps.add(() -> captureCard(dialog));
         }
@@ -167,9 +167,9 @@ public class PrintJobTask {
         }
         PdfPageBase form;
         if (printInfo instanceof Application) {
-            form = new ContractFormPdf(activity, template, (Application) printInfo, activation);
+            form = new ContractFormPdf(activity, template, (Application) printInfo, printStyle);
         } else if (printInfo instanceof PlanBundle) {
-            ApplicationSheetPage page = new ApplicationSheetPage(activity, template, (PlanBundle) printInfo, activation);
+            ApplicationSheetPage page = new ApplicationSheetPage(activity, template, (PlanBundle) printInfo, printStyle);
             page.setPageIndex(copy);
             form = page;
         } else {
