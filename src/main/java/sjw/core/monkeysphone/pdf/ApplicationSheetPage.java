@@ -91,14 +91,14 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 	/**
 	 * Fills one page of a carrier form. The carrier picks the branch, and keywords found in
-	 * extractedText pick the form. Branch order matters because several keyword tests overlap: the
+	 * formTitle pick the form. Branch order matters because several keyword tests overlap: the
 	 * first match wins, and some branches exclude the keywords of a later one. Most branches set
 	 * text, x, y, fontSize and align for the shared draw at the end. Branches that return early
 	 * skip that draw. Coordinates are PDF points with the origin at the bottom left, so a smaller
 	 * y is lower on the page.
 	 */
 	@Override
-	public void drawPage(String extractedText, PdfContentByte canvas, int pageNumber)
+	public void drawPage(String formTitle, PdfContentByte canvas, int pageNumber)
 			throws DocumentException, IOException {
 		String plan = order.getTitle();
 
@@ -113,7 +113,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 		if (order.getCarrier() == Carrier.SKT || order.getCarrier() == Carrier.SKB) {
 			renderer = new MobileTimeout();
 			// The first SKT/SKB form; only page 0 is filled.
-			if (extractedText.contains("BTV") && extractedText.contains("\uac00\uc785")) {
+			if (formTitle.contains("BTV") && formTitle.contains("\uac00\uc785")) {
 				if (pageNumber != 0) {
 					return;
 				}
@@ -237,8 +237,8 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 				text = order.getDateText();
 				x = 528;
-			} else if (extractedText.contains("\uac00\uc871") && extractedText.contains("\uacb0\ud569")
-					&& extractedText.contains("\uc2e0\uccad")) {
+			} else if (formTitle.contains("\uac00\uc871") && formTitle.contains("\uacb0\ud569")
+					&& formTitle.contains("\uc2e0\uccad")) {
 				if (pageNumber != 0) {
 					return;
 				}
@@ -305,7 +305,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 				text = order.getAccountNumber();
 				x = 105;
 				y = 66;
-			} else if (extractedText.contains("\uc7ac") && extractedText.contains("\ud310\ub9e4")) {
+			} else if (formTitle.contains("\uc7ac") && formTitle.contains("\ud310\ub9e4")) {
 				if (pageNumber == 0) {
 					boolean hasInternet = order.hasInternet(pageIndex);
 					boolean hasPhone = order.hasPhone(pageIndex);
@@ -432,8 +432,8 @@ public class ApplicationSheetPage extends PdfPageBase {
 					x = 190;
 					y = 159;
 				}
-			} else if (extractedText.contains("\ud45c\uc900") && extractedText.contains("\uc548\ub0b4")
-					&& !extractedText.contains("\ud2b8\ub798\ucee4")) {
+			} else if (formTitle.contains("\ud45c\uc900") && formTitle.contains("\uc548\ub0b4")
+					&& !formTitle.contains("\ud2b8\ub798\ucee4")) {
 				String internetText = "";
 				if (order.hasAnyInternet()) {
 					internetText = order.getInfo().getInternetItem(0).getName();
@@ -578,7 +578,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 				text = order.getDateText();
 				x = 282;
-			} else if (extractedText.contains("\uc2a4\ub9c8\ud2b8") && extractedText.contains("\ud648")) {
+			} else if (formTitle.contains("\uc2a4\ub9c8\ud2b8") && formTitle.contains("\ud648")) {
 				if (pageNumber == 0) {
 					if (order.hasIotPackage() && order.getPackageList() != null) {
 						for (int i = 0; i < order.getPackageList().size(); i++) {
@@ -741,7 +741,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 					text = order.getDateText();
 					x = 298;
 				}
-			} else if (extractedText.contains("\ud2b8\ub798\ucee4")) {
+			} else if (formTitle.contains("\ud2b8\ub798\ucee4")) {
 				// The first option whose name carries the tracker marker. With none, the page is
 				// left unfilled and the shared draw is skipped.
 				CableOptionItem found = null;
@@ -776,7 +776,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 					prepaid = 0;
 				}
 
-				if (extractedText.contains("\ud45c\uc900") && extractedText.contains("\uc548\ub0b4")) {
+				if (formTitle.contains("\ud45c\uc900") && formTitle.contains("\uc548\ub0b4")) {
 					drawText(canvas, TextUtil.formatNumber("" + prepaid), 112, 663, 10.0F, 2);
 					drawText(canvas, TextUtil.formatNumber("" + netPrice), 187, 663, 10.0F, 2);
 					drawText(canvas, TextUtil.formatNumber("" + trackerItem.getSubsidy()), 264, 663, 10.0F, 2);
@@ -825,7 +825,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 				} else {
 					// The other tracker forms must be applications. Pages 0 and 3 are filled; all
 					// others return.
-					if (!extractedText.contains("\uc2e0\uccad")) {
+					if (!formTitle.contains("\uc2e0\uccad")) {
 						return;
 					}
 
@@ -943,8 +943,8 @@ public class ApplicationSheetPage extends PdfPageBase {
 			} else {
 				int productCount = 0;
 				// This fallback form applies only to SKB pages containing both markers.
-				if (order.getCarrier() != Carrier.SKB || !extractedText.contains("\uc720\uc120")
-						|| !extractedText.contains("\uac00\uc785")) {
+				if (order.getCarrier() != Carrier.SKB || !formTitle.contains("\uc720\uc120")
+						|| !formTitle.contains("\uac00\uc785")) {
 					return;
 				}
 
@@ -1150,8 +1150,8 @@ public class ApplicationSheetPage extends PdfPageBase {
 		} else if (order.getCarrier() == Carrier.KT) {
 			// KT forms follow; they use substring(2) or substring(3) on the serial number.
 			renderer = new WifiTimeout();
-			if (extractedText.contains("\uc9d1") && extractedText.contains("\uc804\ud654")
-					&& extractedText.contains("\uc2e0\uccad")) {
+			if (formTitle.contains("\uc9d1") && formTitle.contains("\uc804\ud654")
+					&& formTitle.contains("\uc2e0\uccad")) {
 				if (pageNumber != 0) {
 					return;
 				}
@@ -1175,8 +1175,8 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 				text = order.getDateText();
 				x = 373;
-			} else if (extractedText.contains("\ud648") && extractedText.contains("\uc0c1\ud488")
-					&& extractedText.contains("\uc2e0\uccad")) {
+			} else if (formTitle.contains("\ud648") && formTitle.contains("\uc0c1\ud488")
+					&& formTitle.contains("\uc2e0\uccad")) {
 				boolean hasInternet = order.hasInternet(pageIndex);
 				boolean hasTv = order.hasTv(pageIndex);
 				boolean hasPhone = order.hasPhone(pageIndex);
@@ -1572,12 +1572,12 @@ public class ApplicationSheetPage extends PdfPageBase {
 					text = order.getDateText();
 					x = 185;
 				}
-			} else if (extractedText.contains("\uc11c\ube44\uc2a4") && extractedText.contains("\uc2e0\uccad")) {
+			} else if (formTitle.contains("\uc11c\ube44\uc2a4") && formTitle.contains("\uc2e0\uccad")) {
 				if (pageNumber != 0) {
 					return;
 				}
 
-				if (extractedText.contains("\uc131\uc778") || extractedText.contains("\uccad\uc18c\ub144")) {
+				if (formTitle.contains("\uc131\uc778") || formTitle.contains("\uccad\uc18c\ub144")) {
 					drawCheck(canvas, 511, 767);
 				}
 
@@ -1841,7 +1841,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 				x = 120;
 				y = 52;
 				align = 0;
-			} else if (extractedText.contains("\uc720\uc120") && extractedText.contains("\uc2e0\uccad")) {
+			} else if (formTitle.contains("\uc720\uc120") && formTitle.contains("\uc2e0\uccad")) {
 				if (pageNumber != 0) {
 					return;
 				}
@@ -2183,7 +2183,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 				text = order.getDateText();
 				x = 372;
 			} else {
-				if (!extractedText.contains("\ud45c\uc900") || !extractedText.contains("\uc548\ub0b4")) {
+				if (!formTitle.contains("\ud45c\uc900") || !formTitle.contains("\uc548\ub0b4")) {
 					return;
 				}
 
@@ -2362,8 +2362,8 @@ public class ApplicationSheetPage extends PdfPageBase {
 		} else if (order.getCarrier() == Carrier.LG) {
 			// LG forms follow; most of them drop the first three characters of the serial number.
 			renderer = new LgPageRenderer();
-			if (extractedText.contains("\uc804\ud654") && extractedText.contains("\uc774\ub3d9")
-					&& extractedText.contains("\uc2e0\uccad")) {
+			if (formTitle.contains("\uc804\ud654") && formTitle.contains("\uc774\ub3d9")
+					&& formTitle.contains("\uc2e0\uccad")) {
 				if (pageNumber != 0) {
 					return;
 				}
@@ -2385,9 +2385,9 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 				text = order.getAccountNumber();
 				x = 280;
-			} else if (extractedText.contains("\ud55c\ubc29")
-					&& (extractedText.contains("\uc694") || extractedText.contains("YO"))
-					&& extractedText.contains("\uc2e0\uccad")) {
+			} else if (formTitle.contains("\ud55c\ubc29")
+					&& (formTitle.contains("\uc694") || formTitle.contains("YO"))
+					&& formTitle.contains("\uc2e0\uccad")) {
 				if (pageNumber != 0) {
 					return;
 				}
@@ -2402,7 +2402,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 				text = order.getDateText();
 				x = 180;
-			} else if (extractedText.contains("\uac00\uc871\ubb34\ud55c\uc0ac\ub791(\uc720\ubb34\uc120)")) {
+			} else if (formTitle.contains("\uac00\uc871\ubb34\ud55c\uc0ac\ub791(\uc720\ubb34\uc120)")) {
 				// getSelection() must be non-null on this form.
 				for (int i = 0; i < order.getSelection().getPlans().length; i++) {
 					PlanItem item = order.getSelection().getItem(i);
@@ -2421,8 +2421,8 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 				text = order.getDateText();
 				x = 199;
-			} else if (extractedText.contains("\ud55c\ubc29") && extractedText.contains("\ud648")
-					&& !extractedText.contains("2")) {
+			} else if (formTitle.contains("\ud55c\ubc29") && formTitle.contains("\ud648")
+					&& !formTitle.contains("2")) {
 				if (pageNumber != 0) {
 					return;
 				}
@@ -2450,8 +2450,8 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 				text = order.getDateText();
 				x = 160;
-			} else if (extractedText.contains("\uacb0\ud569") && extractedText.contains("\uc2e0\uccad")
-					&& !extractedText.contains("\uc26c\uc6b4")) {
+			} else if (formTitle.contains("\uacb0\ud569") && formTitle.contains("\uc2e0\uccad")
+					&& !formTitle.contains("\uc26c\uc6b4")) {
 				String[] items = null;
 				int[] prices = null;
 
@@ -2516,8 +2516,8 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 				text = order.getDateText();
 				x = 197;
-			} else if (extractedText.contains("\ucc38") && extractedText.contains("\uc26c\uc6b4")
-					&& extractedText.contains("\uac00\uc871") && extractedText.contains("\uacb0\ud569")) {
+			} else if (formTitle.contains("\ucc38") && formTitle.contains("\uc26c\uc6b4")
+					&& formTitle.contains("\uac00\uc871") && formTitle.contains("\uacb0\ud569")) {
 				if (pageNumber != 0) {
 					return;
 				}
@@ -2569,8 +2569,8 @@ public class ApplicationSheetPage extends PdfPageBase {
 				text = order.getDateText();
 				x = 370;
 			} else {
-				if (!extractedText.contains("\ud648") || !extractedText.contains("\uc11c\ube44\uc2a4")
-						|| !extractedText.contains("\uc2e0\uccad")) {
+				if (!formTitle.contains("\ud648") || !formTitle.contains("\uc11c\ube44\uc2a4")
+						|| !formTitle.contains("\uc2e0\uccad")) {
 					return;
 				}
 

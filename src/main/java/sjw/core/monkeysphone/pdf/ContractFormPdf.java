@@ -1500,15 +1500,15 @@ public class ContractFormPdf extends PdfPageBase {
         drawText(cb, message, x, y, size, pos);
     }
 
-	// 양식 이름(filterStr)과 페이지 번호에 따라 해당 양식의 칸에 값을 채운다.
-	private void drawKtPage(String filterStr, PdfContentByte cb, int page)
+	// 양식 이름(formTitle)과 페이지 번호에 따라 해당 양식의 칸에 값을 채운다.
+	private void drawKtPage(String formTitle, PdfContentByte cb, int page)
 			throws DocumentException, IOException {
 		// Forms are matched by substrings of their title, and the first matching branch wins, so
 		// branch order decides routing. A title with "서비스" and "신청" never reaches the "무선" branch.
 		// A "신규" title that also contains "변경" goes to the adult or youth branch, not the change
 		// branch. "점프업" titles containing "체인지" skip the jump-up branch and can fall through to
 		// the change-program branches. A title that matches nothing draws nothing.
-		if (filterStr.contains("서비스") && filterStr.contains("신청")) {
+		if (formTitle.contains("서비스") && formTitle.contains("신청")) {
 
 			// Only the first page carries fields. Later pages pass through unchanged.
 			if (page != 0)
@@ -1516,7 +1516,7 @@ public class ContractFormPdf extends PdfPageBase {
 
 			drawDiscountNotes(cb, plan, 41, 500, 840, 805, 0);
 
-			if (filterStr.contains("성인") || filterStr.contains("청소년")) {
+			if (formTitle.contains("성인") || formTitle.contains("청소년")) {
 				drawCheck(cb, 511, 767);
 			}
 
@@ -1639,7 +1639,7 @@ public class ContractFormPdf extends PdfPageBase {
 			drawText(cb, signup.getMonth(), 173, 62, 7, PdfContentByte.ALIGN_RIGHT);
 			drawText(cb, signup.getDay(), 203, 62, 7, PdfContentByte.ALIGN_RIGHT);
 			drawText(cb, signup.getSubscriberName(), 120, 52, 7, PdfContentByte.ALIGN_LEFT);
-		} else if (filterStr.contains("무선") && filterStr.contains("신청")) {
+		} else if (formTitle.contains("무선") && formTitle.contains("신청")) {
 			if (page != 0)
 				return;
 
@@ -1797,7 +1797,7 @@ public class ContractFormPdf extends PdfPageBase {
 			drawText(cb, signup.getMonth(), 131, 55, 9, PdfContentByte.ALIGN_LEFT);
 			drawText(cb, signup.getDay(), 163, 55, 9, PdfContentByte.ALIGN_LEFT);
 
-		} else if (filterStr.contains("성인") && filterStr.contains("신규")) {
+		} else if (formTitle.contains("성인") && formTitle.contains("신규")) {
 			if (page != 0)
 				return;
 
@@ -1956,7 +1956,7 @@ public class ContractFormPdf extends PdfPageBase {
 			drawText(cb, signup.getMonth(), 170, 65, 9, PdfContentByte.ALIGN_LEFT);
 			drawText(cb, signup.getDay(), 203, 65, 9, PdfContentByte.ALIGN_LEFT);
 
-		} else if (filterStr.contains("청소년") && filterStr.contains("신규")) {
+		} else if (formTitle.contains("청소년") && formTitle.contains("신규")) {
 			if (page != 0)
 				return;
 
@@ -2120,7 +2120,7 @@ public class ContractFormPdf extends PdfPageBase {
 			drawText(cb, signup.getMonth(), 176, 62, 9, PdfContentByte.ALIGN_LEFT);
 			drawText(cb, signup.getDay(), 208, 62, 9, PdfContentByte.ALIGN_LEFT);
 
-		} else if (filterStr.contains("변경")) {
+		} else if (formTitle.contains("변경")) {
 			if (page != 0)
 				return;
 
@@ -2237,7 +2237,7 @@ public class ContractFormPdf extends PdfPageBase {
 			// The youth variant of the change form sits 2 points higher. The device name baseline
 			// is 3 below the check row.
 			int change;
-			if (filterStr.contains("청소년")) {
+			if (formTitle.contains("청소년")) {
 				change = 336;
 			} else {
 				change = 334;
@@ -2266,7 +2266,7 @@ public class ContractFormPdf extends PdfPageBase {
 			drawText(cb, signup.getMonth(), 140, 54, 9, PdfContentByte.ALIGN_LEFT);
 			drawText(cb, signup.getDay(), 183, 54, 9, PdfContentByte.ALIGN_LEFT);
 
-		} else if (filterStr.contains("표준") && filterStr.contains("안내")) {
+		} else if (formTitle.contains("표준") && formTitle.contains("안내")) {
 			if (page != 0)
 				return;
 
@@ -2322,7 +2322,7 @@ public class ContractFormPdf extends PdfPageBase {
 			drawText(cb, signup.getMonth(), 480, 124, 11, PdfContentByte.ALIGN_RIGHT);
 			drawText(cb, signup.getDay(), 522, 124, 11, PdfContentByte.ALIGN_RIGHT);
 
-		} else if (filterStr.contains("스폰서") && filterStr.contains("약정")) {
+		} else if (formTitle.contains("스폰서") && formTitle.contains("약정")) {
 
 			if (page == 0) {
 				drawText(cb, signup.getAgencyName(), 359, 760, 8, PdfContentByte.ALIGN_CENTER);
@@ -2395,8 +2395,8 @@ public class ContractFormPdf extends PdfPageBase {
 				drawText(cb, signup.getDay(), 178, 77, 9, PdfContentByte.ALIGN_LEFT);
 			}
 
-		} else if (filterStr.contains("구") && filterStr.contains("개인")
-				&& filterStr.contains("정보") && filterStr.contains("동의")) {
+		} else if (formTitle.contains("구") && formTitle.contains("개인")
+				&& formTitle.contains("정보") && formTitle.contains("동의")) {
 			if (page != 0)
 				return;
 
@@ -2466,8 +2466,8 @@ public class ContractFormPdf extends PdfPageBase {
 			if (bundleName.contains("뭉치면") || bundleName.contains("구")) {
 				drawCheck(cb, 249, 759);
 			}
-		} else if (filterStr.contains("폰") && filterStr.contains("안심")
-				&& filterStr.contains("플랜") && filterStr.contains("스마트폰")) {
+		} else if (formTitle.contains("폰") && formTitle.contains("안심")
+				&& formTitle.contains("플랜") && formTitle.contains("스마트폰")) {
 
 			boolean hasMark = true;
 			int markX = 0;
@@ -2509,8 +2509,8 @@ public class ContractFormPdf extends PdfPageBase {
 			if (hasMark) {
 				drawCheck(cb, markX, 750);
 			}
-		} else if (filterStr.contains("폰") && filterStr.contains("안심")
-				&& filterStr.contains("플랜") && filterStr.contains("기타")) {
+		} else if (formTitle.contains("폰") && formTitle.contains("안심")
+				&& formTitle.contains("플랜") && formTitle.contains("기타")) {
 			boolean hasMark = true;
 			int markX = 0;
 
@@ -2527,7 +2527,7 @@ public class ContractFormPdf extends PdfPageBase {
 			if (hasMark) {
 				drawCheck(cb, markX, 750);
 			}
-		} else if (filterStr.contains("카드") && filterStr.contains("등록")) {
+		} else if (formTitle.contains("카드") && formTitle.contains("등록")) {
 			// This branch and the insurance branches have no page test, so they draw the same
 			// marks on every page passed in.
 			drawText(cb, signup.getYear().substring(3), 228, 722, 8, PdfContentByte.ALIGN_LEFT);
@@ -2555,7 +2555,7 @@ public class ContractFormPdf extends PdfPageBase {
 			} else if (plan.getCardMonths() == 36) {
 				drawCheck(cb, 466, 685);
 			}
-		} else if (filterStr.contains("점프업") && !filterStr.contains("체인지")) {
+		} else if (formTitle.contains("점프업") && !formTitle.contains("체인지")) {
 			if (page != 0)
 				return;
 
@@ -2577,7 +2577,7 @@ public class ContractFormPdf extends PdfPageBase {
 			drawText(cb, signup.getDeviceNumber(), 465, 666, 8, PdfContentByte.ALIGN_LEFT);
 			drawText(cb, buf, 128, 649, 8, PdfContentByte.ALIGN_LEFT);
 
-		} else if (filterStr.contains("V40") && filterStr.contains("체인지")) {
+		} else if (formTitle.contains("V40") && formTitle.contains("체인지")) {
 
 			if (page == 0) {
 				drawText(cb, companyName, 285, 662, 8, PdfContentByte.ALIGN_LEFT);
@@ -2612,8 +2612,8 @@ public class ContractFormPdf extends PdfPageBase {
 
 			}
 
-		} else if (filterStr.contains("아이폰") && filterStr.contains("체인지")
-				&& filterStr.contains("XS/XR")) {
+		} else if (formTitle.contains("아이폰") && formTitle.contains("체인지")
+				&& formTitle.contains("XS/XR")) {
 
 			if (page == 0) {
 				drawText(cb, companyName, 287, 664, 8, PdfContentByte.ALIGN_LEFT);
@@ -2647,7 +2647,7 @@ public class ContractFormPdf extends PdfPageBase {
 
 			}
 
-		} else if (filterStr.contains("노트9") && filterStr.contains("체인지업")) {
+		} else if (formTitle.contains("노트9") && formTitle.contains("체인지업")) {
 
 			if (page == 0) {
 				drawText(cb, companyName, 284, 674, 8, PdfContentByte.ALIGN_LEFT);
