@@ -1367,7 +1367,7 @@ public class ContractFormPdf extends PdfPageBase {
         }else if (s.contains("결합") && s.contains("신청")){
             if (pageNum != 0) return;
 
-            int y6;
+            int rowOffset;
 
             // Sets how many member rows are marked. "플랜" uses the bundle's member count, "할인"
             // fixes 2 and "프리" fixes 1, each with its own type box. Any other bundle type marks no
@@ -1387,21 +1387,21 @@ public class ContractFormPdf extends PdfPageBase {
 
                 // 구성원마다 한 줄씩 아래로 내려가며 표시
                 for (int i = 0; i < limit; i++){
-                    // Rows are 51 points apart and go down the page. Row 2, for example, gives y6
+                    // Rows are 51 points apart and go down the page. Row 2, for example, gives rowOffset
                     // = 102 and a row check at 616 − 102 = 514.
-                    y6 = i * 51;
+                    rowOffset = i * 51;
 
                     // Only the first row gets the extra check at y 641.
                     if (i == 0){
-                        drawCheck(cb, 96, 641 - y6);
+                        drawCheck(cb, 96, 641 - rowOffset);
                     }
-                    drawCheck(cb, 57, 616 - y6);
+                    drawCheck(cb, 57, 616 - rowOffset);
 
                     if (bundleName.contains("플랜") && signup.getBundle().getType() == PlanType.CHOICE){
                         // For a CHOICE bundle, the chosen row is the first selected index, so the
                         // selected-index array must hold at least one entry.
                         if (i == signup.getBundle().getSelectedIndexes()[0]){
-                            drawCheck(cb, 180, 607 - y6);
+                            drawCheck(cb, 180, 607 - rowOffset);
                         }
                     }
                 }
@@ -2331,9 +2331,9 @@ public class ContractFormPdf extends PdfPageBase {
 
 				// true when the upper-cased company name contains either code. Those devices get
 				// the lower block at y 425 to 380. All others get the upper block at 729 to 683.
-				boolean kt = this.companyName.toUpperCase().contains("B510")
+				boolean usesLowerBlock = this.companyName.toUpperCase().contains("B510")
 						|| this.companyName.toUpperCase().contains("KH8400");
-				if (kt) {
+				if (usesLowerBlock) {
 					drawCheck(cb, 135, 425);
 					drawText(cb, customerName, 133, 401, 10, PdfContentByte.ALIGN_LEFT);
 					drawText(cb, "" + contractMonths, 232, 380, 10,
@@ -3371,20 +3371,20 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(p, signup.getDay(), 353, 69, 7f, 2);
                 }
             } else if (page.contains("중고") && page.contains("가격") && page.contains("보장") && page.contains("노트9")) {
-                int y2;
+                int headerY;
                 // Titles with "18" put the header row at 688, and all others at 696.
-                if (page.contains("18")) y2 = 688;
-                else y2 = 696;
+                if (page.contains("18")) headerY = 688;
+                else headerY = 696;
                 if (c == 0) {
                     // Every add-on whose name holds both keywords is drawn at the same spot, so
                     // several matches print on top of each other.
                     for (int i = 0; i < addServices.size(); i++) {
                         String s = addServices.get(i).getName();
                         if (s.contains("중고") && s.contains("노트9")) {
-                            drawText(p, s, 102, y2, 8, 0);
+                            drawText(p, s, 102, headerY, 8, 0);
                         }
                     }
-                    drawText(p, signup.getBusinessNumber(), 350, y2, 8, 0);
+                    drawText(p, signup.getBusinessNumber(), 350, headerY, 8, 0);
                     drawText(p, signup.getYear().substring(3), 296, 65, 7f, 2);
                     drawText(p, signup.getMonth(), 326, 65, 7f, 2);
                     drawText(p, signup.getDay(), 353, 65, 7f, 2);
@@ -4234,8 +4234,8 @@ public class ContractFormPdf extends PdfPageBase {
                 drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 534, 539, 11.0F, 2);
                 drawText(canvas, TextUtil.formatNumber("" + installment), 534, 498, 11.0F, 2);
 
-                int x1 = plan.isChoiceDiscount() ? 363 : 474;
-                drawCheck(canvas, x1, 425);
+                int discountBoxX = plan.isChoiceDiscount() ? 363 : 474;
+                drawCheck(canvas, discountBoxX, 425);
 
                 drawText(canvas, TextUtil.formatNumber("" + bonus12), 534, 392, 11.0F, 2);
                 drawText(canvas, TextUtil.formatNumber("" + bonus18), 534, 358, 11.0F, 2);
