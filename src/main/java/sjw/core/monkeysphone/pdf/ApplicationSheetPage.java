@@ -744,18 +744,17 @@ public class ApplicationSheetPage extends PdfPageBase {
 			} else if (formTitle.contains("\ud2b8\ub798\ucee4")) {
 				// The first option whose name carries the tracker marker. With none, the page is
 				// left unfilled and the shared draw is skipped.
-				CableOptionItem found = null;
+				CableOptionItem trackerItem = null;
 				ArrayList<CableOptionItem> list = order.getOptionList();
 				if (list != null && !list.isEmpty()) {
 					for (int i = 0; i < list.size(); i++) {
 						if (list.get(i).getName().contains("\ud2b8\ub798\ucee4")) {
-							found = list.get(i);
+							trackerItem = list.get(i);
 							break;
 						}
 					}
 				}
 
-				CableOptionItem trackerItem = found;
 				if (trackerItem == null) {
 					return;
 				}
