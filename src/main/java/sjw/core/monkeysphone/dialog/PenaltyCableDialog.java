@@ -70,7 +70,7 @@ public class PenaltyCableDialog extends Dialog {
 		// Each item price, fee or discount is raised by a truncated tenth: 12,345 + 1,234 =
 		// 13,579. Carriers not matched below leave every sum at 0.
 		if (carrier == sjw.core.monkeysphone.carrier.Carrier.SKT || carrier == sjw.core.monkeysphone.carrier.Carrier.SKB) {
-			sjw.core.monkeysphone.carrier.PageRenderer renderer = new sjw.core.monkeysphone.carrier.MobileTimeout();
+			sjw.core.monkeysphone.carrier.WiredItemFee renderer = new sjw.core.monkeysphone.carrier.SkWiredItemFee();
 
 			for (int i = 0; i < this.calculator.monthlyCount(); i++) {
 				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.monthlyItem(i);
@@ -108,7 +108,7 @@ public class PenaltyCableDialog extends Dialog {
 		}
 		else if (carrier == sjw.core.monkeysphone.carrier.Carrier.KT) {
 			// Same sums as SKT/SKB but with the KT renderer fee.
-			sjw.core.monkeysphone.carrier.PageRenderer renderer = new sjw.core.monkeysphone.carrier.WifiTimeout();
+			sjw.core.monkeysphone.carrier.WiredItemFee renderer = new sjw.core.monkeysphone.carrier.KtWiredItemFee();
 
 			for (int i = 0; i < this.calculator.monthlyCount(); i++) {
 				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.monthlyItem(i);
@@ -142,7 +142,7 @@ public class PenaltyCableDialog extends Dialog {
 			}
 		}
 		else if (carrier == sjw.core.monkeysphone.carrier.Carrier.LG) {
-			new sjw.core.monkeysphone.carrier.LgPageRenderer();
+			new sjw.core.monkeysphone.carrier.LgWiredItemFee();
 
 			for (int i = 0; i < this.calculator.monthlyCount(); i++) {
 				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.monthlyItem(i);

@@ -17,10 +17,10 @@ import java.util.Set;
 
 import sjw.core.monkeysphone.carrier.BillCalculator;
 import sjw.core.monkeysphone.carrier.Carrier;
-import sjw.core.monkeysphone.carrier.WifiTimeout;
-import sjw.core.monkeysphone.carrier.LgPageRenderer;
-import sjw.core.monkeysphone.carrier.PageRenderer;
-import sjw.core.monkeysphone.carrier.MobileTimeout;
+import sjw.core.monkeysphone.carrier.KtWiredItemFee;
+import sjw.core.monkeysphone.carrier.LgWiredItemFee;
+import sjw.core.monkeysphone.carrier.WiredItemFee;
+import sjw.core.monkeysphone.carrier.SkWiredItemFee;
 import sjw.core.monkeysphone.model.CableDataListener;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableOptionItem;
@@ -47,7 +47,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 	 * Assigned at the start of each carrier branch on every drawPage call. The standard-notice
 	 * branches read it for discounts, so it must be set before them.
 	 */
-	PageRenderer renderer;
+	WiredItemFee renderer;
 
 	/**
 	 * Selects which product slot (internet, TV, phone, device by index) this sheet instance
@@ -111,7 +111,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 		float fontSize = 9.5f;
 		// SKT and SKB share one set of forms.
 		if (order.getCarrier() == Carrier.SKT || order.getCarrier() == Carrier.SKB) {
-			renderer = new MobileTimeout();
+			renderer = new SkWiredItemFee();
 			// The first SKT/SKB form; only page 0 is filled.
 			if (formTitle.contains("BTV") && formTitle.contains("\uac00\uc785")) {
 				if (pageNumber != 0) {
@@ -1148,7 +1148,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 			}
 		} else if (order.getCarrier() == Carrier.KT) {
 			// KT forms follow; they use substring(2) or substring(3) on the serial number.
-			renderer = new WifiTimeout();
+			renderer = new KtWiredItemFee();
 			if (formTitle.contains("\uc9d1") && formTitle.contains("\uc804\ud654")
 					&& formTitle.contains("\uc2e0\uccad")) {
 				if (pageNumber != 0) {
@@ -2360,7 +2360,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 			}
 		} else if (order.getCarrier() == Carrier.LG) {
 			// LG forms follow; most of them drop the first three characters of the serial number.
-			renderer = new LgPageRenderer();
+			renderer = new LgWiredItemFee();
 			if (formTitle.contains("\uc804\ud654") && formTitle.contains("\uc774\ub3d9")
 					&& formTitle.contains("\uc2e0\uccad")) {
 				if (pageNumber != 0) {

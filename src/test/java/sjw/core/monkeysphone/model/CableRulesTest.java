@@ -2,9 +2,9 @@ package sjw.core.monkeysphone.model;
 
 import org.junit.Test;
 
-import sjw.core.monkeysphone.carrier.MobileTimeout;
-import sjw.core.monkeysphone.carrier.PageRenderer;
-import sjw.core.monkeysphone.carrier.WifiTimeout;
+import sjw.core.monkeysphone.carrier.SkWiredItemFee;
+import sjw.core.monkeysphone.carrier.WiredItemFee;
+import sjw.core.monkeysphone.carrier.KtWiredItemFee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,14 +50,14 @@ public class CableRulesTest {
 
     @Test
     public void sktAndSkbChargeOnlyInternet() {
-        PageRenderer skt = new MobileTimeout();
+        WiredItemFee skt = new SkWiredItemFee();
         assertEquals(8000, skt.getFee(item(CableType.NET, "광랜")));
         assertEquals(0, skt.getFee(item(CableType.WIFI, "기가 WiFi 100")));
     }
 
     @Test
     public void ktChargesWifiByName() {
-        PageRenderer kt = new WifiTimeout();
+        WiredItemFee kt = new KtWiredItemFee();
         assertEquals(8000, kt.getDiscount(item(CableType.NET, "")));
         assertEquals(6000, kt.getDiscount(item(CableType.WIFI, "기가 WiFi 100 프리미엄")));
         assertEquals(9000, kt.getFee(item(CableType.WIFI, "웨이브2 공유기")));

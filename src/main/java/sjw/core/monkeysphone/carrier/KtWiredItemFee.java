@@ -3,10 +3,10 @@ package sjw.core.monkeysphone.carrier;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableType;
 
-public class WifiTimeout implements PageRenderer {
+public class KtWiredItemFee implements WiredItemFee {
 
     @Override
-    public int timeoutFor(CableItem ci) {
+    public int amountFor(CableItem ci) {
         if(ci.getType() == CableType.NET)
             return 8000;
         if(ci.getType() == CableType.WIFI)

@@ -5,14 +5,14 @@ import sjw.core.monkeysphone.model.CableItem;
 /**
  * The monthly renderer amount of a wired item for a carrier, in won.
  */
-public interface PageRenderer {
-    int timeoutFor(CableItem item);
+public interface WiredItemFee {
+    int amountFor(CableItem item);
 
     default int getFee(CableItem item) {
-        return timeoutFor(item);
+        return amountFor(item);
     }
 
     default int getDiscount(CableItem item) {
-        return timeoutFor(item);
+        return amountFor(item);
     }
 }

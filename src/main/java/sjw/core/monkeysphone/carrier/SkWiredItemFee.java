@@ -3,9 +3,9 @@ package sjw.core.monkeysphone.carrier;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableType;
 
-public class MobileTimeout implements PageRenderer {
+public class SkWiredItemFee implements WiredItemFee {
     @Override
-    public int timeoutFor(CableItem ci) {
+    public int amountFor(CableItem ci) {
         // Only NET items get a timeout, and every other type returns 0.
         if(ci.getType() == CableType.NET)
             return 8000;

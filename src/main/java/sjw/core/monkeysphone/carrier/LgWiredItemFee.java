@@ -5,9 +5,9 @@ import sjw.core.monkeysphone.model.CableItem;
 /**
  * LG adds no renderer amount to a wired item.
  */
-public class LgPageRenderer implements PageRenderer {
+public class LgWiredItemFee implements WiredItemFee {
     @Override
-    public int timeoutFor(CableItem item) {
+    public int amountFor(CableItem item) {
         return 0;
     }
 }
