@@ -3,7 +3,7 @@ package sjw.core.monkeysphone.carrier;
 import sjw.core.monkeysphone.model.CableItem;
 
 /**
- * LG adds no renderer amount to a wired item.
+ * LG adds no extra fee to a wired item.
  */
 public class LgWiredItemFee implements WiredItemFee {
     @Override

@@ -3,7 +3,7 @@ package sjw.core.monkeysphone.carrier;
 import sjw.core.monkeysphone.model.CableItem;
 
 /**
- * The monthly renderer amount of a wired item for a carrier, in won.
+ * The monthly extra fee of a wired item for a carrier, in won.
  */
 public interface WiredItemFee {
     int amountFor(CableItem item);
