@@ -79,7 +79,7 @@ import sjw.core.monkeysphone.dialog.TvPlusSelectDialog;
 import sjw.core.monkeysphone.model.BundlePlan;
 import sjw.core.monkeysphone.model.CableAccount;
 import sjw.core.monkeysphone.model.CableData;
-import sjw.core.monkeysphone.model.CableDataListener;
+import sjw.core.monkeysphone.model.IotProduct;
 import sjw.core.monkeysphone.model.CableInfo;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableItemView;
@@ -300,7 +300,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		int totalIotPackageBase = 0; // 총 iot 회선가액
 		int totalIotPackageDC = 0; // 총 iot회선 할인가액
 		for (int a = 0; a < cableData.getIotItems().size(); a++) {
-			CableDataListener iotEntry = cableData.getIotItem(a);
+			IotProduct iotEntry = cableData.getIotItem(a);
 			if (iotEntry != null) {
 				// Free items add nothing to the base price, but their discount is still counted
 				// below.
@@ -340,7 +340,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		int totalIotTerDc = 0;
 		int totalIotTerBase = 0;
 		for (int a = 0; a < cableData.getIotTerminals().size(); a++) {
-			CableDataListener terminalEntry = cableData.getIotTerminal(a);
+			IotProduct terminalEntry = cableData.getIotTerminal(a);
 			if (terminalEntry != null) {
 				if (!terminalEntry.isFree()) {
 					totalIotTerBase += terminalEntry.getPrice() * terminalEntry.getQuantity();
@@ -2232,7 +2232,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		int iotFeeSecondCount = 0;
 		int iotPackageCount = 0;
 		for (int j = 0; j < cableData.getItems().size(); ++j) {
-			final CableDataListener cable = cableData.getItems().get(j);
+			final IotProduct cable = cableData.getItems().get(j);
 			try {
 				if (cable.getCableType() == CableType.IOT_PACKAGE) {
 					iotPackageCount += cable.getQuantity();
@@ -2249,7 +2249,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		int iotTerCount = 0;
 		int iotTerSecondCount = 0;
 		for (int j = 0; j < cableData.getSubItems().size(); ++j) {
-			final CableDataListener cable = cableData.getSubItems().get(j);
+			final IotProduct cable = cableData.getSubItems().get(j);
 			try {
 				if (cable.isSecondary()) {
 					iotTerSecondCount += cable.getQuantity();
@@ -2889,12 +2889,12 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			final int tellDiscountSum = sumPrices(isSaleSet, true, true, tellDiscounts, CableType.TELL, cableData.getTellDiscounts());
 			final int tellWorkDiscountSum = sumPrices(isSaleSet, true, true, tellWorkDiscounts, CableType.TELL_WORKSTATION, cableData.getTellWorkDiscounts());
 
-			final ArrayList<CableDataListener> iotPackageItems = new ArrayList<>();
-			final ArrayList<CableDataListener> iotFeeItems = new ArrayList<>();
-			final ArrayList<CableDataListener> iotFeeSecondItems = new ArrayList<>();
-			final ArrayList<CableDataListener> iotTerItems = new ArrayList<>();
-			final ArrayList<CableDataListener> iotTerSecondItems = new ArrayList<>();
-			for (CableDataListener cable : cableData.getItems()) {
+			final ArrayList<IotProduct> iotPackageItems = new ArrayList<>();
+			final ArrayList<IotProduct> iotFeeItems = new ArrayList<>();
+			final ArrayList<IotProduct> iotFeeSecondItems = new ArrayList<>();
+			final ArrayList<IotProduct> iotTerItems = new ArrayList<>();
+			final ArrayList<IotProduct> iotTerSecondItems = new ArrayList<>();
+			for (IotProduct cable : cableData.getItems()) {
 				try {
 					if (cable.getCableType() == CableType.IOT_PACKAGE) {
 						iotPackageItems.add(cable);
@@ -2907,7 +2907,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 				}
 			}
 
-			for (CableDataListener cable : cableData.getSubItems()) {
+			for (IotProduct cable : cableData.getSubItems()) {
 				try {
 					if (cable.isSecondary()) {
 						iotTerSecondItems.add(cable);
@@ -2921,19 +2921,19 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			// Each IoT discount is capped at that row's summed fee. A 7000 discount total on a
 			// 5000 fee shows as 5000.
 			final int iotPackageDiscountSum = Math.min(iotPackageFeeSum, sumPrices(isSaleSet, true, true, iotPackageDiscounts, CableType.IOT_PACKAGE,
-					iotPackageItems.toArray(new CableDataListener[iotPackageItems.size()])) + ((isSaleSet) ? cableData.getBasicFeeSale() : cableData.getBasicFee()));
+					iotPackageItems.toArray(new IotProduct[iotPackageItems.size()])) + ((isSaleSet) ? cableData.getBasicFeeSale() : cableData.getBasicFee()));
 
 			final int iotFeeDiscountSum = Math.min(iotFeeSum, sumPrices(isSaleSet, true, true, iotFeeDiscounts, CableType.IOT_FEE,
-					iotFeeItems.toArray(new CableDataListener[iotFeeItems.size()])) + ((isSaleSet) ? cableData.getBasicFeeSale() : cableData.getBasicFee()));
+					iotFeeItems.toArray(new IotProduct[iotFeeItems.size()])) + ((isSaleSet) ? cableData.getBasicFeeSale() : cableData.getBasicFee()));
 
 			final int iotFeeSecondDiscountSum = Math.min(iotFeeSecondSum, sumPrices(isSaleSet, true, true, iotFeeSecondDiscounts, CableType.IOT_FEE,
-					iotFeeSecondItems.toArray(new CableDataListener[iotFeeSecondItems.size()])));
+					iotFeeSecondItems.toArray(new IotProduct[iotFeeSecondItems.size()])));
 
 			final int iotTerDiscountSum = Math.min(iotTerSum, sumPrices(isSaleSet, true, true, iotTerDiscounts, CableType.IOT_FEE,
-					iotTerItems.toArray(new CableDataListener[iotTerItems.size()])) + ((isSaleSet) ? cableData.getAddFeeSale() : cableData.getAddFee()));
+					iotTerItems.toArray(new IotProduct[iotTerItems.size()])) + ((isSaleSet) ? cableData.getAddFeeSale() : cableData.getAddFee()));
 
 			final int iotTerSecondDiscountSum = Math.min(iotTerSecondSum, sumPrices(isSaleSet, true, true, iotTerSecondDiscounts, CableType.IOT_FEE,
-					iotTerSecondItems.toArray(new CableDataListener[iotTerSecondItems.size()])));
+					iotTerSecondItems.toArray(new IotProduct[iotTerSecondItems.size()])));
 
 			// The card amount comes from the notice text through Integer.parseInt, which throws
 			// NumberFormatException on non-numeric text. It stays 0 when there is no notice or the
@@ -3438,10 +3438,10 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                         || parentId == R.id.rl_cable_result_iot_danmal_direct // IOT 단말기 일시납
                         ) {
 
-                    ArrayList<CableDataListener> feeItems = new ArrayList<CableDataListener>();// IOT 요금 (할부)
-                    ArrayList<CableDataListener> feeItemsDirect = new ArrayList<CableDataListener>();// IOT 요금 (일시납)
-                    ArrayList<CableDataListener> terminalItems = new ArrayList<CableDataListener>();// IOT 단말기 (할부)
-                    ArrayList<CableDataListener> terminalItemsDirect = new ArrayList<CableDataListener>();// IOT 단말기 (일시납)
+                    ArrayList<IotProduct> feeItems = new ArrayList<IotProduct>();// IOT 요금 (할부)
+                    ArrayList<IotProduct> feeItemsDirect = new ArrayList<IotProduct>();// IOT 요금 (일시납)
+                    ArrayList<IotProduct> terminalItems = new ArrayList<IotProduct>();// IOT 단말기 (할부)
+                    ArrayList<IotProduct> terminalItemsDirect = new ArrayList<IotProduct>();// IOT 단말기 (일시납)
 
                     ArrayList<PlanItem3> planItems = cableData.getIotPlans();
                     ArrayList<CableOptionItem> optionItems = cableData.getIotTerminals();
@@ -3454,7 +3454,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     for (int i = 0; i < planItems.size(); i++) {
                         try {
 
-                            CableDataListener item = new CableDataListener(planItems.get(i));
+                            IotProduct item = new IotProduct(planItems.get(i));
 
                             if(item.getType() == CableType.IOT_PACKAGE) {
                                 // IOT 패키지 요금
@@ -3484,7 +3484,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     // 단말기
                     for (int i = 0; i < optionItems.size(); i++) {
                         try {
-                            CableDataListener item = new CableDataListener(optionItems.get(i));
+                            IotProduct item = new IotProduct(optionItems.get(i));
 
                             // IOT 단말기 (단말기 할부)
                             if (!optionItems.get(i).isLumpSum()) {
@@ -3514,7 +3514,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     ArrayList<PlanItem3> iotPlans = cableData.getIotPlans();
 
                     // If any plan is an IOT package, the terminal group titles gain " 추가 ".
-                    for(CableDataListener iotPlan : iotPlans){
+                    for(IotProduct iotPlan : iotPlans){
                         if(iotPlan.getType() == CableType.IOT_PACKAGE){
                             isIot = true;
                             break;
@@ -3524,12 +3524,12 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     String label = getTelecomLabel(telecom);
 
                     // 요금제 설정
-                    dialog.setItemGroup(CableType.IOT_FEE, label + " 청구 금액 상세보기",feeItems.toArray(new CableDataListener[feeItems.size()])
-                            , label + " 일시납 금액 상세보기", feeItemsDirect.toArray(new CableDataListener[feeItemsDirect.size()]));
+                    dialog.setItemGroup(CableType.IOT_FEE, label + " 청구 금액 상세보기",feeItems.toArray(new IotProduct[feeItems.size()])
+                            , label + " 일시납 금액 상세보기", feeItemsDirect.toArray(new IotProduct[feeItemsDirect.size()]));
 
                     // 단말기 설정
-                    dialog.setItemGroup(CableType.IOT_TER, label + (isIot ? " 추가 " : " ") + " 단말기 청구 금액 상세보기", terminalItems.toArray(new CableDataListener[terminalItems.size()])
-                            , label + (isIot ? " 추가 " : " ") + " 단말기 일시납 금액 상세보기", terminalItemsDirect.toArray(new CableDataListener[terminalItemsDirect.size()]));
+                    dialog.setItemGroup(CableType.IOT_TER, label + (isIot ? " 추가 " : " ") + " 단말기 청구 금액 상세보기", terminalItems.toArray(new IotProduct[terminalItems.size()])
+                            , label + (isIot ? " 추가 " : " ") + " 단말기 일시납 금액 상세보기", terminalItemsDirect.toArray(new IotProduct[terminalItemsDirect.size()]));
 
                     dialog.show();
                     // IOT rows are fully handled by the fee dialog, so the copy-and-show path
@@ -4581,8 +4581,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         CableItem[] wifiProducts = cableData.getWifiItems();
         CableItem[] tvProducts = cableData.getTvItems();
         CableItem[] settopProducts = cableData.getSettopItems();
-        CableDataListener[] iotServiceProducts = cableData.getIotServices().toArray(new CableDataListener[cableData.getIotServices().size()]);
-        CableDataListener[] iotDeviceProducts = cableData.getIotDevices().toArray(new CableDataListener[cableData.getIotDevices().size()]);
+        IotProduct[] iotServiceProducts = cableData.getIotServices().toArray(new IotProduct[cableData.getIotServices().size()]);
+        IotProduct[] iotDeviceProducts = cableData.getIotDevices().toArray(new IotProduct[cableData.getIotDevices().size()]);
         CableItem[] tellProducts = cableData.getTellItems();
         CableItem[] tellWorkstationProducts = cableData.getTellWorkstationItems();
 
@@ -4831,7 +4831,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
             ArrayList<CableItem> devices = new ArrayList<CableItem>();
 
             for (int i = 0; i < cableData.getIotServices().size(); i++) {
-                CableDataListener iotItem = cableData.getIotService(i);
+                IotProduct iotItem = cableData.getIotService(i);
                 // Items for which toCableItem returns null are left out.
                 CableItem item = CableData.toCableItem(iotItem, i, false);
                 if (item != null) {

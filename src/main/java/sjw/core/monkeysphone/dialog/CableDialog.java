@@ -21,7 +21,7 @@ import java.io.InputStream;
 
 import sjw.core.monkeysphone.R;
 import sjw.core.monkeysphone.api.ApiResponse;
-import sjw.core.monkeysphone.model.CableDataListener;
+import sjw.core.monkeysphone.model.IotProduct;
 import sjw.core.monkeysphone.model.CableInfo;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableType;
@@ -76,7 +76,7 @@ public class CableDialog extends Dialog {
     public void setSubItems(CableType type, String title, CableItem[] items) {
     }
 
-    public void setItemGroup(CableType type, String title1, CableDataListener[] items1, String title2, CableDataListener[] items2) {
+    public void setItemGroup(CableType type, String title1, IotProduct[] items1, String title2, IotProduct[] items2) {
     }
 
     /**

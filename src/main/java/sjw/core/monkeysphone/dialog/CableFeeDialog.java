@@ -2,7 +2,7 @@ package sjw.core.monkeysphone.dialog;
 
 import android.app.Activity;
 
-import sjw.core.monkeysphone.model.CableDataListener;
+import sjw.core.monkeysphone.model.IotProduct;
 import sjw.core.monkeysphone.model.CableType;
 import sjw.core.monkeysphone.util.TextUtil;
 
@@ -16,12 +16,12 @@ public class CableFeeDialog extends CableDialog {
     }
 
     @Override
-    public void setItemGroup(CableType type, String title1, CableDataListener[] items1, String title2, CableDataListener[] items2) {
+    public void setItemGroup(CableType type, String title1, IotProduct[] items1, String title2, IotProduct[] items2) {
         addSection(title1, rows(items1));
         addSection(title2, rows(items2));
     }
 
-    private static String[][] rows(CableDataListener[] items) {
+    private static String[][] rows(IotProduct[] items) {
         String[][] rows = new String[items.length][];
         for (int i = 0; i < items.length; i++) {
             rows[i] = new String[]{items[i].getName() + " " + items[i].getQuantity() + "개",

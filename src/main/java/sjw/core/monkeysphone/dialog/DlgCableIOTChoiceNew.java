@@ -14,7 +14,7 @@ import sjw.core.monkeysphone.R;
 import sjw.core.monkeysphone.api.ApiCall;
 import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.carrier.Carrier;
-import sjw.core.monkeysphone.model.CableDataListener;
+import sjw.core.monkeysphone.model.IotProduct;
 import sjw.core.monkeysphone.model.CableOptionItem;
 import sjw.core.monkeysphone.model.CableType;
 import sjw.core.monkeysphone.model.PlanItem3;
@@ -72,7 +72,7 @@ public class DlgCableIOTChoiceNew extends DlgBase {
     /**
      * The item with the quantity and payment of the same item chosen before, if any.
      */
-    private static <T extends CableDataListener> T preselect(T item, ArrayList<T> defaults) {
+    private static <T extends IotProduct> T preselect(T item, ArrayList<T> defaults) {
         if (defaults != null) {
             for (T chosen : defaults) {
                 if (chosen != null && chosen.getCode().equals(item.getCode())) {
@@ -90,8 +90,8 @@ public class DlgCableIOTChoiceNew extends DlgBase {
         ((TextView) findViewById(R.id.tv_iot_message)).setText(plans.isEmpty() && terminals.isEmpty() ? "등록된 상품이 없습니다." : "");
     }
 
-    private void addRows(LinearLayout container, ArrayList<? extends CableDataListener> items) {
-        for (final CableDataListener item : items) {
+    private void addRows(LinearLayout container, ArrayList<? extends IotProduct> items) {
+        for (final IotProduct item : items) {
             final View row = getLayoutInflater().inflate(R.layout.item_iot_choice, container, false);
             ((TextView) row.findViewById(R.id.tv_iot_name)).setText(item.getName());
             bind(row, item);
@@ -111,7 +111,7 @@ public class DlgCableIOTChoiceNew extends DlgBase {
         }
     }
 
-    private static void bind(View row, CableDataListener item) {
+    private static void bind(View row, IotProduct item) {
         int price = item.isLumpSum() ? item.getRentalPrice() : item.getPrice();
         ((TextView) row.findViewById(R.id.tv_iot_price)).setText(TextUtil.formatNumber("" + price) + "원");
         ((TextView) row.findViewById(R.id.tv_iot_count)).setText(String.valueOf(item.getQuantity()));
@@ -130,7 +130,7 @@ public class DlgCableIOTChoiceNew extends DlgBase {
         finish();
     }
 
-    private static <T extends CableDataListener> ArrayList<T> chosen(ArrayList<T> items) {
+    private static <T extends IotProduct> ArrayList<T> chosen(ArrayList<T> items) {
         ArrayList<T> out = new ArrayList<>();
         for (T item : items) if (item.getQuantity() > 0) out.add(item);
         return out;

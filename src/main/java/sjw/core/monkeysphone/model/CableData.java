@@ -570,7 +570,7 @@ public class CableData extends BundleInfo {
     /**
      * The item as a product row: the item itself, or null when it has no code.
      */
-    public static CableItem toCableItem(CableDataListener item, int index, boolean flag) {
+    public static CableItem toCableItem(IotProduct item, int index, boolean flag) {
         return filled(item) ? item : null;
     }
 
@@ -711,9 +711,9 @@ public class CableData extends BundleInfo {
         return promotionTotal(options);
     }
 
-    private static int promotionTotal(ArrayList<? extends CableDataListener> items) {
+    private static int promotionTotal(ArrayList<? extends IotProduct> items) {
         int sum = 0;
-        for (CableDataListener item : items) if (item != null) sum += item.getDiscount() * Math.max(1, item.getQuantity());
+        for (IotProduct item : items) if (item != null) sum += item.getDiscount() * Math.max(1, item.getQuantity());
         return sum;
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcel;
 /**
  * An IoT device or option item, such as a tracker or a hub.
  */
-public class CableOptionItem extends CableDataListener {
+public class CableOptionItem extends IotProduct {
 
     public CableOptionItem() {
     }

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Adds a line count to the base listener data. The count travels with the object through the
  * Parcel and through clone().
  */
-public class PlanItem3 extends CableDataListener implements Parcelable {
+public class PlanItem3 extends IotProduct implements Parcelable {
     private int lineCount;
 
     public PlanItem3() {
@@ -16,7 +16,7 @@ public class PlanItem3 extends CableDataListener implements Parcelable {
     /**
      * The line count stays 0 when the object is built from a base instance.
      */
-    public PlanItem3(CableDataListener data) {
+    public PlanItem3(IotProduct data) {
         super(data);
     }
 

@@ -21,7 +21,7 @@ import sjw.core.monkeysphone.carrier.KtWiredItemFee;
 import sjw.core.monkeysphone.carrier.LgWiredItemFee;
 import sjw.core.monkeysphone.carrier.WiredItemFee;
 import sjw.core.monkeysphone.carrier.SkWiredItemFee;
-import sjw.core.monkeysphone.model.CableDataListener;
+import sjw.core.monkeysphone.model.IotProduct;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableOptionItem;
 import sjw.core.monkeysphone.model.CableSelection;
@@ -582,7 +582,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 				if (pageNumber == 0) {
 					if (order.hasIotPackage() && order.getPackageList() != null) {
 						for (int i = 0; i < order.getPackageList().size(); i++) {
-							CableDataListener item = order.getPackageList().get(i);
+							IotProduct item = order.getPackageList().get(i);
 							String itemName = item.getDisplayName(true);
 							int quantity = item.getQuantity();
 							if (itemName.contains("\uc120\ub0a9")) {
@@ -2774,7 +2774,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 					order.hasIotOptions();
 					if (order.hasIotPackage()) {
 						for (int i = 0; i < order.getInfo().getPackages().size(); i++) {
-							CableDataListener item = order.getInfo().getPackages().get(i);
+							IotProduct item = order.getInfo().getPackages().get(i);
 							if (item.getType() == CableType.IOT_PACKAGE) {
 								for (CableSubItem subItem : item.getSubItems()) {
 									String name = subItem.getName();
@@ -2790,7 +2790,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 					if (order.hasIotOptions()) {
 						for (int i = 0; i < order.getInfo().getOptions().size(); i++) {
-							CableDataListener item = order.getInfo().getOptions().get(i);
+							IotProduct item = order.getInfo().getOptions().get(i);
 							String name = item.getName();
 							int quantity = item.getQuantity();
 							if (counts.containsKey(name)) {

@@ -28,7 +28,7 @@ import sjw.core.monkeysphone.Ui;
 import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.CableAccount;
-import sjw.core.monkeysphone.model.CableDataListener;
+import sjw.core.monkeysphone.model.IotProduct;
 import sjw.core.monkeysphone.model.CableInfo;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableItemView;
@@ -225,7 +225,7 @@ public class CableConsultTest {
         ArrayList<PlanItem3> plansChosen = result.getParcelableArrayListExtra("result_yogum");
         ArrayList<CableOptionItem> terminalsChosen = result.getParcelableArrayListExtra("result_danmal");
         assertEquals(1, plansChosen.size());
-        CableDataListener plan = plansChosen.get(0);
+        IotProduct plan = plansChosen.get(0);
         assertEquals(2, plan.getQuantity());
         assertTrue(plan.isLumpSum());
         assertEquals(CableType.IOT_HUB, terminalsChosen.get(0).getType());

@@ -29,7 +29,7 @@ import sjw.core.monkeysphone.Ui;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.BundlePlan;
 import sjw.core.monkeysphone.model.CableData;
-import sjw.core.monkeysphone.model.CableDataListener;
+import sjw.core.monkeysphone.model.IotProduct;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableItemView;
 import sjw.core.monkeysphone.model.CableNotice;
@@ -262,11 +262,11 @@ public class CableDialogsTest {
         assertEquals(1, rows.getChildCount());
         assertEquals("24,200원", Ui.text(rows.getChildAt(0), R.id.tv_cable_discountinfo_info_content));
 
-        CableDataListener camera = json("{code: '2301', name: '홈캠', count: 2}", CableDataListener.class);
+        IotProduct camera = json("{code: '2301', name: '홈캠', count: 2}", IotProduct.class);
         camera.setLumpSumAmount(17600);
         CableDialog fees = new CableFeeDialog(host);
-        fees.setItemGroup(CableType.IOT_FEE, "IOT 청구 금액 상세보기", new CableDataListener[]{camera},
-                "IOT 일시납 금액 상세보기", new CableDataListener[0]);
+        fees.setItemGroup(CableType.IOT_FEE, "IOT 청구 금액 상세보기", new IotProduct[]{camera},
+                "IOT 일시납 금액 상세보기", new IotProduct[0]);
         fees.show();
         sections = list(fees, R.id.ll_cable_amount_container);
         assertEquals(1, sections.getChildCount());

@@ -52,6 +52,6 @@ public class PlanItem3Test {
     public void copiesKeepOrDropTheLineCount() {
         assertCamera((PlanItem3) camera().clone(), 3);
         assertCamera(new PlanItem3(camera()), 3);
-        assertCamera(new PlanItem3((CableDataListener) camera()), 0);
+        assertCamera(new PlanItem3((IotProduct) camera()), 0);
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * An IoT plan or device item: a wired product with a quantity and a lump-sum flag.
  */
-public class CableDataListener extends CableItem implements Parcelable {
+public class IotProduct extends CableItem implements Parcelable {
     protected String id = "";
     protected int count;
     protected int period;
@@ -38,10 +38,10 @@ public class CableDataListener extends CableItem implements Parcelable {
     /** The devices inside an IoT package; not parcelled. */
     protected ArrayList<CableSubItem> subItems = new ArrayList<>();
 
-    public CableDataListener() {
+    public IotProduct() {
     }
 
-    public CableDataListener(CableDataListener item) {
+    public IotProduct(IotProduct item) {
         super(item);
         subItems = item.subItems;
         id = item.id;
@@ -68,7 +68,7 @@ public class CableDataListener extends CableItem implements Parcelable {
         rentalPrice = item.rentalPrice;
     }
 
-    public CableDataListener(Parcel in) {
+    public IotProduct(Parcel in) {
         super(in);
         id = in.readString();
         count = in.readInt();
@@ -126,15 +126,15 @@ public class CableDataListener extends CableItem implements Parcelable {
         return 0;
     }
 
-    public static final Creator<CableDataListener> CREATOR = new Creator<CableDataListener>() {
+    public static final Creator<IotProduct> CREATOR = new Creator<IotProduct>() {
         @Override
-        public CableDataListener createFromParcel(Parcel in) {
-            return new CableDataListener(in);
+        public IotProduct createFromParcel(Parcel in) {
+            return new IotProduct(in);
         }
 
         @Override
-        public CableDataListener[] newArray(int size) {
-            return new CableDataListener[size];
+        public IotProduct[] newArray(int size) {
+            return new IotProduct[size];
         }
     };
 
