@@ -95,7 +95,7 @@ import sjw.core.monkeysphone.model.ListMode;
 import sjw.core.monkeysphone.model.PaymentKind;
 import sjw.core.monkeysphone.model.PlanBundle;
 import sjw.core.monkeysphone.model.PlanItem2;
-import sjw.core.monkeysphone.model.PlanItem3;
+import sjw.core.monkeysphone.model.IotPlan;
 import sjw.core.monkeysphone.model.PlanOption;
 import sjw.core.monkeysphone.model.PlanType;
 import sjw.core.monkeysphone.model.PriceMode;
@@ -1885,7 +1885,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                 // Each plan item is sorted into package, promotion or service totals. Packages are
                 // checked first, so a package flagged as a promotion still counts as a package.
                 for (int i = 0; i < plan.getPlanItems().size(); i++) {
-                    PlanItem3 planItem = (PlanItem3) plan.getPlanItems().get(i);
+                    IotPlan planItem = (IotPlan) plan.getPlanItems().get(i);
                     String caption;
                     int amountOfDiscount;
                     int priceOfProduct;
@@ -3186,7 +3186,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         planRequest.request(showLoading, cancelable);
     }
 
-	private void openIotChoice(ArrayList<PlanItem3> yogumItems, ArrayList<CableOptionItem> danmalItems) 
+	private void openIotChoice(ArrayList<IotPlan> yogumItems, ArrayList<CableOptionItem> danmalItems) 
 	{
 		Intent intent = new Intent(activity, DlgCableIOTChoiceNew.class);
 		intent.putParcelableArrayListExtra("default_yogum", yogumItems);
@@ -3443,7 +3443,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     ArrayList<IotProduct> terminalItems = new ArrayList<IotProduct>();// IOT 단말기 (할부)
                     ArrayList<IotProduct> terminalItemsDirect = new ArrayList<IotProduct>();// IOT 단말기 (일시납)
 
-                    ArrayList<PlanItem3> planItems = cableData.getIotPlans();
+                    ArrayList<IotPlan> planItems = cableData.getIotPlans();
                     ArrayList<CableOptionItem> optionItems = cableData.getIotTerminals();
 
                     // 요금제
@@ -3511,7 +3511,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     // 요금제가 iot 패키지인지 여부를 판단
                     boolean isIot = false;
 
-                    ArrayList<PlanItem3> iotPlans = cableData.getIotPlans();
+                    ArrayList<IotPlan> iotPlans = cableData.getIotPlans();
 
                     // If any plan is an IOT package, the terminal group titles gain " 추가 ".
                     for(IotProduct iotPlan : iotPlans){
@@ -4750,7 +4750,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         tellDiscounts = Arrays.copyOf(tellAmounts, tellAmounts.length);
         tellWorkDiscounts = Arrays.copyOf(tellWorkstationAmounts, tellWorkstationAmounts.length);
 
-        ArrayList<PlanItem3> services = cableData.getIotServices();
+        ArrayList<IotPlan> services = cableData.getIotServices();
         ArrayList<CableOptionItem> devices = cableData.getIotDevices();
         ArrayList<Integer> packageList = new ArrayList<>();
         ArrayList<Integer> serviceList = new ArrayList<>();
@@ -4758,7 +4758,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         ArrayList<Integer> deviceList = new ArrayList<>();
         ArrayList<Integer> deviceRentalList = new ArrayList<>();
 
-        for (PlanItem3 service : services) {
+        for (IotPlan service : services) {
             try {
                 // Amount is the rental or purchase price times quantity, e.g. rental 5000 × 2 =
                 // 10000. Packages go to their own list whatever their rental flag.
@@ -5113,8 +5113,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         // or the lookup are skipped.
         for (int i = 0; i < this.cableData.getFeePromotions().size(); i++) {
             try {
-                if (((PlanItem3) this.cableData.getFeePromotions().get(i)).getProductType() == CableType.IOT_PACKAGE) {
-                    cableInfo.setIotPackage(((PlanItem3) this.cableData.getFeePromotions().get(i)).getIotPackage());
+                if (((IotPlan) this.cableData.getFeePromotions().get(i)).getProductType() == CableType.IOT_PACKAGE) {
+                    cableInfo.setIotPackage(((IotPlan) this.cableData.getFeePromotions().get(i)).getIotPackage());
                     break;
                 }
             } catch (Exception e2) {
@@ -6329,7 +6329,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     cableData.setTv(i, toItem(info.getTv(), i), false);
                     cableData.setSettop(i, toItem(info.getSettop(), i), false);
                 }
-                cableData.setIotServices(info.getFeePromotions() == null ? new ArrayList<PlanItem3>() : info.getFeePromotions());
+                cableData.setIotServices(info.getFeePromotions() == null ? new ArrayList<IotPlan>() : info.getFeePromotions());
                 cableData.setIotDevices(info.getDevicePromotions() == null ? new ArrayList<CableOptionItem>() : info.getDevicePromotions());
                 cableData.setFeeManualAmount(info.getFeeManualAmount());
                 cableData.setFeeManualMonths(info.getFeeManualMonths());

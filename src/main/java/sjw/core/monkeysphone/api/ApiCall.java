@@ -6,7 +6,7 @@ import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableOptionItem;
 import sjw.core.monkeysphone.model.CableType;
-import sjw.core.monkeysphone.model.PlanItem3;
+import sjw.core.monkeysphone.model.IotPlan;
 
 /**
  * The wired products of a carrier: a list by TYPE (and CABLE_IDX, the product whose options are
@@ -34,6 +34,6 @@ public abstract class ApiCall extends BaseRequest {
 
     @Override
     protected Class<?> getItemClass() {
-        return CableType.isIotPackage(type) ? PlanItem3.class : CableType.isIotHub(type) ? CableOptionItem.class : CableItem.class;
+        return CableType.isIotPackage(type) ? IotPlan.class : CableType.isIotHub(type) ? CableOptionItem.class : CableItem.class;
     }
 }

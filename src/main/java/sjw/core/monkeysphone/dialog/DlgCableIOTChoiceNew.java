@@ -17,7 +17,7 @@ import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.IotProduct;
 import sjw.core.monkeysphone.model.CableOptionItem;
 import sjw.core.monkeysphone.model.CableType;
-import sjw.core.monkeysphone.model.PlanItem3;
+import sjw.core.monkeysphone.model.IotPlan;
 import sjw.core.monkeysphone.util.TextUtil;
 
 /**
@@ -30,9 +30,9 @@ public class DlgCableIOTChoiceNew extends DlgBase {
     private static final CableType[] PLAN_TYPES = {CableType.IOT_FEE, CableType.IOT_PACKAGE};
     private static final CableType[] TERMINAL_TYPES = {CableType.IOT_TER, CableType.IOT_HUB, CableType.IOT_HUB_PACKAGE};
 
-    private final ArrayList<PlanItem3> plans = new ArrayList<>();
+    private final ArrayList<IotPlan> plans = new ArrayList<>();
     private final ArrayList<CableOptionItem> terminals = new ArrayList<>();
-    private ArrayList<PlanItem3> defaultPlans;
+    private ArrayList<IotPlan> defaultPlans;
     private ArrayList<CableOptionItem> defaultTerminals;
     private int pending;
 
@@ -58,7 +58,7 @@ public class DlgCableIOTChoiceNew extends DlgBase {
             public void onResponse(int code, ApiResponse response) {
                 if ("Y".equals(response.getResult())) {
                     for (Object item : response.getList()) {
-                        if (item instanceof PlanItem3) plans.add(preselect((PlanItem3) item, defaultPlans));
+                        if (item instanceof IotPlan) plans.add(preselect((IotPlan) item, defaultPlans));
                         else terminals.add(preselect((CableOptionItem) item, defaultTerminals));
                     }
                 }
@@ -121,7 +121,7 @@ public class DlgCableIOTChoiceNew extends DlgBase {
     }
 
     private void confirm() {
-        ArrayList<PlanItem3> chosenPlans = chosen(plans);
+        ArrayList<IotPlan> chosenPlans = chosen(plans);
         ArrayList<CableOptionItem> chosenTerminals = chosen(terminals);
         Intent intent = new Intent();
         if (!chosenPlans.isEmpty()) intent.putParcelableArrayListExtra("result_yogum", chosenPlans);

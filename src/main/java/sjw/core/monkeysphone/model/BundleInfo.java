@@ -20,7 +20,7 @@ public class BundleInfo implements Parcelable {
     protected CableItem[] setTopBoxItems = new CableItem[5];
     protected CableItem[] phoneItems = new CableItem[3];
     protected CableItem[] deviceItems = new CableItem[3];
-    protected ArrayList<PlanItem3> packages = new ArrayList<>();
+    protected ArrayList<IotPlan> packages = new ArrayList<>();
     protected ArrayList<CableOptionItem> options = new ArrayList<>();
 
     public BundleInfo() {
@@ -34,7 +34,7 @@ public class BundleInfo implements Parcelable {
         setTopBoxItems = in.createTypedArray(CableItem.CREATOR);
         phoneItems = in.createTypedArray(CableItem.CREATOR);
         deviceItems = in.createTypedArray(CableItem.CREATOR);
-        packages = in.createTypedArrayList(PlanItem3.CREATOR);
+        packages = in.createTypedArrayList(IotPlan.CREATOR);
         options = in.createTypedArrayList(CableOptionItem.CREATOR);
     }
 
@@ -243,11 +243,11 @@ public class BundleInfo implements Parcelable {
         return count(tvItems);
     }
 
-    public ArrayList<PlanItem3> getPlanItems() {
+    public ArrayList<IotPlan> getPlanItems() {
         return packages;
     }
 
-    public ArrayList<PlanItem3> getPackages() {
+    public ArrayList<IotPlan> getPackages() {
         return getPlanItems();
     }
 

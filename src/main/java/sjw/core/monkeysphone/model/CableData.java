@@ -45,7 +45,7 @@ public class CableData extends BundleInfo {
         phoneItems = copy(data.phoneItems);
         deviceItems = copy(data.deviceItems);
         packages = new ArrayList<>();
-        for (PlanItem3 item : data.packages) packages.add(new PlanItem3(item));
+        for (IotPlan item : data.packages) packages.add(new IotPlan(item));
         options = new ArrayList<>();
         for (CableOptionItem item : data.options) options.add(new CableOptionItem(item));
         prepaidCount = data.prepaidCount;
@@ -509,11 +509,11 @@ public class CableData extends BundleInfo {
 
     // ---- IoT plans (요금제, 패키지) and terminals
 
-    public ArrayList<PlanItem3> getIotServices() {
+    public ArrayList<IotPlan> getIotServices() {
         return packages;
     }
 
-    public PlanItem3 getIotService(int index) {
+    public IotPlan getIotService(int index) {
         return packages.get(index);
     }
 
@@ -528,8 +528,8 @@ public class CableData extends BundleInfo {
     /**
      * Sets the IoT plans; null empties them.
      */
-    public void setIotServices(ArrayList<PlanItem3> items) {
-        packages = items == null ? new ArrayList<PlanItem3>() : items;
+    public void setIotServices(ArrayList<IotPlan> items) {
+        packages = items == null ? new ArrayList<IotPlan>() : items;
     }
 
     public ArrayList<CableOptionItem> getIotDevices() {
@@ -559,7 +559,7 @@ public class CableData extends BundleInfo {
      * An IoT package is chosen (its plan rows are titled "IOT 추가").
      */
     public boolean hasExtraIot() {
-        for (PlanItem3 item : packages) if (item != null && item.getType() == CableType.IOT_PACKAGE) return true;
+        for (IotPlan item : packages) if (item != null && item.getType() == CableType.IOT_PACKAGE) return true;
         return false;
     }
 
@@ -574,15 +574,15 @@ public class CableData extends BundleInfo {
         return filled(item) ? item : null;
     }
 
-    public ArrayList<PlanItem3> getIotItems() { return getIotServices(); }
-    public ArrayList<PlanItem3> getIotPlans() { return getIotServices(); }
-    public ArrayList<PlanItem3> getFeePromotions() { return getIotServices(); }
-    public ArrayList<PlanItem3> getItems() { return getIotServices(); }
-    public PlanItem3 getIotItem(int index) { return getIotService(index); }
+    public ArrayList<IotPlan> getIotItems() { return getIotServices(); }
+    public ArrayList<IotPlan> getIotPlans() { return getIotServices(); }
+    public ArrayList<IotPlan> getFeePromotions() { return getIotServices(); }
+    public ArrayList<IotPlan> getItems() { return getIotServices(); }
+    public IotPlan getIotItem(int index) { return getIotService(index); }
     public boolean hasIotService() { return hasIot(); }
     public boolean hasExtraMain() { return hasIot(); }
     public boolean isIotSelected() { return hasIot(); }
-    public void setFeePromotions(ArrayList<PlanItem3> items) { setIotServices(items); }
+    public void setFeePromotions(ArrayList<IotPlan> items) { setIotServices(items); }
     public ArrayList<CableOptionItem> getIotTerminals() { return getIotDevices(); }
     public ArrayList<CableOptionItem> getIotSubItems() { return getIotDevices(); }
     public ArrayList<CableOptionItem> getDevicePromotions() { return getIotDevices(); }

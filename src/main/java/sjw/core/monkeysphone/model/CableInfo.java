@@ -45,7 +45,7 @@ public class CableInfo extends TelecomItem {
     private int selectedIndex = -1;
     private boolean premium;
     private CableRefresher refresher;
-    private ArrayList<PlanItem3> feePromotions = new ArrayList<>();
+    private ArrayList<IotPlan> feePromotions = new ArrayList<>();
     private int feePromotionTotal;
     private int feeManualTotal;
     private ArrayList<CableOptionItem> devicePromotions = new ArrayList<>();
@@ -123,7 +123,7 @@ public class CableInfo extends TelecomItem {
         this.refresher = refresher;
     }
 
-    public void setFeePromotions(ArrayList<PlanItem3> items, int promotionTotal, int manualTotal) {
+    public void setFeePromotions(ArrayList<IotPlan> items, int promotionTotal, int manualTotal) {
         feePromotions = items;
         feePromotionTotal = promotionTotal;
         feeManualTotal = manualTotal;
@@ -278,7 +278,7 @@ public class CableInfo extends TelecomItem {
         return refresher;
     }
 
-    public ArrayList<PlanItem3> getFeePromotions() {
+    public ArrayList<IotPlan> getFeePromotions() {
         return feePromotions;
     }
 

@@ -360,7 +360,7 @@ public class PlanBundle extends BaseBundle {
     /**
      * Returns null when info is missing, unlike the slot getters. Callers must check for null.
      */
-    public ArrayList<PlanItem3> getPlanItems() {
+    public ArrayList<IotPlan> getPlanItems() {
         if (info == null) {
             return null;
         }
@@ -504,7 +504,7 @@ public class PlanBundle extends BaseBundle {
         return getGroupItems();
     }
 
-    public ArrayList<PlanItem3> getPackageList() {
+    public ArrayList<IotPlan> getPackageList() {
         return getPlanItems();
     }
 

@@ -31,7 +31,7 @@ import sjw.core.monkeysphone.model.CardInfo;
 import sjw.core.monkeysphone.model.Discount;
 import sjw.core.monkeysphone.model.PlanBundle;
 import sjw.core.monkeysphone.model.PlanItem;
-import sjw.core.monkeysphone.model.PlanItem3;
+import sjw.core.monkeysphone.model.IotPlan;
 import sjw.core.monkeysphone.model.PlanType;
 import sjw.core.monkeysphone.model.PriceMode;
 import sjw.core.monkeysphone.model.BundleInfo;
@@ -660,7 +660,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 					String program = null;
 					// Unlike page 0, the package list is not null-checked here. Its entries must
-					// be PlanItem3.
+					// be IotPlan.
 					for (int i = 0; i < order.getPackageList().size(); i++) {
 						if (order.getPackageList().get(i).getName().contains("\uc2a4\ub9c8\ud2b8\ud648")) {
 							program = order.getPackageList().get(i).getName();
@@ -1189,7 +1189,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 				if (pageIndex == 0) {
 					boolean found = false;
 					if (order.hasIotPackage()) {
-						for (PlanItem3 item : order.getInfo().getPackages()) {
+						for (IotPlan item : order.getInfo().getPackages()) {
 							if (item.getType() == CableType.IOT_PACKAGE) {
 								// A package only turns IoT marking on if it has sub-items. Any IoT
 								// option turns it on unconditionally.
@@ -1269,7 +1269,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 					int installmentSum = 0;
 					if (hasIotPlus) {
-						ArrayList<PlanItem3> list = order.getInfo().getPackages();
+						ArrayList<IotPlan> list = order.getInfo().getPackages();
 						for (int i = 0; i < list.size(); i++) {
 							if (list.get(i).getType() != CableType.IOT_PACKAGE) {
 								if (order.hasPackageNamed(new String[] { "\ud648\ucea0" })) {
@@ -2031,9 +2031,9 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 					if (pageIndex == 0) {
 						if (order.hasIotPackage()) {
-							Iterator<PlanItem3> iterator = order.getInfo().getPackages().iterator();
+							Iterator<IotPlan> iterator = order.getInfo().getPackages().iterator();
 							while (iterator.hasNext()) {
-								PlanItem3 item = iterator.next();
+								IotPlan item = iterator.next();
 								if (item.getType() == CableType.IOT_PACKAGE) {
 									if (!showIot && item.getSubItems().size() > 0) {
 										showIot = true;

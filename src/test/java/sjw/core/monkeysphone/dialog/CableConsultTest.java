@@ -38,7 +38,7 @@ import sjw.core.monkeysphone.model.CableType;
 import sjw.core.monkeysphone.model.ListMode;
 import sjw.core.monkeysphone.model.PhoneInfo;
 import sjw.core.monkeysphone.model.PlanItem2;
-import sjw.core.monkeysphone.model.PlanItem3;
+import sjw.core.monkeysphone.model.IotPlan;
 import sjw.core.monkeysphone.model.TelecomItem;
 import sjw.core.monkeysphone.net.LoadRequest;
 import sjw.core.monkeysphone.util.PrefUtil;
@@ -200,11 +200,11 @@ public class CableConsultTest {
 
     @Test
     public void iotPlansAndTerminalsAreChosenWithQuantityAndPayment() throws Exception {
-        PlanItem3 camera = new PlanItem3();
+        IotPlan camera = new IotPlan();
         camera.setCode("2301");
         camera.setQuantity(2);
         camera.setLumpSum(true);
-        ArrayList<PlanItem3> chosen = new ArrayList<>();
+        ArrayList<IotPlan> chosen = new ArrayList<>();
         chosen.add(camera);
         DlgCableIOTChoiceNew choice = PlanListTest.open(DlgCableIOTChoiceNew.class, new Intent(host, DlgCableIOTChoiceNew.class)
                 .putExtra("telecom", Carrier.KT).putParcelableArrayListExtra("default_yogum", chosen));
@@ -222,7 +222,7 @@ public class CableConsultTest {
         choice.findViewById(R.id.btn_dlg_ok).performClick();
 
         Intent result = shadowOf(choice).getResultIntent();
-        ArrayList<PlanItem3> plansChosen = result.getParcelableArrayListExtra("result_yogum");
+        ArrayList<IotPlan> plansChosen = result.getParcelableArrayListExtra("result_yogum");
         ArrayList<CableOptionItem> terminalsChosen = result.getParcelableArrayListExtra("result_danmal");
         assertEquals(1, plansChosen.size());
         IotProduct plan = plansChosen.get(0);

@@ -88,7 +88,7 @@ public class CableDataTest {
     @Test
     public void installFeesAddUpPerKindAndIotTerminalsAreApart() {
         CableData data = order();
-        data.setIotServices(list(PlanItem3.class, "{code: 'I1', type: 'IOT_FEE', fee: 11000, discount: 1000, count: 2}"));
+        data.setIotServices(list(IotPlan.class, "{code: 'I1', type: 'IOT_FEE', fee: 11000, discount: 1000, count: 2}"));
         data.setIotDevices(list(CableOptionItem.class, "{code: 'H1', type: 'IOT_HUB', fee: 5500, discount: 3000, count: 1}"));
         assertEquals(30000, data.getNetInstallFee(null));
         assertEquals(20000, data.getTvInstallFee(null));
@@ -96,7 +96,7 @@ public class CableDataTest {
         assertEquals(5500, data.getExtraInstallFee(null));
         assertEquals(2000, data.getFeePromotionTotal());
         assertEquals(3000, data.getDevicePromotionTotal());
-        assertNull(CableData.toCableItem(new PlanItem3(), 0, false));
+        assertNull(CableData.toCableItem(new IotPlan(), 0, false));
     }
 
     @Test
@@ -133,7 +133,7 @@ public class CableDataTest {
         data.setNotice(card);
         data.setNoticeCondition("전월 30만원 이상");
         data.setPrepaidCount(2000);
-        data.setIotServices(list(PlanItem3.class, "{code: 'I1', type: 'IOT_FEE', count: 2}"));
+        data.setIotServices(list(IotPlan.class, "{code: 'I1', type: 'IOT_FEE', count: 2}"));
 
         CableData copy = new CableData(data);
         copy.getNet(0).setName("바뀐 이름");

@@ -12,8 +12,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PlanItem3Test {
 
-    private static PlanItem3 camera() {
-        PlanItem3 item = new PlanItem3();
+    private static IotPlan camera() {
+        IotPlan item = new IotPlan();
         item.setName("홈캠");
         item.setType(CableType.IOT_PACKAGE);
         item.setPrice(5500);
@@ -24,7 +24,7 @@ public class PlanItem3Test {
         return item;
     }
 
-    private static void assertCamera(PlanItem3 item, int lines) {
+    private static void assertCamera(IotPlan item, int lines) {
         assertEquals("홈캠", item.getName());
         assertEquals(CableType.IOT_PACKAGE, item.getType());
         assertEquals(5500, item.getPrice());
@@ -44,14 +44,14 @@ public class PlanItem3Test {
         Parcel parcel = Parcel.obtain();
         camera().writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        assertCamera(PlanItem3.CREATOR.createFromParcel(parcel), 3);
+        assertCamera(IotPlan.CREATOR.createFromParcel(parcel), 3);
         parcel.recycle();
     }
 
     @Test
     public void copiesKeepOrDropTheLineCount() {
-        assertCamera((PlanItem3) camera().clone(), 3);
-        assertCamera(new PlanItem3(camera()), 3);
-        assertCamera(new PlanItem3((IotProduct) camera()), 0);
+        assertCamera((IotPlan) camera().clone(), 3);
+        assertCamera(new IotPlan(camera()), 3);
+        assertCamera(new IotPlan((IotProduct) camera()), 0);
     }
 }

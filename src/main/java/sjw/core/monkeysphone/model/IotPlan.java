@@ -7,20 +7,20 @@ import android.os.Parcelable;
  * Adds a line count to the base listener data. The count travels with the object through the
  * Parcel and through clone().
  */
-public class PlanItem3 extends IotProduct implements Parcelable {
+public class IotPlan extends IotProduct implements Parcelable {
     private int lineCount;
 
-    public PlanItem3() {
+    public IotPlan() {
     }
 
     /**
      * The line count stays 0 when the object is built from a base instance.
      */
-    public PlanItem3(IotProduct data) {
+    public IotPlan(IotProduct data) {
         super(data);
     }
 
-    public PlanItem3(PlanItem3 info) {
+    public IotPlan(IotPlan info) {
         super(info);
         lineCount = info.lineCount;
     }
@@ -28,20 +28,20 @@ public class PlanItem3 extends IotProduct implements Parcelable {
     /**
      * Reads must follow the order of writeToParcel: the base fields first, then lineCount.
      */
-    public PlanItem3(Parcel in) {
+    public IotPlan(Parcel in) {
         super(in);
         lineCount = in.readInt();
     }
 
-    public static final Creator<PlanItem3> CREATOR = new Creator<PlanItem3>() {
+    public static final Creator<IotPlan> CREATOR = new Creator<IotPlan>() {
         @Override
-        public PlanItem3 createFromParcel(Parcel in) {
-            return new PlanItem3(in);
+        public IotPlan createFromParcel(Parcel in) {
+            return new IotPlan(in);
         }
 
         @Override
-        public PlanItem3[] newArray(int size) {
-            return new PlanItem3[size];
+        public IotPlan[] newArray(int size) {
+            return new IotPlan[size];
         }
     };
 
@@ -49,7 +49,7 @@ public class PlanItem3 extends IotProduct implements Parcelable {
     public Object clone() {
         // Copies each field into a new instance instead of calling super.clone(). A field added to
         // the base class must also be added here, or copies will silently drop it.
-        PlanItem3 info = new PlanItem3();
+        IotPlan info = new IotPlan();
         info.id = id;
         info.name = name;
         info.type = type;
