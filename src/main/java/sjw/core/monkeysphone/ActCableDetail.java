@@ -85,7 +85,7 @@ import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableItemView;
 import sjw.core.monkeysphone.model.CableNotice;
 import sjw.core.monkeysphone.model.CableOptionItem;
-import sjw.core.monkeysphone.model.CableRefresher;
+import sjw.core.monkeysphone.model.LgEasyFamilyBundle;
 import sjw.core.monkeysphone.model.CableResultItem;
 import sjw.core.monkeysphone.model.CableSelection;
 import sjw.core.monkeysphone.model.CableSubItem;
@@ -171,7 +171,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
     PriceSumDialog priceSumDialog;
     CableSelection cableFeeState;
     LgEasyDialog lgEasyDialog;
-    CableRefresher cableRefresher;
+    LgEasyFamilyBundle cableRefresher;
     PrintTargetDialog chooserDialog;
     CustomerInputWatcher customerInputWatcher;
     boolean modified;
@@ -711,7 +711,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		if (this.cableRefresher == null)
 			out.putParcelable("dcEasyGulhab", null);
 		else
-			out.putParcelable("dcEasyGulhab", new CableRefresher(this.cableRefresher));
+			out.putParcelable("dcEasyGulhab", new LgEasyFamilyBundle(this.cableRefresher));
 		out.putBoolean("dcLGYoInternet", this.primaryOption);
 		out.putBoolean("dcLGYoTV", this.secondaryOption);
 		out.putBoolean("dcLGYoDaepyo", this.extraOptionA);
@@ -756,7 +756,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			if (savedData == null) savedData = new CableData();
 	    	cableData = new CableData(savedData);
 			cableFeeState = detailBundle.getParcelable("dcNewGulhab") == null ? null : new CableSelection((CableSelection) detailBundle.getParcelable("dcNewGulhab"));
-			cableRefresher = detailBundle.getParcelable("dcEasyGulhab") == null ? null : new CableRefresher((CableRefresher) detailBundle.getParcelable("dcEasyGulhab"));
+			cableRefresher = detailBundle.getParcelable("dcEasyGulhab") == null ? null : new LgEasyFamilyBundle((LgEasyFamilyBundle) detailBundle.getParcelable("dcEasyGulhab"));
 			primaryOption = detailBundle.getBoolean("dcLGYoInternet");
 			secondaryOption = detailBundle.getBoolean("dcLGYoTV");
 			extraOptionA = detailBundle.getBoolean("dcLGYoDaepyo");
@@ -770,7 +770,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			Bundle subBundle = dataStore.getSubBundle();
 			PaymentKind result = (PaymentKind) subBundle.getParcelable("dpMainData");
 			cableFeeState = (CableSelection) subBundle.getParcelable("dpNewGulhab");
-			cableRefresher = (CableRefresher) subBundle.getParcelable("dpEasyGulhab");
+			cableRefresher = (LgEasyFamilyBundle) subBundle.getParcelable("dpEasyGulhab");
 
 	        String selectedType = result.getType();
 	        PriceMode chosenMode = PriceMode.from(selectedType);
@@ -788,7 +788,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			        	}
 				}
 				CableSelection newGulhab = (CableSelection) subBundle.getParcelable("dpNewGulhab");
-				CableRefresher easy = (CableRefresher) subBundle.getParcelable("dpEasyGulhab");
+				LgEasyFamilyBundle easy = (LgEasyFamilyBundle) subBundle.getParcelable("dpEasyGulhab");
 				if (newGulhab != null) {
 					CableItem firstItem = newGulhab.getFirstItem();
 					CableItem secondItem = newGulhab.getSecondItem();
@@ -4255,7 +4255,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 														lgEasyDialog.setPriceHidden(false);
 														lgEasyDialog.setOnSelectListener(new LgEasyDialog.OnSelectListener() {
 															@Override
-															public void onSelected(CableRefresher info) {
+															public void onSelected(LgEasyFamilyBundle info) {
 																cableRefresher = info;
 																if(info == null) {
 																	cableData.setUnionItem(new CableItem());
@@ -5472,7 +5472,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                                         return;
                                     }
                                 } else if (finalPriceMode == PriceMode.TYPE_LGEASY) {
-                                    if (CableRefresher.isApplicable(slot)) {
+                                    if (LgEasyFamilyBundle.isApplicable(slot)) {
                                         if (ActCableDetail.this.cableRefresher != null) {
                                             ActCableDetail.this.cableRefresher.setPlanAt(ActCableDetail.this.selectedIndex, slot);
                                         }
@@ -6335,7 +6335,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                 cableData.setFeeManualMonths(info.getFeeManualMonths());
                 cableData.setDeviceManualAmount(info.getDeviceManualAmount());
                 cableData.setDeviceManualMonths(info.getDeviceManualMonths());
-                cableRefresher = info.getRefresher() == null ? null : new CableRefresher(info.getRefresher());
+                cableRefresher = info.getRefresher() == null ? null : new LgEasyFamilyBundle(info.getRefresher());
 
                 final PlanItem2[] plans = info.getPlans() == null ? new PlanItem2[0] : info.getPlans();
                 final CableItemView[] lines = new CableItemView[productSlots.length];

@@ -13,26 +13,26 @@ import sjw.core.monkeysphone.R;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableItemView;
-import sjw.core.monkeysphone.model.CableRefresher;
+import sjw.core.monkeysphone.model.LgEasyFamilyBundle;
 import sjw.core.monkeysphone.model.CableType;
 import sjw.core.monkeysphone.model.ListMode;
 import sjw.core.monkeysphone.util.TextUtil;
 
 /**
  * The LG 참 쉬운 가족결합 editor: five mobile lines and three internet products (with WiFi) of a
- * CableRefresher, with each one's monthly discount. A line opens the plan list (result 400 to the
+ * LgEasyFamilyBundle, with each one's monthly discount. A line opens the plan list (result 400 to the
  * activity), an internet row the product choice (result 401); the activity hands the picks back
  * through setPlanAt and setNetProducts. OK hands a copy of the state to the listener, cancel null.
  */
 public class LgEasyDialog extends Dialog {
     public interface OnSelectListener {
-        void onSelected(CableRefresher info);
+        void onSelected(LgEasyFamilyBundle info);
     }
 
     private static final int LINES = 5;
 
     private final Activity activity;
-    private final CableRefresher refresher = new CableRefresher();
+    private final LgEasyFamilyBundle refresher = new LgEasyFamilyBundle();
     private OnSelectListener listener;
     private boolean priceHidden;
     private int selectedIndex;
@@ -121,12 +121,12 @@ public class LgEasyDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((TextView) findViewById(R.id.tv_dlg_title)).setText("참 쉬운 가족결합");
-        findViewById(R.id.btn_dlg_ok).setOnClickListener(v -> close(new CableRefresher(refresher)));
+        findViewById(R.id.btn_dlg_ok).setOnClickListener(v -> close(new LgEasyFamilyBundle(refresher)));
         findViewById(R.id.btn_dlg_cancel).setOnClickListener(v -> close(null));
         redraw();
     }
 
-    private void close(CableRefresher result) {
+    private void close(LgEasyFamilyBundle result) {
         if (listener != null) listener.onSelected(result);
         dismiss();
     }

@@ -32,7 +32,7 @@ public class Application implements PrintInfo {
     private boolean bonus;
     private boolean extraProduct;
     private BundlePlan bundle;
-    private CableRefresher easyFamilyBundle;
+    private LgEasyFamilyBundle easyFamilyBundle;
     /** The form-selection flags OPTION1 .. OPTION59. */
     private boolean[] options = new boolean[60];
     private String modelCode = "";
@@ -239,7 +239,7 @@ public class Application implements PrintInfo {
     /**
      * The LG easy family bundle (참 쉬운 가족 결합).
      */
-    public CableRefresher getEasyFamilyBundle() {
+    public LgEasyFamilyBundle getEasyFamilyBundle() {
         return easyFamilyBundle;
     }
 

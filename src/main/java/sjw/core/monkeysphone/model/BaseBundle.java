@@ -18,13 +18,13 @@ public abstract class BaseBundle implements PrintInfo {
     protected String info;
     protected String summary;
     private final CableSelection selection;
-    private final CableRefresher refresher;
+    private final LgEasyFamilyBundle refresher;
     /** The seller's print choices and the course, both set by the print chooser. */
     private PaymentKind paymentKind;
     private KtPlanType planType;
 
     public BaseBundle(Carrier carrier, Carrier base, String key, String value, String info, String summary, CableSelection plan,
-                      CableRefresher refresher) {
+                      LgEasyFamilyBundle refresher) {
         this.carrier = carrier;
         this.baseCarrier = base;
         this.key = key;
@@ -53,7 +53,7 @@ public abstract class BaseBundle implements PrintInfo {
     /**
      * The LG family bundle state; may be null.
      */
-    public CableRefresher getFamilyBundle() {
+    public LgEasyFamilyBundle getFamilyBundle() {
         return refresher;
     }
 

@@ -44,7 +44,7 @@ public class CableInfo extends TelecomItem {
     private int memberCount;
     private int selectedIndex = -1;
     private boolean premium;
-    private CableRefresher refresher;
+    private LgEasyFamilyBundle refresher;
     private ArrayList<IotPlan> feePromotions = new ArrayList<>();
     private int feePromotionTotal;
     private int feeManualTotal;
@@ -119,7 +119,7 @@ public class CableInfo extends TelecomItem {
         this.premium = premium;
     }
 
-    public void setRefresher(CableRefresher refresher) {
+    public void setRefresher(LgEasyFamilyBundle refresher) {
         this.refresher = refresher;
     }
 
@@ -274,7 +274,7 @@ public class CableInfo extends TelecomItem {
         return premium;
     }
 
-    public CableRefresher getRefresher() {
+    public LgEasyFamilyBundle getRefresher() {
         return refresher;
     }
 

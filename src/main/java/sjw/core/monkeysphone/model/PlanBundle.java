@@ -36,7 +36,7 @@ public class PlanBundle extends BaseBundle {
     ArrayList<ArrayList<DiscountItem>> groups;
 
     public PlanBundle(Carrier carrier, Carrier base, String key, String value, String info, String summary, BundleInfo planInfo, CableSelection plan,
-                      CableRefresher refresher, int[] voiceCounts, ArrayList<ArrayList<DiscountItem>> voiceGroups, int[] dataCounts, ArrayList<ArrayList<DiscountItem>> dataGroups,
+                      LgEasyFamilyBundle refresher, int[] voiceCounts, ArrayList<ArrayList<DiscountItem>> voiceGroups, int[] dataCounts, ArrayList<ArrayList<DiscountItem>> dataGroups,
                       int[] smsCounts, ArrayList<ArrayList<DiscountItem>> smsGroups,
                       int[] videoCounts, ArrayList<ArrayList<DiscountItem>> videoGroups,
                       int[] tellCounts, ArrayList<ArrayList<DiscountItem>> tellGroups,

@@ -33,7 +33,7 @@ import sjw.core.monkeysphone.model.CableInfo;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableItemView;
 import sjw.core.monkeysphone.model.CableOptionItem;
-import sjw.core.monkeysphone.model.CableRefresher;
+import sjw.core.monkeysphone.model.LgEasyFamilyBundle;
 import sjw.core.monkeysphone.model.CableType;
 import sjw.core.monkeysphone.model.ListMode;
 import sjw.core.monkeysphone.model.PhoneInfo;
@@ -111,7 +111,7 @@ public class CableConsultTest {
         }
         CableDialog save = new CableDialog(host, false);
         CableInfo record = record(sign.getPath());
-        CableRefresher easy = new CableRefresher();
+        LgEasyFamilyBundle easy = new LgEasyFamilyBundle();
         easy.setPlanAt(1, new Gson().fromJson("{idx: 'L2', name: 'LTE 데이터 33', price: 33000, bundles: ['LGEASY']}", CableItemView.class));
         record.setRefresher(easy);
         save.setCableInfo(record);

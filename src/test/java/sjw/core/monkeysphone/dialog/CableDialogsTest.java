@@ -33,7 +33,7 @@ import sjw.core.monkeysphone.model.IotProduct;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableItemView;
 import sjw.core.monkeysphone.model.CableNotice;
-import sjw.core.monkeysphone.model.CableRefresher;
+import sjw.core.monkeysphone.model.LgEasyFamilyBundle;
 import sjw.core.monkeysphone.model.CableSelection;
 import sjw.core.monkeysphone.model.CableType;
 
@@ -102,7 +102,7 @@ public class CableDialogsTest {
     @Test
     public void theLgFamilyEditorPicksLinesAndInternetAndHandsOnACopy() {
         LgEasyDialog dialog = new LgEasyDialog(host);
-        ArrayList<CableRefresher> chosen = new ArrayList<>();
+        ArrayList<LgEasyFamilyBundle> chosen = new ArrayList<>();
         dialog.setOnSelectListener(chosen::add);
         dialog.setItems(new CableItemView[]{plan("L1", 85000, "LGEASY"), null, plan("L2", 33000, "LGEASY"), null, null});
         dialog.setSelection(new CableItem[]{json("{code: '3001', name: '광랜 500M'}", CableItem.class), null, null}, new CableItem[3]);
@@ -127,7 +127,7 @@ public class CableDialogsTest {
         assertEquals(5500, dialog.getNetDiscounts()[2]);
 
         Ui.click(dialog, R.id.btn_dlg_ok);
-        CableRefresher state = chosen.get(0);
+        LgEasyFamilyBundle state = chosen.get(0);
         dialog.clearSelection();
         assertEquals("3001", state.getInternetItems()[0].getCode());
         assertEquals("L1", state.getPlans(5)[1].getPlanCode());

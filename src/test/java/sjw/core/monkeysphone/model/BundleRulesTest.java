@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The discounts of the price-sum family bundle (CableSelection) and of LG's 참 쉬운 가족결합
- * (CableRefresher).
+ * (LgEasyFamilyBundle).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BundleRulesTest {
@@ -109,16 +109,16 @@ public class BundleRulesTest {
         assertTrue(priceSum("요금합산(인터넷)", plan("K11", 69000)).isValid());
     }
 
-    private static CableRefresher easy(CableItemView... lines) {
-        CableRefresher refresher = new CableRefresher();
+    private static LgEasyFamilyBundle easy(CableItemView... lines) {
+        LgEasyFamilyBundle refresher = new LgEasyFamilyBundle();
         for (int i = 0; i < lines.length; i++) refresher.setPlanAt(i, lines[i]);
         return refresher;
     }
 
     @Test
     public void lgEasyFamilyDiscountsTheLinesThatMayJoinOnceThereIsInternet() {
-        CableRefresher refresher = easy(plan("L1", 85000, "LGEASY"), plan("L3", 20000), plan("L2", 33000, "LGEASY"));
-        assertFalse(CableRefresher.isApplicable(plan("L3", 20000)));
+        LgEasyFamilyBundle refresher = easy(plan("L1", 85000, "LGEASY"), plan("L3", 20000), plan("L2", 33000, "LGEASY"));
+        assertFalse(LgEasyFamilyBundle.isApplicable(plan("L3", 20000)));
         assertArrayEquals(new int[3], refresher.getLineDiscounts(3));
 
         refresher.setNetMain(NET, 1);
@@ -130,13 +130,13 @@ public class BundleRulesTest {
         Parcel parcel = Parcel.obtain();
         refresher.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        CableRefresher back = CableRefresher.CREATOR.createFromParcel(parcel);
+        LgEasyFamilyBundle back = LgEasyFamilyBundle.CREATOR.createFromParcel(parcel);
         assertArrayEquals(refresher.getLineDiscounts(5), back.getLineDiscounts(5));
         assertEquals("L1", back.getPlans(1)[0].getPlanCode());
 
         back.reset();
         assertNull(back.getInternetItems()[1]);
         assertArrayEquals(new int[3], back.getNetDiscounts());
-        assertEquals(5500, new CableRefresher(refresher).getNetDiscounts()[1]);
+        assertEquals(5500, new LgEasyFamilyBundle(refresher).getNetDiscounts()[1]);
     }
 }

@@ -23,7 +23,7 @@ import sjw.core.monkeysphone.model.Application;
 import sjw.core.monkeysphone.model.BundleEntry;
 import sjw.core.monkeysphone.model.BundleInfo;
 import sjw.core.monkeysphone.model.CableItem;
-import sjw.core.monkeysphone.model.CableRefresher;
+import sjw.core.monkeysphone.model.LgEasyFamilyBundle;
 import sjw.core.monkeysphone.model.CableSelection;
 import sjw.core.monkeysphone.model.CardInfo;
 import sjw.core.monkeysphone.model.DiscountItem;
@@ -66,7 +66,7 @@ public class FormFillTest {
     private static PlanBundle order(Carrier carrier) {
         BundleInfo info = new Gson().fromJson(ORDER, BundleInfo.class);
         ArrayList<ArrayList<DiscountItem>> none = new ArrayList<>();
-        return new PlanBundle(carrier, null, "SELLER", "CUSTOMER", "01012345678", "2024-03-05", info, new CableSelection(), new CableRefresher(),
+        return new PlanBundle(carrier, null, "SELLER", "CUSTOMER", "01012345678", "2024-03-05", info, new CableSelection(), new LgEasyFamilyBundle(),
                 new int[]{5000, 0, 0}, none, new int[3], none, new int[5], none, new int[5], none, new int[3], none, new int[3], none,
                 new BundleEntry[5], none);
     }

@@ -18,7 +18,7 @@ import sjw.core.monkeysphone.util.TextUtil;
  * </ul>
  * Amounts are before VAT.
  */
-public class CableRefresher implements Parcelable {
+public class LgEasyFamilyBundle implements Parcelable {
     /** The key a plan's bundle list names this bundle by. */
     public static final String KEY = "LGEASY";
     private static final int[] NET_DISCOUNTS = {0, 2200, 3300, 5500};
@@ -30,10 +30,10 @@ public class CableRefresher implements Parcelable {
     private transient int[] lineDiscounts = new int[10];
     private transient int[] netDiscounts = new int[3];
 
-    public CableRefresher() {
+    public LgEasyFamilyBundle() {
     }
 
-    public CableRefresher(CableRefresher refresher) {
+    public LgEasyFamilyBundle(LgEasyFamilyBundle refresher) {
         mobileItems = refresher.mobileItems.clone();
         internetItems = refresher.internetItems.clone();
         wifiItems = refresher.wifiItems.clone();
@@ -41,7 +41,7 @@ public class CableRefresher implements Parcelable {
         refresh();
     }
 
-    protected CableRefresher(Parcel in) {
+    protected LgEasyFamilyBundle(Parcel in) {
         mobileItems = in.createTypedArray(CableItemView.CREATOR);
         internetItems = in.createTypedArray(CableItem.CREATOR);
         wifiItems = in.createTypedArray(CableItem.CREATOR);
@@ -62,15 +62,15 @@ public class CableRefresher implements Parcelable {
         return 0;
     }
 
-    public static final Creator<CableRefresher> CREATOR = new Creator<CableRefresher>() {
+    public static final Creator<LgEasyFamilyBundle> CREATOR = new Creator<LgEasyFamilyBundle>() {
         @Override
-        public CableRefresher createFromParcel(Parcel in) {
-            return new CableRefresher(in);
+        public LgEasyFamilyBundle createFromParcel(Parcel in) {
+            return new LgEasyFamilyBundle(in);
         }
 
         @Override
-        public CableRefresher[] newArray(int size) {
-            return new CableRefresher[size];
+        public LgEasyFamilyBundle[] newArray(int size) {
+            return new LgEasyFamilyBundle[size];
         }
     };
 
