@@ -37,7 +37,7 @@ import sjw.core.monkeysphone.model.Application;
 import sjw.core.monkeysphone.model.CardInfo;
 import sjw.core.monkeysphone.model.Config;
 import sjw.core.monkeysphone.model.FormType;
-import sjw.core.monkeysphone.model.KtPlanType;
+import sjw.core.monkeysphone.model.PlanCourse;
 import sjw.core.monkeysphone.model.PaymentKind;
 import sjw.core.monkeysphone.model.PrintInfo;
 import sjw.core.monkeysphone.model.PrintItem;
@@ -197,9 +197,9 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
         View selectedCourse = findSelected(courseLayout);
         // Course falls back from the selected button, to the course in printInfo, to NONE. A null
         // course in printInfo also ends up as NONE.
-        rd.setCourse(selectedCourse != null ? (KtPlanType) selectedCourse.getTag() :
-                printInfo.getPlanType() != null && printInfo.getPlanType() != KtPlanType.NONE
-                        ? printInfo.getPlanType() : KtPlanType.NONE);
+        rd.setCourse(selectedCourse != null ? (PlanCourse) selectedCourse.getTag() :
+                printInfo.getPlanType() != null && printInfo.getPlanType() != PlanCourse.NONE
+                        ? printInfo.getPlanType() : PlanCourse.NONE);
         return rd;
     }
 
@@ -344,18 +344,18 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
             if (availableState) {
                 // preselect each carrier's default course; for UMobi it depends on the plan price
                 boolean selectCheck = false;
-                if(carrier == Carrier.SKT && courseLayout.getChildAt(i).getTag().equals(KtPlanType.SKT_PREMIUM))
+                if(carrier == Carrier.SKT && courseLayout.getChildAt(i).getTag().equals(PlanCourse.SKT_PREMIUM))
                     selectCheck = true;
-                else if(carrier == Carrier.KT && courseLayout.getChildAt(i).getTag().equals(KtPlanType.KT_SIMPLE))
+                else if(carrier == Carrier.KT && courseLayout.getChildAt(i).getTag().equals(PlanCourse.KT_SIMPLE))
                     selectCheck = true;
-                else if(carrier == Carrier.LG && courseLayout.getChildAt(i).getTag().equals(KtPlanType.LG_SIX))
+                else if(carrier == Carrier.LG && courseLayout.getChildAt(i).getTag().equals(PlanCourse.LG_SIX))
                     selectCheck = true;
                 else if(carrier == Carrier.UMobi && printInfo instanceof Application) {
                     // Requires an Application with a non-null plan; this branch is skipped for
                     // other PrintInfo types.
-                    if(((Application)printInfo).getPlan().getPrice() < 40000 && courseLayout.getChildAt(i).getTag().equals(KtPlanType.UMOBI_BASIC))
+                    if(((Application)printInfo).getPlan().getPrice() < 40000 && courseLayout.getChildAt(i).getTag().equals(PlanCourse.UMOBI_BASIC))
                         selectCheck = true;
-                    else if(((Application)printInfo).getPlan().getPrice() >= 40000 && courseLayout.getChildAt(i).getTag().equals(KtPlanType.UMOBI_SIX))
+                    else if(((Application)printInfo).getPlan().getPrice() >= 40000 && courseLayout.getChildAt(i).getTag().equals(PlanCourse.UMOBI_SIX))
                         selectCheck = true;
                 }
 
@@ -486,7 +486,7 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
         // in printInfo.
         if (carrier != Carrier.UMobi && printInfo!=null && printInfo.getPlanType() != null && formType != null) {
             for (int i = 0; i < courseLayout.getChildCount(); i++) {
-                KtPlanType type = (KtPlanType) courseLayout.getChildAt(i).getTag();
+                PlanCourse type = (PlanCourse) courseLayout.getChildAt(i).getTag();
                 setItemChecked(courseLayout.getChildAt(i), type == printInfo.getPlanType());
             }
         }
@@ -755,14 +755,14 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
      * only controls whether the group is visible.
      */
     private void setupCourseOptions(boolean hasForm) {
-        ArrayList<KtPlanType> types = KtPlanType.forCarrier(printInfo.getCarrier());
+        ArrayList<PlanCourse> types = PlanCourse.forCarrier(printInfo.getCarrier());
         if (printInfo.getCarrier() == Carrier.SKT) {
-            types.add(KtPlanType.NONE);
+            types.add(PlanCourse.NONE);
         }
         if (types != null && types.size() != 0) {
             for (int i = 0; i < types.size(); i++) {
                 View item =
-                        createItem(types.get(i) == KtPlanType.NONE ? "미적용" : types.get(i).getLabel());
+                        createItem(types.get(i) == PlanCourse.NONE ? "미적용" : types.get(i).getLabel());
                 item.setBackgroundResource(i == 0 ? R.drawable.sbg_print_tab_header : (i == types.size() - 1) ? R.drawable.sbg_print_tab_footer : R.drawable.sbg_print_tab_middle);
                 item.setTag(types.get(i));
                 item.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1));

@@ -20,7 +20,7 @@ import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.Application;
 import sjw.core.monkeysphone.model.CardInfo;
 import sjw.core.monkeysphone.model.FormType;
-import sjw.core.monkeysphone.model.KtPlanType;
+import sjw.core.monkeysphone.model.PlanCourse;
 import sjw.core.monkeysphone.model.PaymentKind;
 import sjw.core.monkeysphone.model.PrintInfo;
 import sjw.core.monkeysphone.model.PrintItem;
@@ -50,7 +50,7 @@ public class PrintTargetDialog extends Dialog {
     View captureView;
     View autoView;
     View normalView;
-    KtPlanType printType;
+    PlanCourse printType;
     CardDetailDialog cardInfo;
     CardDetailDialog cardSubInfo;
     CableDetailCallback specInfo;
@@ -546,11 +546,11 @@ public class PrintTargetDialog extends Dialog {
             if (printerConfig != null) {
                 Application application = (Application) printerConfig;
                 if (application.getPlan().getBaseFee() < 44000) {
-                    printType = KtPlanType.UMOBI_BASIC;
-                    printerConfig.setPlanType(KtPlanType.UMOBI_BASIC);
+                    printType = PlanCourse.UMOBI_BASIC;
+                    printerConfig.setPlanType(PlanCourse.UMOBI_BASIC);
                 } else {
-                    printType = KtPlanType.UMOBI_SIX;
-                    printerConfig.setPlanType(KtPlanType.UMOBI_SIX);
+                    printType = PlanCourse.UMOBI_SIX;
+                    printerConfig.setPlanType(PlanCourse.UMOBI_SIX);
                 }
             }
         }

@@ -18,7 +18,7 @@ public class Application implements PrintInfo {
     private Carrier carrier;
     private Carrier subCarrier;
     private Config joinType = Config.NONE;
-    private KtPlanType planType;
+    private PlanCourse planType;
     private PaymentKind.PaymentMethod paymentMethod = PaymentKind.PaymentMethod.NONE;
     private String paymentNumber = "";
     private String previousCarrier = "";
@@ -125,14 +125,14 @@ public class Application implements PrintInfo {
     /**
      * The course; may be null.
      */
-    public KtPlanType getPlanType() {
+    public PlanCourse getPlanType() {
         if (planType == null && paymentKind != null) {
             return paymentKind.getCourse();
         }
         return planType;
     }
 
-    public void setPlanType(KtPlanType planType) {
+    public void setPlanType(PlanCourse planType) {
         this.planType = planType;
     }
 

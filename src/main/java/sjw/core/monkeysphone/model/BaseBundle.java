@@ -21,7 +21,7 @@ public abstract class BaseBundle implements PrintInfo {
     private final LgEasyFamilyBundle refresher;
     /** The seller's print choices and the course, both set by the print chooser. */
     private PaymentKind paymentKind;
-    private KtPlanType planType;
+    private PlanCourse planType;
 
     public BaseBundle(Carrier carrier, Carrier base, String key, String value, String info, String summary, CableSelection plan,
                       LgEasyFamilyBundle refresher) {
@@ -130,12 +130,12 @@ public abstract class BaseBundle implements PrintInfo {
      * The course set, else the seller's.
      */
     @Override
-    public KtPlanType getPlanType() {
+    public PlanCourse getPlanType() {
         return planType == null && paymentKind != null ? paymentKind.getCourse() : planType;
     }
 
     @Override
-    public void setPlanType(KtPlanType planType) {
+    public void setPlanType(PlanCourse planType) {
         this.planType = planType;
     }
 

@@ -33,7 +33,7 @@ public class PaymentKind implements Parcelable {
     private String prevTelecom = "";
     private PaymentMethod certType = PaymentMethod.NONE;
     private String certNumber = "";
-    private KtPlanType course;
+    private PlanCourse course;
     private String type = "";
     private String idx = "";
 
@@ -49,7 +49,7 @@ public class PaymentKind implements Parcelable {
         prevTelecom = in.readString();
         certType = (PaymentMethod) in.readSerializable();
         certNumber = in.readString();
-        course = (KtPlanType) in.readSerializable();
+        course = (PlanCourse) in.readSerializable();
         type = in.readString();
         idx = in.readString();
     }
@@ -150,11 +150,11 @@ public class PaymentKind implements Parcelable {
         this.certNumber = certNumber;
     }
 
-    public KtPlanType getCourse() {
+    public PlanCourse getCourse() {
         return course;
     }
 
-    public void setCourse(KtPlanType course) {
+    public void setCourse(PlanCourse course) {
         this.course = course;
     }
 

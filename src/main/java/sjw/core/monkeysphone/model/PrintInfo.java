@@ -21,9 +21,9 @@ public interface PrintInfo {
     /**
      * The course; may be null.
      */
-    KtPlanType getPlanType();
+    PlanCourse getPlanType();
 
-    void setPlanType(KtPlanType planType);
+    void setPlanType(PlanCourse planType);
 
     Config getJoinType();
 

@@ -22,7 +22,7 @@ import sjw.core.monkeysphone.model.CableSelection;
 import sjw.core.monkeysphone.model.Config;
 import sjw.core.monkeysphone.model.ContractItem;
 import sjw.core.monkeysphone.model.DataPlan;
-import sjw.core.monkeysphone.model.KtPlanType;
+import sjw.core.monkeysphone.model.PlanCourse;
 import sjw.core.monkeysphone.model.PaymentKind;
 import sjw.core.monkeysphone.model.PlanItem;
 import sjw.core.monkeysphone.model.PlanType;
@@ -1087,7 +1087,7 @@ public class ContractFormPdf extends PdfPageBase {
 
             // Checks the plan-change box only when plan change is enabled and the plan type is
             // null or not NONE.
-            if ((signup.getPlanType() == null || KtPlanType.NONE != signup.getPlanType()) && plan.supportsCourse()){
+            if ((signup.getPlanType() == null || PlanCourse.NONE != signup.getPlanType()) && plan.supportsCourse()){
                 // plan changed
                 x = isKT ? 129 :
                         isLG ? 130 :
@@ -1179,7 +1179,7 @@ public class ContractFormPdf extends PdfPageBase {
 
             // Unlike the installment form, this box needs a non-null plan type other than NONE and
             // ignores the plan-change setting.
-            if (signup.getPlanType() != null && KtPlanType.NONE != signup.getPlanType()){
+            if (signup.getPlanType() != null && PlanCourse.NONE != signup.getPlanType()){
                 // plan changed
                 drawCheck(cb, 132, 524);
             }
@@ -2362,10 +2362,10 @@ public class ContractFormPdf extends PdfPageBase {
 
 				// The form-type boxes are drawn only when settings are enabled. Any other form
 				// type draws nothing.
-				if (plan.supportsCourse() && signup.getPlanType() == KtPlanType.KT_SIMPLE) {
+				if (plan.supportsCourse() && signup.getPlanType() == PlanCourse.KT_SIMPLE) {
 					drawCheck(cb, 230, 735);
 				} else if (plan.supportsCourse()
-						&& signup.getPlanType() == KtPlanType.KT_BASIC) {
+						&& signup.getPlanType() == PlanCourse.KT_BASIC) {
 					drawCheck(cb, 456, 735);
 				}
 
@@ -2775,10 +2775,10 @@ public class ContractFormPdf extends PdfPageBase {
 
                 // Each option row needs both the selected option and its matching plan table. Any
                 // other table draws nothing here.
-                if (plan.supportsCourse() && KtPlanType.LG_SIX == signup.getPlanType()) {
+                if (plan.supportsCourse() && PlanCourse.LG_SIX == signup.getPlanType()) {
                     drawCheck(p, 54, 553);
                     drawText(p, customerName, 130, 550, 5, 1);
-                } else if (plan.supportsCourse() && KtPlanType.LG_BASIC == signup.getPlanType()) {
+                } else if (plan.supportsCourse() && PlanCourse.LG_BASIC == signup.getPlanType()) {
                     drawCheck(p, 54, 544);
                     drawText(p, customerName, 130, 541, 5, 1);
                 }
@@ -2959,10 +2959,10 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(p, TextUtil.formatNumber(prepaidSupport + ""), 462, 545, 6, 2);
                 }
 
-                if (plan.supportsCourse() && KtPlanType.LG_SIX == signup.getPlanType()) {
+                if (plan.supportsCourse() && PlanCourse.LG_SIX == signup.getPlanType()) {
                     drawCheck(p, 39, 553);
                     drawText(p, customerName, 115, 552, 5, 1);
-                } else if (plan.supportsCourse() && KtPlanType.LG_BASIC == signup.getPlanType()) {
+                } else if (plan.supportsCourse() && PlanCourse.LG_BASIC == signup.getPlanType()) {
                     drawCheck(p, 39, 544);
                     drawText(p, customerName, 115, 543, 5, 1);
                 }
@@ -4020,10 +4020,10 @@ public class ContractFormPdf extends PdfPageBase {
 
                     // The mark and name are drawn only when the plan supports a course and the
                     // plan type is one of the two UMOBI types; otherwise neither appears.
-                    if (plan.supportsCourse() && KtPlanType.UMOBI_SIX == signup.getPlanType()) {
+                    if (plan.supportsCourse() && PlanCourse.UMOBI_SIX == signup.getPlanType()) {
                         drawCheck(canvas, 44, 529);
                         drawText(canvas, customerName, 133, 527, 5.0F, 1);
-                    } else if (plan.supportsCourse() && KtPlanType.UMOBI_BASIC == signup.getPlanType()) {
+                    } else if (plan.supportsCourse() && PlanCourse.UMOBI_BASIC == signup.getPlanType()) {
                         drawCheck(canvas, 44, 521);
                         drawText(canvas, customerName, 135, 518, 5.0F, 1);
                     }
@@ -4128,10 +4128,10 @@ public class ContractFormPdf extends PdfPageBase {
 
                     // Unlike the form above, this mark checks only the plan type (UMOBI_SIX or
                     // UMOBI_BASIC), with no course condition.
-                    if (KtPlanType.UMOBI_SIX == signup.getPlanType()) {
+                    if (PlanCourse.UMOBI_SIX == signup.getPlanType()) {
                         drawCheck(canvas, 43, 529);
                         drawText(canvas, customerName, 133, 527, 5.0F, 1);
-                    } else if (KtPlanType.UMOBI_BASIC == signup.getPlanType()) {
+                    } else if (PlanCourse.UMOBI_BASIC == signup.getPlanType()) {
                         drawCheck(canvas, 43, 521);
                         drawText(canvas, customerName, 133, 519, 5.0F, 1);
                     }

@@ -39,7 +39,7 @@ import sjw.core.monkeysphone.model.BundleInfo;
 import sjw.core.monkeysphone.model.LgEasyFamilyBundle;
 import sjw.core.monkeysphone.model.CableSelection;
 import sjw.core.monkeysphone.model.DiscountItem;
-import sjw.core.monkeysphone.model.KtPlanType;
+import sjw.core.monkeysphone.model.PlanCourse;
 import sjw.core.monkeysphone.model.PlanBundle;
 import sjw.core.monkeysphone.model.PrintInfo;
 import sjw.core.monkeysphone.model.PrintItem;
@@ -311,7 +311,7 @@ public class PrintTest {
         for (int price : new int[]{39900, 40000}) {
             Application app = app(price);
             open(Carrier.UMobi, true, app);
-            assertEquals(price < 40000 ? KtPlanType.UMOBI_BASIC : KtPlanType.UMOBI_SIX, app.getPlanType());
+            assertEquals(price < 40000 ? PlanCourse.UMOBI_BASIC : PlanCourse.UMOBI_SIX, app.getPlanType());
         }
     }
 
