@@ -83,7 +83,7 @@ import sjw.core.monkeysphone.model.IotProduct;
 import sjw.core.monkeysphone.model.CableInfo;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableItemView;
-import sjw.core.monkeysphone.model.CableNotice;
+import sjw.core.monkeysphone.model.DiscountCard;
 import sjw.core.monkeysphone.model.CableOptionItem;
 import sjw.core.monkeysphone.model.LgEasyFamilyBundle;
 import sjw.core.monkeysphone.model.CableResultItem;
@@ -2221,7 +2221,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 	@SuppressLint("DefaultLocale")
 	private void updateCableResult(ViewGroup resultRoot) {
 
-		final CableNotice notice = cableData.getNotice();
+		final DiscountCard notice = cableData.getNotice();
 		final TextView cableResultView = (TextView) resultRoot.findViewById(R.id.tv_cable_result);
 
 		final boolean isSaleSet = resultRoot.getId() == R.id.rl_cable_result_sale;
@@ -4576,7 +4576,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         }
 
         CableItem bundleItem = cableData.getBundle();
-        CableNotice cardNotice = cableData.getNotice();
+        DiscountCard cardNotice = cableData.getNotice();
         CableItem[] netProducts = cableData.getNetItems();
         CableItem[] wifiProducts = cableData.getWifiItems();
         CableItem[] tvProducts = cableData.getTvItems();
@@ -5190,7 +5190,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                         Toaster.show(activity, "유선상품을 선택해 주세요!");
                         return;
                     }
-                    CableNotice cardNotice = new CableNotice();
+                    DiscountCard cardNotice = new DiscountCard();
                     cardNotice.setIdx(data.getStringExtra("idx"));
                     cardNotice.setName(data.getStringExtra("name"));
                     // The price is stored as text, with "0" when the extra is absent.
@@ -6197,13 +6197,13 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                         dialog.setOnConfirmListener(new ResultInputDialog.OnConfirmListener() {
 
                             @Override
-                            public void onConfirm(HashMap<CableType, CableNotice> noticeList,
+                            public void onConfirm(HashMap<CableType, DiscountCard> noticeList,
                                                   boolean isCashCustomer) {
                                 // A notice with the value "0" is not a cash one; the
                                 // others keep the customer's flag.
                                 for (CableType key : noticeList.keySet()) {
                                     boolean cash = isCashCustomer;
-                                    CableNotice notice = noticeList.get(key);
+                                    DiscountCard notice = noticeList.get(key);
                                     if (!notice.getValue().equals("0")) {
                                     } else {
                                         cash = false;

@@ -3,14 +3,14 @@ package sjw.core.monkeysphone.api;
 import android.content.Context;
 
 import sjw.core.monkeysphone.model.CableItemView;
-import sjw.core.monkeysphone.model.CableNotice;
+import sjw.core.monkeysphone.model.DiscountCard;
 import sjw.core.monkeysphone.model.PlanItem2;
 
 /**
  * Mobile plan look-ups posted to a URL the caller builds: a plan list (YOGUM_LIST, PlanItem2
  * items), a carrier's plan groups (GROUP_LIST, names) and one plan's consultation data
  * (YOGUM_SANGDAM, under the given base URL, a CableItemView); and a carrier's billing-discount
- * cards (CARD_LIST, under the given base URL, CableNotice items).
+ * cards (CARD_LIST, under the given base URL, DiscountCard items).
  */
 public abstract class ListApiRequest extends ApiRequest {
     public enum Mode {
@@ -37,6 +37,6 @@ public abstract class ListApiRequest extends ApiRequest {
     @Override
     protected Class<?> getItemClass() {
         return mode == Mode.YOGUM_LIST ? PlanItem2.class : mode == Mode.YOGUM_SANGDAM ? CableItemView.class
-                : mode == Mode.CARD_LIST ? CableNotice.class : String.class;
+                : mode == Mode.CARD_LIST ? DiscountCard.class : String.class;
     }
 }

@@ -11,7 +11,7 @@ import sjw.core.monkeysphone.api.ListApiRequest;
 import sjw.core.monkeysphone.api.ResultCallback;
 import sjw.core.monkeysphone.api.ServiceKind;
 import sjw.core.monkeysphone.carrier.Carrier;
-import sjw.core.monkeysphone.model.CableNotice;
+import sjw.core.monkeysphone.model.DiscountCard;
 import sjw.core.monkeysphone.util.TextUtil;
 
 /**
@@ -27,7 +27,7 @@ public class DlgListCard extends DlgListBase {
 
     @Override
     protected View createItemView(Object item) {
-        final CableNotice card = (CableNotice) item;
+        final DiscountCard card = (DiscountCard) item;
         View view = View.inflate(this, R.layout.item_dlg_list_card, null);
         ((TextView) view.findViewById(R.id.tv_card_name)).setText(card.getName());
         ((TextView) view.findViewById(R.id.tv_card_condition)).setText(card.getCondition());

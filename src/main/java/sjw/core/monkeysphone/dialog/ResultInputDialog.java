@@ -17,7 +17,7 @@ import java.util.Map;
 
 import sjw.core.monkeysphone.R;
 import sjw.core.monkeysphone.model.CableData;
-import sjw.core.monkeysphone.model.CableNotice;
+import sjw.core.monkeysphone.model.DiscountCard;
 import sjw.core.monkeysphone.model.CableType;
 
 /**
@@ -27,7 +27,7 @@ import sjw.core.monkeysphone.model.CableType;
  */
 public class ResultInputDialog extends Dialog {
     public interface OnConfirmListener {
-        void onConfirm(HashMap<CableType, CableNotice> notices, boolean isCashCustomer);
+        void onConfirm(HashMap<CableType, DiscountCard> notices, boolean isCashCustomer);
     }
 
     private final CableData data;
@@ -64,11 +64,11 @@ public class ResultInputDialog extends Dialog {
         final CheckBox cash = (CheckBox) findViewById(R.id.cb_result_input_cash);
         findViewById(R.id.btn_dlg_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.btn_dlg_ok).setOnClickListener(v -> {
-            HashMap<CableType, CableNotice> notices = new HashMap<>();
+            HashMap<CableType, DiscountCard> notices = new HashMap<>();
             for (Map.Entry<CableType, EditText> field : fields.entrySet()) {
                 String text = field.getValue().getText().toString().trim();
                 if (text.isEmpty()) continue;
-                CableNotice notice = new CableNotice();
+                DiscountCard notice = new DiscountCard();
                 notice.setName(field.getKey().getLabel());
                 notice.setValue(text);
                 notices.put(field.getKey(), notice);

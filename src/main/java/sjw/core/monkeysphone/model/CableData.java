@@ -20,7 +20,7 @@ public class CableData extends BundleInfo {
     private int tvDiscountAmount;
     private String tvDiscountLabel = "";
     /** The billing-discount card (청구할인카드) and its condition text. */
-    private CableNotice notice;
+    private DiscountCard notice;
     private String noticeCondition = "";
     /** The monthly IoT plan / terminal promotion entered by hand: applied value and value entered. */
     private int iotFeePromo;
@@ -68,7 +68,7 @@ public class CableData extends BundleInfo {
         prepaidLabel = in.readString();
         tvDiscountAmount = in.readInt();
         tvDiscountLabel = in.readString();
-        notice = (CableNotice) in.readSerializable();
+        notice = (DiscountCard) in.readSerializable();
         noticeCondition = in.readString();
         iotFeePromo = in.readInt();
         iotFeePromoInput = in.readInt();
@@ -802,11 +802,11 @@ public class CableData extends BundleInfo {
 
     // ---- the billing-discount card
 
-    public CableNotice getNotice() {
+    public DiscountCard getNotice() {
         return notice;
     }
 
-    public void setNotice(CableNotice notice) {
+    public void setNotice(DiscountCard notice) {
         this.notice = notice;
     }
 
@@ -829,7 +829,7 @@ public class CableData extends BundleInfo {
         return hasNotice();
     }
 
-    public CableNotice getCard() { return getNotice(); }
+    public DiscountCard getCard() { return getNotice(); }
     public String getCardItems() { return getNoticeCondition(); }
 
     /**

@@ -277,7 +277,7 @@ public class CableItem implements Parcelable {
      * Stores a monthly promotion typed in as the notice's value; a cash customer gets none after
      * the bundle.
      */
-    public void applyPromo(CableNotice notice, boolean cash) {
+    public void applyPromo(DiscountCard notice, boolean cash) {
         int value = Integer.parseInt(notice.getValue());
         oldPrice = value;
         newPrice = cash ? 0 : value;

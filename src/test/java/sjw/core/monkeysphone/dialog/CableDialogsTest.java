@@ -32,7 +32,7 @@ import sjw.core.monkeysphone.model.CableData;
 import sjw.core.monkeysphone.model.IotProduct;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableItemView;
-import sjw.core.monkeysphone.model.CableNotice;
+import sjw.core.monkeysphone.model.DiscountCard;
 import sjw.core.monkeysphone.model.LgEasyFamilyBundle;
 import sjw.core.monkeysphone.model.CableSelection;
 import sjw.core.monkeysphone.model.CableType;
@@ -204,7 +204,7 @@ public class CableDialogsTest {
         data.setTell(0, json("{code: 'P1', type: 'NET_TELL'}", CableItem.class), true);
         ArrayList<Object> got = new ArrayList<>();
         ResultInputDialog dialog = new ResultInputDialog(host, data);
-        dialog.setOnConfirmListener((HashMap<CableType, CableNotice> notices, boolean cash) -> {
+        dialog.setOnConfirmListener((HashMap<CableType, DiscountCard> notices, boolean cash) -> {
             got.add(notices);
             got.add(cash);
         });
@@ -216,7 +216,7 @@ public class CableDialogsTest {
         ((CheckBox) dialog.findViewById(R.id.cb_result_input_cash)).setChecked(true);
         Ui.click(dialog, R.id.btn_dlg_ok);
         @SuppressWarnings("unchecked")
-        HashMap<CableType, CableNotice> notices = (HashMap<CableType, CableNotice>) got.get(0);
+        HashMap<CableType, DiscountCard> notices = (HashMap<CableType, DiscountCard>) got.get(0);
         assertEquals(2, notices.size());
         assertEquals("3000", notices.get(CableType.NET).getValue());
         assertEquals("1000", notices.get(CableType.NET_TELL).getValue());

@@ -102,7 +102,7 @@ public class CableDataTest {
     @Test
     public void promotionsTypedInApplyToTheirBillAndAreDroppedTogether() {
         CableData data = order();
-        CableNotice notice = new CableNotice();
+        DiscountCard notice = new DiscountCard();
         notice.setValue("3000");
         data.getNet(0).applyPromo(notice, true);
         data.getTv(1).applyPromo(notice, false);
@@ -126,7 +126,7 @@ public class CableDataTest {
     @Test
     public void aCopyAndAParcelKeepTheOrderAndResetEmptiesIt() {
         CableData data = order();
-        CableNotice card = new CableNotice();
+        DiscountCard card = new DiscountCard();
         card.setIdx("C100");
         card.setName("라이트할부 카드");
         card.setPrice("10000");

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * A billing-discount card (청구할인카드) of the card list, or a promotion typed in for one kind of
  * product: its idx, name, monthly discount (digits), condition and the amount typed in.
  */
-public class CableNotice implements Serializable {
+public class DiscountCard implements Serializable {
     private String idx = "";
     private String name = "";
     private String price = "";
