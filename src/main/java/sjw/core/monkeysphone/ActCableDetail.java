@@ -82,7 +82,7 @@ import sjw.core.monkeysphone.model.CableData;
 import sjw.core.monkeysphone.model.IotProduct;
 import sjw.core.monkeysphone.model.CableInfo;
 import sjw.core.monkeysphone.model.CableItem;
-import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.LinePlan;
 import sjw.core.monkeysphone.model.DiscountCard;
 import sjw.core.monkeysphone.model.CableOptionItem;
 import sjw.core.monkeysphone.model.LgEasyFamilyBundle;
@@ -185,7 +185,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
     Carrier telecom;
     Carrier subTelecom;
     View[] buttonViews;
-    CableItemView[] productSlots;
+    LinePlan[] productSlots;
     View unionButton;
     View internetButton;
     View wifiButton;
@@ -532,7 +532,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		LinearLayout ll_cable_discountinfo_mobile = (LinearLayout)findViewById(R.id.ll_cable_discountinfo_mobile);
 		int totalDisPrice = 0;
 		for (int i = 0; i < this.productSlots.length; i++) {
-			CableItemView yogumItem = this.productSlots[i];
+			LinePlan yogumItem = this.productSlots[i];
 			// The mobile layout needs one child per slot index, because this lookup runs for every
 			// slot, even an empty one.
 			LinearLayout ll_cable_discountinfo_item_container = (LinearLayout)ll_cable_discountinfo_mobile.getChildAt(i).findViewById(R.id.ll_cable_discountinfo_item_container);
@@ -695,9 +695,9 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         Bundle out = new Bundle();
 		out.putSerializable("telecom", this.telecom);
 		out.putSerializable("subTelecom", this.subTelecom);
-		CableItemView[] slotCopies = new CableItemView[this.productSlots.length];
+		LinePlan[] slotCopies = new LinePlan[this.productSlots.length];
 		for (int i = 0; i < this.productSlots.length; i++)
-			slotCopies[i] = this.productSlots[i] == null ? null : new CableItemView(this.productSlots[i]);
+			slotCopies[i] = this.productSlots[i] == null ? null : new LinePlan(this.productSlots[i]);
 		out.putParcelableArray("dcYogumList", slotCopies);
 		out.putParcelable("dcMainData", new CableData(this.cableData));
 		if (this.cableFeeState == null)
@@ -746,9 +746,9 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		if (detailBundle != null && this.telecom == detailBundle.getSerializable("telecom")) {
 			Parcelable[] savedSlots = detailBundle.getParcelableArray("dcYogumList");
 			if (savedSlots != null) {
-				productSlots = new CableItemView[savedSlots.length];
+				productSlots = new LinePlan[savedSlots.length];
 				for (int i = 0; i < savedSlots.length; i++)
-					productSlots[i] = savedSlots[i] == null ? null : new CableItemView((CableItemView) savedSlots[i]);
+					productSlots[i] = savedSlots[i] == null ? null : new LinePlan((LinePlan) savedSlots[i]);
 			}
 
 			CableData savedData = (CableData) detailBundle.getParcelable("dcMainData");
@@ -3154,12 +3154,12 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         ListApiRequest planRequest = new ListApiRequest(activity, AppConfig.getApiUrl(activity), ListApiRequest.Mode.YOGUM_SANGDAM) {
             @Override
             public void onResponse(int responseCode, ApiResponse info) {
-                CableItemView item;
+                LinePlan item;
                 // On any result other than "Y", the callback gets null. Only the network failure
                 // message is shown to the user.
                 if (info.getResult().equals("Y")) {
                     // This assumes a "Y" result always has at least one item.
-                    item = (CableItemView)info.getList().get(0);
+                    item = (LinePlan)info.getList().get(0);
                     item.setOptional(optional);
                 } else {
                     item = null;
@@ -3596,7 +3596,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         return ret;
     }
 
-    private boolean validateSlot(int slotIndex, CableItemView item) {
+    private boolean validateSlot(int slotIndex, LinePlan item) {
         // The check runs on a copy, so cableFeeState is left unchanged whatever the result.
         CableSelection selectionCopy = new CableSelection(cableFeeState);
         selectionCopy.select(slotIndex, item, 24);
@@ -3616,7 +3616,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
     }
 
     // 월납 또는 일시납 금액이 기준 금액에 다달았는지
-    private boolean reachesThreshold(CableItemView item, int monthly, int cash) {
+    private boolean reachesThreshold(LinePlan item, int monthly, int cash) {
         return (item.isMonthly() && item.getAmount() >= monthly)
                 || (!item.isMonthly() && item.getAmount() >= cash);
     }
@@ -4087,7 +4087,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 	 */
 	private int countActiveUsers() {
 		int count = 0;
-		for (CableItemView item : productSlots) {
+		for (LinePlan item : productSlots) {
 			if (item != null && !TextUtil.isEmpty(item.getPlanCode()))
 				count += 1;
 		}
@@ -4184,11 +4184,11 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 														priceSumDialog = new PriceSumDialog(activity, telecom, cableFeeState);
 													} else {
 														cableFeeState = null;
-														final CableItemView[] productSlots2 = new CableItemView[productSlots.length];
+														final LinePlan[] productSlots2 = new LinePlan[productSlots.length];
 														for(int i = 0; i < productSlots2.length; i++)
 															productSlots2[i] = productSlots[i] == null
-																	? new CableItemView()
-																	: new CableItemView(productSlots[i]);
+																	? new LinePlan()
+																	: new LinePlan(productSlots[i]);
 														priceSumDialog = new PriceSumDialog(
 																activity,
 																telecom,
@@ -4277,7 +4277,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 													// The copy loop runs over productSlots.length, so
 													// getProductCount() must be at least that many
 													// slots; any extra dialog slots stay null.
-													final CableItemView[] productSlots2 = new CableItemView[lgEasyDialog.getProductCount()];
+													final LinePlan[] productSlots2 = new LinePlan[lgEasyDialog.getProductCount()];
 													for(int i = 0; i < productSlots.length; i++)
 														productSlots2[i] = productSlots[i];
 													lgEasyDialog.setItems(productSlots2);
@@ -4503,7 +4503,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
      */
     private void refreshProductSlots() {
 
-        ArrayList<CableItemView> filledSlots = new ArrayList<CableItemView>();
+        ArrayList<LinePlan> filledSlots = new ArrayList<LinePlan>();
 
         for (int i = 0; i < productSlots.length; i++) {
             if (productSlots[i] != null)
@@ -5048,7 +5048,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         // sits outside the try blocks.
         PlanItem2[] planItems = new PlanItem2[5];
         for (int i = 0; i < planItems.length; i++) {
-            CableItemView slot = this.productSlots[i];
+            LinePlan slot = this.productSlots[i];
             PlanItem2 item = new PlanItem2();
             // Slots can be null after the clears in onActivityResult. These catches turn that into
             // an empty name, an empty code and a price of 0.
@@ -5129,7 +5129,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
      */
     protected void resetState() {
         for (int i = 0; i < this.productSlots.length; i++) {
-            this.productSlots[i] = new CableItemView();
+            this.productSlots[i] = new LinePlan();
         }
         this.cableData.resetSelection();
         this.cableFeeState = null;
@@ -5424,7 +5424,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     final PriceMode finalPriceMode = priceMode;
                     PlanCallback planCallback = new PlanCallback() {
                         @Override
-                        public void onPlanLoaded(CableItemView slot) {
+                        public void onPlanLoaded(LinePlan slot) {
                             boolean incompatible = false;
                             if (ActCableDetail.this.cableData.hasBundle()) {
                                 if (finalPriceMode == PriceMode.TYPE_PRICESUM) {
@@ -5600,7 +5600,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                 findViewById(R.id.ll_cable_user5)};
         // One slot per line button, five in all. Slots start out null, which is why the print
         // check tests for null before reading a plan name.
-        productSlots = new CableItemView[buttonViews.length];
+        productSlots = new LinePlan[buttonViews.length];
 
         headerBar = new HeaderBar(activity,
                 findViewById(R.id.header), false);
@@ -6338,7 +6338,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                 cableRefresher = info.getRefresher() == null ? null : new LgEasyFamilyBundle(info.getRefresher());
 
                 final PlanItem2[] plans = info.getPlans() == null ? new PlanItem2[0] : info.getPlans();
-                final CableItemView[] lines = new CableItemView[productSlots.length];
+                final LinePlan[] lines = new LinePlan[productSlots.length];
                 final int[] waiting = new int[1];
                 for (int i = 0; i < plans.length && i < lines.length; i++) {
                     if (plans[i] == null || TextUtil.isEmpty(plans[i].getId()))
@@ -6347,7 +6347,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     final int line = i;
                     requestYogumPrice(plans[i].getId(), false, new PlanCallback() {
                         @Override
-                        public void onPlanLoaded(CableItemView item) {
+                        public void onPlanLoaded(LinePlan item) {
                             lines[line] = item;
                             if (--waiting[0] == 0)
                                 restoreLines(info, lines);
@@ -6363,7 +6363,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
     /**
      * The restored line plans go into the slots; a price-sum bundle gets its state again.
      */
-    private void restoreLines(CableInfo info, CableItemView[] lines) {
+    private void restoreLines(CableInfo info, LinePlan[] lines) {
         System.arraycopy(lines, 0, productSlots, 0, lines.length);
         if (cableData.hasBundle() && PriceMode.fromCode(cableData.getBundle().getTypeCode()) == PriceMode.TYPE_PRICESUM) {
             cableFeeState = new CableSelection(telecom, cableData.getBundle().getName(), new int[]{24, 24, 24, 24, 24}, lines);

@@ -24,7 +24,7 @@ import sjw.core.monkeysphone.model.AddOn;
 import sjw.core.monkeysphone.model.Application;
 import sjw.core.monkeysphone.model.BundlePlan;
 import sjw.core.monkeysphone.model.CableItem;
-import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.LinePlan;
 import sjw.core.monkeysphone.model.CableSelection;
 import sjw.core.monkeysphone.model.CodeItem;
 import sjw.core.monkeysphone.model.Discount;
@@ -55,7 +55,7 @@ public class ActPhoneDetail extends BaseActivity {
     boolean planOption;
     /** The consultation: device prices, the primary plan, cards, insurance, add-ons, bundle. */
     Plan consultItem = new Plan();
-    /** The compare plan's row; its tag is the compare plan's CableItemView. */
+    /** The compare plan's row; its tag is the compare plan's LinePlan. */
     View compareView;
     /** Tagged with the compare plan's product and the insurance's product (ProductDetail). */
     View compareChoiceView;
@@ -286,9 +286,9 @@ public class ActPhoneDetail extends BaseActivity {
         ListApiRequest request = new ListApiRequest(this, AppConfig.getApiUrl(this), ListApiRequest.Mode.YOGUM_SANGDAM) {
             @Override
             public void onResult(int code, ApiResponse response) {
-                CableItemView item = null;
+                LinePlan item = null;
                 if (response.getResult().equals("Y")) {
-                    item = (CableItemView) response.getList().get(0);
+                    item = (LinePlan) response.getList().get(0);
                     item.setOptional(optional);
                     item.setExtra(extra);
                 } else if (response.getMessage().equals(ApiResponse.CONNECTION_FAILED)) {
@@ -321,7 +321,7 @@ public class ActPhoneDetail extends BaseActivity {
         show(R.id.tv_phone_discount, consultItem.getDiscount() == Discount.GONGSI ? "공시지원"
                 : consultItem.getDiscount() == Discount.CHOICE20 ? "선택약정 20%" : "선택약정 25%");
         show(R.id.tv_phone_plan, planText(consultItem.getPriceDetail()));
-        show(R.id.tv_phone_compare, planText((CableItemView) compareView.getTag())
+        show(R.id.tv_phone_compare, planText((LinePlan) compareView.getTag())
                 + (comparePrimaryInfo == null ? "" : "\n" + comparePrimaryInfo + " / " + compareSecondaryInfo));
         ProductDetail product = (ProductDetail) compareChoiceView.getTag();
         show(R.id.tv_phone_compare_product, product == null ? "없음" : product.getName());
@@ -353,7 +353,7 @@ public class ActPhoneDetail extends BaseActivity {
     /**
      * A plan's name and its two promotion slots; "없음" for no plan.
      */
-    private static String planText(CableItemView plan) {
+    private static String planText(LinePlan plan) {
         if (plan == null || TextUtil.isEmpty(plan.getPlanName())) {
             return "없음";
         }

@@ -1,7 +1,7 @@
 package sjw.core.monkeysphone;
 
 import sjw.core.monkeysphone.callback.PlanCallback;
-import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.LinePlan;
 
 class SavedComparePlanCallback implements PlanCallback {
     final SavedPhoneLoader phoneLoader;
@@ -11,7 +11,7 @@ class SavedComparePlanCallback implements PlanCallback {
     }
 
     @Override
-    public void onPlanLoaded(CableItemView item) {
+    public void onPlanLoaded(LinePlan item) {
         // A null item clears the compare info and both compare promotion flags. It also marks
         // both compare slots done, then returns early.
         this.phoneLoader.activity.comparePrimaryInfo = item == null ? null : item.getPrimaryInfo();

@@ -1,14 +1,14 @@
 package sjw.core.monkeysphone;
 
 import sjw.core.monkeysphone.listener.SelectionListener;
-import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.LinePlan;
 import sjw.core.monkeysphone.model.ProductDetail;
 
 class SavedCompareProductListener implements SelectionListener {
     final SavedComparePlanCallback compareCallback;
-    final CableItemView compareItem;
+    final LinePlan compareItem;
 
-    SavedCompareProductListener(SavedComparePlanCallback compareCallback, CableItemView compareItem) {
+    SavedCompareProductListener(SavedComparePlanCallback compareCallback, LinePlan compareItem) {
         this.compareCallback = compareCallback;
         this.compareItem = compareItem;
     }

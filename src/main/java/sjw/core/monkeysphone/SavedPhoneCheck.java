@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.ArrayList;
 
 import sjw.core.monkeysphone.dialog.ChoiceDialog;
-import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.LinePlan;
 import sjw.core.monkeysphone.util.TextUtil;
 
 /**
@@ -60,7 +60,7 @@ class SavedPhoneCheck implements Runnable {
         if (TextUtil.isEmpty(this.task.savedInfo.getPreCardCode())) {
             this.task.secondCardValid = true;
         }
-        // With no compare item, both compare flags are cleared. This also keeps the CableItemView
+        // With no compare item, both compare flags are cleared. This also keeps the LinePlan
         // casts below from running on a null tag.
         if (this.task.activity.compareView.getTag() == null) {
             this.task.secondaryFirstChanged = false;
@@ -102,13 +102,13 @@ class SavedPhoneCheck implements Runnable {
             if (this.task.secondaryFirstChanged) {
                 arrTitle.add("\ube44\uad50 \uc694\uae08\uc81c\uc758 \uacf5\uc2dc\uc9c0\uc6d0 \ud504\ub85c\ubaa8\uc158 \ud560\uc778");
                 arrMsg.add("\u203b\ube44\uad50 \uc120\ud0dd\ud558\uc2e0 ["
-                        + ((CableItemView) this.task.activity.compareView.getTag()).getPlanName()
+                        + ((LinePlan) this.task.activity.compareView.getTag()).getPlanName()
                         + "] \uc694\uae08\uc81c\uc758 \uacf5\uc2dc\uc9c0\uc6d0 \ud504\ub85c\ubaa8\uc158 \ud560\uc778 \uc815\ubcf4\uac00 \ubcc0\uacbd\ub418\uc5c8\uc2b5\ub2c8\ub2e4.\u203b");
             }
             if (this.task.secondarySecondChanged) {
                 arrTitle.add("\ube44\uad50 \uc694\uae08\uc81c\uc758 \uc120\ud0dd\uc57d\uc815 \ud504\ub85c\ubaa8\uc158 \ud560\uc778");
                 arrMsg.add("\u203b\ube44\uad50 \uc120\ud0dd\ud558\uc2e0 ["
-                        + ((CableItemView) this.task.activity.compareView.getTag()).getPlanName()
+                        + ((LinePlan) this.task.activity.compareView.getTag()).getPlanName()
                         + "] \uc694\uae08\uc81c\uc758 \uc120\ud0dd\uc57d\uc815 \ud504\ub85c\ubaa8\uc158 \ud560\uc778 \uc815\ubcf4\uac00 \ubcc0\uacbd\ub418\uc5c8\uc2b5\ub2c8\ub2e4.\u203b");
             }
             if (!this.task.bundleMatched) {

@@ -12,7 +12,7 @@ import sjw.core.monkeysphone.listener.SelectionListener;
 import sjw.core.monkeysphone.model.PriceMode;
 import sjw.core.monkeysphone.model.CodeItem;
 import sjw.core.monkeysphone.model.PhoneInfo;
-import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.LinePlan;
 import sjw.core.monkeysphone.model.ProductDetail;
 import sjw.core.monkeysphone.util.LoadingDialog;
 import sjw.core.monkeysphone.util.TextUtil;
@@ -154,11 +154,11 @@ class SavedPhoneLoader implements Runnable {
     /**
      * Static bridges let the callback classes reach the private methods.
      */
-    static void applyDetail(SavedPhoneLoader loader, boolean primary, CableItemView detail) {
+    static void applyDetail(SavedPhoneLoader loader, boolean primary, LinePlan detail) {
         loader.applyPriceDetail(primary, detail);
     }
 
-    static void resolveSlot(SavedPhoneLoader loader, boolean primary, boolean first, CableItemView detail) {
+    static void resolveSlot(SavedPhoneLoader loader, boolean primary, boolean first, LinePlan detail) {
         loader.resolveItem(primary, first, detail);
     }
 
@@ -189,9 +189,9 @@ class SavedPhoneLoader implements Runnable {
      * A null detail becomes an empty one. Both slot callbacks of a group call this. It publishes
      * only when the second of them arrives, and runs checkComplete only then.
      */
-    private void applyPriceDetail(boolean primary, CableItemView detail) {
+    private void applyPriceDetail(boolean primary, LinePlan detail) {
         if (detail == null) {
-            detail = new CableItemView();
+            detail = new LinePlan();
         }
         // A slot counts as manual when it has no code and its amount is above zero. A zero or
         // negative amount is never manual.
@@ -245,7 +245,7 @@ class SavedPhoneLoader implements Runnable {
 
     // Compares the item code of the price detail with the one stored with the phone
     // and looks up whichever item is needed before the slot counts as resolved.
-    private void resolveItem(boolean primary, boolean first, CableItemView detail) {
+    private void resolveItem(boolean primary, boolean first, LinePlan detail) {
         String itemCode;
         String code;
         int amount;

@@ -1,6 +1,6 @@
 package sjw.core.monkeysphone;
 
-import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.LinePlan;
 
 /**
  * Runs when current values are applied after the basic-info dialog. It clears cards and copies
@@ -47,21 +47,21 @@ class SavedPhoneTodayValues implements Runnable {
                     this.parent.task.primarySecondItem == null ? 0 : Integer.parseInt(this.parent.task.primarySecondItem.getAmount()));
         }
         // SavedPhoneCheck.run clears both compare flags when the view's tag is null, so a set flag here
-        // means the tag is a CableItemView.
+        // means the tag is a LinePlan.
         if (this.parent.task.secondaryFirstChanged && this.parent.task.activity.compareView != null) {
-            ((CableItemView) this.parent.task.activity.compareView.getTag()).setSubsidyPromoCode(
+            ((LinePlan) this.parent.task.activity.compareView.getTag()).setSubsidyPromoCode(
                     this.parent.task.secondaryFirstItem == null ? "" : this.parent.task.secondaryFirstItem.getCode());
-            ((CableItemView) this.parent.task.activity.compareView.getTag()).setSubsidyPromoName(
+            ((LinePlan) this.parent.task.activity.compareView.getTag()).setSubsidyPromoName(
                     this.parent.task.secondaryFirstItem == null ? "" : this.parent.task.secondaryFirstItem.getName());
-            ((CableItemView) this.parent.task.activity.compareView.getTag()).setSubsidyPromoAmount(
+            ((LinePlan) this.parent.task.activity.compareView.getTag()).setSubsidyPromoAmount(
                     this.parent.task.secondaryFirstItem == null ? 0 : Integer.parseInt(this.parent.task.secondaryFirstItem.getAmount()));
         }
         if (this.parent.task.secondarySecondChanged && this.parent.task.activity.compareView != null) {
-            ((CableItemView) this.parent.task.activity.compareView.getTag()).setContractPromoCode(
+            ((LinePlan) this.parent.task.activity.compareView.getTag()).setContractPromoCode(
                     this.parent.task.secondarySecondItem == null ? "" : this.parent.task.secondarySecondItem.getCode());
-            ((CableItemView) this.parent.task.activity.compareView.getTag()).setContractPromoName(
+            ((LinePlan) this.parent.task.activity.compareView.getTag()).setContractPromoName(
                     this.parent.task.secondarySecondItem == null ? "" : this.parent.task.secondarySecondItem.getName());
-            ((CableItemView) this.parent.task.activity.compareView.getTag()).setContractPromoAmount(
+            ((LinePlan) this.parent.task.activity.compareView.getTag()).setContractPromoAmount(
                     this.parent.task.secondarySecondItem != null ? Integer.parseInt(this.parent.task.secondarySecondItem.getAmount()) : 0);
         }
         // bundleMatched stays false only when the stored item had a combination code. In that case the

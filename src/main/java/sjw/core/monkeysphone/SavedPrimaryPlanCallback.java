@@ -1,7 +1,7 @@
 package sjw.core.monkeysphone;
 
 import sjw.core.monkeysphone.callback.PlanCallback;
-import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.LinePlan;
 
 /**
  * Today's primary plan. Its device prices are compared with the stored ones, then both promotion
@@ -15,7 +15,7 @@ class SavedPrimaryPlanCallback implements PlanCallback {
     }
 
     @Override
-    public void onPlanLoaded(CableItemView item) {
+    public void onPlanLoaded(LinePlan item) {
         // Without today's plan both primary slots are done and nothing counts as changed.
         if (item == null) {
             this.loader.primaryFirstDone = true;

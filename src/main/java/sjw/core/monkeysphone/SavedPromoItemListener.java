@@ -1,7 +1,7 @@
 package sjw.core.monkeysphone;
 
 import sjw.core.monkeysphone.model.CodeItem;
-import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.LinePlan;
 import sjw.core.monkeysphone.util.TextUtil;
 
 /**
@@ -13,11 +13,11 @@ class SavedPromoItemListener implements CodeItemListener {
     final boolean primaryPlan;
     final boolean firstSlot;
     final String storedCode;
-    final CableItemView priceDetail;
+    final LinePlan priceDetail;
     final String detailCode;
     final int storedAmount;
 
-    SavedPromoItemListener(SavedPhoneLoader loader, boolean primary, boolean first, String code, CableItemView detail,
+    SavedPromoItemListener(SavedPhoneLoader loader, boolean primary, boolean first, String code, LinePlan detail,
             String itemCode, int amount) {
         phoneLoader = loader;
         primaryPlan = primary;

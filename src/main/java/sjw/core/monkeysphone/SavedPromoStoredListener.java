@@ -1,7 +1,7 @@
 package sjw.core.monkeysphone;
 
 import sjw.core.monkeysphone.model.CodeItem;
-import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.LinePlan;
 
 /**
  * Used when the detail has no item code but a code is stored. The stored item is applied, the slot
@@ -9,11 +9,11 @@ import sjw.core.monkeysphone.model.CableItemView;
  */
 class SavedPromoStoredListener implements CodeItemListener {
     final SavedPhoneLoader phoneLoader;
-    final CableItemView priceDetail;
+    final LinePlan priceDetail;
     final boolean firstSlot;
     final boolean primaryPlan;
 
-    SavedPromoStoredListener(SavedPhoneLoader loader, CableItemView detail, boolean first, boolean primary) {
+    SavedPromoStoredListener(SavedPhoneLoader loader, LinePlan detail, boolean first, boolean primary) {
         phoneLoader = loader;
         priceDetail = detail;
         firstSlot = first;

@@ -2,14 +2,14 @@ package sjw.core.monkeysphone.api;
 
 import android.content.Context;
 
-import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.LinePlan;
 import sjw.core.monkeysphone.model.DiscountCard;
 import sjw.core.monkeysphone.model.PlanItem2;
 
 /**
  * Mobile plan look-ups posted to a URL the caller builds: a plan list (YOGUM_LIST, PlanItem2
  * items), a carrier's plan groups (GROUP_LIST, names) and one plan's consultation data
- * (YOGUM_SANGDAM, under the given base URL, a CableItemView); and a carrier's billing-discount
+ * (YOGUM_SANGDAM, under the given base URL, a LinePlan); and a carrier's billing-discount
  * cards (CARD_LIST, under the given base URL, DiscountCard items).
  */
 public abstract class ListApiRequest extends ApiRequest {
@@ -36,7 +36,7 @@ public abstract class ListApiRequest extends ApiRequest {
 
     @Override
     protected Class<?> getItemClass() {
-        return mode == Mode.YOGUM_LIST ? PlanItem2.class : mode == Mode.YOGUM_SANGDAM ? CableItemView.class
+        return mode == Mode.YOGUM_LIST ? PlanItem2.class : mode == Mode.YOGUM_SANGDAM ? LinePlan.class
                 : mode == Mode.CARD_LIST ? DiscountCard.class : String.class;
     }
 }

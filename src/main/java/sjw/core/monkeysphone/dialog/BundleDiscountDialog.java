@@ -19,7 +19,7 @@ import sjw.core.monkeysphone.util.TextUtil;
 import sjw.core.monkeysphone.util.Toaster;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.BundlePlan;
-import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.LinePlan;
 import sjw.core.monkeysphone.model.ListMode;
 import sjw.core.monkeysphone.model.PlanItem;
 import sjw.core.monkeysphone.model.PlanType;
@@ -35,13 +35,13 @@ public abstract class BundleDiscountDialog extends Dialog {
 	boolean dirty = false, selectable = true, editable = true;
 
 	public BundleDiscountDialog(final Activity activity, Carrier carrier,
-			String phone, CableItemView currentItem, int currentYogumIndex,
+			String phone, LinePlan currentItem, int currentYogumIndex,
 			int index) {
 		super(activity);
 		this.activity = activity;
 		// Always five slots. Only slot index gets the current item and its fee index. Every other
 		// slot uses 24.
-		CableItemView[] items = new CableItemView[5];
+		LinePlan[] items = new LinePlan[5];
 		items[index] = currentItem;
 		int[] indexes = new int[5];
 		for (int i = 0; i < indexes.length; i++)
@@ -53,20 +53,20 @@ public abstract class BundleDiscountDialog extends Dialog {
 	}
 
 	protected abstract BundlePlan createPlan(Carrier carrier, String phone,
-			int[] itemIndexes, CableItemView[] viewItems);
+			int[] itemIndexes, LinePlan[] viewItems);
 
 	public BundleDiscountDialog(final Activity activity, Carrier carrier,
-			String group, CableItemView[] itms) {
+			String group, LinePlan[] itms) {
 		super(activity);
 		this.activity = activity;
 		int[] indexes = new int[5];
 		for (int i = 0; i < indexes.length; i++)
 			indexes[i] = 24;
 		ArrayList<String> rejectedNames = new ArrayList<>();
-		ArrayList<CableItemView> items = new ArrayList<>();
+		ArrayList<LinePlan> items = new ArrayList<>();
 		// Null or nameless entries are dropped silently. Items that cannot be combined or are
 		// unavailable are listed in one toast.
-		for (CableItemView itm : itms) {
+		for (LinePlan itm : itms) {
 			if (itm == null || TextUtil.isEmpty(itm.getName()))
 				continue;
 			if (!BundlePlan.isCombinable(carrier, group, itm.getCode()) || !itm.isAvailable(carrier, group))
@@ -81,7 +81,7 @@ public abstract class BundleDiscountDialog extends Dialog {
 		// Accepted items fill the array from the front. With an array of itms.length, toArray
 		// leaves the trailing slots null, so skipped items become empty tail slots rather than
 		// gaps.
-		plan = createPlan(carrier, group, indexes, items.toArray(new CableItemView[itms.length]));
+		plan = createPlan(carrier, group, indexes, items.toArray(new LinePlan[itms.length]));
 		initWindow();
 	}
 	
@@ -142,11 +142,11 @@ public abstract class BundleDiscountDialog extends Dialog {
 		refresh();
 	}
 
-	public void setPlanAt(final int index, final CableItemView itm) {
+	public void setPlanAt(final int index, final LinePlan itm) {
 		applyItemAt(index, itm, 24);
 	}
 	
-	public void applyItemAt(int index, CableItemView itm, int yogum) {
+	public void applyItemAt(int index, LinePlan itm, int yogum) {
 		// A null item clears the slot and skips the check. Any other item must pass
 		// checkItemAllowed, which shows a toast on refusal.
 		if (itm == null || checkItemAllowed(itm)) {
@@ -158,7 +158,7 @@ public abstract class BundleDiscountDialog extends Dialog {
 		}
 	}
 	
-	protected abstract void onItemChanged(int index, CableItemView itm);
+	protected abstract void onItemChanged(int index, LinePlan itm);
 
 	public void setTelecom(Carrier carrier) {
 		plan.setCarrier(carrier);
@@ -172,7 +172,7 @@ public abstract class BundleDiscountDialog extends Dialog {
 		this.selectable = selectable;
 	}
 	
-	protected boolean checkItemAllowed(CableItemView itm) {
+	protected boolean checkItemAllowed(LinePlan itm) {
 		if (itm == null)
 			return true;
 		if (!BundlePlan.isCombinable(plan.getCarrier(), plan.getGroup(), itm.getCode()) || !itm.isAvailable(getTelecom(), getPlan().getGroup())) {
@@ -216,7 +216,7 @@ public abstract class BundleDiscountDialog extends Dialog {
 		plan.setDiscountType(isChoice ? PlanType.CHOICE : PlanType.ALL);
 	}
 
-	public void setCurrentPlan(CableItemView itm) {
+	public void setCurrentPlan(LinePlan itm) {
 		applyItemAt(selectedIndex, itm, 24);
 	}
 

@@ -18,7 +18,7 @@ import sjw.core.monkeysphone.R;
 import sjw.core.monkeysphone.util.TextUtil;
 import sjw.core.monkeysphone.util.Toaster;
 import sjw.core.monkeysphone.carrier.Carrier;
-import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.LinePlan;
 
 /**
  * Lets the user pick a carrier and a line slot, then reports both through SelectListener. The
@@ -33,7 +33,7 @@ public class ConnectDialog extends Dialog {
 	Carrier[] telecomOptions;
 	LinearLayout telecomContainer;
 	LinearLayout lineContainer;
-	CableItemView[] lines = new CableItemView[5];
+	LinePlan[] lines = new LinePlan[5];
 	Carrier selectedTelecom;
 	int selectedLine = 0;
 	String message = "결합정보가 확인됩니다. 연동하시겠습니까?";
@@ -160,7 +160,7 @@ public class ConnectDialog extends Dialog {
 	{
 		showTelecom = use;
 	}
-	public void setLines(CableItemView[] lines)
+	public void setLines(LinePlan[] lines)
 	{
 		this.lines = lines;
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import sjw.core.monkeysphone.R;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.CableItem;
-import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.LinePlan;
 import sjw.core.monkeysphone.model.LgEasyFamilyBundle;
 import sjw.core.monkeysphone.model.CableType;
 import sjw.core.monkeysphone.model.ListMode;
@@ -60,17 +60,17 @@ public class LgEasyDialog extends Dialog {
     /**
      * The lines' plans, null for none.
      */
-    public void setItems(CableItemView[] lines) {
+    public void setItems(LinePlan[] lines) {
         for (int i = 0; i < LINES; i++) refresher.setPlanAt(i, i < lines.length ? lines[i] : null);
         redraw();
     }
 
-    public void setPlanAt(int index, CableItemView plan) {
+    public void setPlanAt(int index, LinePlan plan) {
         refresher.setPlanAt(index, plan);
         redraw();
     }
 
-    public CableItemView[] getPlans(int n) {
+    public LinePlan[] getPlans(int n) {
         return refresher.getPlans(n);
     }
 
@@ -138,7 +138,7 @@ public class LgEasyDialog extends Dialog {
         lines.removeAllViews();
         nets.removeAllViews();
         int[] lineDiscounts = refresher.getLineDiscounts(LINES);
-        CableItemView[] plans = refresher.getPlans(LINES);
+        LinePlan[] plans = refresher.getPlans(LINES);
         int total = 0;
         for (int i = 0; i < LINES; i++) {
             final int index = i;

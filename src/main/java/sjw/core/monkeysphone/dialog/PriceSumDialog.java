@@ -7,7 +7,7 @@ import sjw.core.monkeysphone.R;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.BundlePlan;
 import sjw.core.monkeysphone.model.CableItem;
-import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.LinePlan;
 import sjw.core.monkeysphone.model.CableSelection;
 import sjw.core.monkeysphone.util.TextUtil;
 
@@ -25,13 +25,13 @@ public class PriceSumDialog extends BundleDiscountDialog {
         super(activity, carrier, plan);
     }
 
-    public PriceSumDialog(Activity activity, Carrier carrier, String name, CableItemView[] lines, CableItem net, CableItem wifi) {
+    public PriceSumDialog(Activity activity, Carrier carrier, String name, LinePlan[] lines, CableItem net, CableItem wifi) {
         super(activity, carrier, name, lines);
         setNetProducts(net, wifi);
     }
 
     @Override
-    protected BundlePlan createPlan(Carrier carrier, String name, int[] months, CableItemView[] lines) {
+    protected BundlePlan createPlan(Carrier carrier, String name, int[] months, LinePlan[] lines) {
         return new CableSelection(carrier, name, months, lines);
     }
 
@@ -67,7 +67,7 @@ public class PriceSumDialog extends BundleDiscountDialog {
      * The lines' sums follow every change.
      */
     @Override
-    protected void onItemChanged(int index, CableItemView item) {
+    protected void onItemChanged(int index, LinePlan item) {
     }
 
     @Override

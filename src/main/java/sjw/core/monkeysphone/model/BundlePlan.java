@@ -24,7 +24,7 @@ public class BundlePlan implements Parcelable {
     protected int[] prices;
     protected PlanType discountType = PlanType.ALL;
     /** The plan of each line slot as it was applied, and its contract months. */
-    protected CableItemView[] items = new CableItemView[5];
+    protected LinePlan[] items = new LinePlan[5];
     protected int[] months = {24, 24, 24, 24, 24};
 
     public BundlePlan() {
@@ -33,7 +33,7 @@ public class BundlePlan implements Parcelable {
     /**
      * The bundle named group of carrier with the lines' plans and contract months.
      */
-    public BundlePlan(Carrier carrier, String group, int[] months, CableItemView[] items) {
+    public BundlePlan(Carrier carrier, String group, int[] months, LinePlan[] items) {
         this.carrier = carrier;
         this.group = group;
         for (int i = 0; i < plans.length; i++) {
@@ -64,7 +64,7 @@ public class BundlePlan implements Parcelable {
         option = in.readString();
         prices = in.createIntArray();
         discountType = (PlanType) in.readSerializable();
-        items = in.createTypedArray(CableItemView.CREATOR);
+        items = in.createTypedArray(LinePlan.CREATOR);
         months = in.createIntArray();
         prepareItems();
     }
@@ -189,27 +189,27 @@ public class BundlePlan implements Parcelable {
      * Puts a line's plan into slot index with its contract months; null or a plan without a code
      * empties the slot.
      */
-    public void applyItem(int index, CableItemView item, int months) {
+    public void applyItem(int index, LinePlan item, int months) {
         this.months[index] = months;
         setItem(index, item == null || item.getPlanCode().isEmpty() ? null : new PlanItem(item, option));
     }
 
-    public void select(int index, CableItemView item, int months) {
+    public void select(int index, LinePlan item, int months) {
         applyItem(index, item, months);
     }
 
-    public void setPlan(int index, CableItemView item, int months) {
+    public void setPlan(int index, LinePlan item, int months) {
         applyItem(index, item, months);
     }
 
-    public void setPlanAt(int index, CableItemView item) {
+    public void setPlanAt(int index, LinePlan item) {
         applyItem(index, item, 24);
     }
 
     /**
      * The lines' plans, null for an empty slot.
      */
-    public CableItemView[] getItems() {
+    public LinePlan[] getItems() {
         return items.clone();
     }
 

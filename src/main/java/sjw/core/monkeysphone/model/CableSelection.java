@@ -50,7 +50,7 @@ public class CableSelection extends BundlePlan {
      * The bundle named name of the carrier with the lines' plans; a name holding "프리미엄" is a
      * premium bundle.
      */
-    public CableSelection(Carrier carrier, String name, int[] months, CableItemView[] lines) {
+    public CableSelection(Carrier carrier, String name, int[] months, LinePlan[] lines) {
         super(carrier, name, months, lines);
         if (name != null && name.contains("프리미엄")) setDiscountType(PlanType.PREMIUM);
         update();

@@ -23,7 +23,7 @@ public class LgEasyFamilyBundle implements Parcelable {
     public static final String KEY = "LGEASY";
     private static final int[] NET_DISCOUNTS = {0, 2200, 3300, 5500};
 
-    protected CableItemView[] mobileItems = new CableItemView[10];
+    protected LinePlan[] mobileItems = new LinePlan[10];
     protected CableItem[] internetItems = new CableItem[3];
     protected CableItem[] wifiItems = new CableItem[3];
     protected PlanType planType = PlanType.ALL;
@@ -42,7 +42,7 @@ public class LgEasyFamilyBundle implements Parcelable {
     }
 
     protected LgEasyFamilyBundle(Parcel in) {
-        mobileItems = in.createTypedArray(CableItemView.CREATOR);
+        mobileItems = in.createTypedArray(LinePlan.CREATOR);
         internetItems = in.createTypedArray(CableItem.CREATOR);
         wifiItems = in.createTypedArray(CableItem.CREATOR);
         planType = (PlanType) in.readSerializable();
@@ -77,7 +77,7 @@ public class LgEasyFamilyBundle implements Parcelable {
     /**
      * A plan may join the bundle: its bundle list names it.
      */
-    public static boolean isApplicable(CableItemView plan) {
+    public static boolean isApplicable(LinePlan plan) {
         return plan != null && !TextUtil.isEmpty(plan.getPlanCode()) && plan.isAvailable(Carrier.LG, KEY);
     }
 
@@ -133,17 +133,17 @@ public class LgEasyFamilyBundle implements Parcelable {
     /**
      * The mobile lines' plans, null for none.
      */
-    public CableItemView[] getItems() {
+    public LinePlan[] getItems() {
         return mobileItems.clone();
     }
 
-    public CableItemView[] getPlans(int n) {
-        CableItemView[] out = new CableItemView[n];
+    public LinePlan[] getPlans(int n) {
+        LinePlan[] out = new LinePlan[n];
         System.arraycopy(mobileItems, 0, out, 0, Math.min(n, mobileItems.length));
         return out;
     }
 
-    public void setPlanAt(int index, CableItemView plan) {
+    public void setPlanAt(int index, LinePlan plan) {
         mobileItems[index] = plan;
         refresh();
     }

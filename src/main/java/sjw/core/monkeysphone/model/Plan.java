@@ -72,7 +72,7 @@ public class Plan {
     private boolean course;
     private ContractItem device = new ContractItem();
     /** The primary plan's data as loaded for the phone screen, with its two promotion slots. */
-    private CableItemView priceDetail;
+    private LinePlan priceDetail;
     private String planInfo = "";
     /** 청구 할인 카드 and 선 할인 카드 */
     private String billingCardCode = "";
@@ -608,7 +608,7 @@ public class Plan {
      * Sets the primary plan's data: its name, code, monthly price and allowances become the plan's
      * (voice and messages are its primary info, "voice / messages"; data is its secondary info).
      */
-    public void setPriceDetail(CableItemView detail) {
+    public void setPriceDetail(LinePlan detail) {
         priceDetail = detail;
         planName = detail.getPlanName();
         planCode = detail.getPlanCode();
@@ -622,7 +622,7 @@ public class Plan {
     /**
      * The primary plan's data; null before a plan is loaded.
      */
-    public CableItemView getPriceDetail() {
+    public LinePlan getPriceDetail() {
         return priceDetail;
     }
 

@@ -15,7 +15,7 @@ public class PlanItem implements Serializable {
     private String group = "";
     private int price;
     /** The line's plan this item was made from in the bundle editor; not kept in a parcel. */
-    transient CableItemView view;
+    transient LinePlan view;
 
     public PlanItem(String name, String planCode, String rateCode, String option) {
         this.name = name;
@@ -24,7 +24,7 @@ public class PlanItem implements Serializable {
         this.option = option;
     }
 
-    PlanItem(CableItemView view, String option) {
+    PlanItem(LinePlan view, String option) {
         this(view.getPlanName(), view.getPlanCode(), "", option);
         price = view.getPrice();
         group = view.getBundleGroup();

@@ -23,7 +23,7 @@ import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.api.ListApiRequest;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.BundlePlan;
-import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.LinePlan;
 import sjw.core.monkeysphone.model.ListMode;
 import sjw.core.monkeysphone.util.AppConfig;
 import sjw.core.monkeysphone.util.MessageDialog;
@@ -58,12 +58,12 @@ public class BundleDiscountTest {
     /**
      * A plan's consultation data (YOGUM_SANGDAM).
      */
-    private CableItemView plan(String idx) throws Exception {
-        CableItemView[] got = new CableItemView[1];
+    private LinePlan plan(String idx) throws Exception {
+        LinePlan[] got = new LinePlan[1];
         ListApiRequest request = new ListApiRequest(host, AppConfig.getApiUrl(host), ListApiRequest.Mode.YOGUM_SANGDAM) {
             @Override
             public void onResponse(int code, ApiResponse response) {
-                got[0] = (CableItemView) response.getList().get(0);
+                got[0] = (LinePlan) response.getList().get(0);
             }
         };
         request.addParam("ETONG", "SKT");
@@ -73,10 +73,10 @@ public class BundleDiscountTest {
         return got[0];
     }
 
-    private BundleDiscountDialog editor(CableItemView... lines) {
+    private BundleDiscountDialog editor(LinePlan... lines) {
         BundleDiscountDialog dialog = new BundleDiscountDialog(host, Carrier.SKT, BUNDLE, lines) {
             @Override
-            protected BundlePlan createPlan(Carrier carrier, String group, int[] months, CableItemView[] items) {
+            protected BundlePlan createPlan(Carrier carrier, String group, int[] months, LinePlan[] items) {
                 return new BundlePlan(carrier, group, months, items);
             }
 
@@ -90,7 +90,7 @@ public class BundleDiscountTest {
             }
 
             @Override
-            protected void onItemChanged(int index, CableItemView itm) {
+            protected void onItemChanged(int index, LinePlan itm) {
             }
         };
         dialog.setOnPlanSelectedListener(chosen::add);

@@ -31,7 +31,7 @@ import sjw.core.monkeysphone.model.CableAccount;
 import sjw.core.monkeysphone.model.IotProduct;
 import sjw.core.monkeysphone.model.CableInfo;
 import sjw.core.monkeysphone.model.CableItem;
-import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.LinePlan;
 import sjw.core.monkeysphone.model.CableOptionItem;
 import sjw.core.monkeysphone.model.LgEasyFamilyBundle;
 import sjw.core.monkeysphone.model.CableType;
@@ -112,7 +112,7 @@ public class CableConsultTest {
         CableDialog save = new CableDialog(host, false);
         CableInfo record = record(sign.getPath());
         LgEasyFamilyBundle easy = new LgEasyFamilyBundle();
-        easy.setPlanAt(1, new Gson().fromJson("{idx: 'L2', name: 'LTE 데이터 33', price: 33000, bundles: ['LGEASY']}", CableItemView.class));
+        easy.setPlanAt(1, new Gson().fromJson("{idx: 'L2', name: 'LTE 데이터 33', price: 33000, bundles: ['LGEASY']}", LinePlan.class));
         record.setRefresher(easy);
         save.setCableInfo(record);
         save.show();

@@ -31,7 +31,7 @@ import sjw.core.monkeysphone.model.BundlePlan;
 import sjw.core.monkeysphone.model.CableData;
 import sjw.core.monkeysphone.model.IotProduct;
 import sjw.core.monkeysphone.model.CableItem;
-import sjw.core.monkeysphone.model.CableItemView;
+import sjw.core.monkeysphone.model.LinePlan;
 import sjw.core.monkeysphone.model.DiscountCard;
 import sjw.core.monkeysphone.model.LgEasyFamilyBundle;
 import sjw.core.monkeysphone.model.CableSelection;
@@ -57,8 +57,8 @@ public class CableDialogsTest {
         return GSON.fromJson(json, type);
     }
 
-    private static CableItemView plan(String idx, int price, String bundle) {
-        return json("{idx: '" + idx + "', name: '" + idx + "', price: " + price + ", bundles: ['" + bundle + "']}", CableItemView.class);
+    private static LinePlan plan(String idx, int price, String bundle) {
+        return json("{idx: '" + idx + "', name: '" + idx + "', price: " + price + ", bundles: ['" + bundle + "']}", LinePlan.class);
     }
 
     private static LinearLayout list(Dialog dialog, int id) {
@@ -74,7 +74,7 @@ public class CableDialogsTest {
         String name = "요금합산(인터넷)";
         CableItem net = json("{code: '1001', name: '광랜 100M'}", CableItem.class);
         PriceSumDialog dialog = new PriceSumDialog(host, Carrier.SKT, name,
-                new CableItemView[]{plan("P1", 80000, name), plan("P2", 62000, name), null, null, null}, net, new CableItem());
+                new LinePlan[]{plan("P1", 80000, name), plan("P2", 62000, name), null, null, null}, net, new CableItem());
         ArrayList<BundlePlan> chosen = new ArrayList<>();
         dialog.setOnPlanSelectedListener(chosen::add);
         dialog.setTvEnabled(true);
@@ -104,7 +104,7 @@ public class CableDialogsTest {
         LgEasyDialog dialog = new LgEasyDialog(host);
         ArrayList<LgEasyFamilyBundle> chosen = new ArrayList<>();
         dialog.setOnSelectListener(chosen::add);
-        dialog.setItems(new CableItemView[]{plan("L1", 85000, "LGEASY"), null, plan("L2", 33000, "LGEASY"), null, null});
+        dialog.setItems(new LinePlan[]{plan("L1", 85000, "LGEASY"), null, plan("L2", 33000, "LGEASY"), null, null});
         dialog.setSelection(new CableItem[]{json("{code: '3001', name: '광랜 500M'}", CableItem.class), null, null}, new CableItem[3]);
         dialog.show();
         LinearLayout lines = list(dialog, R.id.ll_lg_easy_lines);

@@ -20,16 +20,16 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BundleLinesTest {
-    private static CableItemView line(String json) {
-        return new Gson().fromJson(json, CableItemView.class);
+    private static LinePlan line(String json) {
+        return new Gson().fromJson(json, LinePlan.class);
     }
 
-    private final CableItemView prime = line("{idx: 'P1', name: '5GX 프라임', price: 80000, group: '5G', bundles: ['온가족']}");
-    private final CableItemView basic = line("{idx: 'P3', name: '베이직플러스', price: 45000}");
+    private final LinePlan prime = line("{idx: 'P1', name: '5GX 프라임', price: 80000, group: '5G', bundles: ['온가족']}");
+    private final LinePlan basic = line("{idx: 'P3', name: '베이직플러스', price: 45000}");
 
     @Test
     public void onlyLinesWithAPlanCountAndOnlyCombinableOnesWhenAsked() {
-        BundleEntry[] lines = {prime, null, basic, new CableItemView()};
+        BundleEntry[] lines = {prime, null, basic, new LinePlan()};
         assertEquals(2, TextUtil.countSlots(Carrier.SKT, "온가족", lines, false));
         assertEquals(1, TextUtil.countLines(Carrier.SKT, "온가족", lines, true));
         assertEquals(2, TextUtil.countApplicablePlans(Carrier.SKT, "", lines, true));
@@ -37,7 +37,7 @@ public class BundleLinesTest {
 
     @Test
     public void aParcelledBundleKeepsItsLinesAndMainLine() {
-        BundlePlan plan = new BundlePlan(Carrier.SKT, "온가족", new int[]{24, 24, 12, 24, 24}, new CableItemView[]{null, basic, prime});
+        BundlePlan plan = new BundlePlan(Carrier.SKT, "온가족", new int[]{24, 24, 12, 24, 24}, new LinePlan[]{null, basic, prime});
         assertEquals(1, plan.getMainIndex());
         plan.setItem(0, plan.getItem(2));
         plan.setItem(2, null);

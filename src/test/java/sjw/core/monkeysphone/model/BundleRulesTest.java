@@ -25,12 +25,12 @@ public class BundleRulesTest {
     private static final int[] MONTHS = {24, 24, 24, 24, 24};
     private static final CableItem NET = CableDataTest.item("{code: 'N1', name: '인터넷', price: 22000}");
 
-    private static CableItemView plan(String idx, int price, String... bundles) {
+    private static LinePlan plan(String idx, int price, String... bundles) {
         return new Gson().fromJson("{idx: '" + idx + "', name: '" + idx + "', price: " + price + ", bundles: "
-                + new Gson().toJson(bundles) + "}", CableItemView.class);
+                + new Gson().toJson(bundles) + "}", LinePlan.class);
     }
 
-    private static CableSelection priceSum(String name, CableItemView... lines) {
+    private static CableSelection priceSum(String name, LinePlan... lines) {
         CableSelection selection = new CableSelection(Carrier.SKT, name, MONTHS, lines);
         selection.setNetProducts(NET, null);
         selection.update();
@@ -40,7 +40,7 @@ public class BundleRulesTest {
     @Test
     public void theLinesShareADiscountByTheirSummedFeesOnlyWithInternet() {
         CableSelection bundle = new CableSelection(Carrier.SKT, "요금합산(인터넷)", MONTHS,
-                new CableItemView[]{plan("P1", 80000), null, plan("P2", 62000)});
+                new LinePlan[]{plan("P1", 80000), null, plan("P2", 62000)});
         assertArrayEquals(new int[5], bundle.getLineDiscounts());
         assertEquals(0, bundle.getDiscountTotal());
 
@@ -109,7 +109,7 @@ public class BundleRulesTest {
         assertTrue(priceSum("요금합산(인터넷)", plan("K11", 69000)).isValid());
     }
 
-    private static LgEasyFamilyBundle easy(CableItemView... lines) {
+    private static LgEasyFamilyBundle easy(LinePlan... lines) {
         LgEasyFamilyBundle refresher = new LgEasyFamilyBundle();
         for (int i = 0; i < lines.length; i++) refresher.setPlanAt(i, lines[i]);
         return refresher;

@@ -12,7 +12,7 @@ import sjw.core.monkeysphone.util.TextUtil;
  * The plan chosen for one mobile line (회선): its fees and amounts, the plan group and the bundles
  * it may join, the line's number and promotions. An empty plan code is an empty line.
  */
-public class CableItemView implements Parcelable, BundleEntry {
+public class LinePlan implements Parcelable, BundleEntry {
     private String idx = "";
     private String name = "";
     /** The monthly fee before VAT. */
@@ -52,10 +52,10 @@ public class CableItemView implements Parcelable, BundleEntry {
     private String firstOption = "";
     private String secondOption = "";
 
-    public CableItemView() {
+    public LinePlan() {
     }
 
-    public CableItemView(CableItemView item) {
+    public LinePlan(LinePlan item) {
         Parcel parcel = Parcel.obtain();
         item.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -63,7 +63,7 @@ public class CableItemView implements Parcelable, BundleEntry {
         parcel.recycle();
     }
 
-    protected CableItemView(Parcel in) {
+    protected LinePlan(Parcel in) {
         read(in);
     }
 
@@ -136,15 +136,15 @@ public class CableItemView implements Parcelable, BundleEntry {
         return 0;
     }
 
-    public static final Creator<CableItemView> CREATOR = new Creator<CableItemView>() {
+    public static final Creator<LinePlan> CREATOR = new Creator<LinePlan>() {
         @Override
-        public CableItemView createFromParcel(Parcel in) {
-            return new CableItemView(in);
+        public LinePlan createFromParcel(Parcel in) {
+            return new LinePlan(in);
         }
 
         @Override
-        public CableItemView[] newArray(int size) {
-            return new CableItemView[size];
+        public LinePlan[] newArray(int size) {
+            return new LinePlan[size];
         }
     };
 
