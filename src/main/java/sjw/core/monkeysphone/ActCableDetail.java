@@ -94,7 +94,7 @@ import sjw.core.monkeysphone.model.DiscountItem;
 import sjw.core.monkeysphone.model.ListMode;
 import sjw.core.monkeysphone.model.PaymentKind;
 import sjw.core.monkeysphone.model.PlanBundle;
-import sjw.core.monkeysphone.model.PlanItem2;
+import sjw.core.monkeysphone.model.MobilePlan;
 import sjw.core.monkeysphone.model.IotPlan;
 import sjw.core.monkeysphone.model.PlanOption;
 import sjw.core.monkeysphone.model.PlanType;
@@ -5046,10 +5046,10 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
         // Always five plan items. productSlots must hold at least five entries, because the lookup
         // sits outside the try blocks.
-        PlanItem2[] planItems = new PlanItem2[5];
+        MobilePlan[] planItems = new MobilePlan[5];
         for (int i = 0; i < planItems.length; i++) {
             LinePlan slot = this.productSlots[i];
-            PlanItem2 item = new PlanItem2();
+            MobilePlan item = new MobilePlan();
             // Slots can be null after the clears in onActivityResult. These catches turn that into
             // an empty name, an empty code and a price of 0.
             try {
@@ -6337,7 +6337,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                 cableData.setDeviceManualMonths(info.getDeviceManualMonths());
                 cableRefresher = info.getRefresher() == null ? null : new LgEasyFamilyBundle(info.getRefresher());
 
-                final PlanItem2[] plans = info.getPlans() == null ? new PlanItem2[0] : info.getPlans();
+                final MobilePlan[] plans = info.getPlans() == null ? new MobilePlan[0] : info.getPlans();
                 final LinePlan[] lines = new LinePlan[productSlots.length];
                 final int[] waiting = new int[1];
                 for (int i = 0; i < plans.length && i < lines.length; i++) {

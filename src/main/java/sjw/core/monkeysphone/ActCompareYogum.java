@@ -11,7 +11,7 @@ import com.google.gson.JsonElement;
 
 import sjw.core.monkeysphone.api.ServiceKind;
 import sjw.core.monkeysphone.dialog.DlgListBase;
-import sjw.core.monkeysphone.model.PlanItem2;
+import sjw.core.monkeysphone.model.MobilePlan;
 import sjw.core.monkeysphone.util.TextUtil;
 
 /**
@@ -28,7 +28,7 @@ public class ActCompareYogum extends Activity {
 
         LinearLayout columns = findViewById(R.id.ll_compare_container);
         for (JsonElement liked : DlgListBase.getLikes(this, ServiceKind.Type.YOGUM).asMap().values()) {
-            PlanItem2 plan = new Gson().fromJson(liked, PlanItem2.class);
+            MobilePlan plan = new Gson().fromJson(liked, MobilePlan.class);
             View column = View.inflate(this, R.layout.item_compare_yogum, null);
             ((TextView) column.findViewById(R.id.tv_compare_name)).setText(plan.getName());
             ((TextView) column.findViewById(R.id.tv_compare_voice)).setText(plan.getVoice());

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import sjw.core.monkeysphone.model.LinePlan;
 import sjw.core.monkeysphone.model.DiscountCard;
-import sjw.core.monkeysphone.model.PlanItem2;
+import sjw.core.monkeysphone.model.MobilePlan;
 
 /**
- * Mobile plan look-ups posted to a URL the caller builds: a plan list (YOGUM_LIST, PlanItem2
+ * Mobile plan look-ups posted to a URL the caller builds: a plan list (YOGUM_LIST, MobilePlan
  * items), a carrier's plan groups (GROUP_LIST, names) and one plan's consultation data
  * (YOGUM_SANGDAM, under the given base URL, a LinePlan); and a carrier's billing-discount
  * cards (CARD_LIST, under the given base URL, DiscountCard items).
@@ -36,7 +36,7 @@ public abstract class ListApiRequest extends ApiRequest {
 
     @Override
     protected Class<?> getItemClass() {
-        return mode == Mode.YOGUM_LIST ? PlanItem2.class : mode == Mode.YOGUM_SANGDAM ? LinePlan.class
+        return mode == Mode.YOGUM_LIST ? MobilePlan.class : mode == Mode.YOGUM_SANGDAM ? LinePlan.class
                 : mode == Mode.CARD_LIST ? DiscountCard.class : String.class;
     }
 }

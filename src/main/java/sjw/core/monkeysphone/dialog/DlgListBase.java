@@ -26,7 +26,7 @@ import sjw.core.monkeysphone.api.ResultCallback;
 import sjw.core.monkeysphone.api.ServiceKind;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.ListMode;
-import sjw.core.monkeysphone.model.PlanItem2;
+import sjw.core.monkeysphone.model.MobilePlan;
 import sjw.core.monkeysphone.util.PrefUtil;
 import sjw.core.monkeysphone.util.TextUtil;
 import sjw.core.monkeysphone.util.UrlBuilder;
@@ -204,7 +204,7 @@ public abstract class DlgListBase extends DlgBase {
             if (!append) items.clear();
             boolean adultOnly = useFilter && isAdultLteOnly();
             for (Object item : response.getList()) {
-                if (!adultOnly || item instanceof PlanItem2 && ((PlanItem2) item).getName().contains("성인")) items.add(item);
+                if (!adultOnly || item instanceof MobilePlan && ((MobilePlan) item).getName().contains("성인")) items.add(item);
             }
             emptyText.setText(response.getResult().equals("Y") ? "검색 결과가 없습니다." : response.getMessage());
             showItems();
@@ -229,7 +229,7 @@ public abstract class DlgListBase extends DlgBase {
     }
 
     private static int priceOf(Object item) {
-        return item instanceof PlanItem2 ? ((PlanItem2) item).getPrice() : 0;
+        return item instanceof MobilePlan ? ((MobilePlan) item).getPrice() : 0;
     }
 
     /**

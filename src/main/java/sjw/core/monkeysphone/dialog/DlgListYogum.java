@@ -16,7 +16,7 @@ import sjw.core.monkeysphone.api.ResultCallback;
 import sjw.core.monkeysphone.api.ServiceKind;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.ListMode;
-import sjw.core.monkeysphone.model.PlanItem2;
+import sjw.core.monkeysphone.model.MobilePlan;
 import sjw.core.monkeysphone.util.TextUtil;
 import sjw.core.monkeysphone.util.UrlBuilder;
 
@@ -62,7 +62,7 @@ public class DlgListYogum extends DlgListBase {
     }
 
     @Override protected View createItemView(final Object o) {
-        final PlanItem2 item = (PlanItem2)o;
+        final MobilePlan item = (MobilePlan)o;
 
         View view = View.inflate(this, R.layout.item_dlg_list_yogum, null);
 

@@ -12,7 +12,7 @@ import sjw.core.monkeysphone.R;
 import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.api.ListApiRequest;
 import sjw.core.monkeysphone.carrier.Carrier;
-import sjw.core.monkeysphone.model.PlanItem2;
+import sjw.core.monkeysphone.model.MobilePlan;
 import sjw.core.monkeysphone.util.TextUtil;
 import sjw.core.monkeysphone.util.UrlBuilder;
 
@@ -41,7 +41,7 @@ public class DlgYogumCustomize extends DlgBase {
         ListApiRequest request = new ListApiRequest(this, UrlBuilder.sangdamUrl(UrlBuilder.getBaseUrl(this)), ListApiRequest.Mode.YOGUM_LIST) {
             @Override
             public void onResponse(int code, ApiResponse response) {
-                for (Object item : response.getList()) list.addView(createItemView((PlanItem2) item));
+                for (Object item : response.getList()) list.addView(createItemView((MobilePlan) item));
                 message.setText(response.getResult().equals("Y") ? "등록된 요금제가 없습니다." : response.getMessage());
                 message.setVisibility(list.getChildCount() == 0 ? View.VISIBLE : View.GONE);
             }
@@ -53,7 +53,7 @@ public class DlgYogumCustomize extends DlgBase {
         request.execute(true, true);
     }
 
-    private View createItemView(final PlanItem2 item) {
+    private View createItemView(final MobilePlan item) {
         View view = View.inflate(this, R.layout.item_dlg_list, null);
         ((TextView) view.findViewById(R.id.tv_list_item_title)).setText(item.getName() + "  " + TextUtil.formatNumber("" + (item.getPrice() + item.getPrice() / 10)) + "원");
         view.setOnClickListener(v -> {

@@ -28,7 +28,7 @@ public class CableInfo extends TelecomItem {
     private CableAccount[] settop = new CableAccount[0];
     private int installCharge;
     private int extraCharge;
-    private PlanItem2[] plans = new PlanItem2[0];
+    private MobilePlan[] plans = new MobilePlan[0];
     private int feeManualAmount;
     private int deviceManualAmount;
     private int feeManualMonths;
@@ -57,7 +57,7 @@ public class CableInfo extends TelecomItem {
                      String customerName, String customerPhone, String date, String sellerName, String memo,
                      String signPath, String signUrl, CableAccount bundle, CableAccount[] net, CableAccount[] wifi,
                      CableAccount[] tell, CableType[] tellTypes, CableAccount[] tellWork, CableType[] tellWorkTypes,
-                     CableAccount[] tv, CableAccount[] settop, int installCharge, int extraCharge, PlanItem2[] plans,
+                     CableAccount[] tv, CableAccount[] settop, int installCharge, int extraCharge, MobilePlan[] plans,
                      int feeManualAmount, int deviceManualAmount, int feeManualMonths, int deviceManualMonths,
                      boolean primaryOption, boolean secondaryOption, boolean extraOptionA, boolean extraOptionB) {
         this.userId = userId;
@@ -214,7 +214,7 @@ public class CableInfo extends TelecomItem {
         return extraCharge;
     }
 
-    public PlanItem2[] getPlans() {
+    public MobilePlan[] getPlans() {
         return plans;
     }
 

@@ -37,7 +37,7 @@ import sjw.core.monkeysphone.model.LgEasyFamilyBundle;
 import sjw.core.monkeysphone.model.CableType;
 import sjw.core.monkeysphone.model.ListMode;
 import sjw.core.monkeysphone.model.PhoneInfo;
-import sjw.core.monkeysphone.model.PlanItem2;
+import sjw.core.monkeysphone.model.MobilePlan;
 import sjw.core.monkeysphone.model.IotPlan;
 import sjw.core.monkeysphone.model.TelecomItem;
 import sjw.core.monkeysphone.net.LoadRequest;
@@ -85,7 +85,7 @@ public class CableConsultTest {
         net.setPrice(25300);
         return new CableInfo("12", "", "", "", Carrier.KT, null, "박고객", "01099998888", "2024-05-01", "김판매", "방문 설치",
                 signPath, "", new CableAccount(null), accounts(3, net), accounts(3, null), accounts(3, null), new CableType[3],
-                accounts(3, null), new CableType[3], accounts(5, null), accounts(5, null), 27500, 0, new PlanItem2[0],
+                accounts(3, null), new CableType[3], accounts(5, null), accounts(5, null), 27500, 0, new MobilePlan[0],
                 3000, 0, 12, 0, false, false, false, false);
     }
 

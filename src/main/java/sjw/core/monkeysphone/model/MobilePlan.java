@@ -3,7 +3,7 @@ package sjw.core.monkeysphone.model;
 /**
  * One mobile plan of a plan list: what it includes and its monthly fee before VAT.
  */
-public class PlanItem2 {
+public class MobilePlan {
     public enum Type {
         NORMAL, CUSTOMIZE
     }
@@ -16,7 +16,7 @@ public class PlanItem2 {
     private int price;
     private Type type = Type.NORMAL;
 
-    public PlanItem2() {
+    public MobilePlan() {
     }
 
     public String getId() {
