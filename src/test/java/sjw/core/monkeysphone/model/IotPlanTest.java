@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlanItem3Test {
+public class IotPlanTest {
 
     private static IotPlan camera() {
         IotPlan item = new IotPlan();
