@@ -18,13 +18,13 @@ public abstract class BaseBundle implements PrintInfo {
     protected String info;
     protected String summary;
     private final CableSelection selection;
-    private final LgEasyFamilyBundle refresher;
+    private final LgEasyFamilyBundle familyBundle;
     /** The seller's print choices and the course, both set by the print chooser. */
     private PaymentKind paymentKind;
     private PlanCourse planType;
 
     public BaseBundle(Carrier carrier, Carrier base, String key, String value, String info, String summary, CableSelection plan,
-                      LgEasyFamilyBundle refresher) {
+                      LgEasyFamilyBundle familyBundle) {
         this.carrier = carrier;
         this.baseCarrier = base;
         this.key = key;
@@ -32,7 +32,7 @@ public abstract class BaseBundle implements PrintInfo {
         this.info = info;
         this.summary = summary;
         this.selection = plan;
-        this.refresher = refresher;
+        this.familyBundle = familyBundle;
     }
 
     public Carrier getCarrier() {
@@ -54,7 +54,7 @@ public abstract class BaseBundle implements PrintInfo {
      * The LG family bundle state; may be null.
      */
     public LgEasyFamilyBundle getFamilyBundle() {
-        return refresher;
+        return familyBundle;
     }
 
     /**

@@ -182,7 +182,7 @@ public class BundlePlan implements Parcelable {
      */
     public void setItem(int index, PlanItem item) {
         plans[index] = item;
-        items[index] = item == null ? null : item.view;
+        items[index] = item == null ? null : item.linePlan;
     }
 
     /**

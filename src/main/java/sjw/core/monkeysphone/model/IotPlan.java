@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Adds a line count to the base listener data. The count travels with the object through the
+ * Adds a line count to the base IoT product data. The count travels with the object through the
  * Parcel and through clone().
  */
 public class IotPlan extends IotProduct implements Parcelable {

@@ -33,11 +33,11 @@ public class LgEasyFamilyBundle implements Parcelable {
     public LgEasyFamilyBundle() {
     }
 
-    public LgEasyFamilyBundle(LgEasyFamilyBundle refresher) {
-        mobileItems = refresher.mobileItems.clone();
-        internetItems = refresher.internetItems.clone();
-        wifiItems = refresher.wifiItems.clone();
-        planType = refresher.planType;
+    public LgEasyFamilyBundle(LgEasyFamilyBundle bundle) {
+        mobileItems = bundle.mobileItems.clone();
+        internetItems = bundle.internetItems.clone();
+        wifiItems = bundle.wifiItems.clone();
+        planType = bundle.planType;
         refresh();
     }
 

@@ -36,12 +36,12 @@ public class PlanBundle extends BaseBundle {
     ArrayList<ArrayList<DiscountItem>> groups;
 
     public PlanBundle(Carrier carrier, Carrier base, String key, String value, String info, String summary, BundleInfo planInfo, CableSelection plan,
-                      LgEasyFamilyBundle refresher, int[] voiceCounts, ArrayList<ArrayList<DiscountItem>> voiceGroups, int[] dataCounts, ArrayList<ArrayList<DiscountItem>> dataGroups,
+                      LgEasyFamilyBundle familyBundle, int[] voiceCounts, ArrayList<ArrayList<DiscountItem>> voiceGroups, int[] dataCounts, ArrayList<ArrayList<DiscountItem>> dataGroups,
                       int[] smsCounts, ArrayList<ArrayList<DiscountItem>> smsGroups,
                       int[] videoCounts, ArrayList<ArrayList<DiscountItem>> videoGroups,
                       int[] tellCounts, ArrayList<ArrayList<DiscountItem>> tellGroups,
                       int[] extraCounts, ArrayList<ArrayList<DiscountItem>> extraGroups, BundleEntry[] items, ArrayList<ArrayList<DiscountItem>> groups) {
-        super(carrier, base, key, value, info, summary, plan, refresher);
+        super(carrier, base, key, value, info, summary, plan, familyBundle);
 
         // planInfo replaces the default BundleInfo. If it is null, most accessors fall back to
         // empty or false results.

@@ -15,7 +15,7 @@ public class PlanItem implements Serializable {
     private String group = "";
     private int price;
     /** The line's plan this item was made from in the bundle editor; not kept in a parcel. */
-    transient LinePlan view;
+    transient LinePlan linePlan;
 
     public PlanItem(String name, String planCode, String rateCode, String option) {
         this.name = name;
@@ -24,11 +24,11 @@ public class PlanItem implements Serializable {
         this.option = option;
     }
 
-    PlanItem(LinePlan view, String option) {
-        this(view.getPlanName(), view.getPlanCode(), "", option);
-        price = view.getPrice();
-        group = view.getBundleGroup();
-        this.view = view;
+    PlanItem(LinePlan linePlan, String option) {
+        this(linePlan.getPlanName(), linePlan.getPlanCode(), "", option);
+        price = linePlan.getPrice();
+        group = linePlan.getBundleGroup();
+        this.linePlan = linePlan;
     }
 
     public String getName() {
