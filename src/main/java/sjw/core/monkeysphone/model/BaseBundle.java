@@ -13,25 +13,25 @@ import sjw.core.monkeysphone.carrier.Carrier;
 public abstract class BaseBundle implements PrintInfo {
     protected Carrier carrier;
     protected Carrier baseCarrier;
-    protected String key;
-    protected String value;
-    protected String info;
-    protected String summary;
+    protected String sellerName;
+    protected String customerName;
+    protected String customerPhone;
+    protected String dateText;
     private final CableSelection selection;
     private final LgEasyFamilyBundle familyBundle;
     /** The seller's print choices and the course, both set by the print chooser. */
     private PaymentKind paymentKind;
     private PlanCourse planType;
 
-    public BaseBundle(Carrier carrier, Carrier base, String key, String value, String info, String summary, CableSelection plan,
+    public BaseBundle(Carrier carrier, Carrier base, String sellerName, String customerName, String customerPhone, String dateText, CableSelection selection,
                       LgEasyFamilyBundle familyBundle) {
         this.carrier = carrier;
         this.baseCarrier = base;
-        this.key = key;
-        this.value = value;
-        this.info = info;
-        this.summary = summary;
-        this.selection = plan;
+        this.sellerName = sellerName;
+        this.customerName = customerName;
+        this.customerPhone = customerPhone;
+        this.dateText = dateText;
+        this.selection = selection;
         this.familyBundle = familyBundle;
     }
 
@@ -61,21 +61,21 @@ public abstract class BaseBundle implements PrintInfo {
      * The seller's name.
      */
     public String getCustomerName() {
-        return key == null ? "" : key;
+        return sellerName == null ? "" : sellerName;
     }
 
     /**
      * The customer's name.
      */
     public String getPhoneNumber() {
-        return value == null ? "" : value;
+        return customerName == null ? "" : customerName;
     }
 
     /**
      * The customer's phone number.
      */
     public String getAccountNumber() {
-        return info == null ? "" : info;
+        return customerPhone == null ? "" : customerPhone;
     }
 
     /**
@@ -89,7 +89,7 @@ public abstract class BaseBundle implements PrintInfo {
      * Year, month or day of the date text (yyyy-MM-dd); today when it is not such a date.
      */
     private String datePart(int index) {
-        String[] parts = summary == null ? new String[0] : summary.split("-");
+        String[] parts = dateText == null ? new String[0] : dateText.split("-");
         if (parts.length != 3) {
             parts = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA).format(new Date()).split("-");
         }
