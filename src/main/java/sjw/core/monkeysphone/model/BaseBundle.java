@@ -74,7 +74,7 @@ public abstract class BaseBundle implements PrintInfo {
     /**
      * The customer's phone number.
      */
-    public String getAccountNumber() {
+    public String getCustomerPhoneNumber() {
         return customerPhone == null ? "" : customerPhone;
     }
 
@@ -96,15 +96,15 @@ public abstract class BaseBundle implements PrintInfo {
         return parts[index];
     }
 
-    public String getSerialNumber() {
+    public String getDateYear() {
         return datePart(0);
     }
 
-    public String getSerialSuffix() {
+    public String getDateMonth() {
         return datePart(1);
     }
 
-    public String getDateText() {
+    public String getDateDay() {
         return datePart(2);
     }
 

@@ -228,14 +228,14 @@ public class ApplicationSheetPage extends PdfPageBase {
 				fontSize = 8.0F;
 				drawText(canvas, order.getCustomerName(), 125, 71, 8.0F, 0);
 				drawText(canvas, order.getPhoneNumber(), 125, 56, 8.0F, 0);
-				drawText(canvas, order.getAccountNumber(), 227, 56, 8.0F, 0);
+				drawText(canvas, order.getCustomerPhoneNumber(), 227, 56, 8.0F, 0);
 
 				y = 72;
 				align = 2;
-				drawText(canvas, order.getSerialNumber(), 448, 72, 8.0F, 2);
-				drawText(canvas, order.getSerialSuffix(), 488, 72, 8.0F, 2);
+				drawText(canvas, order.getDateYear(), 448, 72, 8.0F, 2);
+				drawText(canvas, order.getDateMonth(), 488, 72, 8.0F, 2);
 
-				text = order.getDateText();
+				text = order.getDateDay();
 				x = 528;
 			} else if (formTitle.contains("\uac00\uc871") && formTitle.contains("\uacb0\ud569")
 					&& formTitle.contains("\uc2e0\uccad")) {
@@ -293,16 +293,16 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 				drawCheck(canvas, 472, 379);
 
-				drawText(canvas, order.getSerialNumber(), 403, 114, 8.0F, 2);
-				drawText(canvas, order.getSerialSuffix(), 459, 114, 8.0F, 2);
-				drawText(canvas, order.getDateText(), 514, 114, 8.0F, 2);
+				drawText(canvas, order.getDateYear(), 403, 114, 8.0F, 2);
+				drawText(canvas, order.getDateMonth(), 459, 114, 8.0F, 2);
+				drawText(canvas, order.getDateDay(), 514, 114, 8.0F, 2);
 
 				fontSize = 7.0F;
 				align = 0;
 				drawText(canvas, order.getCustomerName(), 105, 82, 7.0F, 0);
 				drawText(canvas, order.getPhoneNumber(), 200, 82, 7.0F, 0);
 
-				text = order.getAccountNumber();
+				text = order.getCustomerPhoneNumber();
 				x = 105;
 				y = 66;
 			} else if (formTitle.contains("\uc7ac") && formTitle.contains("\ud310\ub9e4")) {
@@ -409,10 +409,10 @@ public class ApplicationSheetPage extends PdfPageBase {
 					y = 83;
 					fontSize = 8.0F;
 					align = 2;
-					drawText(canvas, order.getSerialNumber(), 191, 83, 8.0F, 2);
-					drawText(canvas, order.getSerialSuffix(), 234, 83, 8.0F, 2);
+					drawText(canvas, order.getDateYear(), 191, 83, 8.0F, 2);
+					drawText(canvas, order.getDateMonth(), 234, 83, 8.0F, 2);
 
-					text = order.getDateText();
+					text = order.getDateDay();
 					x = 275;
 				} else {
 					if (pageNumber != 1) {
@@ -420,15 +420,15 @@ public class ApplicationSheetPage extends PdfPageBase {
 					}
 
 					fontSize = 8.0F;
-					drawText(canvas, order.getSerialNumber(), 191, 249, 8.0F, 2);
-					drawText(canvas, order.getSerialSuffix(), 226, 249, 8.0F, 2);
-					drawText(canvas, order.getDateText(), 265, 249, 8.0F, 2);
+					drawText(canvas, order.getDateYear(), 191, 249, 8.0F, 2);
+					drawText(canvas, order.getDateMonth(), 226, 249, 8.0F, 2);
+					drawText(canvas, order.getDateDay(), 265, 249, 8.0F, 2);
 
 					align = 0;
 					drawText(canvas, order.getCustomerName(), 190, 182, 8.0F, 0);
 					drawText(canvas, order.getPhoneNumber(), 398, 182, 8.0F, 0);
 
-					text = order.getAccountNumber();
+					text = order.getCustomerPhoneNumber();
 					x = 190;
 					y = 159;
 				}
@@ -574,9 +574,9 @@ public class ApplicationSheetPage extends PdfPageBase {
 				y = 97;
 				fontSize = 8.0F;
 				align = 2;
-				drawText(canvas, order.getSerialSuffix(), 225, 97, 8.0F, 2);
+				drawText(canvas, order.getDateMonth(), 225, 97, 8.0F, 2);
 
-				text = order.getDateText();
+				text = order.getDateDay();
 				x = 282;
 			} else if (formTitle.contains("\uc2a4\ub9c8\ud2b8") && formTitle.contains("\ud648")) {
 				if (pageNumber == 0) {
@@ -598,16 +598,16 @@ public class ApplicationSheetPage extends PdfPageBase {
 						}
 					}
 
-					drawText(canvas, order.getSerialNumber(), 407, 247, 9.0F, 2);
-					drawText(canvas, order.getSerialSuffix(), 461, 247, 9.0F, 2);
-					drawText(canvas, order.getDateText(), 511, 247, 9.0F, 2);
+					drawText(canvas, order.getDateYear(), 407, 247, 9.0F, 2);
+					drawText(canvas, order.getDateMonth(), 461, 247, 9.0F, 2);
+					drawText(canvas, order.getDateDay(), 511, 247, 9.0F, 2);
 
 					fontSize = 8.0F;
 					align = 0;
 					drawText(canvas, order.getCustomerName(), 103, 222, 8.0F, 0);
 					drawText(canvas, order.getPhoneNumber(), 218, 222, 8.0F, 0);
 
-					text = order.getAccountNumber();
+					text = order.getCustomerPhoneNumber();
 					x = 103;
 					y = 209;
 				} else if (pageNumber == 1) {
@@ -710,16 +710,16 @@ public class ApplicationSheetPage extends PdfPageBase {
 						}
 					}
 
-					drawText(canvas, order.getSerialNumber(), 154, 119, 9.0F, 2);
-					drawText(canvas, order.getSerialSuffix(), 207, 119, 9.0F, 2);
-					drawText(canvas, order.getDateText(), 258, 119, 9.0F, 2);
+					drawText(canvas, order.getDateYear(), 154, 119, 9.0F, 2);
+					drawText(canvas, order.getDateMonth(), 207, 119, 9.0F, 2);
+					drawText(canvas, order.getDateDay(), 258, 119, 9.0F, 2);
 
 					fontSize = 8.0F;
 					align = 0;
 					drawText(canvas, order.getCustomerName(), 102, 95, 8.0F, 0);
 					drawText(canvas, order.getPhoneNumber(), 212, 95, 8.0F, 0);
 
-					text = order.getAccountNumber();
+					text = order.getCustomerPhoneNumber();
 					x = 102;
 					y = 79;
 				} else {
@@ -730,15 +730,15 @@ public class ApplicationSheetPage extends PdfPageBase {
 					fontSize = 9.0F;
 					align = 2;
 					drawText(canvas, "36", 222, 730, 9.0F, 2);
-					drawText(canvas, order.getSerialNumber(), 209, 692, 9.0F, 2);
-					drawText(canvas, order.getSerialSuffix(), 253, 692, 9.0F, 2);
-					drawText(canvas, order.getDateText(), 298, 692, 9.0F, 2);
+					drawText(canvas, order.getDateYear(), 209, 692, 9.0F, 2);
+					drawText(canvas, order.getDateMonth(), 253, 692, 9.0F, 2);
+					drawText(canvas, order.getDateDay(), 298, 692, 9.0F, 2);
 
 					y = 476;
-					drawText(canvas, order.getSerialNumber(), 209, 476, 9.0F, 2);
-					drawText(canvas, order.getSerialSuffix(), 253, 476, 9.0F, 2);
+					drawText(canvas, order.getDateYear(), 209, 476, 9.0F, 2);
+					drawText(canvas, order.getDateMonth(), 253, 476, 9.0F, 2);
 
-					text = order.getDateText();
+					text = order.getDateDay();
 					x = 298;
 				}
 			} else if (formTitle.contains("\ud2b8\ub798\ucee4")) {
@@ -817,9 +817,9 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 					y = 87;
 					align = 2;
-					drawText(canvas, order.getSerialSuffix(), 227, 87, 8.0F, 2);
+					drawText(canvas, order.getDateMonth(), 227, 87, 8.0F, 2);
 
-					text = order.getDateText();
+					text = order.getDateDay();
 					x = 283;
 				} else {
 					// The other tracker forms must be applications. Pages 0 and 3 are filled; all
@@ -893,14 +893,14 @@ public class ApplicationSheetPage extends PdfPageBase {
 						drawText(canvas, order.getCustomerName(), 150, 98, 7.0F, 0);
 						drawText(canvas, order.getPhoneNumber(), 246, 98, 7.0F, 0);
 						// Formatted with Android's PhoneNumberUtils before drawing.
-						drawText(canvas, PhoneNumberUtils.formatNumber(order.getAccountNumber()), 150, 83, 7.0F, 0);
+						drawText(canvas, PhoneNumberUtils.formatNumber(order.getCustomerPhoneNumber()), 150, 83, 7.0F, 0);
 
 						y = 122;
 						align = 2;
-						drawText(canvas, order.getSerialNumber(), 406, 122, 7.0F, 2);
-						drawText(canvas, order.getSerialSuffix(), 460, 122, 7.0F, 2);
+						drawText(canvas, order.getDateYear(), 406, 122, 7.0F, 2);
+						drawText(canvas, order.getDateMonth(), 460, 122, 7.0F, 2);
 
-						text = order.getDateText();
+						text = order.getDateDay();
 						x = 515;
 					} else {
 						if (pageNumber != 3) {
@@ -914,9 +914,9 @@ public class ApplicationSheetPage extends PdfPageBase {
 						drawText(canvas, "0", 177, 602, 7.0F, 0);
 						drawText(canvas, TextUtil.formatNumber("" + netPrice), 363, 602, 7.0F, 0);
 
-						drawText(canvas, order.getSerialNumber(), 243, 488, 7.0F, 2);
-						drawText(canvas, order.getSerialSuffix(), 288, 489, 7.0F, 2);
-						drawText(canvas, order.getDateText(), 331, 489, 7.0F, 2);
+						drawText(canvas, order.getDateYear(), 243, 488, 7.0F, 2);
+						drawText(canvas, order.getDateMonth(), 288, 489, 7.0F, 2);
+						drawText(canvas, order.getDateDay(), 331, 489, 7.0F, 2);
 
 						drawText(canvas, order.getCustomerName(), 127, 476, 7.0F, 0);
 						drawText(canvas, order.getPhoneNumber(), 259, 475, 7.0F, 0);
@@ -927,15 +927,15 @@ public class ApplicationSheetPage extends PdfPageBase {
 						align = 2;
 						drawText(canvas, months, 185, 397, 7.0F, 2);
 
-						drawText(canvas, order.getSerialNumber(), 230, 353, 7.0F, 2);
-						drawText(canvas, order.getSerialSuffix(), 277, 353, 7.0F, 2);
-						drawText(canvas, order.getDateText(), 321, 353, 7.0F, 2);
+						drawText(canvas, order.getDateYear(), 230, 353, 7.0F, 2);
+						drawText(canvas, order.getDateMonth(), 277, 353, 7.0F, 2);
+						drawText(canvas, order.getDateDay(), 321, 353, 7.0F, 2);
 
 						y = 161;
-						drawText(canvas, order.getSerialNumber(), 177, 161, 7.0F, 2);
-						drawText(canvas, order.getSerialSuffix(), 249, 161, 7.0F, 2);
+						drawText(canvas, order.getDateYear(), 177, 161, 7.0F, 2);
+						drawText(canvas, order.getDateMonth(), 249, 161, 7.0F, 2);
 
-						text = order.getDateText();
+						text = order.getDateDay();
 						x = 313;
 					}
 				}
@@ -1120,16 +1120,16 @@ public class ApplicationSheetPage extends PdfPageBase {
 					}
 
 					drawText(canvas, order.getEmail(), 85, 51, 7.0F, 0);
-					drawText(canvas, order.getAccountNumber(), 73, 38, 7.0F, 0);
+					drawText(canvas, order.getCustomerPhoneNumber(), 73, 38, 7.0F, 0);
 					drawText(canvas, order.getPhoneNumber(), 190, 44, 7.0F, 0);
 
 					y = 50;
 					fontSize = 8.0F;
 					align = 2;
-					drawText(canvas, order.getSerialNumber(), 450, 50, 8.0F, 2);
-					drawText(canvas, order.getSerialSuffix(), 492, 50, 8.0F, 2);
+					drawText(canvas, order.getDateYear(), 450, 50, 8.0F, 2);
+					drawText(canvas, order.getDateMonth(), 492, 50, 8.0F, 2);
 
-					text = order.getDateText();
+					text = order.getDateDay();
 					x = 534;
 				} else {
 					if (pageNumber != 2) {
@@ -1139,10 +1139,10 @@ public class ApplicationSheetPage extends PdfPageBase {
 					y = 207;
 					fontSize = 9.0F;
 					align = 2;
-					drawText(canvas, order.getSerialNumber(), 180, 207, 9.0F, 2);
-					drawText(canvas, order.getSerialSuffix(), 229, 207, 9.0F, 2);
+					drawText(canvas, order.getDateYear(), 180, 207, 9.0F, 2);
+					drawText(canvas, order.getDateMonth(), 229, 207, 9.0F, 2);
 
-					text = order.getDateText();
+					text = order.getDateDay();
 					x = 277;
 				}
 			}
@@ -1161,7 +1161,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 				drawText(canvas, order.getCustomerName(), 120, 136, 6.0F, 0);
 				drawText(canvas, order.getPhoneNumber(), 330, 125, 6.0F, 0);
-				drawText(canvas, order.getAccountNumber(), 435, 125, 6.0F, 0);
+				drawText(canvas, order.getCustomerPhoneNumber(), 435, 125, 6.0F, 0);
 
 				y = 60;
 				fontSize = 10.0F;
@@ -1169,10 +1169,10 @@ public class ApplicationSheetPage extends PdfPageBase {
 				// substring(2) drops the first two characters of the serial number. The serial
 				// must be at least two characters long, or this throws. Other forms drop two or
 				// three.
-				drawText(canvas, order.getSerialNumber().substring(2), 321, 60, 10.0F, 2);
-				drawText(canvas, order.getSerialSuffix(), 347, 60, 10.0F, 2);
+				drawText(canvas, order.getDateYear().substring(2), 321, 60, 10.0F, 2);
+				drawText(canvas, order.getDateMonth(), 347, 60, 10.0F, 2);
 
-				text = order.getDateText();
+				text = order.getDateDay();
 				x = 373;
 			} else if (formTitle.contains("\ud648") && formTitle.contains("\uc0c1\ud488")
 					&& formTitle.contains("\uc2e0\uccad")) {
@@ -1454,15 +1454,15 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 					drawText(canvas, order.getCustomerName(), 182, 93, 6.0F, 0);
 					// Phone and account number share one line at 5 pt.
-					drawText(canvas, order.getPhoneNumber() + "(" + order.getAccountNumber() + ")", 182, 78, 5.0F, 0);
+					drawText(canvas, order.getPhoneNumber() + "(" + order.getCustomerPhoneNumber() + ")", 182, 78, 5.0F, 0);
 
 					y = 68;
 					fontSize = 9.0F;
 					align = 2;
-					drawText(canvas, order.getSerialNumber().substring(2), 319, 68, 9.0F, 2);
-					drawText(canvas, order.getSerialSuffix(), 343, 68, 9.0F, 2);
+					drawText(canvas, order.getDateYear().substring(2), 319, 68, 9.0F, 2);
+					drawText(canvas, order.getDateMonth(), 343, 68, 9.0F, 2);
 
-					text = order.getDateText();
+					text = order.getDateDay();
 					x = 369;
 				} else {
 					// Page 1 is filled on the first copy only. It returns before the shared draw,
@@ -1565,10 +1565,10 @@ public class ApplicationSheetPage extends PdfPageBase {
 					y = 85;
 					fontSize = 7.0F;
 					align = 2;
-					drawText(canvas, order.getSerialNumber().substring(2), 100, 85, 7.0F, 2);
-					drawText(canvas, order.getSerialSuffix(), 145, 85, 7.0F, 2);
+					drawText(canvas, order.getDateYear().substring(2), 100, 85, 7.0F, 2);
+					drawText(canvas, order.getDateMonth(), 145, 85, 7.0F, 2);
 
-					text = order.getDateText();
+					text = order.getDateDay();
 					x = 185;
 				}
 			} else if (formTitle.contains("\uc11c\ube44\uc2a4") && formTitle.contains("\uc2e0\uccad")) {
@@ -1831,9 +1831,9 @@ public class ApplicationSheetPage extends PdfPageBase {
 				}
 
 				fontSize = 7.0F;
-				drawText(canvas, order.getSerialNumber().substring(2), 143, 62, 7.0F, 2);
-				drawText(canvas, order.getSerialSuffix(), 173, 62, 7.0F, 2);
-				drawText(canvas, order.getDateText(), 203, 62, 7.0F, 2);
+				drawText(canvas, order.getDateYear().substring(2), 143, 62, 7.0F, 2);
+				drawText(canvas, order.getDateMonth(), 173, 62, 7.0F, 2);
+				drawText(canvas, order.getDateDay(), 203, 62, 7.0F, 2);
 
 				// The shared draw prints the phone number on this form, not the date.
 				text = order.getPhoneNumber();
@@ -1847,7 +1847,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 				drawText(canvas, order.getCustomerName(), 370, 760, 7.0F, 1);
 				drawText(canvas, order.getPhoneNumber(), 442, 760, 7.0F, 1);
-				drawText(canvas, order.getAccountNumber(), 512, 760, 7.0F, 1);
+				drawText(canvas, order.getCustomerPhoneNumber(), 512, 760, 7.0F, 1);
 
 				if (order.hasSetTopBox(pageIndex)) {
 					String box = order.getSetTopBox(pageIndex).getName();
@@ -2170,16 +2170,16 @@ public class ApplicationSheetPage extends PdfPageBase {
 				}
 
 				fontSize = 7.0F;
-				drawText(canvas, order.getPhoneNumber() + "/" + order.getAccountNumber(), 138, 109, 7.0F, 0);
+				drawText(canvas, order.getPhoneNumber() + "/" + order.getCustomerPhoneNumber(), 138, 109, 7.0F, 0);
 
 				y = 63;
 				drawText(canvas, order.getPhoneNumber(), 195, 63, 7.0F, 1);
 
 				align = 2;
-				drawText(canvas, order.getSerialNumber().substring(2), 335, 63, 7.0F, 2);
-				drawText(canvas, order.getSerialSuffix(), 353, 63, 7.0F, 2);
+				drawText(canvas, order.getDateYear().substring(2), 335, 63, 7.0F, 2);
+				drawText(canvas, order.getDateMonth(), 353, 63, 7.0F, 2);
 
-				text = order.getDateText();
+				text = order.getDateDay();
 				x = 372;
 			} else {
 				if (!formTitle.contains("\ud45c\uc900") || !formTitle.contains("\uc548\ub0b4")) {
@@ -2352,10 +2352,10 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 				y = 123;
 				align = 2;
-				drawText(canvas, order.getSerialNumber().substring(3), 430, 123, 9.0F, 2);
-				drawText(canvas, order.getSerialSuffix(), 475, 123, 9.0F, 2);
+				drawText(canvas, order.getDateYear().substring(3), 430, 123, 9.0F, 2);
+				drawText(canvas, order.getDateMonth(), 475, 123, 9.0F, 2);
 
-				text = order.getDateText();
+				text = order.getDateDay();
 				x = 520;
 			}
 		} else if (order.getCarrier() == Carrier.LG) {
@@ -2371,9 +2371,9 @@ public class ApplicationSheetPage extends PdfPageBase {
 				drawCheck(canvas, 485, 388);
 				drawCheck(canvas, 485, 370);
 
-				drawText(canvas, order.getSerialNumber().substring(3), 60, 74, 8.0F, 0);
-				drawText(canvas, order.getSerialSuffix(), 100, 74, 8.0F, 0);
-				drawText(canvas, order.getDateText(), 130, 74, 8.0F, 0);
+				drawText(canvas, order.getDateYear().substring(3), 60, 74, 8.0F, 0);
+				drawText(canvas, order.getDateMonth(), 100, 74, 8.0F, 0);
+				drawText(canvas, order.getDateDay(), 130, 74, 8.0F, 0);
 
 				fontSize = 6.0F;
 				drawText(canvas, order.getPhoneNumber(), 255, 81, 6.0F, 1);
@@ -2382,7 +2382,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 				align = 0;
 				drawText(canvas, order.getCustomerName(), 200, 67, 6.0F, 0);
 
-				text = order.getAccountNumber();
+				text = order.getCustomerPhoneNumber();
 				x = 280;
 			} else if (formTitle.contains("\ud55c\ubc29")
 					&& (formTitle.contains("\uc694") || formTitle.contains("YO"))
@@ -2396,10 +2396,10 @@ public class ApplicationSheetPage extends PdfPageBase {
 				y = 178;
 				fontSize = 8.0F;
 				align = 0;
-				drawText(canvas, order.getSerialNumber().substring(3), 85, 178, 8.0F, 0);
-				drawText(canvas, order.getSerialSuffix(), 140, 178, 8.0F, 0);
+				drawText(canvas, order.getDateYear().substring(3), 85, 178, 8.0F, 0);
+				drawText(canvas, order.getDateMonth(), 140, 178, 8.0F, 0);
 
-				text = order.getDateText();
+				text = order.getDateDay();
 				x = 180;
 			} else if (formTitle.contains("\uac00\uc871\ubb34\ud55c\uc0ac\ub791(\uc720\ubb34\uc120)")) {
 				// getSelection() must be non-null on this form.
@@ -2415,10 +2415,10 @@ public class ApplicationSheetPage extends PdfPageBase {
 				y = 70;
 				fontSize = 7.0F;
 				align = 2;
-				drawText(canvas, order.getSerialNumber().substring(3), 153, 70, 7.0F, 2);
-				drawText(canvas, order.getSerialSuffix(), 176, 70, 7.0F, 2);
+				drawText(canvas, order.getDateYear().substring(3), 153, 70, 7.0F, 2);
+				drawText(canvas, order.getDateMonth(), 176, 70, 7.0F, 2);
 
-				text = order.getDateText();
+				text = order.getDateDay();
 				x = 199;
 			} else if (formTitle.contains("\ud55c\ubc29") && formTitle.contains("\ud648")
 					&& !formTitle.contains("2")) {
@@ -2444,10 +2444,10 @@ public class ApplicationSheetPage extends PdfPageBase {
 				y = 163;
 				fontSize = 8.0F;
 				align = 2;
-				drawText(canvas, order.getSerialNumber().substring(3), 100, 163, 8.0F, 2);
-				drawText(canvas, order.getSerialSuffix(), 132, 163, 8.0F, 2);
+				drawText(canvas, order.getDateYear().substring(3), 100, 163, 8.0F, 2);
+				drawText(canvas, order.getDateMonth(), 132, 163, 8.0F, 2);
 
-				text = order.getDateText();
+				text = order.getDateDay();
 				x = 160;
 			} else if (formTitle.contains("\uacb0\ud569") && formTitle.contains("\uc2e0\uccad")
 					&& !formTitle.contains("\uc26c\uc6b4")) {
@@ -2510,10 +2510,10 @@ public class ApplicationSheetPage extends PdfPageBase {
 				y = 60;
 				fontSize = 7.0F;
 				align = 2;
-				drawText(canvas, order.getSerialNumber().substring(3), 153, 60, 7.0F, 2);
-				drawText(canvas, order.getSerialSuffix(), 176, 60, 7.0F, 2);
+				drawText(canvas, order.getDateYear().substring(3), 153, 60, 7.0F, 2);
+				drawText(canvas, order.getDateMonth(), 176, 60, 7.0F, 2);
 
-				text = order.getDateText();
+				text = order.getDateDay();
 				x = 197;
 			} else if (formTitle.contains("\ucc38") && formTitle.contains("\uc26c\uc6b4")
 					&& formTitle.contains("\uac00\uc871") && formTitle.contains("\uacb0\ud569")) {
@@ -2562,10 +2562,10 @@ public class ApplicationSheetPage extends PdfPageBase {
 				y = 64;
 				fontSize = 8.0F;
 				align = 2;
-				drawText(canvas, order.getSerialNumber().substring(2), 324, 64, 8.0F, 2);
-				drawText(canvas, order.getSerialSuffix(), 346, 64, 8.0F, 2);
+				drawText(canvas, order.getDateYear().substring(2), 324, 64, 8.0F, 2);
+				drawText(canvas, order.getDateMonth(), 346, 64, 8.0F, 2);
 
-				text = order.getDateText();
+				text = order.getDateDay();
 				x = 370;
 			} else {
 				if (!formTitle.contains("\ud648") || !formTitle.contains("\uc11c\ube44\uc2a4")
@@ -2835,9 +2835,9 @@ public class ApplicationSheetPage extends PdfPageBase {
 				drawText(canvas, "36", 254, 261, 7.0F, 1);
 
 				fontSize = 8.0F;
-				drawText(canvas, order.getSerialNumber().substring(3), 133, 64, 8.0F, 2);
-				drawText(canvas, order.getSerialSuffix(), 157, 64, 8.0F, 2);
-				drawText(canvas, order.getDateText(), 181, 64, 8.0F, 2);
+				drawText(canvas, order.getDateYear().substring(3), 133, 64, 8.0F, 2);
+				drawText(canvas, order.getDateMonth(), 157, 64, 8.0F, 2);
+				drawText(canvas, order.getDateDay(), 181, 64, 8.0F, 2);
 
 				align = 0;
 				drawText(canvas, order.getCustomerName(), 221, 72, 8.0F, 0);
@@ -2845,7 +2845,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 				y = 58;
 				drawText(canvas, order.getPhoneNumber(), 214, 58, 8.0F, 0);
 
-				text = order.getAccountNumber();
+				text = order.getCustomerPhoneNumber();
 				x = 304;
 			}
 		} else {
