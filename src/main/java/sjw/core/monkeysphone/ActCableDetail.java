@@ -92,7 +92,7 @@ import sjw.core.monkeysphone.model.CableSubItem;
 import sjw.core.monkeysphone.model.CableType;
 import sjw.core.monkeysphone.model.DiscountItem;
 import sjw.core.monkeysphone.model.ListMode;
-import sjw.core.monkeysphone.model.PaymentKind;
+import sjw.core.monkeysphone.model.PrintChoices;
 import sjw.core.monkeysphone.model.PlanBundle;
 import sjw.core.monkeysphone.model.MobilePlan;
 import sjw.core.monkeysphone.model.IotPlan;
@@ -768,7 +768,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		//FROM BUNDLE (SUB)
 		if (isConnect) {
 			Bundle subBundle = dataStore.getSubBundle();
-			PaymentKind result = (PaymentKind) subBundle.getParcelable("dpMainData");
+			PrintChoices result = (PrintChoices) subBundle.getParcelable("dpMainData");
 			cableFeeState = (CableSelection) subBundle.getParcelable("dpNewGulhab");
 			cableRefresher = (LgEasyFamilyBundle) subBundle.getParcelable("dpEasyGulhab");
 
@@ -5945,7 +5945,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     }
 
 
-                    PaymentKind priceKind =
+                    PrintChoices priceKind =
                             chooserDialog.getPrintData();
                     if (planBundle != null) {
                         planBundle.setPaymentKind(priceKind);

@@ -7,7 +7,7 @@ import android.view.View;
 import sjw.core.monkeysphone.R;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.FormType;
-import sjw.core.monkeysphone.model.PaymentKind;
+import sjw.core.monkeysphone.model.PrintChoices;
 import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.net.FormRequest;
 import sjw.core.monkeysphone.api.ResultCallback;
@@ -72,7 +72,7 @@ public abstract class FormListPrintDialog extends PrintDialogBase {
      * for both.
      */
     @Override
-    protected PaymentKind getPrintDetail() {
+    protected PrintChoices getPrintDetail() {
         return null;
     }
 

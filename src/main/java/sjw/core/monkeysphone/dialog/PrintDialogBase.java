@@ -20,7 +20,7 @@ import sjw.core.monkeysphone.R;
 import sjw.core.monkeysphone.api.ResultCallback;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.FormType;
-import sjw.core.monkeysphone.model.PaymentKind;
+import sjw.core.monkeysphone.model.PrintChoices;
 import sjw.core.monkeysphone.model.PrintItem;
 import sjw.core.monkeysphone.net.FormRequest;
 import sjw.core.monkeysphone.util.Toaster;
@@ -31,7 +31,7 @@ import sjw.core.monkeysphone.util.Toaster;
  */
 public abstract class PrintDialogBase extends Dialog {
     public interface OnSelectListener {
-        void onSelected(FormType formType, ArrayList<PrintItem> items, PaymentKind kind);
+        void onSelected(FormType formType, ArrayList<PrintItem> items, PrintChoices kind);
     }
 
     Carrier carrier;
@@ -66,7 +66,7 @@ public abstract class PrintDialogBase extends Dialog {
         return null;
     }
 
-    protected PaymentKind getPrintDetail() {
+    protected PrintChoices getPrintDetail() {
         return null;
     }
 
@@ -165,7 +165,7 @@ public abstract class PrintDialogBase extends Dialog {
             return;
         }
         // The seller's data is read first: it fixes the form group that isInvalid checks.
-        PaymentKind kind = getPrintDetail();
+        PrintChoices kind = getPrintDetail();
         if (isInvalid()) {
             Toaster.show(getContext(), "출력할 서식지를 선택해 주세요.");
             return;

@@ -38,7 +38,7 @@ import sjw.core.monkeysphone.model.CardInfo;
 import sjw.core.monkeysphone.model.Config;
 import sjw.core.monkeysphone.model.FormType;
 import sjw.core.monkeysphone.model.PlanCourse;
-import sjw.core.monkeysphone.model.PaymentKind;
+import sjw.core.monkeysphone.model.PrintChoices;
 import sjw.core.monkeysphone.model.PrintInfo;
 import sjw.core.monkeysphone.model.PrintItem;
 
@@ -176,11 +176,11 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
      * address.
      */
     @Override
-    protected PaymentKind getPrintDetail() {
+    protected PrintChoices getPrintDetail() {
         formType = (FormType) findSelected(formTypeLayout).getTag();
         // Stored as "Y" or "N". Readers treat every value other than "N" as apply.
         PrefUtil.putString(getContext(), "mAutoInputApply", autoInputApplyButton.isSelected() ? "Y" : "N");
-        PaymentKind rd = new PaymentKind();
+        PrintChoices rd = new PrintChoices();
         View selectedJoinType = findSelected(joinTypeLayout);
         rd.setJoinType(selectedJoinType != null ? (Config) selectedJoinType.getTag() : Config.NONE);
         rd.setCardApplied(cardApplyButton.isSelected());
@@ -192,7 +192,7 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
         // The label text is sent, so for the MVNO button the name the user typed goes out rather
         // than the placeholder. Empty when no carrier is selected.
         rd.setPrevTelecom(findSelectedView(telecomButtons) != null ? getItemLabel(findSelectedView(telecomButtons)).getText().toString() : "");
-        rd.setCertType((PaymentKind.PaymentMethod) certButton.getTag());
+        rd.setCertType((PrintChoices.CertType) certButton.getTag());
         rd.setCertNumber(certNumberView.getText().toString());
         View selectedCourse = findSelected(courseLayout);
         // Course falls back from the selected button, to the course in printInfo, to NONE. A null
@@ -470,13 +470,13 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
         // The label gets the suffix, and the number field is shown, for every method except NONE
         // and GIRO, as when the method is picked.
         if(printInfo!=null && printInfo.getPaymentMethod()!=null) {
-            PaymentKind.PaymentMethod method = printInfo.getPaymentMethod();
+            PrintChoices.CertType method = printInfo.getPaymentMethod();
             String text = method.getLabel();
-            if (method != PaymentKind.PaymentMethod.NONE && method != PaymentKind.PaymentMethod.GIRO)
+            if (method != PrintChoices.CertType.NONE && method != PrintChoices.CertType.GIRO)
                 text += " 뒤 4자리 입력";
             certButton.setText(text);
             certButton.setTag(method);
-            if (method != PaymentKind.PaymentMethod.NONE && method != PaymentKind.PaymentMethod.GIRO) {
+            if (method != PrintChoices.CertType.NONE && method != PrintChoices.CertType.GIRO) {
                 certNumberView.setVisibility(View.VISIBLE);
                 certNumberView.setText(printInfo.getPaymentNumber());
             }
@@ -689,7 +689,7 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
                 v.setSelected(true);
                 // The first and last payment methods get no suffix and need no number; the rest
                 // ask for the last four digits.
-                PaymentKind.PaymentMethod methods[] = PaymentKind.PaymentMethod.values();
+                PrintChoices.CertType methods[] = PrintChoices.CertType.values();
                 ArrayList<String> names = new ArrayList<>();
                 for (int i = 0; i < methods.length; i++) {
                     String name = methods[i].getLabel();

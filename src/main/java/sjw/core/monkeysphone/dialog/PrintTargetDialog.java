@@ -21,7 +21,7 @@ import sjw.core.monkeysphone.model.Application;
 import sjw.core.monkeysphone.model.CardInfo;
 import sjw.core.monkeysphone.model.FormType;
 import sjw.core.monkeysphone.model.PlanCourse;
-import sjw.core.monkeysphone.model.PaymentKind;
+import sjw.core.monkeysphone.model.PrintChoices;
 import sjw.core.monkeysphone.model.PrintInfo;
 import sjw.core.monkeysphone.model.PrintItem;
 import sjw.core.monkeysphone.api.ApiResponse;
@@ -442,7 +442,7 @@ public class PrintTargetDialog extends Dialog {
      * Returns null when no data was entered. Otherwise it returns the kind chosen in the
      * auto-input chooser, or whatever printerConfig held before.
      */
-    public PaymentKind getPrintData() {
+    public PrintChoices getPrintData() {
         if (printerConfig == null) {
             return null;
         }

@@ -9,7 +9,7 @@ import sjw.core.monkeysphone.util.TextUtil;
 
 /**
  * A mobile sign-up: the plan and customer of the phone screen plus the seller's print choices
- * (a PaymentKind). Where the seller chose a value it wins over the screen's. Text getters return
+ * (a PrintChoices). Where the seller chose a value it wins over the screen's. Text getters return
  * "" rather than null.
  */
 public class Application implements PrintInfo {
@@ -19,14 +19,14 @@ public class Application implements PrintInfo {
     private Carrier subCarrier;
     private Config joinType = Config.NONE;
     private PlanCourse planType;
-    private PaymentKind.PaymentMethod paymentMethod = PaymentKind.PaymentMethod.NONE;
+    private PrintChoices.CertType paymentMethod = PrintChoices.CertType.NONE;
     private String paymentNumber = "";
     private String previousCarrier = "";
     private String deviceNumber = "";
     private String usimNumber = "";
     private boolean cardApplied;
     private String sellerAddress = "";
-    private PaymentKind paymentKind;
+    private PrintChoices paymentKind;
     /** The consultation date, yyyy-MM-dd; today when blank. */
     private String date = "";
     private boolean bonus;
@@ -139,8 +139,8 @@ public class Application implements PrintInfo {
     /**
      * How the number transfer is authenticated.
      */
-    public PaymentKind.PaymentMethod getPaymentMethod() {
-        if (paymentKind != null && paymentKind.getCertType() != null && paymentKind.getCertType() != PaymentKind.PaymentMethod.NONE) {
+    public PrintChoices.CertType getPaymentMethod() {
+        if (paymentKind != null && paymentKind.getCertType() != null && paymentKind.getCertType() != PrintChoices.CertType.NONE) {
             return paymentKind.getCertType();
         }
         return paymentMethod;
@@ -190,11 +190,11 @@ public class Application implements PrintInfo {
         return pick(paymentKind == null ? null : paymentKind.getSellerAddress(), sellerAddress);
     }
 
-    public PaymentKind getPaymentKind() {
+    public PrintChoices getPaymentKind() {
         return paymentKind;
     }
 
-    public void setPaymentKind(PaymentKind paymentKind) {
+    public void setPaymentKind(PrintChoices paymentKind) {
         this.paymentKind = paymentKind;
     }
 

@@ -20,7 +20,7 @@ public abstract class BaseBundle implements PrintInfo {
     private final CableSelection selection;
     private final LgEasyFamilyBundle familyBundle;
     /** The seller's print choices and the course, both set by the print chooser. */
-    private PaymentKind paymentKind;
+    private PrintChoices paymentKind;
     private PlanCourse planType;
 
     public BaseBundle(Carrier carrier, Carrier base, String sellerName, String customerName, String customerPhone, String dateText, CableSelection selection,
@@ -117,12 +117,12 @@ public abstract class BaseBundle implements PrintInfo {
     }
 
     @Override
-    public PaymentKind getPaymentKind() {
+    public PrintChoices getPaymentKind() {
         return paymentKind;
     }
 
     @Override
-    public void setPaymentKind(PaymentKind paymentKind) {
+    public void setPaymentKind(PrintChoices paymentKind) {
         this.paymentKind = paymentKind;
     }
 
@@ -174,8 +174,8 @@ public abstract class BaseBundle implements PrintInfo {
     }
 
     @Override
-    public PaymentKind.PaymentMethod getPaymentMethod() {
-        return paymentKind == null || paymentKind.getCertType() == null ? PaymentKind.PaymentMethod.NONE : paymentKind.getCertType();
+    public PrintChoices.CertType getPaymentMethod() {
+        return paymentKind == null || paymentKind.getCertType() == null ? PrintChoices.CertType.NONE : paymentKind.getCertType();
     }
 
     @Override

@@ -3,7 +3,7 @@ package sjw.core.monkeysphone.model;
 import sjw.core.monkeysphone.carrier.Carrier;
 
 /**
- * The data behind auto-filled forms: the carriers and the seller's choices (a PaymentKind). Text
+ * The data behind auto-filled forms: the carriers and the seller's choices (a PrintChoices). Text
  * getters return "" rather than null.
  */
 public interface PrintInfo {
@@ -14,9 +14,9 @@ public interface PrintInfo {
      */
     Carrier getSubCarrier();
 
-    PaymentKind getPaymentKind();
+    PrintChoices getPaymentKind();
 
-    void setPaymentKind(PaymentKind paymentKind);
+    void setPaymentKind(PrintChoices paymentKind);
 
     /**
      * The course; may be null.
@@ -37,7 +37,7 @@ public interface PrintInfo {
 
     String getPreviousCarrier();
 
-    PaymentKind.PaymentMethod getPaymentMethod();
+    PrintChoices.CertType getPaymentMethod();
 
     String getPaymentNumber();
 }

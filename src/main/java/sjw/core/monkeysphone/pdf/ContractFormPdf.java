@@ -23,7 +23,7 @@ import sjw.core.monkeysphone.model.Config;
 import sjw.core.monkeysphone.model.ContractItem;
 import sjw.core.monkeysphone.model.DataPlan;
 import sjw.core.monkeysphone.model.PlanCourse;
-import sjw.core.monkeysphone.model.PaymentKind;
+import sjw.core.monkeysphone.model.PrintChoices;
 import sjw.core.monkeysphone.model.PlanItem;
 import sjw.core.monkeysphone.model.PlanType;
 import sjw.core.monkeysphone.model.PriceMode;
@@ -584,14 +584,14 @@ public class ContractFormPdf extends PdfPageBase {
             }
 
             // NONE checks no payment box, and at most one method box is ever checked.
-            if (PaymentKind.PaymentMethod.NONE != signup.getPaymentMethod()){
-                if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()){
+            if (PrintChoices.CertType.NONE != signup.getPaymentMethod()){
+                if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()){
                     drawCheck(cb, 130, 238);
-                }else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()){
+                }else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()){
                     drawCheck(cb, 130, 229);
-                }else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()){
+                }else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()){
                     drawCheck(cb, 130, 220);
-                }else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()){
+                }else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()){
                     drawCheck(cb, 130, 211);
                 }
             }
@@ -745,13 +745,13 @@ public class ContractFormPdf extends PdfPageBase {
                 drawText(cb, signup.getPreviousCarrier(), 494, 227, 7, 0);
             }
 
-            if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()){
+            if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()){
                 drawCheck(cb, 130, 214);
-            }else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()){
+            }else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()){
                 drawCheck(cb, 130, 205);
-            }else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()){
+            }else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()){
                 drawCheck(cb, 130, 196);
-            }else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()){
+            }else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()){
                 drawCheck(cb, 130, 188);
             }
             // 전화번호
@@ -1776,14 +1776,14 @@ public class ContractFormPdf extends PdfPageBase {
 			}
 			// Giro gets only its check. Every other method also prints the four payment number
 			// parts, even when the method matched none of the boxes.
-			if (signup.getPaymentMethod() == PaymentKind.PaymentMethod.GIRO) {
+			if (signup.getPaymentMethod() == PrintChoices.CertType.GIRO) {
 				drawCheck(cb, 465, 305);
 			} else {
-				if (signup.getPaymentMethod() == PaymentKind.PaymentMethod.DANMALNUM) {
+				if (signup.getPaymentMethod() == PrintChoices.CertType.DANMALNUM) {
 					drawCheck(cb, 166, 305);
-				} else if (signup.getPaymentMethod() == PaymentKind.PaymentMethod.ACCOUNTNUM) {
+				} else if (signup.getPaymentMethod() == PrintChoices.CertType.ACCOUNTNUM) {
 					drawCheck(cb, 246, 305);
-				} else if (signup.getPaymentMethod() == PaymentKind.PaymentMethod.CARDNUM) {
+				} else if (signup.getPaymentMethod() == PrintChoices.CertType.CARDNUM) {
 					drawCheck(cb, 327, 305);
 				}
 
@@ -1935,14 +1935,14 @@ public class ContractFormPdf extends PdfPageBase {
 						PdfContentByte.ALIGN_LEFT);
 			}
 
-			if (signup.getPaymentMethod() == PaymentKind.PaymentMethod.GIRO) {
+			if (signup.getPaymentMethod() == PrintChoices.CertType.GIRO) {
 				drawCheck(cb, 509, 196);
 			} else {
-				if (signup.getPaymentMethod() == PaymentKind.PaymentMethod.DANMALNUM) {
+				if (signup.getPaymentMethod() == PrintChoices.CertType.DANMALNUM) {
 					drawCheck(cb, 141, 196);
-				} else if (signup.getPaymentMethod() == PaymentKind.PaymentMethod.ACCOUNTNUM) {
+				} else if (signup.getPaymentMethod() == PrintChoices.CertType.ACCOUNTNUM) {
 					drawCheck(cb, 230, 196);
-				} else if (signup.getPaymentMethod() == PaymentKind.PaymentMethod.CARDNUM) {
+				} else if (signup.getPaymentMethod() == PrintChoices.CertType.CARDNUM) {
 					drawCheck(cb, 322, 196);
 				}
 
@@ -2101,13 +2101,13 @@ public class ContractFormPdf extends PdfPageBase {
 
 			// Unlike the other forms, this one prints the payment number parts for every method,
 			// including giro.
-			if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
+			if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
 				drawCheck(cb, 144, 190);
-			} else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
+			} else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
 				drawCheck(cb, 233, 190);
-			} else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
+			} else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
 				drawCheck(cb, 325, 190);
-			} else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
+			} else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
 				drawCheck(cb, 510, 190);
 			}
 
@@ -2854,10 +2854,10 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(p, signup.getPreviousCarrier(), 455, 229, 7, 0);
                 }
 
-                if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) drawCheck(p, 214, 209);
-                else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) drawCheck(p, 377, 209);
-                else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) drawCheck(p, 287, 209);
-                else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) drawCheck(p, 457, 209);
+                if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) drawCheck(p, 214, 209);
+                else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) drawCheck(p, 377, 209);
+                else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) drawCheck(p, 287, 209);
+                else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) drawCheck(p, 457, 209);
 
                 // The payment number is printed as four parts placed side by side at fixed
                 // positions.
@@ -3019,10 +3019,10 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(p, signup.getPreviousCarrier(), 450, 221, 7, 0);
                 }
 
-                if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) drawCheck(p, 203, 200);
-                else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) drawCheck(p, 371, 200);
-                else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) drawCheck(p, 279, 200);
-                else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) drawCheck(p, 454, 200);
+                if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) drawCheck(p, 203, 200);
+                else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) drawCheck(p, 371, 200);
+                else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) drawCheck(p, 279, 200);
+                else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) drawCheck(p, 454, 200);
 
                 drawText(p, signup.getPaymentNumberPart(0), 142, 198, 7, 0);
                 drawText(p, signup.getPaymentNumberPart(1), 157, 198, 7, 0);
@@ -3545,13 +3545,13 @@ public class ContractFormPdf extends PdfPageBase {
 
                     // Payment methods are enum constants compared by identity. A method other than
                     // these four leaves every box empty.
-                    if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
+                    if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 225, 212);
-                    } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 302, 212);
-                    } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 372, 212);
-                    } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
                         drawCheck(canvas, 450, 212);
                     }
 
@@ -3841,13 +3841,13 @@ public class ContractFormPdf extends PdfPageBase {
 
                     // Same four methods as the other forms, but the column order differs: the
                     // account box sits left of the card box on this form.
-                    if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
+                    if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 157, 242);
-                    } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 325, 242);
-                    } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 240, 242);
-                    } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
                         drawCheck(canvas, 484, 242);
                     }
 
@@ -4065,13 +4065,13 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(canvas, signup.getPaymentNumberPart(1), 175, 237, 7.0F, 0);
                     drawText(canvas, signup.getPaymentNumberPart(2), 190, 237, 7.0F, 0);
                     drawText(canvas, signup.getPaymentNumberPart(3), 205, 237, 7.0F, 0);
-                    if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
+                    if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 223, 239);
-                    } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 301, 239);
-                    } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 395, 239);
-                    } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
                         drawCheck(canvas, 479, 239);
                     }
                     drawText(canvas, signup.getYear().substring(3), 69, 89, 8.0F, 2);
@@ -4165,13 +4165,13 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(canvas, signup.getPaymentNumberPart(2), 190, 235, 7.0F, 0);
                     drawText(canvas, signup.getPaymentNumberPart(3), 206, 235, 7.0F, 0);
 
-                    if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
+                    if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 223, 237);
-                    } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 301, 237);
-                    } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
                         drawCheck(canvas, 396, 237);
-                    } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
                         drawCheck(canvas, 479, 237);
                     }
                     drawText(canvas, signup.getYear().substring(3), 68, 90, 7.0F, 2);
@@ -4316,13 +4316,13 @@ public class ContractFormPdf extends PdfPageBase {
                             drawCheck(canvas, 510, 194);
                             drawText(canvas, signup.getPreviousCarrier(), 538, 187, 8.0F, 1);
                         }
-                        if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
+                        if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 169);
-                        } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 158);
-                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 147);
-                        } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 136);
                         }
                         drawText(canvas, signup.getPaymentNumberPart(0), 273, 164, 8.0F, 1);
@@ -4398,13 +4398,13 @@ public class ContractFormPdf extends PdfPageBase {
                             drawText(canvas, signup.getPreviousCarrier(), 539, 174, 7.0F, 1);
                         }
 
-                        if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
+                        if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 158);
-                        } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 147);
-                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 136);
-                        } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 125);
                         }
                         drawText(canvas, signup.getPaymentNumberPart(0), 273, 153, 8.0F, 1);
@@ -4487,13 +4487,13 @@ public class ContractFormPdf extends PdfPageBase {
                             drawCheck(canvas, 510, 194);
                             drawText(canvas, signup.getPreviousCarrier(), 538, 187, 8.0F, 1);
                         }
-                        if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
+                        if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 169);
-                        } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 158);
-                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 147);
-                        } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 136);
                         }
                         drawText(canvas, signup.getPaymentNumberPart(0), 273, 164, 8.0F, 1);
@@ -4573,13 +4573,13 @@ public class ContractFormPdf extends PdfPageBase {
                             drawText(canvas, signup.getPreviousCarrier(), 539, 174, 7.0F, 1);
                         }
 
-                        if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
+                        if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 157);
-                        } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 146);
-                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 135);
-                        } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
                             drawCheck(canvas, 149, 124);
                         }
                         drawText(canvas, signup.getPaymentNumberPart(0), 273, 152, 8.0F, 1);
@@ -4684,16 +4684,16 @@ public class ContractFormPdf extends PdfPageBase {
                         }
                         // Besides the mark, the payment number is printed next to the chosen
                         // method. GIRO on this host draws the mark only.
-                        if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
+                        if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 156, 356);
                             drawText(canvas, signup.getPaymentNumber(), 281, 354, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 369, 356);
                             drawText(canvas, signup.getPaymentNumber(), 487, 354, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 156, 343);
                             drawText(canvas, signup.getPaymentNumber(), 281, 341, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
                             drawCheck(canvas, 369, 343);
                         }
                         // substring(2) keeps the last two characters of a four-character year; a
@@ -4763,16 +4763,16 @@ public class ContractFormPdf extends PdfPageBase {
                             drawCheck(canvas, 473, 341);
                             drawText(canvas, signup.getPreviousCarrier(), 514, 340, 7.0F, 0);
                         }
-                        if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
+                        if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 156, 327);
                             drawText(canvas, signup.getPaymentNumber(), 281, 325, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 369, 327);
                             drawText(canvas, signup.getPaymentNumber(), 487, 325, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 156, 312);
                             drawText(canvas, signup.getPaymentNumber(), 281, 310, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
                             drawCheck(canvas, 369, 312);
                         }
                         drawText(canvas, signup.getYear().substring(2), 263, 122, 8.0F, 2);
@@ -4873,16 +4873,16 @@ public class ContractFormPdf extends PdfPageBase {
                         }
                         // On this host all four methods, GIRO included, print the payment number
                         // after the mark.
-                        if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
+                        if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 156, 356);
                             drawText(canvas, signup.getPaymentNumber(), 281, 354, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 369, 356);
                             drawText(canvas, signup.getPaymentNumber(), 487, 354, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 156, 343);
                             drawText(canvas, signup.getPaymentNumber(), 281, 341, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
                             drawCheck(canvas, 369, 343);
                             drawText(canvas, signup.getPaymentNumber(), 487, 341, 8.0F, 2);
                         }
@@ -4948,16 +4948,16 @@ public class ContractFormPdf extends PdfPageBase {
                             drawCheck(canvas, 473, 344);
                             drawText(canvas, signup.getPreviousCarrier(), 514, 343, 7.0F, 0);
                         }
-                        if (PaymentKind.PaymentMethod.DANMALNUM == signup.getPaymentMethod()) {
+                        if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 156, 329);
                             drawText(canvas, signup.getPaymentNumber(), 281, 327, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.CARDNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 369, 329);
                             drawText(canvas, signup.getPaymentNumber(), 487, 327, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.ACCOUNTNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
                             drawCheck(canvas, 156, 314);
                             drawText(canvas, signup.getPaymentNumber(), 281, 312, 8.0F, 2);
-                        } else if (PaymentKind.PaymentMethod.GIRO == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
                             drawCheck(canvas, 369, 314);
                             drawText(canvas, signup.getPaymentNumber(), 487, 312, 8.0F, 2);
                         }

@@ -7,16 +7,16 @@ import android.os.Parcelable;
  * The seller's choices for auto-filled forms: join type, card pre-discount, device and USIM
  * numbers, seller address, previous carrier, number-transfer authentication and course.
  */
-public class PaymentKind implements Parcelable {
+public class PrintChoices implements Parcelable {
     /**
      * How a number transfer is authenticated; the middle three take the last 4 digits.
      */
-    public enum PaymentMethod {
+    public enum CertType {
         NONE("선택 안함"), DANMALNUM("단말기 일련번호"), CARDNUM("신용카드 번호"), ACCOUNTNUM("계좌 번호"), GIRO("지로");
 
         private final String label;
 
-        PaymentMethod(String label) {
+        CertType(String label) {
             this.label = label;
         }
 
@@ -31,23 +31,23 @@ public class PaymentKind implements Parcelable {
     private String usimNumber = "";
     private String sellerAddress = "";
     private String prevTelecom = "";
-    private PaymentMethod certType = PaymentMethod.NONE;
+    private CertType certType = CertType.NONE;
     private String certNumber = "";
     private PlanCourse course;
     private String type = "";
     private String idx = "";
 
-    public PaymentKind() {
+    public PrintChoices() {
     }
 
-    protected PaymentKind(Parcel in) {
+    protected PrintChoices(Parcel in) {
         joinType = (Config) in.readSerializable();
         cardApplied = in.readInt() != 0;
         deviceNumber = in.readString();
         usimNumber = in.readString();
         sellerAddress = in.readString();
         prevTelecom = in.readString();
-        certType = (PaymentMethod) in.readSerializable();
+        certType = (CertType) in.readSerializable();
         certNumber = in.readString();
         course = (PlanCourse) in.readSerializable();
         type = in.readString();
@@ -74,15 +74,15 @@ public class PaymentKind implements Parcelable {
         return 0;
     }
 
-    public static final Creator<PaymentKind> CREATOR = new Creator<PaymentKind>() {
+    public static final Creator<PrintChoices> CREATOR = new Creator<PrintChoices>() {
         @Override
-        public PaymentKind createFromParcel(Parcel in) {
-            return new PaymentKind(in);
+        public PrintChoices createFromParcel(Parcel in) {
+            return new PrintChoices(in);
         }
 
         @Override
-        public PaymentKind[] newArray(int size) {
-            return new PaymentKind[size];
+        public PrintChoices[] newArray(int size) {
+            return new PrintChoices[size];
         }
     };
 
@@ -134,11 +134,11 @@ public class PaymentKind implements Parcelable {
         this.prevTelecom = prevTelecom;
     }
 
-    public PaymentMethod getCertType() {
+    public CertType getCertType() {
         return certType;
     }
 
-    public void setCertType(PaymentMethod certType) {
+    public void setCertType(CertType certType) {
         this.certType = certType;
     }
 
