@@ -469,8 +469,8 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
         }
         // The label gets the suffix, and the number field is shown, for every method except NONE
         // and GIRO, as when the method is picked.
-        if(printInfo!=null && printInfo.getPaymentMethod()!=null) {
-            PrintChoices.CertType method = printInfo.getPaymentMethod();
+        if(printInfo!=null && printInfo.getTransferCertType()!=null) {
+            PrintChoices.CertType method = printInfo.getTransferCertType();
             String text = method.getLabel();
             if (method != PrintChoices.CertType.NONE && method != PrintChoices.CertType.GIRO)
                 text += " 뒤 4자리 입력";
@@ -478,7 +478,7 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
             certButton.setTag(method);
             if (method != PrintChoices.CertType.NONE && method != PrintChoices.CertType.GIRO) {
                 certNumberView.setVisibility(View.VISIBLE);
-                certNumberView.setText(printInfo.getPaymentNumber());
+                certNumberView.setText(printInfo.getTransferCertNumber());
             }
         }
 

@@ -382,8 +382,8 @@ public class PrintTargetDialog extends Dialog {
                     .append("유심 번호 : " + printerConfig.getUsimNumber() + "\n")
                     .append("판매점 주소 : " + printerConfig.getSellerAddress() + "\n")
                     .append("이전 통신사 : " + printerConfig.getPreviousCarrier() + "\n")
-                    .append("인증 방식 : " + printerConfig.getPaymentMethod() + "\n")
-                    .append("인증 번호 : " + printerConfig.getPaymentNumber() + "\n")
+                    .append("인증 방식 : " + printerConfig.getTransferCertType() + "\n")
+                    .append("인증 번호 : " + printerConfig.getTransferCertNumber() + "\n")
                     .append("코스 : " + printerConfig.getPlanType() + "\n");
         }
     }

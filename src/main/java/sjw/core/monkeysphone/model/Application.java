@@ -139,7 +139,7 @@ public class Application implements PrintInfo {
     /**
      * How the number transfer is authenticated.
      */
-    public PrintChoices.CertType getPaymentMethod() {
+    public PrintChoices.CertType getTransferCertType() {
         if (paymentKind != null && paymentKind.getCertType() != null && paymentKind.getCertType() != PrintChoices.CertType.NONE) {
             return paymentKind.getCertType();
         }
@@ -149,15 +149,15 @@ public class Application implements PrintInfo {
     /**
      * The last 4 digits that authenticate the number transfer.
      */
-    public String getPaymentNumber() {
+    public String getTransferCertNumber() {
         return pick(paymentKind == null ? null : paymentKind.getCertNumber(), paymentNumber);
     }
 
     /**
      * The i-th character of the payment number; "" past its end.
      */
-    public String getPaymentNumberPart(int i) {
-        String number = getPaymentNumber();
+    public String getTransferCertNumberPart(int i) {
+        String number = getTransferCertNumber();
         return i < number.length() ? number.substring(i, i + 1) : "";
     }
 

@@ -174,12 +174,12 @@ public abstract class BaseBundle implements PrintInfo {
     }
 
     @Override
-    public PrintChoices.CertType getPaymentMethod() {
+    public PrintChoices.CertType getTransferCertType() {
         return paymentKind == null || paymentKind.getCertType() == null ? PrintChoices.CertType.NONE : paymentKind.getCertType();
     }
 
     @Override
-    public String getPaymentNumber() {
+    public String getTransferCertNumber() {
         return paymentKind == null ? "" : text(paymentKind.getCertNumber());
     }
 }

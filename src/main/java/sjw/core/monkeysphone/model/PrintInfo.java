@@ -37,7 +37,7 @@ public interface PrintInfo {
 
     String getPreviousCarrier();
 
-    PrintChoices.CertType getPaymentMethod();
+    PrintChoices.CertType getTransferCertType();
 
-    String getPaymentNumber();
+    String getTransferCertNumber();
 }

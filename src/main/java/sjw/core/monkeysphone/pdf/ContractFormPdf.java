@@ -584,22 +584,22 @@ public class ContractFormPdf extends PdfPageBase {
             }
 
             // NONE checks no payment box, and at most one method box is ever checked.
-            if (PrintChoices.CertType.NONE != signup.getPaymentMethod()){
-                if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()){
+            if (PrintChoices.CertType.NONE != signup.getTransferCertType()){
+                if (PrintChoices.CertType.DANMALNUM == signup.getTransferCertType()){
                     drawCheck(cb, 130, 238);
-                }else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()){
+                }else if (PrintChoices.CertType.CARDNUM == signup.getTransferCertType()){
                     drawCheck(cb, 130, 229);
-                }else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()){
+                }else if (PrintChoices.CertType.ACCOUNTNUM == signup.getTransferCertType()){
                     drawCheck(cb, 130, 220);
-                }else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()){
+                }else if (PrintChoices.CertType.GIRO == signup.getTransferCertType()){
                     drawCheck(cb, 130, 211);
                 }
             }
             // 전화번호
-            drawText(cb, signup.getPaymentNumberPart(0), 255, 233, 7, 0);
-            drawText(cb, signup.getPaymentNumberPart(1), 270, 233, 7, 0);
-            drawText(cb, signup.getPaymentNumberPart(2), 284, 233, 7, 0);
-            drawText(cb, signup.getPaymentNumberPart(3), 299, 233, 7, 0);
+            drawText(cb, signup.getTransferCertNumberPart(0), 255, 233, 7, 0);
+            drawText(cb, signup.getTransferCertNumberPart(1), 270, 233, 7, 0);
+            drawText(cb, signup.getTransferCertNumberPart(2), 284, 233, 7, 0);
+            drawText(cb, signup.getTransferCertNumberPart(3), 299, 233, 7, 0);
 
             drawText(cb, signup.getSignerName(), 150, 83, 7, 0);
             drawText(cb, signup.getSignerContact(), 236, 83, 7, 0);
@@ -745,20 +745,20 @@ public class ContractFormPdf extends PdfPageBase {
                 drawText(cb, signup.getPreviousCarrier(), 494, 227, 7, 0);
             }
 
-            if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()){
+            if (PrintChoices.CertType.DANMALNUM == signup.getTransferCertType()){
                 drawCheck(cb, 130, 214);
-            }else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()){
+            }else if (PrintChoices.CertType.CARDNUM == signup.getTransferCertType()){
                 drawCheck(cb, 130, 205);
-            }else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()){
+            }else if (PrintChoices.CertType.ACCOUNTNUM == signup.getTransferCertType()){
                 drawCheck(cb, 130, 196);
-            }else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()){
+            }else if (PrintChoices.CertType.GIRO == signup.getTransferCertType()){
                 drawCheck(cb, 130, 188);
             }
             // 전화번호
-            drawText(cb, signup.getPaymentNumberPart(0), 254, 208, 7, 0);
-            drawText(cb, signup.getPaymentNumberPart(1), 270, 208, 7, 0);
-            drawText(cb, signup.getPaymentNumberPart(2), 285, 208, 7, 0);
-            drawText(cb, signup.getPaymentNumberPart(3), 299, 208, 7, 0);
+            drawText(cb, signup.getTransferCertNumberPart(0), 254, 208, 7, 0);
+            drawText(cb, signup.getTransferCertNumberPart(1), 270, 208, 7, 0);
+            drawText(cb, signup.getTransferCertNumberPart(2), 285, 208, 7, 0);
+            drawText(cb, signup.getTransferCertNumberPart(3), 299, 208, 7, 0);
 
             drawText(cb, signup.getSignerName(), 148, 86, 7, 0);
             drawText(cb, signup.getSignerContact(), 148, 71, 7, 0);
@@ -1776,21 +1776,21 @@ public class ContractFormPdf extends PdfPageBase {
 			}
 			// Giro gets only its check. Every other method also prints the four payment number
 			// parts, even when the method matched none of the boxes.
-			if (signup.getPaymentMethod() == PrintChoices.CertType.GIRO) {
+			if (signup.getTransferCertType() == PrintChoices.CertType.GIRO) {
 				drawCheck(cb, 465, 305);
 			} else {
-				if (signup.getPaymentMethod() == PrintChoices.CertType.DANMALNUM) {
+				if (signup.getTransferCertType() == PrintChoices.CertType.DANMALNUM) {
 					drawCheck(cb, 166, 305);
-				} else if (signup.getPaymentMethod() == PrintChoices.CertType.ACCOUNTNUM) {
+				} else if (signup.getTransferCertType() == PrintChoices.CertType.ACCOUNTNUM) {
 					drawCheck(cb, 246, 305);
-				} else if (signup.getPaymentMethod() == PrintChoices.CertType.CARDNUM) {
+				} else if (signup.getTransferCertType() == PrintChoices.CertType.CARDNUM) {
 					drawCheck(cb, 327, 305);
 				}
 
-				drawText(cb, signup.getPaymentNumberPart(0), 405, 302, 8, PdfContentByte.ALIGN_CENTER);
-				drawText(cb, signup.getPaymentNumberPart(1), 418, 302, 8, PdfContentByte.ALIGN_CENTER);
-				drawText(cb, signup.getPaymentNumberPart(2), 431, 302, 8, PdfContentByte.ALIGN_CENTER);
-				drawText(cb, signup.getPaymentNumberPart(3), 444, 302, 8, PdfContentByte.ALIGN_CENTER);
+				drawText(cb, signup.getTransferCertNumberPart(0), 405, 302, 8, PdfContentByte.ALIGN_CENTER);
+				drawText(cb, signup.getTransferCertNumberPart(1), 418, 302, 8, PdfContentByte.ALIGN_CENTER);
+				drawText(cb, signup.getTransferCertNumberPart(2), 431, 302, 8, PdfContentByte.ALIGN_CENTER);
+				drawText(cb, signup.getTransferCertNumberPart(3), 444, 302, 8, PdfContentByte.ALIGN_CENTER);
 			}
 
 			drawText(cb, signup.getYear().substring(2), 100, 55, 9, PdfContentByte.ALIGN_LEFT);
@@ -1935,21 +1935,21 @@ public class ContractFormPdf extends PdfPageBase {
 						PdfContentByte.ALIGN_LEFT);
 			}
 
-			if (signup.getPaymentMethod() == PrintChoices.CertType.GIRO) {
+			if (signup.getTransferCertType() == PrintChoices.CertType.GIRO) {
 				drawCheck(cb, 509, 196);
 			} else {
-				if (signup.getPaymentMethod() == PrintChoices.CertType.DANMALNUM) {
+				if (signup.getTransferCertType() == PrintChoices.CertType.DANMALNUM) {
 					drawCheck(cb, 141, 196);
-				} else if (signup.getPaymentMethod() == PrintChoices.CertType.ACCOUNTNUM) {
+				} else if (signup.getTransferCertType() == PrintChoices.CertType.ACCOUNTNUM) {
 					drawCheck(cb, 230, 196);
-				} else if (signup.getPaymentMethod() == PrintChoices.CertType.CARDNUM) {
+				} else if (signup.getTransferCertType() == PrintChoices.CertType.CARDNUM) {
 					drawCheck(cb, 322, 196);
 				}
 
-				drawText(cb, signup.getPaymentNumberPart(0), 439, 193, 8, PdfContentByte.ALIGN_LEFT);
-				drawText(cb, signup.getPaymentNumberPart(1), 451, 193, 8, PdfContentByte.ALIGN_LEFT);
-				drawText(cb, signup.getPaymentNumberPart(2), 464, 193, 8, PdfContentByte.ALIGN_LEFT);
-				drawText(cb, signup.getPaymentNumberPart(3), 477, 193, 8, PdfContentByte.ALIGN_LEFT);
+				drawText(cb, signup.getTransferCertNumberPart(0), 439, 193, 8, PdfContentByte.ALIGN_LEFT);
+				drawText(cb, signup.getTransferCertNumberPart(1), 451, 193, 8, PdfContentByte.ALIGN_LEFT);
+				drawText(cb, signup.getTransferCertNumberPart(2), 464, 193, 8, PdfContentByte.ALIGN_LEFT);
+				drawText(cb, signup.getTransferCertNumberPart(3), 477, 193, 8, PdfContentByte.ALIGN_LEFT);
 			}
 
 			drawText(cb, signup.getYear().substring(2), 131, 65, 9, PdfContentByte.ALIGN_LEFT);
@@ -2101,20 +2101,20 @@ public class ContractFormPdf extends PdfPageBase {
 
 			// Unlike the other forms, this one prints the payment number parts for every method,
 			// including giro.
-			if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
+			if (PrintChoices.CertType.DANMALNUM == signup.getTransferCertType()) {
 				drawCheck(cb, 144, 190);
-			} else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
+			} else if (PrintChoices.CertType.ACCOUNTNUM == signup.getTransferCertType()) {
 				drawCheck(cb, 233, 190);
-			} else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
+			} else if (PrintChoices.CertType.CARDNUM == signup.getTransferCertType()) {
 				drawCheck(cb, 325, 190);
-			} else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
+			} else if (PrintChoices.CertType.GIRO == signup.getTransferCertType()) {
 				drawCheck(cb, 510, 190);
 			}
 
-			drawText(cb, signup.getPaymentNumberPart(0), 441, 187, 8, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, signup.getPaymentNumberPart(1), 453, 187, 8, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, signup.getPaymentNumberPart(2), 466, 187, 8, PdfContentByte.ALIGN_LEFT);
-			drawText(cb, signup.getPaymentNumberPart(3), 478, 187, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getTransferCertNumberPart(0), 441, 187, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getTransferCertNumberPart(1), 453, 187, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getTransferCertNumberPart(2), 466, 187, 8, PdfContentByte.ALIGN_LEFT);
+			drawText(cb, signup.getTransferCertNumberPart(3), 478, 187, 8, PdfContentByte.ALIGN_LEFT);
 
 			drawText(cb, signup.getYear().substring(2), 137, 62, 9, PdfContentByte.ALIGN_LEFT);
 			drawText(cb, signup.getMonth(), 176, 62, 9, PdfContentByte.ALIGN_LEFT);
@@ -2854,17 +2854,17 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(p, signup.getPreviousCarrier(), 455, 229, 7, 0);
                 }
 
-                if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) drawCheck(p, 214, 209);
-                else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) drawCheck(p, 377, 209);
-                else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) drawCheck(p, 287, 209);
-                else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) drawCheck(p, 457, 209);
+                if (PrintChoices.CertType.DANMALNUM == signup.getTransferCertType()) drawCheck(p, 214, 209);
+                else if (PrintChoices.CertType.CARDNUM == signup.getTransferCertType()) drawCheck(p, 377, 209);
+                else if (PrintChoices.CertType.ACCOUNTNUM == signup.getTransferCertType()) drawCheck(p, 287, 209);
+                else if (PrintChoices.CertType.GIRO == signup.getTransferCertType()) drawCheck(p, 457, 209);
 
                 // The payment number is printed as four parts placed side by side at fixed
                 // positions.
-                drawText(p, signup.getPaymentNumberPart(0), 155, 207, 7, 0);
-                drawText(p, signup.getPaymentNumberPart(1), 170, 207, 7, 0);
-                drawText(p, signup.getPaymentNumberPart(2), 185, 207, 7, 0);
-                drawText(p, signup.getPaymentNumberPart(3), 200, 207, 7, 0);
+                drawText(p, signup.getTransferCertNumberPart(0), 155, 207, 7, 0);
+                drawText(p, signup.getTransferCertNumberPart(1), 170, 207, 7, 0);
+                drawText(p, signup.getTransferCertNumberPart(2), 185, 207, 7, 0);
+                drawText(p, signup.getTransferCertNumberPart(3), 200, 207, 7, 0);
 
                 // substring(3) keeps everything from index 3, which is only the last digit of a
                 // four-digit year. The year string must be at least 3 characters long or this
@@ -3019,15 +3019,15 @@ public class ContractFormPdf extends PdfPageBase {
                     drawText(p, signup.getPreviousCarrier(), 450, 221, 7, 0);
                 }
 
-                if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) drawCheck(p, 203, 200);
-                else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) drawCheck(p, 371, 200);
-                else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) drawCheck(p, 279, 200);
-                else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) drawCheck(p, 454, 200);
+                if (PrintChoices.CertType.DANMALNUM == signup.getTransferCertType()) drawCheck(p, 203, 200);
+                else if (PrintChoices.CertType.CARDNUM == signup.getTransferCertType()) drawCheck(p, 371, 200);
+                else if (PrintChoices.CertType.ACCOUNTNUM == signup.getTransferCertType()) drawCheck(p, 279, 200);
+                else if (PrintChoices.CertType.GIRO == signup.getTransferCertType()) drawCheck(p, 454, 200);
 
-                drawText(p, signup.getPaymentNumberPart(0), 142, 198, 7, 0);
-                drawText(p, signup.getPaymentNumberPart(1), 157, 198, 7, 0);
-                drawText(p, signup.getPaymentNumberPart(2), 173, 198, 7, 0);
-                drawText(p, signup.getPaymentNumberPart(3), 189, 198, 7, 0);
+                drawText(p, signup.getTransferCertNumberPart(0), 142, 198, 7, 0);
+                drawText(p, signup.getTransferCertNumberPart(1), 157, 198, 7, 0);
+                drawText(p, signup.getTransferCertNumberPart(2), 173, 198, 7, 0);
+                drawText(p, signup.getTransferCertNumberPart(3), 189, 198, 7, 0);
 
                 drawText(p, signup.getYear().substring(3), 120, 78, 7, 2);
                 drawText(p, signup.getMonth(), 144, 78, 7, 2);
@@ -3537,21 +3537,21 @@ public class ContractFormPdf extends PdfPageBase {
                     }
 
                     // The number is split into four parts, each printed in its own box.
-                    // getPaymentNumberPart is called with indexes 0 to 3 only.
-                    drawText(canvas, signup.getPaymentNumberPart(0), 152, 210, 8.0F, 0);
-                    drawText(canvas, signup.getPaymentNumberPart(1), 170, 210, 8.0F, 0);
-                    drawText(canvas, signup.getPaymentNumberPart(2), 190, 210, 8.0F, 0);
-                    drawText(canvas, signup.getPaymentNumberPart(3), 210, 210, 8.0F, 0);
+                    // getTransferCertNumberPart is called with indexes 0 to 3 only.
+                    drawText(canvas, signup.getTransferCertNumberPart(0), 152, 210, 8.0F, 0);
+                    drawText(canvas, signup.getTransferCertNumberPart(1), 170, 210, 8.0F, 0);
+                    drawText(canvas, signup.getTransferCertNumberPart(2), 190, 210, 8.0F, 0);
+                    drawText(canvas, signup.getTransferCertNumberPart(3), 210, 210, 8.0F, 0);
 
                     // Payment methods are enum constants compared by identity. A method other than
                     // these four leaves every box empty.
-                    if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
+                    if (PrintChoices.CertType.DANMALNUM == signup.getTransferCertType()) {
                         drawCheck(canvas, 225, 212);
-                    } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.CARDNUM == signup.getTransferCertType()) {
                         drawCheck(canvas, 302, 212);
-                    } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getTransferCertType()) {
                         drawCheck(canvas, 372, 212);
-                    } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.GIRO == signup.getTransferCertType()) {
                         drawCheck(canvas, 450, 212);
                     }
 
@@ -3841,20 +3841,20 @@ public class ContractFormPdf extends PdfPageBase {
 
                     // Same four methods as the other forms, but the column order differs: the
                     // account box sits left of the card box on this form.
-                    if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
+                    if (PrintChoices.CertType.DANMALNUM == signup.getTransferCertType()) {
                         drawCheck(canvas, 157, 242);
-                    } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.CARDNUM == signup.getTransferCertType()) {
                         drawCheck(canvas, 325, 242);
-                    } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getTransferCertType()) {
                         drawCheck(canvas, 240, 242);
-                    } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.GIRO == signup.getTransferCertType()) {
                         drawCheck(canvas, 484, 242);
                     }
 
-                    drawText(canvas, signup.getPaymentNumberPart(0), 425, 240, 8.0F, 0);
-                    drawText(canvas, signup.getPaymentNumberPart(1), 438, 240, 8.0F, 0);
-                    drawText(canvas, signup.getPaymentNumberPart(2), 451, 240, 8.0F, 0);
-                    drawText(canvas, signup.getPaymentNumberPart(3), 464, 240, 8.0F, 0);
+                    drawText(canvas, signup.getTransferCertNumberPart(0), 425, 240, 8.0F, 0);
+                    drawText(canvas, signup.getTransferCertNumberPart(1), 438, 240, 8.0F, 0);
+                    drawText(canvas, signup.getTransferCertNumberPart(2), 451, 240, 8.0F, 0);
+                    drawText(canvas, signup.getTransferCertNumberPart(3), 464, 240, 8.0F, 0);
 
                     drawText(canvas, signup.getYear(), 200, 81, 9.0F, 2);
                     drawText(canvas, signup.getMonth(), 252, 81, 9.0F, 2);
@@ -4061,17 +4061,17 @@ public class ContractFormPdf extends PdfPageBase {
                         drawCheck(canvas, 477, 261);
                         drawText(canvas, signup.getPreviousCarrier(), 503, 258, 7.0F, 0);
                     }
-                    drawText(canvas, signup.getPaymentNumberPart(0), 160, 237, 7.0F, 0);
-                    drawText(canvas, signup.getPaymentNumberPart(1), 175, 237, 7.0F, 0);
-                    drawText(canvas, signup.getPaymentNumberPart(2), 190, 237, 7.0F, 0);
-                    drawText(canvas, signup.getPaymentNumberPart(3), 205, 237, 7.0F, 0);
-                    if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
+                    drawText(canvas, signup.getTransferCertNumberPart(0), 160, 237, 7.0F, 0);
+                    drawText(canvas, signup.getTransferCertNumberPart(1), 175, 237, 7.0F, 0);
+                    drawText(canvas, signup.getTransferCertNumberPart(2), 190, 237, 7.0F, 0);
+                    drawText(canvas, signup.getTransferCertNumberPart(3), 205, 237, 7.0F, 0);
+                    if (PrintChoices.CertType.DANMALNUM == signup.getTransferCertType()) {
                         drawCheck(canvas, 223, 239);
-                    } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getTransferCertType()) {
                         drawCheck(canvas, 301, 239);
-                    } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.CARDNUM == signup.getTransferCertType()) {
                         drawCheck(canvas, 395, 239);
-                    } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.GIRO == signup.getTransferCertType()) {
                         drawCheck(canvas, 479, 239);
                     }
                     drawText(canvas, signup.getYear().substring(3), 69, 89, 8.0F, 2);
@@ -4160,18 +4160,18 @@ public class ContractFormPdf extends PdfPageBase {
                         drawCheck(canvas, 477, 258);
                         drawText(canvas, signup.getPreviousCarrier(), 503, 256, 7.0F, 0);
                     }
-                    drawText(canvas, signup.getPaymentNumberPart(0), 159, 235, 7.0F, 0);
-                    drawText(canvas, signup.getPaymentNumberPart(1), 175, 235, 7.0F, 0);
-                    drawText(canvas, signup.getPaymentNumberPart(2), 190, 235, 7.0F, 0);
-                    drawText(canvas, signup.getPaymentNumberPart(3), 206, 235, 7.0F, 0);
+                    drawText(canvas, signup.getTransferCertNumberPart(0), 159, 235, 7.0F, 0);
+                    drawText(canvas, signup.getTransferCertNumberPart(1), 175, 235, 7.0F, 0);
+                    drawText(canvas, signup.getTransferCertNumberPart(2), 190, 235, 7.0F, 0);
+                    drawText(canvas, signup.getTransferCertNumberPart(3), 206, 235, 7.0F, 0);
 
-                    if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
+                    if (PrintChoices.CertType.DANMALNUM == signup.getTransferCertType()) {
                         drawCheck(canvas, 223, 237);
-                    } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getTransferCertType()) {
                         drawCheck(canvas, 301, 237);
-                    } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.CARDNUM == signup.getTransferCertType()) {
                         drawCheck(canvas, 396, 237);
-                    } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
+                    } else if (PrintChoices.CertType.GIRO == signup.getTransferCertType()) {
                         drawCheck(canvas, 479, 237);
                     }
                     drawText(canvas, signup.getYear().substring(3), 68, 90, 7.0F, 2);
@@ -4316,19 +4316,19 @@ public class ContractFormPdf extends PdfPageBase {
                             drawCheck(canvas, 510, 194);
                             drawText(canvas, signup.getPreviousCarrier(), 538, 187, 8.0F, 1);
                         }
-                        if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
+                        if (PrintChoices.CertType.DANMALNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 149, 169);
-                        } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.CARDNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 149, 158);
-                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 149, 147);
-                        } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.GIRO == signup.getTransferCertType()) {
                             drawCheck(canvas, 149, 136);
                         }
-                        drawText(canvas, signup.getPaymentNumberPart(0), 273, 164, 8.0F, 1);
-                        drawText(canvas, signup.getPaymentNumberPart(1), 288, 164, 8.0F, 1);
-                        drawText(canvas, signup.getPaymentNumberPart(2), 303, 164, 8.0F, 1);
-                        drawText(canvas, signup.getPaymentNumberPart(3), 318, 164, 8.0F, 1);
+                        drawText(canvas, signup.getTransferCertNumberPart(0), 273, 164, 8.0F, 1);
+                        drawText(canvas, signup.getTransferCertNumberPart(1), 288, 164, 8.0F, 1);
+                        drawText(canvas, signup.getTransferCertNumberPart(2), 303, 164, 8.0F, 1);
+                        drawText(canvas, signup.getTransferCertNumberPart(3), 318, 164, 8.0F, 1);
                     } else if (page == 1) {
                         drawText(canvas, signup.getYear(), 160, 675, 9.0F, 2);
                         drawText(canvas, signup.getMonth(), 211, 675, 9.0F, 2);
@@ -4398,19 +4398,19 @@ public class ContractFormPdf extends PdfPageBase {
                             drawText(canvas, signup.getPreviousCarrier(), 539, 174, 7.0F, 1);
                         }
 
-                        if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
+                        if (PrintChoices.CertType.DANMALNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 149, 158);
-                        } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.CARDNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 149, 147);
-                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 149, 136);
-                        } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.GIRO == signup.getTransferCertType()) {
                             drawCheck(canvas, 149, 125);
                         }
-                        drawText(canvas, signup.getPaymentNumberPart(0), 273, 153, 8.0F, 1);
-                        drawText(canvas, signup.getPaymentNumberPart(1), 288, 153, 8.0F, 1);
-                        drawText(canvas, signup.getPaymentNumberPart(2), 303, 153, 8.0F, 1);
-                        drawText(canvas, signup.getPaymentNumberPart(3), 318, 153, 8.0F, 1);
+                        drawText(canvas, signup.getTransferCertNumberPart(0), 273, 153, 8.0F, 1);
+                        drawText(canvas, signup.getTransferCertNumberPart(1), 288, 153, 8.0F, 1);
+                        drawText(canvas, signup.getTransferCertNumberPart(2), 303, 153, 8.0F, 1);
+                        drawText(canvas, signup.getTransferCertNumberPart(3), 318, 153, 8.0F, 1);
                     } else if (page == 1) {
                         drawText(canvas, signup.getYear(), 160, 675, 9.0F, 2);
                         drawText(canvas, signup.getMonth(), 211, 675, 9.0F, 2);
@@ -4487,19 +4487,19 @@ public class ContractFormPdf extends PdfPageBase {
                             drawCheck(canvas, 510, 194);
                             drawText(canvas, signup.getPreviousCarrier(), 538, 187, 8.0F, 1);
                         }
-                        if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
+                        if (PrintChoices.CertType.DANMALNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 149, 169);
-                        } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.CARDNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 149, 158);
-                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 149, 147);
-                        } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.GIRO == signup.getTransferCertType()) {
                             drawCheck(canvas, 149, 136);
                         }
-                        drawText(canvas, signup.getPaymentNumberPart(0), 273, 164, 8.0F, 1);
-                        drawText(canvas, signup.getPaymentNumberPart(1), 288, 164, 8.0F, 1);
-                        drawText(canvas, signup.getPaymentNumberPart(2), 303, 164, 8.0F, 1);
-                        drawText(canvas, signup.getPaymentNumberPart(3), 318, 164, 8.0F, 1);
+                        drawText(canvas, signup.getTransferCertNumberPart(0), 273, 164, 8.0F, 1);
+                        drawText(canvas, signup.getTransferCertNumberPart(1), 288, 164, 8.0F, 1);
+                        drawText(canvas, signup.getTransferCertNumberPart(2), 303, 164, 8.0F, 1);
+                        drawText(canvas, signup.getTransferCertNumberPart(3), 318, 164, 8.0F, 1);
                     } else if (page == 1) {
                         drawText(canvas, signup.getYear(), 160, 675, 9.0F, 2);
                         drawText(canvas, signup.getMonth(), 211, 675, 9.0F, 2);
@@ -4573,19 +4573,19 @@ public class ContractFormPdf extends PdfPageBase {
                             drawText(canvas, signup.getPreviousCarrier(), 539, 174, 7.0F, 1);
                         }
 
-                        if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
+                        if (PrintChoices.CertType.DANMALNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 149, 157);
-                        } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.CARDNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 149, 146);
-                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 149, 135);
-                        } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
+                        } else if (PrintChoices.CertType.GIRO == signup.getTransferCertType()) {
                             drawCheck(canvas, 149, 124);
                         }
-                        drawText(canvas, signup.getPaymentNumberPart(0), 273, 152, 8.0F, 1);
-                        drawText(canvas, signup.getPaymentNumberPart(1), 288, 152, 8.0F, 1);
-                        drawText(canvas, signup.getPaymentNumberPart(2), 303, 152, 8.0F, 1);
-                        drawText(canvas, signup.getPaymentNumberPart(3), 318, 152, 8.0F, 1);
+                        drawText(canvas, signup.getTransferCertNumberPart(0), 273, 152, 8.0F, 1);
+                        drawText(canvas, signup.getTransferCertNumberPart(1), 288, 152, 8.0F, 1);
+                        drawText(canvas, signup.getTransferCertNumberPart(2), 303, 152, 8.0F, 1);
+                        drawText(canvas, signup.getTransferCertNumberPart(3), 318, 152, 8.0F, 1);
                     } else if (page == 1) {
                         drawText(canvas, signup.getYear(), 160, 675, 9.0F, 2);
                         drawText(canvas, signup.getMonth(), 211, 675, 9.0F, 2);
@@ -4684,16 +4684,16 @@ public class ContractFormPdf extends PdfPageBase {
                         }
                         // Besides the mark, the payment number is printed next to the chosen
                         // method. GIRO on this host draws the mark only.
-                        if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
+                        if (PrintChoices.CertType.DANMALNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 156, 356);
-                            drawText(canvas, signup.getPaymentNumber(), 281, 354, 8.0F, 2);
-                        } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
+                            drawText(canvas, signup.getTransferCertNumber(), 281, 354, 8.0F, 2);
+                        } else if (PrintChoices.CertType.CARDNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 369, 356);
-                            drawText(canvas, signup.getPaymentNumber(), 487, 354, 8.0F, 2);
-                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
+                            drawText(canvas, signup.getTransferCertNumber(), 487, 354, 8.0F, 2);
+                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 156, 343);
-                            drawText(canvas, signup.getPaymentNumber(), 281, 341, 8.0F, 2);
-                        } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
+                            drawText(canvas, signup.getTransferCertNumber(), 281, 341, 8.0F, 2);
+                        } else if (PrintChoices.CertType.GIRO == signup.getTransferCertType()) {
                             drawCheck(canvas, 369, 343);
                         }
                         // substring(2) keeps the last two characters of a four-character year; a
@@ -4763,16 +4763,16 @@ public class ContractFormPdf extends PdfPageBase {
                             drawCheck(canvas, 473, 341);
                             drawText(canvas, signup.getPreviousCarrier(), 514, 340, 7.0F, 0);
                         }
-                        if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
+                        if (PrintChoices.CertType.DANMALNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 156, 327);
-                            drawText(canvas, signup.getPaymentNumber(), 281, 325, 8.0F, 2);
-                        } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
+                            drawText(canvas, signup.getTransferCertNumber(), 281, 325, 8.0F, 2);
+                        } else if (PrintChoices.CertType.CARDNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 369, 327);
-                            drawText(canvas, signup.getPaymentNumber(), 487, 325, 8.0F, 2);
-                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
+                            drawText(canvas, signup.getTransferCertNumber(), 487, 325, 8.0F, 2);
+                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 156, 312);
-                            drawText(canvas, signup.getPaymentNumber(), 281, 310, 8.0F, 2);
-                        } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
+                            drawText(canvas, signup.getTransferCertNumber(), 281, 310, 8.0F, 2);
+                        } else if (PrintChoices.CertType.GIRO == signup.getTransferCertType()) {
                             drawCheck(canvas, 369, 312);
                         }
                         drawText(canvas, signup.getYear().substring(2), 263, 122, 8.0F, 2);
@@ -4873,18 +4873,18 @@ public class ContractFormPdf extends PdfPageBase {
                         }
                         // On this host all four methods, GIRO included, print the payment number
                         // after the mark.
-                        if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
+                        if (PrintChoices.CertType.DANMALNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 156, 356);
-                            drawText(canvas, signup.getPaymentNumber(), 281, 354, 8.0F, 2);
-                        } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
+                            drawText(canvas, signup.getTransferCertNumber(), 281, 354, 8.0F, 2);
+                        } else if (PrintChoices.CertType.CARDNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 369, 356);
-                            drawText(canvas, signup.getPaymentNumber(), 487, 354, 8.0F, 2);
-                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
+                            drawText(canvas, signup.getTransferCertNumber(), 487, 354, 8.0F, 2);
+                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 156, 343);
-                            drawText(canvas, signup.getPaymentNumber(), 281, 341, 8.0F, 2);
-                        } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
+                            drawText(canvas, signup.getTransferCertNumber(), 281, 341, 8.0F, 2);
+                        } else if (PrintChoices.CertType.GIRO == signup.getTransferCertType()) {
                             drawCheck(canvas, 369, 343);
-                            drawText(canvas, signup.getPaymentNumber(), 487, 341, 8.0F, 2);
+                            drawText(canvas, signup.getTransferCertNumber(), 487, 341, 8.0F, 2);
                         }
                         drawText(canvas, signup.getYear().substring(2), 263, 120, 8.0F, 2);
                         drawText(canvas, signup.getMonth(), 308, 120, 8.0F, 2);
@@ -4948,18 +4948,18 @@ public class ContractFormPdf extends PdfPageBase {
                             drawCheck(canvas, 473, 344);
                             drawText(canvas, signup.getPreviousCarrier(), 514, 343, 7.0F, 0);
                         }
-                        if (PrintChoices.CertType.DANMALNUM == signup.getPaymentMethod()) {
+                        if (PrintChoices.CertType.DANMALNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 156, 329);
-                            drawText(canvas, signup.getPaymentNumber(), 281, 327, 8.0F, 2);
-                        } else if (PrintChoices.CertType.CARDNUM == signup.getPaymentMethod()) {
+                            drawText(canvas, signup.getTransferCertNumber(), 281, 327, 8.0F, 2);
+                        } else if (PrintChoices.CertType.CARDNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 369, 329);
-                            drawText(canvas, signup.getPaymentNumber(), 487, 327, 8.0F, 2);
-                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getPaymentMethod()) {
+                            drawText(canvas, signup.getTransferCertNumber(), 487, 327, 8.0F, 2);
+                        } else if (PrintChoices.CertType.ACCOUNTNUM == signup.getTransferCertType()) {
                             drawCheck(canvas, 156, 314);
-                            drawText(canvas, signup.getPaymentNumber(), 281, 312, 8.0F, 2);
-                        } else if (PrintChoices.CertType.GIRO == signup.getPaymentMethod()) {
+                            drawText(canvas, signup.getTransferCertNumber(), 281, 312, 8.0F, 2);
+                        } else if (PrintChoices.CertType.GIRO == signup.getTransferCertType()) {
                             drawCheck(canvas, 369, 314);
-                            drawText(canvas, signup.getPaymentNumber(), 487, 312, 8.0F, 2);
+                            drawText(canvas, signup.getTransferCertNumber(), 487, 312, 8.0F, 2);
                         }
                         drawText(canvas, signup.getYear().substring(2), 263, 122, 8.0F, 2);
                         drawText(canvas, signup.getMonth(), 308, 122, 8.0F, 2);
