@@ -154,7 +154,7 @@ public class Application implements PrintInfo {
     }
 
     /**
-     * The i-th character of the payment number; "" past its end.
+     * The i-th character of the cert number; "" past its end.
      */
     public String getTransferCertNumberPart(int i) {
         String number = getTransferCertNumber();
