@@ -2,7 +2,7 @@ package sjw.core.monkeysphone.api;
 
 import android.content.Context;
 
-import sjw.core.monkeysphone.model.CableDetail;
+import sjw.core.monkeysphone.model.CardDetail;
 import sjw.core.monkeysphone.widget.PhoneSpecView;
 
 /**
@@ -44,6 +44,6 @@ public class ApiRequest extends BaseRequest {
 
     @Override
     protected Class<?> getItemClass() {
-        return requestType == RequestType.CARD_VIEW ? CableDetail.class : PhoneSpecView.PhoneSpec.class;
+        return requestType == RequestType.CARD_VIEW ? CardDetail.class : PhoneSpecView.PhoneSpec.class;
     }
 }

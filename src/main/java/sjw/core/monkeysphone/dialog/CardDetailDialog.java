@@ -35,7 +35,7 @@ import sjw.core.monkeysphone.util.Toaster;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.api.ApiRequest;
 import sjw.core.monkeysphone.api.ApiResponse;
-import sjw.core.monkeysphone.model.CableDetail;
+import sjw.core.monkeysphone.model.CardDetail;
 
 public class CardDetailDialog extends Dialog implements View.OnClickListener, CableDetailCallback {
     private TextView optionText;
@@ -47,11 +47,11 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
     int thisPrice;
     PdfExporter.ExportMode captureConfig;
     public interface SubmitListener{
-        void onSubmit(CableDetail.CardType cardType, String cardId, String title, int discount, String option, int month, int thisPrice);
+        void onSubmit(CardDetail.CardType cardType, String cardId, String title, int discount, String option, int month, int thisPrice);
     }
 
     SubmitListener submitListener;
-    private CableDetail card;
+    private CardDetail card;
     private ImageView cardImage;
     private ImageView resetButton;
     private ImageView closeButton;
@@ -141,7 +141,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
                 // Only the result "Y" counts as success, and only the first list element is used.
                 // Any other result shows the server message and closes the dialog.
                 if(response.getResult().equals("Y")){
-                    card = (CableDetail) response.getList().get(0);
+                    card = (CardDetail) response.getList().get(0);
                     applyCardType(card.getCardType());
                     if(!TextUtil.isEmpty(card.getImageUrl())) {
                         Picasso.get().load(card.getImageUrl()).resize(300, 200).into(cardImage);
@@ -212,9 +212,9 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
     /**
      * SAVECARD amounts are points, and every other type is in won.
      */
-    private String unitLabel(CableDetail.CardType cardType){
+    private String unitLabel(CardDetail.CardType cardType){
         String re = "원";
-        if(cardType.equals(CableDetail.CardType.SAVECARD)){
+        if(cardType.equals(CardDetail.CardType.SAVECARD)){
             re = "pt";
         }
         return re;
@@ -253,18 +253,18 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
      * AFTERCARD hides the month selector, the monthly price and the reset button, and locks the
      * total against editing. SAVECARD hides the option picker and labels amounts in points.
      */
-    protected void applyCardType(CableDetail.CardType cardType) {
+    protected void applyCardType(CardDetail.CardType cardType) {
         TextView tvThisT = (TextView) findViewById(R.id.tv_dlg_card_this_title);
         TextView tvTotalT = (TextView) findViewById(R.id.tv_dlg_card_total_title);
         TextView tvTotalW = (TextView) findViewById(R.id.tv_dlg_card_total_won);
         TextView tvOneW = (TextView) findViewById(R.id.tv_dlg_card_this_won);
 
         for(View v : new View[]{tvThisT,thisPriceText,tvOneW}){
-            v.setVisibility(cardType.equals(CableDetail.CardType.AFTERCARD) ? View.GONE:View.VISIBLE);
+            v.setVisibility(cardType.equals(CardDetail.CardType.AFTERCARD) ? View.GONE:View.VISIBLE);
         }
         int _7dp = activity.getResources().getDimensionPixelSize(R.dimen.all07);
         String totalTitle = "";
-        if(cardType.equals(CableDetail.CardType.AFTERCARD)){
+        if(cardType.equals(CardDetail.CardType.AFTERCARD)){
             resetButton.setVisibility(View.GONE);
             monthText.setVisibility(View.GONE);
             numText.setPadding(_7dp,0,_7dp,0);
@@ -276,7 +276,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
             resetButton.setVisibility(View.VISIBLE);
             numText.setEnabled(true);
             numText.setPadding(_7dp,0,activity.getResources().getDimensionPixelSize(R.dimen.all30),0);
-            if(cardType.equals(CableDetail.CardType.SAVECARD)){
+            if(cardType.equals(CardDetail.CardType.SAVECARD)){
                 optionText.setVisibility(View.GONE);
                 numText.setHint("0");
                 totalTitle = "총 예상 할인포인트";
@@ -291,7 +291,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
         tvTotalT.setText(totalTitle);
         tvTotalW.setText(unitLabel(cardType));
         tvOneW.setText(unitLabel(cardType));
-        if(!cardType.equals(CableDetail.CardType.AFTERCARD)){
+        if(!cardType.equals(CardDetail.CardType.AFTERCARD)){
             // Each call adds another watcher; none is ever removed. The watcher keeps numText's
             // tag equal to the number shown, because the text carries thousands separators and
             // cannot be read back directly.
@@ -314,7 +314,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
                     String parsed = textString.replace(",","");
                     int parse = parsed.equals("") ? 0:Integer.parseInt(parsed);
                     numText.setTag(parse);
-                    if(cardType.equals(CableDetail.CardType.SAVECARD)){
+                    if(cardType.equals(CardDetail.CardType.SAVECARD)){
                         if(TextUtil.isEmpty(parsed) || parse == 0){
                             thisPriceText.setText("0");
                             thisPriceText.setTag(0);
@@ -395,7 +395,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
     }
 
     private void bindViews() {
-        card = new CableDetail();
+        card = new CardDetail();
         cardImage = (ImageView) findViewById(R.id.iv_dlg_card_re_img);
         resetButton = (ImageView)findViewById(R.id.iv_dlg_card_re_reset);
         typeText = (TextView)findViewById(R.id.tv_dlg_card_re_type);
@@ -436,7 +436,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
      * LIGHTCARD and SAVECARD map to "before"; every other type maps to "after".
      */
     protected String timingLabel(){
-        return card.getCardType().ordinal() == CableDetail.CardType.LIGHTCARD.ordinal() || card.getCardType().ordinal() == CableDetail.CardType.SAVECARD.ordinal()  ? "before":"after";
+        return card.getCardType().ordinal() == CardDetail.CardType.LIGHTCARD.ordinal() || card.getCardType().ordinal() == CardDetail.CardType.SAVECARD.ordinal()  ? "before":"after";
     }
 
     protected Activity activity;
@@ -503,7 +503,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
                             optionText.setTag(option);
                             // For AFTERCARD the option is the monthly discount itself, used for
                             // both the total and the monthly price.
-                            if(card.getCardType().equals(CableDetail.CardType.AFTERCARD)){
+                            if(card.getCardType().equals(CardDetail.CardType.AFTERCARD)){
                                 numText.setText(TextUtil.formatNumber(options.get(i)));
                                 numText.setTag(Integer.valueOf(Integer.parseInt(option)));
                                 thisPriceText.setText(TextUtil.formatNumber(options.get(i)));
@@ -525,7 +525,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
                     });
                     dlg.show();
                 }else{
-                    String msg = card.getCardType().equals(CableDetail.CardType.AFTERCARD) ? "등록된 할인 정보가 없습니다." : "초기 사용가능 금액이 설정되지 않았습니다.\n직접 입력해 주세요.";
+                    String msg = card.getCardType().equals(CardDetail.CardType.AFTERCARD) ? "등록된 할인 정보가 없습니다." : "초기 사용가능 금액이 설정되지 않았습니다.\n직접 입력해 주세요.";
                     Toaster.show(activity,msg);
                     return;
                 }
@@ -546,12 +546,12 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
                     monthText.setText(now);
                     int newV;
                     monthText.setTag(parsed);
-                    if(CardDetailDialog.this.card.getCardType().equals(CableDetail.CardType.SAVECARD)){
+                    if(CardDetailDialog.this.card.getCardType().equals(CardDetail.CardType.SAVECARD)){
                         newV = ((int) numText.getTag()) / parsed;
                         thisPriceText.setText(TextUtil.formatNumber(newV+""));
 
                         thisPriceText.setTag(newV);
-                    }else if(CardDetailDialog.this.card.getCardType().equals(CableDetail.CardType.LIGHTCARD) && !"0".equals(CardDetailDialog.this.optionText.getTag().toString())){
+                    }else if(CardDetailDialog.this.card.getCardType().equals(CardDetail.CardType.LIGHTCARD) && !"0".equals(CardDetailDialog.this.optionText.getTag().toString())){
                         // optionText's tag starts as Integer 0 and becomes a String once an option
                         // is picked, so it is read through toString. For LIGHTCARD the total is
                         // option × months, for example 10,000 × 30 = 300,000.
@@ -595,7 +595,7 @@ public class CardDetailDialog extends Dialog implements View.OnClickListener, Ca
                 // numText's tag may be an Integer or a parsed int, so it is read through toString.
                 dlg.setDiscount(Integer.parseInt(numText.getTag().toString()));
             }
-            if(card.getCardType() == CableDetail.CardType.AFTERCARD || card.getCardType() == CableDetail.CardType.AFTERCARD_MOB){
+            if(card.getCardType() == CardDetail.CardType.AFTERCARD || card.getCardType() == CardDetail.CardType.AFTERCARD_MOB){
                 printDlg.setCardSubInfo(dlg);
             }else{
                 printDlg.setCardInfo(dlg);

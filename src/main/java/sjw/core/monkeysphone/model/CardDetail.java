@@ -2,7 +2,7 @@ package sjw.core.monkeysphone.model;
 
 import java.util.ArrayList;
 
-public class CableDetail extends ItemBase {
+public class CardDetail extends ItemBase {
     private CardType cardType;
     private String name;
     private String code;
