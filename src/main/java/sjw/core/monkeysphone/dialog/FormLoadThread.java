@@ -15,7 +15,7 @@ import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.net.FormRequest;
 import sjw.core.monkeysphone.net.FormTask;
-import sjw.core.monkeysphone.model.CardInfo;
+import sjw.core.monkeysphone.model.PrintStyle;
 import sjw.core.monkeysphone.model.FormType;
 
 /**
@@ -111,13 +111,13 @@ class FormLoadThread extends Thread {
                 // Uses the first list entry. Any result other than "Y" falls back to GOTHIC,
                 // SMALL, PEN and ALL.
                 if (response.getResult().equals("Y")) {
-                    dialog.guideConfig = (CardInfo) response.getList().get(0);
+                    dialog.guideConfig = (PrintStyle) response.getList().get(0);
                 } else {
-                    dialog.guideConfig = new CardInfo();
-                    dialog.guideConfig.setCardClass(CardInfo.CardClass.GOTHIC);
-                    dialog.guideConfig.setDataSize(CardInfo.DataSize.SMALL);
-                    dialog.guideConfig.setGuideType(CardInfo.GuideType.PEN);
-                    dialog.guideConfig.setGuideScope(CardInfo.GuideScope.ALL);
+                    dialog.guideConfig = new PrintStyle();
+                    dialog.guideConfig.setCardClass(PrintStyle.FontType.GOTHIC);
+                    dialog.guideConfig.setDataSize(PrintStyle.TextSize.SMALL);
+                    dialog.guideConfig.setGuideType(PrintStyle.GuideType.PEN);
+                    dialog.guideConfig.setGuideScope(PrintStyle.GuideScope.ALL);
                 }
                 guideLoaded = true;
                 finishIfReady();

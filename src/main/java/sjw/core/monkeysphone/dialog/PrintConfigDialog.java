@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.RadioGroup;
 
 import sjw.core.monkeysphone.R;
-import sjw.core.monkeysphone.model.CardInfo;
+import sjw.core.monkeysphone.model.PrintStyle;
 
 /**
  * The print style of filled-in forms: typeface, text size, guide marks and their scope. OK hands
@@ -16,7 +16,7 @@ import sjw.core.monkeysphone.model.CardInfo;
  */
 public class PrintConfigDialog extends Dialog {
     public interface OnConfigSelectedListener {
-        void onConfigSelected(CardInfo config);
+        void onConfigSelected(PrintStyle config);
     }
 
     private OnConfigSelectedListener listener;
@@ -28,11 +28,11 @@ public class PrintConfigDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         findViewById(R.id.btn_dlg_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.btn_dlg_ok).setOnClickListener(v -> {
-            CardInfo config = new CardInfo();
-            config.setCardClass(checked(R.id.rg_print_config_font, R.id.rb_print_config_free) ? CardInfo.CardClass.FREE : CardInfo.CardClass.GOTHIC);
-            config.setDataSize(checked(R.id.rg_print_config_size, R.id.rb_print_config_big) ? CardInfo.DataSize.BIG : CardInfo.DataSize.SMALL);
-            config.setGuideType(checked(R.id.rg_print_config_guide, R.id.rb_print_config_guide_none) ? CardInfo.GuideType.NONE : CardInfo.GuideType.PEN);
-            config.setGuideScope(checked(R.id.rg_print_config_scope, R.id.rb_print_config_scope_none) ? CardInfo.GuideScope.NONE : CardInfo.GuideScope.ALL);
+            PrintStyle config = new PrintStyle();
+            config.setCardClass(checked(R.id.rg_print_config_font, R.id.rb_print_config_free) ? PrintStyle.FontType.FREE : PrintStyle.FontType.GOTHIC);
+            config.setDataSize(checked(R.id.rg_print_config_size, R.id.rb_print_config_big) ? PrintStyle.TextSize.BIG : PrintStyle.TextSize.SMALL);
+            config.setGuideType(checked(R.id.rg_print_config_guide, R.id.rb_print_config_guide_none) ? PrintStyle.GuideType.NONE : PrintStyle.GuideType.PEN);
+            config.setGuideScope(checked(R.id.rg_print_config_scope, R.id.rb_print_config_scope_none) ? PrintStyle.GuideScope.NONE : PrintStyle.GuideScope.ALL);
             if (listener != null) listener.onConfigSelected(config);
             dismiss();
         });

@@ -34,7 +34,7 @@ import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.net.FormRequest;
 import sjw.core.monkeysphone.api.ResultCallback;
 import sjw.core.monkeysphone.model.Application;
-import sjw.core.monkeysphone.model.CardInfo;
+import sjw.core.monkeysphone.model.PrintStyle;
 import sjw.core.monkeysphone.model.Config;
 import sjw.core.monkeysphone.model.FormType;
 import sjw.core.monkeysphone.model.PlanCourse;
@@ -73,7 +73,7 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
     FormType formType;
     boolean allowCheck = true;
     PrintInfo printInfo;
-    CardInfo guideConfig;
+    PrintStyle guideConfig;
 
     public PrintSellerDialog(Context context, Carrier carrier, Carrier subCarrier, PrintInfo printInfo) {
         super(context, carrier, subCarrier);
@@ -112,9 +112,9 @@ public abstract class PrintSellerDialog extends PrintDialogBase {
         // guideConfig stays null until the config request in FormLoadThread returns. Until then,
         // and for NONE values, the guide parameters are left out.
         if (guideConfig != null) {
-            if (guideConfig.getGuideType() != CardInfo.GuideType.NONE)
+            if (guideConfig.getGuideType() != PrintStyle.GuideType.NONE)
                 task.addParam("GUIDE_TYPE", guideConfig.getGuideType().name());
-            if (guideConfig.getGuideScope() != CardInfo.GuideScope.NONE)
+            if (guideConfig.getGuideScope() != PrintStyle.GuideScope.NONE)
                 task.addParam("GUIDE_SCOPE", guideConfig.getGuideScope().name());
         }
         // The server receives the enum constant name of the selected form type, not its label.

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import sjw.core.monkeysphone.R;
 import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.Application;
-import sjw.core.monkeysphone.model.CardInfo;
+import sjw.core.monkeysphone.model.PrintStyle;
 import sjw.core.monkeysphone.model.FormType;
 import sjw.core.monkeysphone.model.PlanCourse;
 import sjw.core.monkeysphone.model.PrintChoices;
@@ -95,7 +95,7 @@ public class PrintTargetDialog extends Dialog {
     }
 
     // 선택된 항목으로 인쇄 작업을 시작한다.
-    private void startPrint(int printMode, CardInfo activation) {
+    private void startPrint(int printMode, PrintStyle activation) {
 
         // printType is only set by onStart for UMobi in extendedMode, so other carriers keep
         // whatever plan type printerConfig already has.
@@ -322,7 +322,7 @@ public class PrintTargetDialog extends Dialog {
                 printMode = 4; //-- 공유
 
             // Without auto-input items, printing starts at once. Otherwise the member's activation
-            // is first queried with m_idx, and the first returned item is passed as CardInfo only
+            // is first queried with m_idx, and the first returned item is passed as PrintStyle only
             // when the result is "Y".
             if (autoItems == null || autoItems.isEmpty()) {
                 startPrint(printMode, null);
@@ -332,7 +332,7 @@ public class PrintTargetDialog extends Dialog {
                     @Override
                     public void onResult(int requestCode, ApiResponse result) {
                         boolean activation = result.getResult().equals("Y");
-                        startPrint(selectedMode, activation ? (CardInfo) result.getItems().get(0) : null);
+                        startPrint(selectedMode, activation ? (PrintStyle) result.getItems().get(0) : null);
                     }
                 };
                 task.addParam("m_idx", PrefUtil.getMemberIndex(getContext()));

@@ -3,10 +3,10 @@ package sjw.core.monkeysphone.net;
 import android.content.Context;
 
 import sjw.core.monkeysphone.api.BaseRequest;
-import sjw.core.monkeysphone.model.CardInfo;
+import sjw.core.monkeysphone.model.PrintStyle;
 
 /**
- * The member's print style (VIEW, by m_idx), as a CardInfo.
+ * The member's print style (VIEW, by m_idx), as a PrintStyle.
  */
 public class FormTask extends BaseRequest {
     public enum Mode {
@@ -24,6 +24,6 @@ public class FormTask extends BaseRequest {
 
     @Override
     protected Class<?> getItemClass() {
-        return CardInfo.class;
+        return PrintStyle.class;
     }
 }

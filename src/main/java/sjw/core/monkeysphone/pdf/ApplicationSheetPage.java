@@ -27,7 +27,7 @@ import sjw.core.monkeysphone.model.CableOptionItem;
 import sjw.core.monkeysphone.model.CableSelection;
 import sjw.core.monkeysphone.model.CableSubItem;
 import sjw.core.monkeysphone.model.CableType;
-import sjw.core.monkeysphone.model.CardInfo;
+import sjw.core.monkeysphone.model.PrintStyle;
 import sjw.core.monkeysphone.model.Discount;
 import sjw.core.monkeysphone.model.PlanBundle;
 import sjw.core.monkeysphone.model.PlanItem;
@@ -64,7 +64,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 	int lineCount;
 
 	public ApplicationSheetPage(Context context, File templateFile, PlanBundle order,
-			CardInfo printStyle) {
+			PrintStyle printStyle) {
 		super(context, templateFile, printStyle);
 
 		this.order = order;

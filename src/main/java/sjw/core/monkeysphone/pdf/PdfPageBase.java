@@ -22,32 +22,32 @@ import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import sjw.core.monkeysphone.model.CardInfo;
+import sjw.core.monkeysphone.model.PrintStyle;
 
 /**
  * Fills a carrier's template PDF: every page is stamped through {@link #drawPage} with the text,
- * box and check helpers below, in the Korean typeface and size the member's CardInfo chooses.
+ * box and check helpers below, in the Korean typeface and size the member's PrintStyle chooses.
  * Coordinates are PDF points on an A4 page, origin bottom left.
  */
 public abstract class PdfPageBase {
-    /** The gothic face (CardClass.GOTHIC) and the wider one (CardClass.FREE), in the assets. */
+    /** The gothic face (FontType.GOTHIC) and the wider one (FontType.FREE), in the assets. */
     static final String FONT_GOTHIC = "fonts/NanumGothic.ttf";
     static final String FONT_FREE = "fonts/NanumSquareR.ttf";
     private static final Map<String, byte[]> FONT_FILES = new HashMap<>();
 
     private final Context context;
     private final File template;
-    protected CardInfo cardInfo;
+    protected PrintStyle cardInfo;
     private BaseFont font;
 
     /**
      * @param template the template PDF to fill
      * @param cardInfo the print style; null takes the default (gothic, small, pen, all)
      */
-    protected PdfPageBase(Context context, File template, CardInfo cardInfo) {
+    protected PdfPageBase(Context context, File template, PrintStyle cardInfo) {
         this.context = context;
         this.template = template;
-        this.cardInfo = cardInfo == null ? new CardInfo() : cardInfo;
+        this.cardInfo = cardInfo == null ? new PrintStyle() : cardInfo;
     }
 
     /**
@@ -76,7 +76,7 @@ public abstract class PdfPageBase {
 
     private BaseFont font() throws IOException, DocumentException {
         if (font == null) {
-            String name = cardInfo.getCardClass() == CardInfo.CardClass.FREE ? FONT_FREE : FONT_GOTHIC;
+            String name = cardInfo.getCardClass() == PrintStyle.FontType.FREE ? FONT_FREE : FONT_GOTHIC;
             byte[] bytes;
             synchronized (FONT_FILES) {
                 bytes = FONT_FILES.get(name);
@@ -101,7 +101,7 @@ public abstract class PdfPageBase {
      * The size to print: one point more for the big data size.
      */
     private float size(float size) {
-        return cardInfo.getDataSize() == CardInfo.DataSize.BIG ? size + 1 : size;
+        return cardInfo.getDataSize() == PrintStyle.TextSize.BIG ? size + 1 : size;
     }
 
     /**

@@ -34,7 +34,7 @@ import sjw.core.monkeysphone.common.CableDetailCallback;
 import sjw.core.monkeysphone.common.PdfExporter;
 import sjw.core.monkeysphone.dialog.CardDetailDialog;
 import sjw.core.monkeysphone.model.Application;
-import sjw.core.monkeysphone.model.CardInfo;
+import sjw.core.monkeysphone.model.PrintStyle;
 import sjw.core.monkeysphone.model.PlanBundle;
 import sjw.core.monkeysphone.model.PrintInfo;
 import sjw.core.monkeysphone.model.PrintItem;
@@ -53,12 +53,12 @@ public class PrintJobTask {
     private final Activity activity;
     private final int printMode;
     private final PrintInfo printInfo;
-    private final CardInfo printStyle;
+    private final PrintStyle printStyle;
     private final ArrayList<Runnable> steps = new ArrayList<>();
     private final ArrayList<File> parts = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public PrintJobTask(Activity activity, int printMode, PrintInfo printInfo, CardInfo printStyle, CardDetailDialog card,
+    public PrintJobTask(Activity activity, int printMode, PrintInfo printInfo, PrintStyle printStyle, CardDetailDialog card,
                         CardDetailDialog cardSub, CableDetailCallback spec, CableDetailCallback capture, ArrayList<PrintItem> items) {
         this.activity = activity;
         this.printMode = printMode;

@@ -25,7 +25,7 @@ import sjw.core.monkeysphone.model.BundleInfo;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.LgEasyFamilyBundle;
 import sjw.core.monkeysphone.model.CableSelection;
-import sjw.core.monkeysphone.model.CardInfo;
+import sjw.core.monkeysphone.model.PrintStyle;
 import sjw.core.monkeysphone.model.DiscountItem;
 import sjw.core.monkeysphone.model.PlanBundle;
 
@@ -101,7 +101,7 @@ public class FormFillTest {
     }
 
     private static ContractFormPdf form(Application app, String file) {
-        return new ContractFormPdf(RuntimeEnvironment.getApplication(), template(file), app, new CardInfo());
+        return new ContractFormPdf(RuntimeEnvironment.getApplication(), template(file), app, new PrintStyle());
     }
 
     @Test
@@ -117,8 +117,8 @@ public class FormFillTest {
 
     @Test
     public void freeCardPrintsInTheWiderFace() throws Exception {
-        CardInfo free = new CardInfo();
-        free.setCardClass(CardInfo.CardClass.FREE);
+        PrintStyle free = new PrintStyle();
+        free.setCardClass(PrintStyle.FontType.FREE);
         File out = File.createTempFile("form", ".pdf");
         new ContractFormPdf(RuntimeEnvironment.getApplication(), template("skt-01.pdf"), app("{}", "{}"), free).write(title("skt-01.pdf"), out);
         assertTrue(new String(Files.readAllBytes(out.toPath()), StandardCharsets.ISO_8859_1).contains("NanumSquare"));

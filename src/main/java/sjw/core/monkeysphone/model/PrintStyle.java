@@ -4,12 +4,12 @@ package sjw.core.monkeysphone.model;
  * The member's print style for auto-filled forms (the item of the form VIEW reply): the typeface
  * and size of the filled-in text, and the guide marks.
  */
-public class CardInfo {
-    public enum CardClass {
+public class PrintStyle {
+    public enum FontType {
         GOTHIC, FREE
     }
 
-    public enum DataSize {
+    public enum TextSize {
         SMALL, BIG
     }
 
@@ -21,27 +21,27 @@ public class CardInfo {
         ALL, NONE
     }
 
-    private CardClass cardClass = CardClass.GOTHIC;
-    private DataSize dataSize = DataSize.SMALL;
+    private FontType cardClass = FontType.GOTHIC;
+    private TextSize dataSize = TextSize.SMALL;
     private GuideType guideType = GuideType.PEN;
     private GuideScope guideScope = GuideScope.ALL;
 
-    public CardInfo() {
+    public PrintStyle() {
     }
 
-    public CardClass getCardClass() {
+    public FontType getCardClass() {
         return cardClass;
     }
 
-    public void setCardClass(CardClass cardClass) {
+    public void setCardClass(FontType cardClass) {
         this.cardClass = cardClass;
     }
 
-    public DataSize getDataSize() {
+    public TextSize getDataSize() {
         return dataSize;
     }
 
-    public void setDataSize(DataSize dataSize) {
+    public void setDataSize(TextSize dataSize) {
         this.dataSize = dataSize;
     }
 
