@@ -87,7 +87,7 @@ import sjw.core.monkeysphone.model.DiscountCard;
 import sjw.core.monkeysphone.model.CableOptionItem;
 import sjw.core.monkeysphone.model.LgEasyFamilyBundle;
 import sjw.core.monkeysphone.model.CableResultItem;
-import sjw.core.monkeysphone.model.CableSelection;
+import sjw.core.monkeysphone.model.PriceSumBundle;
 import sjw.core.monkeysphone.model.CableSubItem;
 import sjw.core.monkeysphone.model.CableType;
 import sjw.core.monkeysphone.model.DiscountItem;
@@ -169,7 +169,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
     int cellWidth;
     CableDialog saveDialog;
     PriceSumDialog priceSumDialog;
-    CableSelection cableFeeState;
+    PriceSumBundle cableFeeState;
     LgEasyDialog lgEasyDialog;
     LgEasyFamilyBundle cableRefresher;
     PrintTargetDialog chooserDialog;
@@ -703,7 +703,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		if (this.cableFeeState == null)
 			out.putParcelable("dcNewGulhab", null);
 		else {
-			CableSelection feeStateCopy = new CableSelection(this.cableFeeState);
+			PriceSumBundle feeStateCopy = new PriceSumBundle(this.cableFeeState);
 			feeStateCopy.getFirstItem();
 			feeStateCopy.getSecondItem();
 			out.putParcelable("dcNewGulhab", feeStateCopy);
@@ -755,7 +755,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			// Missing saved data falls back to an empty CableData.
 			if (savedData == null) savedData = new CableData();
 	    	cableData = new CableData(savedData);
-			cableFeeState = detailBundle.getParcelable("dcNewGulhab") == null ? null : new CableSelection((CableSelection) detailBundle.getParcelable("dcNewGulhab"));
+			cableFeeState = detailBundle.getParcelable("dcNewGulhab") == null ? null : new PriceSumBundle((PriceSumBundle) detailBundle.getParcelable("dcNewGulhab"));
 			cableRefresher = detailBundle.getParcelable("dcEasyGulhab") == null ? null : new LgEasyFamilyBundle((LgEasyFamilyBundle) detailBundle.getParcelable("dcEasyGulhab"));
 			primaryOption = detailBundle.getBoolean("dcLGYoInternet");
 			secondaryOption = detailBundle.getBoolean("dcLGYoTV");
@@ -769,7 +769,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 		if (isConnect) {
 			Bundle subBundle = dataStore.getSubBundle();
 			PrintChoices result = (PrintChoices) subBundle.getParcelable("dpMainData");
-			cableFeeState = (CableSelection) subBundle.getParcelable("dpNewGulhab");
+			cableFeeState = (PriceSumBundle) subBundle.getParcelable("dpNewGulhab");
 			cableRefresher = (LgEasyFamilyBundle) subBundle.getParcelable("dpEasyGulhab");
 
 	        String selectedType = result.getType();
@@ -787,7 +787,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 			        		key = skbs[i];
 			        	}
 				}
-				CableSelection newGulhab = (CableSelection) subBundle.getParcelable("dpNewGulhab");
+				PriceSumBundle newGulhab = (PriceSumBundle) subBundle.getParcelable("dpNewGulhab");
 				LgEasyFamilyBundle easy = (LgEasyFamilyBundle) subBundle.getParcelable("dpEasyGulhab");
 				if (newGulhab != null) {
 					CableItem firstItem = newGulhab.getFirstItem();
@@ -3598,7 +3598,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 
     private boolean validateSlot(int slotIndex, LinePlan item) {
         // The check runs on a copy, so cableFeeState is left unchanged whatever the result.
-        CableSelection selectionCopy = new CableSelection(cableFeeState);
+        PriceSumBundle selectionCopy = new PriceSumBundle(cableFeeState);
         selectionCopy.select(slotIndex, item, 24);
         Boolean result = selectionCopy.isValid();
         if (result == true) {
@@ -4229,7 +4229,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 															// selection arrives here as null. Cancel resets the
 															// union to an empty CableItem, not to null as
 															// position 0 does.
-															cableFeeState = (CableSelection) bundlePlan;
+															cableFeeState = (PriceSumBundle) bundlePlan;
 															if(bundlePlan == null) {
 																cableData.setUnionItem(new CableItem());
 																for(int i = 0; i < productSlots.length; i++)
@@ -6366,7 +6366,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
     private void restoreLines(CableInfo info, LinePlan[] lines) {
         System.arraycopy(lines, 0, productSlots, 0, lines.length);
         if (cableData.hasBundle() && PriceMode.fromCode(cableData.getBundle().getTypeCode()) == PriceMode.TYPE_PRICESUM) {
-            cableFeeState = new CableSelection(telecom, cableData.getBundle().getName(), new int[]{24, 24, 24, 24, 24}, lines);
+            cableFeeState = new PriceSumBundle(telecom, cableData.getBundle().getName(), new int[]{24, 24, 24, 24, 24}, lines);
             cableFeeState.setNetProducts(cableData.getNet(0), cableData.getWifi(0));
             cableFeeState.setSelectedIndex(info.getSelectedIndex());
         }

@@ -25,7 +25,7 @@ import sjw.core.monkeysphone.model.Application;
 import sjw.core.monkeysphone.model.BundlePlan;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.LinePlan;
-import sjw.core.monkeysphone.model.CableSelection;
+import sjw.core.monkeysphone.model.PriceSumBundle;
 import sjw.core.monkeysphone.model.CodeItem;
 import sjw.core.monkeysphone.model.Discount;
 import sjw.core.monkeysphone.model.ListMode;
@@ -64,7 +64,7 @@ public class ActPhoneDetail extends BaseActivity {
     View[] addOnViews = new View[0];
     String comparePrimaryInfo;
     String compareSecondaryInfo;
-    /** The bundle of lines; a CableSelection also holds an internet and a WiFi product. */
+    /** The bundle of lines; a PriceSumBundle also holds an internet and a WiFi product. */
     BundlePlan bundle;
     /** The saved customer's name and phone; empty for a new consultation. */
     String customerName = "";
@@ -342,9 +342,9 @@ public class ActPhoneDetail extends BaseActivity {
         if (bundle != null) {
             text += " / 할인 " + formatWon(this, consultItem.getBundleDiscount(false), false) + " / " + bundle.getLineCount() + "회선";
         }
-        if (bundle instanceof CableSelection) {
-            CableItem net = ((CableSelection) bundle).getNetItem();
-            CableItem wifi = ((CableSelection) bundle).getWifiItem();
+        if (bundle instanceof PriceSumBundle) {
+            CableItem net = ((PriceSumBundle) bundle).getNetItem();
+            CableItem wifi = ((PriceSumBundle) bundle).getWifiItem();
             text += "\n인터넷 " + (net == null ? "없음" : net.getName()) + " / WiFi " + (wifi == null ? "없음" : wifi.getName());
         }
         show(R.id.tv_phone_bundle, text);

@@ -7,7 +7,7 @@ import sjw.core.monkeysphone.api.ApiCall;
 import sjw.core.monkeysphone.api.ResultCallback;
 import sjw.core.monkeysphone.model.BundlePlan;
 import sjw.core.monkeysphone.model.CableItem;
-import sjw.core.monkeysphone.model.CableSelection;
+import sjw.core.monkeysphone.model.PriceSumBundle;
 import sjw.core.monkeysphone.model.CableType;
 import sjw.core.monkeysphone.model.PlanItem;
 import sjw.core.monkeysphone.util.LoadingDialog;
@@ -71,9 +71,9 @@ class SavedBundleLoader implements Runnable {
                 plan.setPlans(list.toArray(new PlanItem[list.size()]));
                 this.parent.task.activity.bundle = plan;
                 this.parent.task.activity.bundle.recalculate();
-                if (this.parent.task.activity.bundle != null && this.parent.task.activity.bundle instanceof CableSelection) {
-                    CableItem netItem = ((CableSelection) this.parent.task.activity.bundle).getNetItem();
-                    CableItem wifiItem = ((CableSelection) this.parent.task.activity.bundle).getWifiItem();
+                if (this.parent.task.activity.bundle != null && this.parent.task.activity.bundle instanceof PriceSumBundle) {
+                    CableItem netItem = ((PriceSumBundle) this.parent.task.activity.bundle).getNetItem();
+                    CableItem wifiItem = ((PriceSumBundle) this.parent.task.activity.bundle).getWifiItem();
                     // Only a NET item with a non-empty code starts the request chain. The return
                     // skips finish() because the chain's callbacks call it.
                     if (netItem != null && !TextUtil.isEmpty(netItem.getCode())) {

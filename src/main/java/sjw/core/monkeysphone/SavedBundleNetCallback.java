@@ -3,7 +3,7 @@ package sjw.core.monkeysphone;
 import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.api.ResultCallback;
 import sjw.core.monkeysphone.model.CableItem;
-import sjw.core.monkeysphone.model.CableSelection;
+import sjw.core.monkeysphone.model.PriceSumBundle;
 import sjw.core.monkeysphone.model.CableType;
 import sjw.core.monkeysphone.util.Toaster;
 
@@ -24,7 +24,7 @@ class SavedBundleNetCallback implements ResultCallback {
     public void onResult(int code, ApiResponse apiResponse) {
         if (apiResponse.getResult().equals("Y")) {
             CableItem cableItem = (CableItem) apiResponse.getList().get(0);
-            ((CableSelection) this.loader.parent.task.activity.bundle).setItems(cableItem, null);
+            ((PriceSumBundle) this.loader.parent.task.activity.bundle).setItems(cableItem, null);
             if (this.wifiItem != null) {
                 // Returns without finish(); the WIFI callback calls it, so finish runs once per
                 // chain.

@@ -3,7 +3,7 @@ package sjw.core.monkeysphone;
 import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.api.ResultCallback;
 import sjw.core.monkeysphone.model.CableItem;
-import sjw.core.monkeysphone.model.CableSelection;
+import sjw.core.monkeysphone.model.PriceSumBundle;
 
 /**
  * Last step of the NET then WIFI chain. It stores both items together and always calls finish(),
@@ -23,7 +23,7 @@ class SavedBundleWifiCallback implements ResultCallback {
         // On a non-"Y" result, the NET-only selection from the previous step stays in place.
         if (apiResponse.getResult().equals("Y")) {
             CableItem cableItem = (CableItem) apiResponse.getList().get(0);
-            ((CableSelection) this.request.loader.parent.task.activity.bundle).setItems(this.netItem, cableItem);
+            ((PriceSumBundle) this.request.loader.parent.task.activity.bundle).setItems(this.netItem, cableItem);
         }
         this.request.loader.finish();
     }

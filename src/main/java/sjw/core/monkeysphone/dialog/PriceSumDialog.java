@@ -8,12 +8,12 @@ import sjw.core.monkeysphone.carrier.Carrier;
 import sjw.core.monkeysphone.model.BundlePlan;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.LinePlan;
-import sjw.core.monkeysphone.model.CableSelection;
+import sjw.core.monkeysphone.model.PriceSumBundle;
 import sjw.core.monkeysphone.util.TextUtil;
 
 /**
  * The price-sum family bundle editor of the cable screen: the five mobile lines of a
- * CableSelection, the TV option (shown for SK with TV) and the monthly discounts: mobile lines,
+ * PriceSumBundle, the TV option (shown for SK with TV) and the monthly discounts: mobile lines,
  * the month's total with internet and TV, a year and three years.
  */
 public class PriceSumDialog extends BundleDiscountDialog {
@@ -21,7 +21,7 @@ public class PriceSumDialog extends BundleDiscountDialog {
     private boolean withTax = true;
     private boolean locked;
 
-    public PriceSumDialog(Activity activity, Carrier carrier, CableSelection plan) {
+    public PriceSumDialog(Activity activity, Carrier carrier, PriceSumBundle plan) {
         super(activity, carrier, plan);
     }
 
@@ -32,11 +32,11 @@ public class PriceSumDialog extends BundleDiscountDialog {
 
     @Override
     protected BundlePlan createPlan(Carrier carrier, String name, int[] months, LinePlan[] lines) {
-        return new CableSelection(carrier, name, months, lines);
+        return new PriceSumBundle(carrier, name, months, lines);
     }
 
-    private CableSelection selection() {
-        return (CableSelection) getPlan();
+    private PriceSumBundle selection() {
+        return (PriceSumBundle) getPlan();
     }
 
     private boolean created() {

@@ -17,13 +17,13 @@ public abstract class BaseBundle implements PrintInfo {
     protected String customerName;
     protected String customerPhone;
     protected String dateText;
-    private final CableSelection selection;
+    private final PriceSumBundle selection;
     private final LgEasyFamilyBundle familyBundle;
     /** The seller's print choices and the course, both set by the print chooser. */
     private PrintChoices paymentKind;
     private PlanCourse planType;
 
-    public BaseBundle(Carrier carrier, Carrier base, String sellerName, String customerName, String customerPhone, String dateText, CableSelection selection,
+    public BaseBundle(Carrier carrier, Carrier base, String sellerName, String customerName, String customerPhone, String dateText, PriceSumBundle selection,
                       LgEasyFamilyBundle familyBundle) {
         this.carrier = carrier;
         this.baseCarrier = base;

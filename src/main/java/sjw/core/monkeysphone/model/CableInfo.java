@@ -37,7 +37,7 @@ public class CableInfo extends TelecomItem {
     private boolean secondaryOption;
     private boolean extraOptionA;
     private boolean extraOptionB;
-    /** The price-sum bundle (CableSelection) as saved. */
+    /** The price-sum bundle (PriceSumBundle) as saved. */
     private String discountDetail = "";
     private int discountTotal;
     private boolean allFamily;

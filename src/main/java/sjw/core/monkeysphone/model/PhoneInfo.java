@@ -46,7 +46,7 @@ public class PhoneInfo extends TelecomItem {
     private String preCardName = "";
     private String bundleName = "";
     private int bundleDiscount;
-    private CableSelection bundlePlan;
+    private PriceSumBundle bundlePlan;
     private String easyCombination;
 
     /**

@@ -35,7 +35,7 @@ public class PlanBundle extends BaseBundle {
     private BundleEntry[] items;
     ArrayList<ArrayList<DiscountItem>> groups;
 
-    public PlanBundle(Carrier carrier, Carrier base, String key, String value, String info, String summary, BundleInfo planInfo, CableSelection plan,
+    public PlanBundle(Carrier carrier, Carrier base, String key, String value, String info, String summary, BundleInfo planInfo, PriceSumBundle plan,
                       LgEasyFamilyBundle familyBundle, int[] voiceCounts, ArrayList<ArrayList<DiscountItem>> voiceGroups, int[] dataCounts, ArrayList<ArrayList<DiscountItem>> dataGroups,
                       int[] smsCounts, ArrayList<ArrayList<DiscountItem>> smsGroups,
                       int[] videoCounts, ArrayList<ArrayList<DiscountItem>> videoGroups,
@@ -73,7 +73,7 @@ public class PlanBundle extends BaseBundle {
                 isPlus = true;
             } else if (info.getName().contains("플러스")) {
                 isPlus = true;
-            } else if (getSelection() != null && getSelection() instanceof CableSelection && ((CableSelection) getSelection()).isPlus()) {
+            } else if (getSelection() != null && getSelection() instanceof PriceSumBundle && ((PriceSumBundle) getSelection()).isPlus()) {
                 isPlus = true;
             }
         }

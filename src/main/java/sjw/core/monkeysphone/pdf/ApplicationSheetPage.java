@@ -24,7 +24,7 @@ import sjw.core.monkeysphone.carrier.SkWiredItemFee;
 import sjw.core.monkeysphone.model.IotProduct;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.CableOptionItem;
-import sjw.core.monkeysphone.model.CableSelection;
+import sjw.core.monkeysphone.model.PriceSumBundle;
 import sjw.core.monkeysphone.model.CableSubItem;
 import sjw.core.monkeysphone.model.CableType;
 import sjw.core.monkeysphone.model.PrintStyle;
@@ -1478,8 +1478,8 @@ public class ApplicationSheetPage extends PdfPageBase {
 								// A PREMIUM selection flagged as single-line counts as one line
 								// whatever getLineCount() says.
 								if (order.getSelection().getPlanType() == PlanType.PREMIUM
-										&& order.getSelection() instanceof CableSelection
-										&& ((CableSelection) order.getSelection()).isSingleLine()) {
+										&& order.getSelection() instanceof PriceSumBundle
+										&& ((PriceSumBundle) order.getSelection()).isSingleLine()) {
 									lines = 1;
 								}
 
@@ -1505,9 +1505,9 @@ public class ApplicationSheetPage extends PdfPageBase {
 									}
 								}
 
-								drawCheck(canvas, order.getSelection() instanceof CableSelection
+								drawCheck(canvas, order.getSelection() instanceof PriceSumBundle
 										&& order.getSelection().getPlanType() == PlanType.PREMIUM
-										&& ((CableSelection) order.getSelection()).isSingleLine() ? 166
+										&& ((PriceSumBundle) order.getSelection()).isSingleLine() ? 166
 												: order.getSelection().getPlanType() == PlanType.CHOICE ? 129 : 97,
 										701);
 							} else if (!plan.contains("3G") || !plan.contains("\ubb49")) {

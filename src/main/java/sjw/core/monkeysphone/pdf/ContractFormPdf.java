@@ -18,7 +18,7 @@ import sjw.core.monkeysphone.model.PrintStyle;
 import sjw.core.monkeysphone.model.AddOn;
 import sjw.core.monkeysphone.model.Plan;
 import sjw.core.monkeysphone.model.Discount;
-import sjw.core.monkeysphone.model.CableSelection;
+import sjw.core.monkeysphone.model.PriceSumBundle;
 import sjw.core.monkeysphone.model.Config;
 import sjw.core.monkeysphone.model.ContractItem;
 import sjw.core.monkeysphone.model.DataPlan;
@@ -2416,8 +2416,8 @@ public class ContractFormPdf extends PdfPageBase {
 			if (bundleName.contains("총액")) {
 				drawCheck(cb, 249, 749);
 				bundleType = signup.getBundle().getBundleType();
-				if (signup.getBundle() instanceof CableSelection && bundleType == PlanType.PREMIUM
-						&& ((CableSelection) signup.getBundle()).isSingleLine()) {
+				if (signup.getBundle() instanceof PriceSumBundle && bundleType == PlanType.PREMIUM
+						&& ((PriceSumBundle) signup.getBundle()).isSingleLine()) {
 					drawCheck(cb, 161, 642);
 				} else {
 					memberCount = signup.getBundle().getMemberCount();

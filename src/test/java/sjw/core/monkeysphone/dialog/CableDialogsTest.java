@@ -34,7 +34,7 @@ import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.LinePlan;
 import sjw.core.monkeysphone.model.DiscountCard;
 import sjw.core.monkeysphone.model.LgEasyFamilyBundle;
-import sjw.core.monkeysphone.model.CableSelection;
+import sjw.core.monkeysphone.model.PriceSumBundle;
 import sjw.core.monkeysphone.model.CableType;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -94,7 +94,7 @@ public class CableDialogsTest {
         assertEquals("0원", Ui.text(dialog, R.id.tv_gulhab_dis_total));
         dialog.setInternetIncluded(true, true);
         Ui.click(dialog, R.id.btn_dlg_ok);
-        CableSelection selection = (CableSelection) chosen.get(0);
+        PriceSumBundle selection = (PriceSumBundle) chosen.get(0);
         assertEquals("P2", selection.getItems()[1].getPlanCode());
         assertEquals(14000, selection.getLineDiscounts()[0] + selection.getLineDiscounts()[1]);
     }

@@ -37,7 +37,7 @@ import sjw.core.monkeysphone.model.Application;
 import sjw.core.monkeysphone.model.BundleEntry;
 import sjw.core.monkeysphone.model.BundleInfo;
 import sjw.core.monkeysphone.model.LgEasyFamilyBundle;
-import sjw.core.monkeysphone.model.CableSelection;
+import sjw.core.monkeysphone.model.PriceSumBundle;
 import sjw.core.monkeysphone.model.DiscountItem;
 import sjw.core.monkeysphone.model.PlanCourse;
 import sjw.core.monkeysphone.model.PlanBundle;
@@ -114,7 +114,7 @@ public class PrintTest {
                 + " wifiItems: [null, null, null], tvItems: [{code: T1, name: TVA, type: TV}, null, null, null, null],"
                 + " setTopBoxItems: [null, null, null, null, null], phoneItems: [null, null, null], deviceItems: [null, null, null]}", BundleInfo.class);
         ArrayList<ArrayList<DiscountItem>> none = new ArrayList<>();
-        return new PlanBundle(carrier, base, "SELLER", "CUSTOMER", "01012345678", "2024-03-05", info, new CableSelection(), new LgEasyFamilyBundle(),
+        return new PlanBundle(carrier, base, "SELLER", "CUSTOMER", "01012345678", "2024-03-05", info, new PriceSumBundle(), new LgEasyFamilyBundle(),
                 new int[3], none, new int[3], none, new int[5], none, new int[5], none, new int[3], none, new int[3], none,
                 new BundleEntry[5], none);
     }

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The discounts of the price-sum family bundle (CableSelection) and of LG's 참 쉬운 가족결합
+ * The discounts of the price-sum family bundle (PriceSumBundle) and of LG's 참 쉬운 가족결합
  * (LgEasyFamilyBundle).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +30,8 @@ public class BundleRulesTest {
                 + new Gson().toJson(bundles) + "}", LinePlan.class);
     }
 
-    private static CableSelection priceSum(String name, LinePlan... lines) {
-        CableSelection selection = new CableSelection(Carrier.SKT, name, MONTHS, lines);
+    private static PriceSumBundle priceSum(String name, LinePlan... lines) {
+        PriceSumBundle selection = new PriceSumBundle(Carrier.SKT, name, MONTHS, lines);
         selection.setNetProducts(NET, null);
         selection.update();
         return selection;
@@ -39,7 +39,7 @@ public class BundleRulesTest {
 
     @Test
     public void theLinesShareADiscountByTheirSummedFeesOnlyWithInternet() {
-        CableSelection bundle = new CableSelection(Carrier.SKT, "요금합산(인터넷)", MONTHS,
+        PriceSumBundle bundle = new PriceSumBundle(Carrier.SKT, "요금합산(인터넷)", MONTHS,
                 new LinePlan[]{plan("P1", 80000), null, plan("P2", 62000)});
         assertArrayEquals(new int[5], bundle.getLineDiscounts());
         assertEquals(0, bundle.getDiscountTotal());
@@ -48,7 +48,7 @@ public class BundleRulesTest {
         bundle.update();
         // 142,000원 a month: four steps of 30,000원 give 12,000원 over two lines
         assertArrayEquals(new int[]{6000, 0, 6000, 0, 0}, bundle.getLineDiscounts());
-        assertEquals(CableSelection.NET_DISCOUNT, bundle.getNetDiscount());
+        assertEquals(PriceSumBundle.NET_DISCOUNT, bundle.getNetDiscount());
         assertEquals(17500, bundle.getDiscountTotal());
 
         bundle.getLineDiscounts()[0] = 1;
@@ -57,7 +57,7 @@ public class BundleRulesTest {
 
     @Test
     public void theSumIsCappedAndAChoiceBundleGivesItAllToTheTarget() {
-        CableSelection bundle = priceSum("요금합산(인터넷)", plan("A", 30000), plan("B", 30000), plan("C", 30000), plan("D", 30000),
+        PriceSumBundle bundle = priceSum("요금합산(인터넷)", plan("A", 30000), plan("B", 30000), plan("C", 30000), plan("D", 30000),
                 plan("E", 80000));
         // 200,000원 would give 18,000원: capped at 15,000원, 3,000원 a line
         assertArrayEquals(new int[]{3000, 3000, 3000, 3000, 3000}, bundle.getLineDiscounts());
@@ -72,7 +72,7 @@ public class BundleRulesTest {
 
     @Test
     public void tvPlusAddsToTheMainLineAndTheTvDiscountNeedsTv() {
-        CableSelection bundle = priceSum("요금합산(인터넷)", plan("A", 29000), plan("B", 29000));
+        PriceSumBundle bundle = priceSum("요금합산(인터넷)", plan("A", 29000), plan("B", 29000));
         bundle.setEnabled(true);
         bundle.update();
         assertTrue(bundle.hasTvPlus());
@@ -86,13 +86,13 @@ public class BundleRulesTest {
         bundle.update();
         assertTrue(bundle.isReducedTvPlus());
         assertEquals(1500 + 1000, bundle.getLineDiscounts()[0]);
-        assertEquals(CableSelection.TV_DISCOUNT, bundle.getTvDiscount());
+        assertEquals(PriceSumBundle.TV_DISCOUNT, bundle.getTvDiscount());
 
-        CableSelection copy = new CableSelection(bundle);
+        PriceSumBundle copy = new PriceSumBundle(bundle);
         Parcel parcel = Parcel.obtain();
         bundle.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        CableSelection back = CableSelection.CREATOR.createFromParcel(parcel);
+        PriceSumBundle back = PriceSumBundle.CREATOR.createFromParcel(parcel);
         assertArrayEquals(bundle.getLineDiscounts(), back.getLineDiscounts());
         assertEquals(bundle.getDiscountTotal(), copy.getDiscountTotal());
         assertEquals("N1", back.getInternetItem().getCode());
@@ -100,7 +100,7 @@ public class BundleRulesTest {
 
     @Test
     public void aPremiumBundleTakesAQuarterOffTheOtherLinesAndRefusesCheapPlans() {
-        CableSelection bundle = priceSum("프리미엄 가족결합(총액)", plan("K1", 80000), plan("K2", 88000));
+        PriceSumBundle bundle = priceSum("프리미엄 가족결합(총액)", plan("K1", 80000), plan("K2", 88000));
         assertEquals(PlanType.PREMIUM, bundle.getPlanType());
         assertArrayEquals(new int[]{0, 22000, 0, 0, 0}, bundle.getLineDiscounts());
         assertTrue(bundle.isValid());

@@ -24,7 +24,7 @@ import sjw.core.monkeysphone.model.BundleEntry;
 import sjw.core.monkeysphone.model.BundleInfo;
 import sjw.core.monkeysphone.model.CableItem;
 import sjw.core.monkeysphone.model.LgEasyFamilyBundle;
-import sjw.core.monkeysphone.model.CableSelection;
+import sjw.core.monkeysphone.model.PriceSumBundle;
 import sjw.core.monkeysphone.model.PrintStyle;
 import sjw.core.monkeysphone.model.DiscountItem;
 import sjw.core.monkeysphone.model.PlanBundle;
@@ -66,7 +66,7 @@ public class FormFillTest {
     private static PlanBundle order(Carrier carrier) {
         BundleInfo info = new Gson().fromJson(ORDER, BundleInfo.class);
         ArrayList<ArrayList<DiscountItem>> none = new ArrayList<>();
-        return new PlanBundle(carrier, null, "SELLER", "CUSTOMER", "01012345678", "2024-03-05", info, new CableSelection(), new LgEasyFamilyBundle(),
+        return new PlanBundle(carrier, null, "SELLER", "CUSTOMER", "01012345678", "2024-03-05", info, new PriceSumBundle(), new LgEasyFamilyBundle(),
                 new int[]{5000, 0, 0}, none, new int[3], none, new int[5], none, new int[5], none, new int[3], none, new int[3], none,
                 new BundleEntry[5], none);
     }

@@ -20,7 +20,7 @@ import sjw.core.monkeysphone.util.TextUtil;
  * </ul>
  * Amounts are before VAT. A premium bundle holds only lines of 77,000원 and more.
  */
-public class CableSelection extends BundlePlan {
+public class PriceSumBundle extends BundlePlan {
     public static final int STEP = 30000;
     public static final int STEP_DISCOUNT = 3000;
     public static final int MAX_LINE_DISCOUNT = 15000;
@@ -42,7 +42,7 @@ public class CableSelection extends BundlePlan {
     protected int netDiscount;
     protected int tvDiscount;
 
-    public CableSelection() {
+    public PriceSumBundle() {
         update();
     }
 
@@ -50,13 +50,13 @@ public class CableSelection extends BundlePlan {
      * The bundle named name of the carrier with the lines' plans; a name holding "프리미엄" is a
      * premium bundle.
      */
-    public CableSelection(Carrier carrier, String name, int[] months, LinePlan[] lines) {
+    public PriceSumBundle(Carrier carrier, String name, int[] months, LinePlan[] lines) {
         super(carrier, name, months, lines);
         if (name != null && name.contains("프리미엄")) setDiscountType(PlanType.PREMIUM);
         update();
     }
 
-    public CableSelection(CableSelection selection) {
+    public PriceSumBundle(PriceSumBundle selection) {
         super(selection);
         plus = selection.plus;
         netItem = selection.netItem;
@@ -68,7 +68,7 @@ public class CableSelection extends BundlePlan {
         update();
     }
 
-    protected CableSelection(Parcel in) {
+    protected PriceSumBundle(Parcel in) {
         super(in);
         plus = in.readInt() != 0;
         netItem = in.readParcelable(CableItem.class.getClassLoader());
@@ -92,15 +92,15 @@ public class CableSelection extends BundlePlan {
         dest.writeInt(unlimited ? 1 : 0);
     }
 
-    public static final Creator<CableSelection> CREATOR = new Creator<CableSelection>() {
+    public static final Creator<PriceSumBundle> CREATOR = new Creator<PriceSumBundle>() {
         @Override
-        public CableSelection createFromParcel(Parcel in) {
-            return new CableSelection(in);
+        public PriceSumBundle createFromParcel(Parcel in) {
+            return new PriceSumBundle(in);
         }
 
         @Override
-        public CableSelection[] newArray(int size) {
-            return new CableSelection[size];
+        public PriceSumBundle[] newArray(int size) {
+            return new PriceSumBundle[size];
         }
     };
 
