@@ -23,7 +23,7 @@ public class CableResultItem {
         this(rootView, name, type, false);
     }
 
-    public CableResultItem(View rootView, String name, CableType type, boolean temp) {
+    public CableResultItem(View rootView, String name, CableType type, boolean lumpSum) {
         this.rootView = rootView;
         nameView = rootView.findViewById(R.id.tv_cable_result_item_name);
         priceView = rootView.findViewById(R.id.tv_cable_result_item_price);
@@ -34,7 +34,7 @@ public class CableResultItem {
         this.type = type;
         // A one-time item gets a suffix on its name and colours both the name and the promotion
         // rows.
-        if (temp) {
+        if (lumpSum) {
             name += "(일시납)";
             nameView.setTextColor(0xFFeb4079);
             priceView.setTextColor(0xFFeb4079);
