@@ -14,50 +14,50 @@ public class PlanBundle extends BaseBundle {
 
     private BundleInfo info = new BundleInfo();
     
-    private int[] voiceCounts;
-    private ArrayList<ArrayList<DiscountItem>> voiceGroups;
+    private int[] internetSlotDiscounts;
+    private ArrayList<ArrayList<DiscountItem>> internetDiscountGroups;
 
-    private int[] dataCounts;
-    private ArrayList<ArrayList<DiscountItem>> dataGroups;
+    private int[] wifiSlotDiscounts;
+    private ArrayList<ArrayList<DiscountItem>> wifiDiscountGroups;
 
-    private int[] smsCounts;
-    private ArrayList<ArrayList<DiscountItem>> smsGroups;
+    private int[] tvSlotDiscounts;
+    private ArrayList<ArrayList<DiscountItem>> tvDiscountGroups;
     
-    private int[] videoCounts;
-    private ArrayList<ArrayList<DiscountItem>> videoGroups;
+    private int[] setTopBoxSlotDiscounts;
+    private ArrayList<ArrayList<DiscountItem>> setTopBoxDiscountGroups;
     
-    private int[] tellCounts;
-    private ArrayList<ArrayList<DiscountItem>> tellGroups;
+    private int[] phoneSlotDiscounts;
+    private ArrayList<ArrayList<DiscountItem>> phoneDiscountGroups;
 
-    private int[] extraCounts;
-    private ArrayList<ArrayList<DiscountItem>> extraGroups;
+    private int[] deviceSlotDiscounts;
+    private ArrayList<ArrayList<DiscountItem>> deviceDiscountGroups;
 
     private BundleEntry[] items;
     ArrayList<ArrayList<DiscountItem>> groups;
 
     public PlanBundle(Carrier carrier, Carrier base, String key, String value, String info, String summary, BundleInfo planInfo, PriceSumBundle plan,
-                      LgEasyFamilyBundle familyBundle, int[] voiceCounts, ArrayList<ArrayList<DiscountItem>> voiceGroups, int[] dataCounts, ArrayList<ArrayList<DiscountItem>> dataGroups,
-                      int[] smsCounts, ArrayList<ArrayList<DiscountItem>> smsGroups,
-                      int[] videoCounts, ArrayList<ArrayList<DiscountItem>> videoGroups,
-                      int[] tellCounts, ArrayList<ArrayList<DiscountItem>> tellGroups,
-                      int[] extraCounts, ArrayList<ArrayList<DiscountItem>> extraGroups, BundleEntry[] items, ArrayList<ArrayList<DiscountItem>> groups) {
+                      LgEasyFamilyBundle familyBundle, int[] internetSlotDiscounts, ArrayList<ArrayList<DiscountItem>> internetDiscountGroups, int[] wifiSlotDiscounts, ArrayList<ArrayList<DiscountItem>> wifiDiscountGroups,
+                      int[] tvSlotDiscounts, ArrayList<ArrayList<DiscountItem>> tvDiscountGroups,
+                      int[] setTopBoxSlotDiscounts, ArrayList<ArrayList<DiscountItem>> setTopBoxDiscountGroups,
+                      int[] phoneSlotDiscounts, ArrayList<ArrayList<DiscountItem>> phoneDiscountGroups,
+                      int[] deviceSlotDiscounts, ArrayList<ArrayList<DiscountItem>> deviceDiscountGroups, BundleEntry[] items, ArrayList<ArrayList<DiscountItem>> groups) {
         super(carrier, base, key, value, info, summary, plan, familyBundle);
 
         // planInfo replaces the default BundleInfo. If it is null, most accessors fall back to
         // empty or false results.
         this.info = planInfo;
-        this.voiceCounts = voiceCounts;
-        this.voiceGroups = voiceGroups;
-        this.dataCounts = dataCounts;
-        this.dataGroups = dataGroups;
-        this.smsCounts = smsCounts;
-        this.smsGroups = smsGroups;
-        this.videoCounts = videoCounts;
-        this.videoGroups = videoGroups;
-        this.tellCounts = tellCounts;
-        this.tellGroups = tellGroups;
-        this.extraCounts = extraCounts;
-        this.extraGroups = extraGroups;
+        this.internetSlotDiscounts = internetSlotDiscounts;
+        this.internetDiscountGroups = internetDiscountGroups;
+        this.wifiSlotDiscounts = wifiSlotDiscounts;
+        this.wifiDiscountGroups = wifiDiscountGroups;
+        this.tvSlotDiscounts = tvSlotDiscounts;
+        this.tvDiscountGroups = tvDiscountGroups;
+        this.setTopBoxSlotDiscounts = setTopBoxSlotDiscounts;
+        this.setTopBoxDiscountGroups = setTopBoxDiscountGroups;
+        this.phoneSlotDiscounts = phoneSlotDiscounts;
+        this.phoneDiscountGroups = phoneDiscountGroups;
+        this.deviceSlotDiscounts = deviceSlotDiscounts;
+        this.deviceDiscountGroups = deviceDiscountGroups;
         this.items = items;
         this.groups = groups;
     }
@@ -124,7 +124,7 @@ public class PlanBundle extends BaseBundle {
     }
 
     public int sumPrimary(boolean includeSelected) {
-        return sumEntries(voiceGroups, includeSelected);
+        return sumEntries(internetDiscountGroups, includeSelected);
     }
 
     /**
@@ -134,7 +134,7 @@ public class PlanBundle extends BaseBundle {
      */
     public int sumTellEntries(boolean includeSelected, boolean includeVolume) {
         int sum = 0;
-        for (ArrayList<DiscountItem> groups : tellGroups) {
+        for (ArrayList<DiscountItem> groups : phoneDiscountGroups) {
             for (int i=0; i < groups.size(); i++) {
                 if (info.getFifthSlot(i) != null && ((includeSelected && (info.getFifthSlot(i).getType() == CableType.NET_TELL))
                         || (!includeSelected && (info.getFifthSlot(i).getType() == CableType.TELL)) )) {
@@ -175,7 +175,7 @@ public class PlanBundle extends BaseBundle {
     }
 
     public int sumSecondary(boolean includeSelected) {
-        return sumEntries(smsGroups, includeSelected);
+        return sumEntries(tvDiscountGroups, includeSelected);
     }
 
     /**
@@ -202,23 +202,23 @@ public class PlanBundle extends BaseBundle {
      */
     public int sumAll(boolean includeSelected) {
         ArrayList<ArrayList<DiscountItem>> groups = new ArrayList<>();
-        if (voiceGroups != null) {
-            groups.addAll(voiceGroups);
+        if (internetDiscountGroups != null) {
+            groups.addAll(internetDiscountGroups);
         }
-        if (dataGroups != null) {
-            groups.addAll(dataGroups);
+        if (wifiDiscountGroups != null) {
+            groups.addAll(wifiDiscountGroups);
         }
-        if (smsGroups != null) {
-            groups.addAll(smsGroups);
+        if (tvDiscountGroups != null) {
+            groups.addAll(tvDiscountGroups);
         }
-        if (videoGroups != null) {
-            groups.addAll(videoGroups);
+        if (setTopBoxDiscountGroups != null) {
+            groups.addAll(setTopBoxDiscountGroups);
         }
-        if (tellGroups != null) {
-            groups.addAll(tellGroups);
+        if (phoneDiscountGroups != null) {
+            groups.addAll(phoneDiscountGroups);
         }
-        if (extraGroups != null) {
-            groups.addAll(extraGroups);
+        if (deviceDiscountGroups != null) {
+            groups.addAll(deviceDiscountGroups);
         }
 
         int sum = 0;
@@ -436,28 +436,28 @@ public class PlanBundle extends BaseBundle {
         return info.getVideoTotal();
     }
 
-    public int[] getVoiceCounts() {
-        return voiceCounts;
+    public int[] getInternetSlotDiscounts() {
+        return internetSlotDiscounts;
     }
 
-    public int[] getDataCounts() {
-        return dataCounts;
+    public int[] getWifiSlotDiscounts() {
+        return wifiSlotDiscounts;
     }
 
-    public int[] getSmsCounts() {
-        return smsCounts;
+    public int[] getTvSlotDiscounts() {
+        return tvSlotDiscounts;
     }
 
-    public int[] getVideoCounts() {
-        return videoCounts;
+    public int[] getSetTopBoxSlotDiscounts() {
+        return setTopBoxSlotDiscounts;
     }
 
-    public int[] getTellCounts() {
-        return tellCounts;
+    public int[] getPhoneSlotDiscounts() {
+        return phoneSlotDiscounts;
     }
 
-    public int[] getExtraCounts() {
-        return extraCounts;
+    public int[] getDeviceSlotDiscounts() {
+        return deviceSlotDiscounts;
     }
 
     public BundleEntry[] getItemArray() {
@@ -513,27 +513,27 @@ public class PlanBundle extends BaseBundle {
     }
 
     public int[] getInternetDiscounts() {
-        return getVoiceCounts();
+        return getInternetSlotDiscounts();
     }
 
     public int[] getWifiDiscounts() {
-        return getDataCounts();
+        return getWifiSlotDiscounts();
     }
 
     public int[] getTvDiscounts() {
-        return getSmsCounts();
+        return getTvSlotDiscounts();
     }
 
     public int[] getSetTopBoxDiscounts() {
-        return getVideoCounts();
+        return getSetTopBoxSlotDiscounts();
     }
 
     public int[] getPhoneDiscounts() {
-        return getTellCounts();
+        return getPhoneSlotDiscounts();
     }
 
     public int[] getDeviceDiscounts() {
-        return getExtraCounts();
+        return getDeviceSlotDiscounts();
     }
 
     public int getInternetCharge(boolean includeSelected) {
