@@ -32,13 +32,13 @@ class NetTypePrintDialog extends PrintSellerDialog {
         // 옵션 정보에 관한 데이터 셋팅
         PlanBundle planBundle = (PlanBundle) printInfo;
 
-        task.addParam("TYPE_NET", flagValue(planBundle.isMultiLine()));
-        task.addParam("TYPE_TV", flagValue(planBundle.isExtended()));
-        task.addParam("TYPE_PHONE", flagValue(planBundle.isCharged()));
+        task.addParam("TYPE_NET", flagValue(planBundle.holdsInternet()));
+        task.addParam("TYPE_TV", flagValue(planBundle.holdsTv()));
+        task.addParam("TYPE_PHONE", flagValue(planBundle.holdsPhone()));
 
         // TYPE_IOT is sent only for a grouped bundle. It is not sent when the group has exactly
         // one item and a tracker.
-        boolean typeIot = planBundle.isGrouped() &&
+        boolean typeIot = planBundle.holdsIot() &&
                 (planBundle.getGroupItems().size() != 1 || !planBundle.hasTracker() ? true : false);
         task.addParam("TYPE_IOT", flagValue(typeIot));
 

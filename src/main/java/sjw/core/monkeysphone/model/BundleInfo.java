@@ -152,27 +152,27 @@ public class BundleInfo implements Parcelable {
         return at(phoneItems, index);
     }
 
-    public CableItem getSlot(int index) {
+    public CableItem getInternetSlot(int index) {
         return internetItems[index];
     }
 
-    public CableItem getAltSlot(int index) {
+    public CableItem getWifiSlot(int index) {
         return wifiItems[index];
     }
 
-    public CableItem getThirdSlot(int index) {
+    public CableItem getTvSlot(int index) {
         return tvItems[index];
     }
 
-    public CableItem getFourthSlot(int index) {
+    public CableItem getSetTopBoxSlot(int index) {
         return setTopBoxItems[index];
     }
 
-    public CableItem getFifthSlot(int index) {
+    public CableItem getPhoneSlot(int index) {
         return phoneItems[index];
     }
 
-    public CableItem getSixthSlot(int index) {
+    public CableItem getDeviceSlot(int index) {
         return deviceItems[index];
     }
 
@@ -196,22 +196,22 @@ public class BundleInfo implements Parcelable {
         return packages != null && !packages.isEmpty();
     }
 
-    public boolean isMultiLine() {
+    public boolean holdsInternet() {
         return hasInternetItems();
     }
 
-    public boolean isExtended() {
+    public boolean holdsTv() {
         return hasTvItems();
     }
 
-    public boolean isCharged() {
+    public boolean holdsPhone() {
         return hasPhoneItems();
     }
 
     /**
      * IoT is part of the order.
      */
-    public boolean isGrouped() {
+    public boolean holdsIot() {
         return hasPackageItems() || (options != null && !options.isEmpty());
     }
 
@@ -223,19 +223,19 @@ public class BundleInfo implements Parcelable {
         return false;
     }
 
-    public int getVoiceTotal() {
+    public int getInternetTotal() {
         return count(internetItems);
     }
 
-    public int getDataTotal() {
+    public int getWifiTotal() {
         return count(wifiItems);
     }
 
-    public int getVideoTotal() {
+    public int getSetTopBoxTotal() {
         return count(setTopBoxItems);
     }
 
-    public int getTellTotal() {
+    public int getPhoneTotal() {
         return count(phoneItems);
     }
 

@@ -136,8 +136,8 @@ public class PlanBundle extends BaseBundle {
         int sum = 0;
         for (ArrayList<DiscountItem> groups : phoneDiscountGroups) {
             for (int i=0; i < groups.size(); i++) {
-                if (info.getFifthSlot(i) != null && ((includeSelected && (info.getFifthSlot(i).getType() == CableType.NET_TELL))
-                        || (!includeSelected && (info.getFifthSlot(i).getType() == CableType.TELL)) )) {
+                if (info.getPhoneSlot(i) != null && ((includeSelected && (info.getPhoneSlot(i).getType() == CableType.NET_TELL))
+                        || (!includeSelected && (info.getPhoneSlot(i).getType() == CableType.TELL)) )) {
                     if (!includeVolume || groups.get(i).isSelected()) {
                         sum += groups.get(i).getAmount();
                     }
@@ -155,11 +155,11 @@ public class PlanBundle extends BaseBundle {
      * Any exception counts as no value, whether from null info, a null slot or a bad index. The
      * result is true only for a non-empty value.
      */
-    public boolean hasValueAt(int index) {
+    public boolean hasInternetAt(int index) {
         boolean isEmpty = false;
         boolean isError = false;
         try {
-            isEmpty = TextUtil.isEmpty(info.getSlot(index).getValue());
+            isEmpty = TextUtil.isEmpty(info.getInternetSlot(index).getValue());
         } catch (Exception e) {
             isError = true;
         }
@@ -182,11 +182,11 @@ public class PlanBundle extends BaseBundle {
      * With no info, a new empty item is returned so callers can chain calls. Changes to that item
      * are not kept anywhere.
      */
-    public CableItem getSlot(int index) {
+    public CableItem getInternetSlot(int index) {
         if (info == null) {
             return new CableItem();
         }
-        return info.getSlot(index);
+        return info.getInternetSlot(index);
     }
 
     public boolean isAvailable() {
@@ -239,11 +239,11 @@ public class PlanBundle extends BaseBundle {
         return info.getBasePlan();
     }
 
-    public boolean hasAltValueAt(int index) {
+    public boolean hasWifiAt(int index) {
         boolean isEmpty = false;
         boolean isError = false;
         try {
-            isEmpty = TextUtil.isEmpty(info.getAltSlot(index).getValue());
+            isEmpty = TextUtil.isEmpty(info.getWifiSlot(index).getValue());
         } catch (Exception e) {
             isError = true;
         }
@@ -260,101 +260,101 @@ public class PlanBundle extends BaseBundle {
         return info.getBasePlan().getTitle();
     }
 
-    public CableItem getAltSlot(int index) {
+    public CableItem getWifiSlot(int index) {
         if (info == null) {
             return new CableItem();
         }
-        return info.getAltSlot(index);
+        return info.getWifiSlot(index);
     }
 
-    public boolean isMultiLine() {
-        return info != null && info.isMultiLine();
+    public boolean holdsInternet() {
+        return info != null && info.holdsInternet();
     }
 
-    public boolean hasThirdValueAt(int index) {
+    public boolean hasTvAt(int index) {
         boolean isEmpty = false;
         boolean isError = false;
         try {
-            isEmpty = TextUtil.isEmpty(info.getThirdSlot(index).getValue());
+            isEmpty = TextUtil.isEmpty(info.getTvSlot(index).getValue());
         } catch (Exception e) {
             isError = true;
         }
         return !isError && !isEmpty;
     }
 
-    public CableItem getThirdSlot(int index) {
+    public CableItem getTvSlot(int index) {
         if (info == null) {
             return new CableItem();
         }
-        return info.getThirdSlot(index);
+        return info.getTvSlot(index);
     }
 
-    public boolean isExtended() {
-        return info != null && info.isExtended();
+    public boolean holdsTv() {
+        return info != null && info.holdsTv();
     }
 
-    public int getVoiceTotal() {
+    public int getInternetTotal() {
         if (info == null) {
             return 0;
         }
-        return info.getVoiceTotal();
+        return info.getInternetTotal();
     }
 
-    public boolean hasFourthValueAt(int index) {
+    public boolean hasSetTopBoxAt(int index) {
         boolean isEmpty = false;
         boolean isError = false;
         try {
-            isEmpty = TextUtil.isEmpty(info.getFourthSlot(index).getValue());
+            isEmpty = TextUtil.isEmpty(info.getSetTopBoxSlot(index).getValue());
         } catch (Exception e) {
             isError = true;
         }
         return !isError && !isEmpty;
     }
 
-    public int getDataTotal() {
+    public int getWifiTotal() {
         if (info == null) {
             return 0;
         }
-        return info.getDataTotal();
+        return info.getWifiTotal();
     }
 
-    public CableItem getFourthSlot(int index) {
+    public CableItem getSetTopBoxSlot(int index) {
         if (info == null) {
             return new CableItem();
         }
-        return info.getFourthSlot(index);
+        return info.getSetTopBoxSlot(index);
     }
 
-    public boolean isCharged() {
+    public boolean holdsPhone() {
         if (info == null) {
             return false;
         }
-        return info.isCharged();
+        return info.holdsPhone();
     }
 
-    public boolean hasFifthValueAt(int index) {
+    public boolean hasPhoneAt(int index) {
         boolean isEmpty = false;
         boolean isError = false;
         try {
-            isEmpty = TextUtil.isEmpty(info.getFifthSlot(index).getValue());
+            isEmpty = TextUtil.isEmpty(info.getPhoneSlot(index).getValue());
         } catch (Exception e) {
             isError = true;
         }
         return !isError && !isEmpty;
     }
 
-    public CableItem getFifthSlot(int index) {
+    public CableItem getPhoneSlot(int index) {
         if (info == null) {
             return new CableItem();
         }
-        return info.getFifthSlot(index);
+        return info.getPhoneSlot(index);
     }
 
-    public boolean isGrouped() {
+    public boolean holdsIot() {
         if (info == null) {
             return false;
         }
-        return info.isGrouped();
+        return info.holdsIot();
     }
 
     /**
@@ -367,22 +367,22 @@ public class PlanBundle extends BaseBundle {
         return info.getPlanItems();
     }
 
-    public boolean hasSixthValueAt(int index) {
+    public boolean hasDeviceAt(int index) {
         boolean isEmpty = false;
         boolean isError = false;
         try {
-            isEmpty = TextUtil.isEmpty(info.getSixthSlot(index).getValue());
+            isEmpty = TextUtil.isEmpty(info.getDeviceSlot(index).getValue());
         } catch (Exception e) {
             isError = true;
         }
         return !isError && !isEmpty;
     }
 
-    public CableItem getSixthSlot(int index) {
+    public CableItem getDeviceSlot(int index) {
         if (info == null) {
             return new CableItem();
         }
-        return info.getSixthSlot(index);
+        return info.getDeviceSlot(index);
     }
 
     public boolean isHidden() {
@@ -415,11 +415,11 @@ public class PlanBundle extends BaseBundle {
         return info.getGroupItems();
     }
 
-    public int getTellTotal() {
+    public int getPhoneTotal() {
         if (info == null) {
             return 0;
         }
-        return info.getTellTotal();
+        return info.getPhoneTotal();
     }
 
     public int getSummaryTotal() {
@@ -429,11 +429,11 @@ public class PlanBundle extends BaseBundle {
         return info.getTvTotal();
     }
 
-    public int getVideoTotal() {
+    public int getSetTopBoxTotal() {
         if (info == null) {
             return 0;
         }
-        return info.getVideoTotal();
+        return info.getSetTopBoxTotal();
     }
 
     public int[] getInternetSlotDiscounts() {
@@ -564,75 +564,75 @@ public class PlanBundle extends BaseBundle {
     }
 
     public boolean hasInternet(int index) {
-        return hasValueAt(index);
+        return hasInternetAt(index);
     }
 
     public CableItem getInternet(int index) {
-        return getSlot(index);
+        return getInternetSlot(index);
     }
 
     public boolean hasWifi(int index) {
-        return hasAltValueAt(index);
+        return hasWifiAt(index);
     }
 
     public CableItem getWifi(int index) {
-        return getAltSlot(index);
+        return getWifiSlot(index);
     }
 
     public boolean hasTv(int index) {
-        return hasThirdValueAt(index);
+        return hasTvAt(index);
     }
 
     public CableItem getTv(int index) {
-        return getThirdSlot(index);
+        return getTvSlot(index);
     }
 
     public boolean hasSetTopBox(int index) {
-        return hasFourthValueAt(index);
+        return hasSetTopBoxAt(index);
     }
 
     public CableItem getSetTopBox(int index) {
-        return getFourthSlot(index);
+        return getSetTopBoxSlot(index);
     }
 
     public boolean hasPhone(int index) {
-        return hasFifthValueAt(index);
+        return hasPhoneAt(index);
     }
 
     public CableItem getPhone(int index) {
-        return getFifthSlot(index);
+        return getPhoneSlot(index);
     }
 
     public boolean hasDevice(int index) {
-        return hasSixthValueAt(index);
+        return hasDeviceAt(index);
     }
 
     public CableItem getDevice(int index) {
-        return getSixthSlot(index);
+        return getDeviceSlot(index);
     }
 
     public boolean hasAnyInternet() {
-        return isMultiLine();
+        return holdsInternet();
     }
 
     public boolean hasAnyTv() {
-        return isExtended();
+        return holdsTv();
     }
 
     public boolean hasAnyPhone() {
-        return isCharged();
+        return holdsPhone();
     }
 
     public int getInternetCount() {
-        return getVoiceTotal();
+        return getInternetTotal();
     }
 
     public int getPhoneCount() {
-        return getTellTotal();
+        return getPhoneTotal();
     }
 
     public int getSetTopBoxCount() {
-        return getVideoTotal();
+        return getSetTopBoxTotal();
     }
 
     /**

@@ -92,20 +92,20 @@ public class PlanBundleTest {
         assertEquals(100, b.sumTellEntries(false, false));
         assertEquals(200, b.sumTellEntries(true, false));
         assertEquals(0, b.sumTellEntries(true, true));
-        assertTrue(b.hasFifthValueAt(1));
-        assertFalse(b.hasFifthValueAt(2));
-        assertFalse(b.hasFifthValueAt(7));
-        assertEquals(2, b.getTellTotal());
+        assertTrue(b.hasPhoneAt(1));
+        assertFalse(b.hasPhoneAt(2));
+        assertFalse(b.hasPhoneAt(7));
+        assertEquals(2, b.getPhoneTotal());
     }
 
     @Test
     public void withoutAnOrderTheBundleIsEmpty() {
         PlanBundle b = bundle(Carrier.LG, null, null, null);
-        assertEquals("", b.getSlot(0).getCode());
+        assertEquals("", b.getInternetSlot(0).getCode());
         assertEquals("", b.getTitle());
         assertNull(b.getPlanItems());
         assertFalse(b.isAvailable());
-        assertFalse(b.hasValueAt(0));
+        assertFalse(b.hasInternetAt(0));
         assertEquals(0, b.sumGroupAt(0));
     }
 }
