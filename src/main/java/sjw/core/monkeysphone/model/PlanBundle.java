@@ -128,7 +128,7 @@ public class PlanBundle extends BaseBundle {
     }
 
     /**
-     * The flag chooses the slot type. True sums items whose fifth slot at the same index is
+     * The flag chooses the slot type. True sums items whose phone slot at the same index is
      * NET_TELL; false sums those whose slot is TELL. Items are matched to slots by position within
      * each group. includeVolume limits the sum to selected items.
      */
