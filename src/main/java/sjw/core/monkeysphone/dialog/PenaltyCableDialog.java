@@ -72,9 +72,9 @@ public class PenaltyCableDialog extends Dialog {
 		if (carrier == sjw.core.monkeysphone.carrier.Carrier.SKT || carrier == sjw.core.monkeysphone.carrier.Carrier.SKB) {
 			sjw.core.monkeysphone.carrier.WiredItemFee renderer = new sjw.core.monkeysphone.carrier.SkWiredItemFee();
 
-			for (int i = 0; i < this.calculator.monthlyCount(); i++) {
-				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.monthlyItem(i);
-				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.monthlyOption(i);
+			for (int i = 0; i < this.calculator.netSlotCount(); i++) {
+				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.netSlotItem(i);
+				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.wifiSlotItem(i);
 
 				monthlyFeeSum += ((cableItem1 != null) ? cableItem1.getPrice() + (cableItem1.getPrice() / 10) : 0);
 				// SKT and SKB also add the renderer fee for the first item, raised by a tenth.
@@ -84,9 +84,9 @@ public class PenaltyCableDialog extends Dialog {
 				monthlyDiscountSum += (monthlyDiscounts[i] + (monthlyDiscounts[i] / 10));
 			}
 
-			for (int i = 0; i < this.calculator.pointCount(); i++) {
-				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.pointItem(i);
-				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.pointOption(i);
+			for (int i = 0; i < this.calculator.tvSlotCount(); i++) {
+				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.tvSlotItem(i);
+				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.settopSlotItem(i);
 
 				pointFeeSum += (cableItem1 != null) ? cableItem1.getPrice() + (cableItem1.getPrice() / 10) : 0;
 				pointFeeSum += (cableItem2 != null) ? cableItem2.getPrice() + (cableItem2.getPrice() / 10) : 0;
@@ -94,9 +94,9 @@ public class PenaltyCableDialog extends Dialog {
 				pointDiscountSum += (pointDiscounts[i] + (pointDiscounts[i] / 10));
 			}
 
-			for (int i = 0; i < this.calculator.penaltyCount(); i++) {
-				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.penaltyItem(i);
-				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.penaltyOption(i);
+			for (int i = 0; i < this.calculator.tellSlotCount(); i++) {
+				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.tellSlotItem(i);
+				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.tellWorkstationSlotItem(i);
 
 				penaltyFeeSum += (cableItem1 != null) ? cableItem1.getPrice() + (cableItem1.getPrice() / 10) : 0;
 				// Penalty option prices and penalty discounts are summed as-is, without the tenth
@@ -110,9 +110,9 @@ public class PenaltyCableDialog extends Dialog {
 			// Same sums as SKT/SKB but with the KT renderer fee.
 			sjw.core.monkeysphone.carrier.WiredItemFee renderer = new sjw.core.monkeysphone.carrier.KtWiredItemFee();
 
-			for (int i = 0; i < this.calculator.monthlyCount(); i++) {
-				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.monthlyItem(i);
-				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.monthlyOption(i);
+			for (int i = 0; i < this.calculator.netSlotCount(); i++) {
+				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.netSlotItem(i);
+				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.wifiSlotItem(i);
 
 				monthlyFeeSum += ((cableItem1 != null) ? cableItem1.getPrice() + (cableItem1.getPrice() / 10) : 0);
 				monthlyFeeSum += ((cableItem1 != null) ? renderer.getFee(cableItem1) + (renderer.getFee(cableItem1) / 10) : 0) + ((cableItem2 != null) ? cableItem2.getPrice() + (cableItem2.getPrice() / 10) : 0);
@@ -121,9 +121,9 @@ public class PenaltyCableDialog extends Dialog {
 				monthlyDiscountSum += (monthlyDiscounts[i] + (monthlyDiscounts[i] / 10));
 			}
 
-			for (int i = 0; i < this.calculator.pointCount(); i++) {
-				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.pointItem(i);
-				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.pointOption(i);
+			for (int i = 0; i < this.calculator.tvSlotCount(); i++) {
+				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.tvSlotItem(i);
+				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.settopSlotItem(i);
 
 				pointFeeSum += (cableItem1 != null) ? cableItem1.getPrice() + (cableItem1.getPrice() / 10) : 0;
 				pointFeeSum += (cableItem2 != null) ? cableItem2.getPrice() + (cableItem2.getPrice() / 10) : 0;
@@ -131,9 +131,9 @@ public class PenaltyCableDialog extends Dialog {
 				pointDiscountSum += (pointDiscounts[i] + (pointDiscounts[i] / 10));
 			}
 
-			for (int i = 0; i < this.calculator.penaltyCount(); i++) {
-				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.penaltyItem(i);
-				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.penaltyOption(i);
+			for (int i = 0; i < this.calculator.tellSlotCount(); i++) {
+				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.tellSlotItem(i);
+				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.tellWorkstationSlotItem(i);
 
 				penaltyFeeSum += (cableItem1 != null) ? cableItem1.getPrice() + (cableItem1.getPrice() / 10) : 0;
 				penaltyFeeSum += (cableItem2 != null) ? cableItem2.getPrice() : 0;
@@ -144,9 +144,9 @@ public class PenaltyCableDialog extends Dialog {
 		else if (carrier == sjw.core.monkeysphone.carrier.Carrier.LG) {
 			new sjw.core.monkeysphone.carrier.LgWiredItemFee();
 
-			for (int i = 0; i < this.calculator.monthlyCount(); i++) {
-				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.monthlyItem(i);
-				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.monthlyOption(i);
+			for (int i = 0; i < this.calculator.netSlotCount(); i++) {
+				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.netSlotItem(i);
+				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.wifiSlotItem(i);
 
 				// LG monthly sums include no renderer fee.
 				monthlyFeeSum += ((cableItem1 != null) ? cableItem1.getPrice() + (cableItem1.getPrice() / 10) : 0);
@@ -155,9 +155,9 @@ public class PenaltyCableDialog extends Dialog {
 				monthlyDiscountSum += (monthlyDiscounts[i] + (monthlyDiscounts[i] / 10));
 			}
 
-			for (int i = 0; i < this.calculator.pointCount(); i++) {
-				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.pointItem(i);
-				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.pointOption(i);
+			for (int i = 0; i < this.calculator.tvSlotCount(); i++) {
+				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.tvSlotItem(i);
+				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.settopSlotItem(i);
 
 				pointFeeSum += (cableItem1 != null) ? cableItem1.getPrice() + (cableItem1.getPrice() / 10) : 0;
 				pointFeeSum += (cableItem2 != null) ? cableItem2.getPrice() + (cableItem2.getPrice() / 10) : 0;
@@ -165,9 +165,9 @@ public class PenaltyCableDialog extends Dialog {
 				pointDiscountSum += (pointDiscounts[i] + (pointDiscounts[i] / 10));
 			}
 
-			for (int i = 0; i < this.calculator.penaltyCount(); i++) {
-				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.penaltyItem(i);
-				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.penaltyOption(i);
+			for (int i = 0; i < this.calculator.tellSlotCount(); i++) {
+				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.tellSlotItem(i);
+				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.tellWorkstationSlotItem(i);
 
 				penaltyFeeSum += (cableItem1 != null) ? cableItem1.getPrice() + (cableItem1.getPrice() / 10) : 0;
 				penaltyFeeSum += (cableItem2 != null) ? cableItem2.getPrice() : 0;

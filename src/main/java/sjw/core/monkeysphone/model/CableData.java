@@ -852,13 +852,13 @@ public class CableData extends BundleInfo {
 
     // ---- the penalty dialog's names: net / WiFi, TV / set-top, phone / terminal
 
-    public int monthlyCount() { return getNetCount(); }
-    public CableItem monthlyItem(int index) { return getNet(index); }
-    public CableItem monthlyOption(int index) { return getWifi(index); }
-    public int pointCount() { return getTvCount(); }
-    public CableItem pointItem(int index) { return getTv(index); }
-    public CableItem pointOption(int index) { return getSettop(index); }
-    public int penaltyCount() { return getTellCount(); }
-    public CableItem penaltyItem(int index) { return getTell(index); }
-    public CableItem penaltyOption(int index) { return getTellWorkstation(index); }
+    public int netSlotCount() { return getNetCount(); }
+    public CableItem netSlotItem(int index) { return getNet(index); }
+    public CableItem wifiSlotItem(int index) { return getWifi(index); }
+    public int tvSlotCount() { return getTvCount(); }
+    public CableItem tvSlotItem(int index) { return getTv(index); }
+    public CableItem settopSlotItem(int index) { return getSettop(index); }
+    public int tellSlotCount() { return getTellCount(); }
+    public CableItem tellSlotItem(int index) { return getTell(index); }
+    public CableItem tellWorkstationSlotItem(int index) { return getTellWorkstation(index); }
 }
