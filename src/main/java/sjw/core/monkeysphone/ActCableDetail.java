@@ -2807,12 +2807,12 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 								if (primaryOption && secondaryOption) {
 									plan = CarrierRules.YO_BOTH;
 								} else if (primaryOption) {
-									plan = CarrierRules.YO_FIRST;
+									plan = CarrierRules.YO_INTERNET;
 								} else if (secondaryOption) {
-									plan = CarrierRules.YO_SECOND;
+									plan = CarrierRules.YO_TV;
 								}
 							} else if (primaryOption) {
-								plan = CarrierRules.YO_FIRST;
+								plan = CarrierRules.YO_INTERNET;
 							}
 
 							if (TextUtil.isEmpty(plan) == false) {

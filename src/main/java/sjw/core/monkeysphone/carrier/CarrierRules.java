@@ -10,8 +10,8 @@ import java.util.List;
  */
 public final class CarrierRules {
     public static final String YO_BOTH = "YO_BOTH";
-    public static final String YO_FIRST = "YO_INTERNET";
-    public static final String YO_SECOND = "YO_TV";
+    public static final String YO_INTERNET = "YO_INTERNET";
+    public static final String YO_TV = "YO_TV";
 
     /** KT TV product codes of 한방에 HOME's premium TV plans. */
     private static final List<String> SPECIAL_PLANS = Arrays.asList("2102", "2103");
@@ -33,7 +33,7 @@ public final class CarrierRules {
      * (mainLine false) gets half.
      */
     public static int getYoDiscount(String planKey, boolean mainLine, int amount) {
-        int[] table = YO_BOTH.equals(planKey) ? BOTH : YO_FIRST.equals(planKey) ? FIRST : YO_SECOND.equals(planKey) ? SECOND : null;
+        int[] table = YO_BOTH.equals(planKey) ? BOTH : YO_INTERNET.equals(planKey) ? FIRST : YO_TV.equals(planKey) ? SECOND : null;
         if (table == null) return 0;
         for (int i = 0; i < FLOORS.length; i++) {
             if (amount >= FLOORS[i]) return mainLine ? table[i] : table[i] / 2;

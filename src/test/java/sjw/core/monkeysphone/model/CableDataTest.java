@@ -162,9 +162,9 @@ public class CableDataTest {
         assertTrue(CarrierRules.isSpecialPlan("2102"));
         assertFalse(CarrierRules.isSpecialPlan("2101"));
         assertEquals(11000, CarrierRules.getYoDiscount(CarrierRules.YO_BOTH, true, 85000));
-        assertEquals(2200, CarrierRules.getYoDiscount(CarrierRules.YO_FIRST, false, 69000));
-        assertEquals(2200, CarrierRules.getYoDiscount(CarrierRules.YO_SECOND, true, 33000));
-        assertEquals(0, CarrierRules.getYoDiscount(CarrierRules.YO_SECOND, true, 32999));
+        assertEquals(2200, CarrierRules.getYoDiscount(CarrierRules.YO_INTERNET, false, 69000));
+        assertEquals(2200, CarrierRules.getYoDiscount(CarrierRules.YO_TV, true, 33000));
+        assertEquals(0, CarrierRules.getYoDiscount(CarrierRules.YO_TV, true, 32999));
         assertEquals(PriceMode.TYPE_PRICESUM, PriceMode.from("PRICESUM"));
         assertEquals(PriceMode.TYPE_PRICESUM, PriceMode.from("요금합산(인터넷)"));
         assertEquals(PriceMode.TYPE_LGEASY, PriceMode.from("참 쉬운 가족결합"));
