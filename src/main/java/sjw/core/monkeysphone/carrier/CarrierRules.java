@@ -18,8 +18,8 @@ public final class CarrierRules {
     /** Plan fee floors, and the discount at each floor per kind. */
     private static final int[] FLOORS = {85000, 69000, 33000};
     private static final int[] BOTH = {11000, 8800, 5500};
-    private static final int[] FIRST = {5500, 4400, 3300};
-    private static final int[] SECOND = {5500, 4400, 2200};
+    private static final int[] INTERNET_ONLY = {5500, 4400, 3300};
+    private static final int[] TV_ONLY = {5500, 4400, 2200};
 
     private CarrierRules() {
     }
@@ -33,7 +33,7 @@ public final class CarrierRules {
      * (mainLine false) gets half.
      */
     public static int getYoDiscount(String planKey, boolean mainLine, int amount) {
-        int[] table = YO_BOTH.equals(planKey) ? BOTH : YO_INTERNET.equals(planKey) ? FIRST : YO_TV.equals(planKey) ? SECOND : null;
+        int[] table = YO_BOTH.equals(planKey) ? BOTH : YO_INTERNET.equals(planKey) ? INTERNET_ONLY : YO_TV.equals(planKey) ? TV_ONLY : null;
         if (table == null) return 0;
         for (int i = 0; i < FLOORS.length; i++) {
             if (amount >= FLOORS[i]) return mainLine ? table[i] : table[i] / 2;
