@@ -49,7 +49,7 @@ public class Plan {
     private boolean basketPlan;
     private String basketName = "";
     private boolean special;
-    private Contract contract = Contract.SMARTPHONE;
+    private DeviceCategory contract = DeviceCategory.SMARTPHONE;
     private String bundleName = "";
     private ArrayList<AddOn> addOns = new ArrayList<>();
     private String customerPayment = "";
@@ -473,8 +473,8 @@ public class Plan {
         return special;
     }
 
-    public Contract getContract() {
-        return contract == null ? Contract.SMARTPHONE : contract;
+    public DeviceCategory getContract() {
+        return contract == null ? DeviceCategory.SMARTPHONE : contract;
     }
 
     /**

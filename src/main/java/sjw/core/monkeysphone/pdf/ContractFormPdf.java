@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import sjw.core.monkeysphone.util.TextUtil;
 import sjw.core.monkeysphone.util.PriceCalculator;
-import sjw.core.monkeysphone.model.Contract;
+import sjw.core.monkeysphone.model.DeviceCategory;
 import sjw.core.monkeysphone.model.Application;
 import sjw.core.monkeysphone.model.PrintStyle;
 import sjw.core.monkeysphone.model.AddOn;
@@ -94,7 +94,7 @@ public class ContractFormPdf extends PdfPageBase {
     int baseFee;
     int baseFeeTotal;
     int prepaidSupport;
-    Contract contract;
+    DeviceCategory contract;
     boolean isSpecial;
     ArrayList<AddOn> addServices;
 
@@ -2342,9 +2342,9 @@ public class ContractFormPdf extends PdfPageBase {
 					// The right box (x 268) is used for PHONE3G, KIDSPHONE, and OLLEHDDOKDDOK when
 					// the name contains "키즈" or "KIDS" in any case. Everything else uses x 135.
 					// contract must be non-null because equals is called on it.
-					drawCheck(cb, (contract.equals(Contract.PHONE3G)
-							|| contract.equals(Contract.KIDSPHONE) || (contract
-							.equals(Contract.OLLEHDDOKDDOK) && (customerName.contains("키즈") || customerName.toUpperCase()
+					drawCheck(cb, (contract.equals(DeviceCategory.PHONE3G)
+							|| contract.equals(DeviceCategory.KIDSPHONE) || (contract
+							.equals(DeviceCategory.OLLEHDDOKDDOK) && (customerName.contains("키즈") || customerName.toUpperCase()
 							.contains("KIDS")))) ? 268 : 135, 729);
 					drawText(cb, customerName, 133, 705, 10, PdfContentByte.ALIGN_LEFT);
 					drawText(cb, "" + contractMonths, 232, 683, 10, PdfContentByte.ALIGN_RIGHT);
@@ -3144,9 +3144,9 @@ public class ContractFormPdf extends PdfPageBase {
                 if (contractMonths > 0) {
                     drawCheck(p, 58, 417);
                     if (plan.getDevice() != null) {
-                        if (contract.equals(Contract.PHONE3G)) drawCheck(p, 245, 445);
-                        else if (contract.equals(Contract.TABLET)) drawCheck(p, 302, 445);
-                        else if (!contract.equals(Contract.KIDSPHONE)) drawCheck(p, 181, 445);
+                        if (contract.equals(DeviceCategory.PHONE3G)) drawCheck(p, 245, 445);
+                        else if (contract.equals(DeviceCategory.TABLET)) drawCheck(p, 302, 445);
+                        else if (!contract.equals(DeviceCategory.KIDSPHONE)) drawCheck(p, 181, 445);
                     }
                     drawText(p, contractMonths + "", 211, 422, 7, 2);
                     drawText(p, TextUtil.formatNumber(baseFeeTotal + baseFeeTotal/10 + ""), 296, 422, 7f, 2);

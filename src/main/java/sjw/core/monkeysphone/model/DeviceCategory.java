@@ -3,6 +3,6 @@ package sjw.core.monkeysphone.model;
 /**
  * The device category of a contract.
  */
-public enum Contract {
+public enum DeviceCategory {
     SMARTPHONE, PHONE3G, TABLET, KIDSPHONE, OLLEHDDOKDDOK
 }
