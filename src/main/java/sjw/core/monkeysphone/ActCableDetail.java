@@ -77,7 +77,7 @@ import sjw.core.monkeysphone.dialog.ResultInputDialog;
 import sjw.core.monkeysphone.dialog.TelecomSelectDialog;
 import sjw.core.monkeysphone.dialog.TvPlusSelectDialog;
 import sjw.core.monkeysphone.model.BundlePlan;
-import sjw.core.monkeysphone.model.CableAccount;
+import sjw.core.monkeysphone.model.SavedCableItem;
 import sjw.core.monkeysphone.model.CableData;
 import sjw.core.monkeysphone.model.IotProduct;
 import sjw.core.monkeysphone.model.CableInfo;
@@ -3630,16 +3630,16 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         return array;
     }
 
-    private CableAccount[] toItems(CableItem[] array) {
-        CableAccount[] items = new CableAccount[array.length];
-        // Null or unnamed entries become an empty CableAccount. The result is always the input's
+    private SavedCableItem[] toItems(CableItem[] array) {
+        SavedCableItem[] items = new SavedCableItem[array.length];
+        // Null or unnamed entries become an empty SavedCableItem. The result is always the input's
         // length and holds no nulls.
         for (int i = 0; i < array.length; i++) {
-            CableAccount item = new CableAccount();
+            SavedCableItem item = new SavedCableItem();
             if (array[i] == null || TextUtil.isEmpty(array[i].getName())) {
-                item = new CableAccount();
+                item = new SavedCableItem();
             } else {
-                item = new CableAccount(array[i]);
+                item = new SavedCableItem(array[i]);
             }
             items[i] = item;
         }
@@ -5070,12 +5070,12 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
             planItems[i] = item;
         }
 
-        CableAccount[] netMainAccounts = toItems(this.cableData.getNetMainItems());
-        CableAccount[] netSubAccounts = toItems(this.cableData.getNetSubItems());
-        CableAccount[] tvMainAccounts = toItems(this.cableData.getTvMainItems());
-        CableAccount[] tvSubAccounts = toItems(this.cableData.getTvSubItems());
-        CableAccount[] tellMainAccounts = toItems(this.cableData.getTellMainItems());
-        CableAccount[] tellSubAccounts = toItems(this.cableData.getTellSubItems());
+        SavedCableItem[] netMainAccounts = toItems(this.cableData.getNetMainItems());
+        SavedCableItem[] netSubAccounts = toItems(this.cableData.getNetSubItems());
+        SavedCableItem[] tvMainAccounts = toItems(this.cableData.getTvMainItems());
+        SavedCableItem[] tvSubAccounts = toItems(this.cableData.getTvSubItems());
+        SavedCableItem[] tellMainAccounts = toItems(this.cableData.getTellMainItems());
+        SavedCableItem[] tellSubAccounts = toItems(this.cableData.getTellSubItems());
 
         CableType[] mainPlans = this.cableData.getTellMainTypes();
         CableType[] subPlans = this.cableData.getTellSubTypes();
@@ -5085,7 +5085,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
             customerNameInput.getText().toString(), customerPhone,
             dateText.getText().toString(), sellerNameView.getText().toString(),
             memoEdit.getText().toString(), signPath, "",
-            new CableAccount(this.cableData.getBundle()), netMainAccounts, netSubAccounts, tellMainAccounts,
+            new SavedCableItem(this.cableData.getBundle()), netMainAccounts, netSubAccounts, tellMainAccounts,
             mainPlans, tellSubAccounts, subPlans, tvMainAccounts, tvSubAccounts,
             this.cableData.getInstallCharge(), this.cableData.getExtraCharge(), planItems,
             this.cableData.getFeeManualAmount(), this.cableData.getDeviceManualAmount(),
@@ -6305,7 +6305,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         setItemTextDefault(row, count, type);
     }
 
-    private static CableItem toItem(CableAccount[] accounts, int index) {
+    private static CableItem toItem(SavedCableItem[] accounts, int index) {
         return accounts == null || index >= accounts.length || accounts[index] == null ? null : accounts[index].toItem();
     }
 

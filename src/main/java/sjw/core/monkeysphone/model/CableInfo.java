@@ -17,15 +17,15 @@ public class CableInfo extends TelecomItem {
     private String memo = "";
     private String signPath = "";
     private String signUrl = "";
-    private CableAccount bundle;
-    private CableAccount[] net = new CableAccount[0];
-    private CableAccount[] wifi = new CableAccount[0];
-    private CableAccount[] tell = new CableAccount[0];
+    private SavedCableItem bundle;
+    private SavedCableItem[] net = new SavedCableItem[0];
+    private SavedCableItem[] wifi = new SavedCableItem[0];
+    private SavedCableItem[] tell = new SavedCableItem[0];
     private CableType[] tellTypes = new CableType[0];
-    private CableAccount[] tellWork = new CableAccount[0];
+    private SavedCableItem[] tellWork = new SavedCableItem[0];
     private CableType[] tellWorkTypes = new CableType[0];
-    private CableAccount[] tv = new CableAccount[0];
-    private CableAccount[] settop = new CableAccount[0];
+    private SavedCableItem[] tv = new SavedCableItem[0];
+    private SavedCableItem[] settop = new SavedCableItem[0];
     private int installCharge;
     private int extraCharge;
     private MobilePlan[] plans = new MobilePlan[0];
@@ -55,9 +55,9 @@ public class CableInfo extends TelecomItem {
 
     public CableInfo(String userId, String lIdx, String title, String regDate, Carrier telecom, Carrier subTelecom,
                      String customerName, String customerPhone, String date, String sellerName, String memo,
-                     String signPath, String signUrl, CableAccount bundle, CableAccount[] net, CableAccount[] wifi,
-                     CableAccount[] tell, CableType[] tellTypes, CableAccount[] tellWork, CableType[] tellWorkTypes,
-                     CableAccount[] tv, CableAccount[] settop, int installCharge, int extraCharge, MobilePlan[] plans,
+                     String signPath, String signUrl, SavedCableItem bundle, SavedCableItem[] net, SavedCableItem[] wifi,
+                     SavedCableItem[] tell, CableType[] tellTypes, SavedCableItem[] tellWork, CableType[] tellWorkTypes,
+                     SavedCableItem[] tv, SavedCableItem[] settop, int installCharge, int extraCharge, MobilePlan[] plans,
                      int feeManualAmount, int deviceManualAmount, int feeManualMonths, int deviceManualMonths,
                      boolean primaryOption, boolean secondaryOption, boolean extraOptionA, boolean extraOptionB) {
         this.userId = userId;
@@ -170,19 +170,19 @@ public class CableInfo extends TelecomItem {
         return signUrl == null ? "" : signUrl;
     }
 
-    public CableAccount getBundle() {
+    public SavedCableItem getBundle() {
         return bundle;
     }
 
-    public CableAccount[] getNet() {
+    public SavedCableItem[] getNet() {
         return net;
     }
 
-    public CableAccount[] getWifi() {
+    public SavedCableItem[] getWifi() {
         return wifi;
     }
 
-    public CableAccount[] getTell() {
+    public SavedCableItem[] getTell() {
         return tell;
     }
 
@@ -190,7 +190,7 @@ public class CableInfo extends TelecomItem {
         return tellTypes;
     }
 
-    public CableAccount[] getTellWork() {
+    public SavedCableItem[] getTellWork() {
         return tellWork;
     }
 
@@ -198,11 +198,11 @@ public class CableInfo extends TelecomItem {
         return tellWorkTypes;
     }
 
-    public CableAccount[] getTv() {
+    public SavedCableItem[] getTv() {
         return tv;
     }
 
-    public CableAccount[] getSettop() {
+    public SavedCableItem[] getSettop() {
         return settop;
     }
 

@@ -27,7 +27,7 @@ import sjw.core.monkeysphone.Server;
 import sjw.core.monkeysphone.Ui;
 import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.carrier.Carrier;
-import sjw.core.monkeysphone.model.CableAccount;
+import sjw.core.monkeysphone.model.SavedCableItem;
 import sjw.core.monkeysphone.model.IotProduct;
 import sjw.core.monkeysphone.model.CableInfo;
 import sjw.core.monkeysphone.model.CableItem;
@@ -70,10 +70,10 @@ public class CableConsultTest {
         server.stop();
     }
 
-    private static CableAccount[] accounts(int n, CableItem first) {
-        CableAccount[] out = new CableAccount[n];
-        out[0] = new CableAccount(first);
-        for (int i = 1; i < n; i++) out[i] = new CableAccount(null);
+    private static SavedCableItem[] accounts(int n, CableItem first) {
+        SavedCableItem[] out = new SavedCableItem[n];
+        out[0] = new SavedCableItem(first);
+        for (int i = 1; i < n; i++) out[i] = new SavedCableItem(null);
         return out;
     }
 
@@ -84,7 +84,7 @@ public class CableConsultTest {
         net.setType(CableType.NET);
         net.setPrice(25300);
         return new CableInfo("12", "", "", "", Carrier.KT, null, "박고객", "01099998888", "2024-05-01", "김판매", "방문 설치",
-                signPath, "", new CableAccount(null), accounts(3, net), accounts(3, null), accounts(3, null), new CableType[3],
+                signPath, "", new SavedCableItem(null), accounts(3, net), accounts(3, null), accounts(3, null), new CableType[3],
                 accounts(3, null), new CableType[3], accounts(5, null), accounts(5, null), 27500, 0, new MobilePlan[0],
                 3000, 0, 12, 0, false, false, false, false);
     }

@@ -5,7 +5,7 @@ import sjw.core.monkeysphone.util.TextUtil;
 /**
  * One wired product as a saved consultation stores it; an empty record is an empty slot.
  */
-public class CableAccount {
+public class SavedCableItem {
     private String idx = "";
     private String code = "";
     private String name = "";
@@ -15,13 +15,13 @@ public class CableAccount {
     /** A bundle's kind, such as PRICESUM, which the screen restores its state by. */
     private String typeCode = "";
 
-    public CableAccount() {
+    public SavedCableItem() {
     }
 
     /**
      * The record of an item; null gives an empty record.
      */
-    public CableAccount(CableItem item) {
+    public SavedCableItem(CableItem item) {
         if (item == null) return;
         idx = item.getIdx();
         code = item.getCode();
