@@ -97,7 +97,7 @@ import sjw.core.monkeysphone.model.PlanBundle;
 import sjw.core.monkeysphone.model.MobilePlan;
 import sjw.core.monkeysphone.model.IotPlan;
 import sjw.core.monkeysphone.model.PlanOption;
-import sjw.core.monkeysphone.model.PlanType;
+import sjw.core.monkeysphone.model.DiscountSplit;
 import sjw.core.monkeysphone.model.PriceMode;
 import sjw.core.monkeysphone.model.PrintInfo;
 import sjw.core.monkeysphone.net.LoadRequest;
@@ -5097,10 +5097,10 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
         if (this.cableFeeState != null) {
             cableInfo.setDiscountDetail(this.cableFeeState.getDiscountDetail());
             cableInfo.setDiscountTotal(this.cableFeeState.getDiscountTotal());
-            cableInfo.setAllFamily(this.cableFeeState.getPlanType() == PlanType.ALL);
+            cableInfo.setAllFamily(this.cableFeeState.getPlanType() == DiscountSplit.ALL);
             cableInfo.setMemberCount(this.cableFeeState.getMemberCount());
             cableInfo.setSelectedIndex(this.cableFeeState.getSelectedIndex());
-            cableInfo.setPremium(this.cableFeeState.getPlanType() == PlanType.PREMIUM);
+            cableInfo.setPremium(this.cableFeeState.getPlanType() == DiscountSplit.PREMIUM);
         }
 
         if (this.cableRefresher != null) {
@@ -5445,7 +5445,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                                             // A premium family bundle rejects a plan that fails
                                             // validateSlot for the target index. The slot stays
                                             // unchanged and a toast explains why.
-                                            if (!(!noDialogShown || ActCableDetail.this.cableFeeState.getPlanType() != PlanType.PREMIUM || ActCableDetail.this.validateSlot(ActCableDetail.this.selectedIndex, slot))) {
+                                            if (!(!noDialogShown || ActCableDetail.this.cableFeeState.getPlanType() != DiscountSplit.PREMIUM || ActCableDetail.this.validateSlot(ActCableDetail.this.selectedIndex, slot))) {
                                                 incompatible = true;
                                             }
                                             if (incompatible) {
@@ -5504,7 +5504,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                 // state is cleared as well, which relies on a fee state existing alongside the
                 // dialog.
                 if (priceMode == PriceMode.TYPE_PRICESUM) {
-                    if (this.cableFeeState == null || this.cableFeeState.getPlanType() != PlanType.PREMIUM || validateSlot(this.selectedIndex, null)) {
+                    if (this.cableFeeState == null || this.cableFeeState.getPlanType() != DiscountSplit.PREMIUM || validateSlot(this.selectedIndex, null)) {
                         if (this.priceSumDialog != null) {
                             if (this.priceSumDialog.isShowing()) {
                                 this.priceSumDialog.setPlanAt(this.selectedIndex, null);

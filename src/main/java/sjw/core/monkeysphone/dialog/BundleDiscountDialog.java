@@ -22,7 +22,7 @@ import sjw.core.monkeysphone.model.BundlePlan;
 import sjw.core.monkeysphone.model.LinePlan;
 import sjw.core.monkeysphone.model.ListMode;
 import sjw.core.monkeysphone.model.PlanItem;
-import sjw.core.monkeysphone.model.PlanType;
+import sjw.core.monkeysphone.model.DiscountSplit;
 
 public abstract class BundleDiscountDialog extends Dialog {
 
@@ -199,8 +199,8 @@ public abstract class BundleDiscountDialog extends Dialog {
 	}
 
 	protected void updateSelectionViews() {
-		allButton.setSelected(plan.getDiscountType() == PlanType.ALL);
-		choiceButton.setSelected(plan.getDiscountType() == PlanType.CHOICE);
+		allButton.setSelected(plan.getDiscountType() == DiscountSplit.ALL);
+		choiceButton.setSelected(plan.getDiscountType() == DiscountSplit.CHOICE);
 	}
 
 	public int getPlanIndex() {
@@ -213,7 +213,7 @@ public abstract class BundleDiscountDialog extends Dialog {
 		allButton.setSelected(!isChoice);
 		// Changing the mode resets the discount target to slot 0.
 		plan.setDiscountTargets(new int[] {0, -1});
-		plan.setDiscountType(isChoice ? PlanType.CHOICE : PlanType.ALL);
+		plan.setDiscountType(isChoice ? DiscountSplit.CHOICE : DiscountSplit.ALL);
 	}
 
 	public void setCurrentPlan(LinePlan itm) {
@@ -274,7 +274,7 @@ public abstract class BundleDiscountDialog extends Dialog {
 			rows[i].findViewById(R.id.btn_gulhab_cell_me)
 					.setSelected(plan.getMainIndex() == i);
 			// Discount targets are highlighted only in CHOICE mode.
-			if (plan.getDiscountType() == PlanType.CHOICE)
+			if (plan.getDiscountType() == DiscountSplit.CHOICE)
 				rows[i].findViewById(R.id.btn_gulhab_cell_dis).setSelected(
 						plan.isDiscountTarget(i));
 			else

@@ -22,7 +22,7 @@ public class BundlePlan implements Parcelable {
     protected PlanItem[] plans = new PlanItem[5];
     protected String option = "";
     protected int[] prices;
-    protected PlanType discountType = PlanType.ALL;
+    protected DiscountSplit discountType = DiscountSplit.ALL;
     /** The plan of each line slot as it was applied, and its contract months. */
     protected LinePlan[] items = new LinePlan[5];
     protected int[] months = {24, 24, 24, 24, 24};
@@ -63,7 +63,7 @@ public class BundlePlan implements Parcelable {
         plans = (PlanItem[]) in.readSerializable();
         option = in.readString();
         prices = in.createIntArray();
-        discountType = (PlanType) in.readSerializable();
+        discountType = (DiscountSplit) in.readSerializable();
         items = in.createTypedArray(LinePlan.CREATOR);
         months = in.createIntArray();
         prepareItems();
@@ -300,23 +300,23 @@ public class BundlePlan implements Parcelable {
         update();
     }
 
-    public PlanType getDiscountType() {
+    public DiscountSplit getDiscountType() {
         return discountType;
     }
 
-    public void setDiscountType(PlanType type) {
+    public void setDiscountType(DiscountSplit type) {
         discountType = type;
     }
 
-    public PlanType getPlanType() {
+    public DiscountSplit getPlanType() {
         return getDiscountType();
     }
 
-    public PlanType getBundleType() {
+    public DiscountSplit getBundleType() {
         return getDiscountType();
     }
 
-    public PlanType getType() {
+    public DiscountSplit getType() {
         return getDiscountType();
     }
 

@@ -26,7 +26,7 @@ public class LgEasyFamilyBundle implements Parcelable {
     protected LinePlan[] mobileItems = new LinePlan[10];
     protected CableItem[] internetItems = new CableItem[3];
     protected CableItem[] wifiItems = new CableItem[3];
-    protected PlanType planType = PlanType.ALL;
+    protected DiscountSplit planType = DiscountSplit.ALL;
     private transient int[] lineDiscounts = new int[10];
     private transient int[] netDiscounts = new int[3];
 
@@ -45,7 +45,7 @@ public class LgEasyFamilyBundle implements Parcelable {
         mobileItems = in.createTypedArray(LinePlan.CREATOR);
         internetItems = in.createTypedArray(CableItem.CREATOR);
         wifiItems = in.createTypedArray(CableItem.CREATOR);
-        planType = (PlanType) in.readSerializable();
+        planType = (DiscountSplit) in.readSerializable();
         refresh();
     }
 
@@ -196,11 +196,11 @@ public class LgEasyFamilyBundle implements Parcelable {
         refresh();
     }
 
-    public PlanType getPlanType() {
+    public DiscountSplit getPlanType() {
         return planType;
     }
 
-    public PlanType getDiscountType() {
+    public DiscountSplit getDiscountType() {
         return getPlanType();
     }
 }

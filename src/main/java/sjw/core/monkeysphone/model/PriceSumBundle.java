@@ -52,7 +52,7 @@ public class PriceSumBundle extends BundlePlan {
      */
     public PriceSumBundle(Carrier carrier, String name, int[] months, LinePlan[] lines) {
         super(carrier, name, months, lines);
-        if (name != null && name.contains("프리미엄")) setDiscountType(PlanType.PREMIUM);
+        if (name != null && name.contains("프리미엄")) setDiscountType(DiscountSplit.PREMIUM);
         update();
     }
 
@@ -115,7 +115,7 @@ public class PriceSumBundle extends BundlePlan {
      * A premium bundle of one line.
      */
     public boolean isSingleLine() {
-        return getPlanType() == PlanType.PREMIUM && getLineCount() == 1;
+        return getPlanType() == DiscountSplit.PREMIUM && getLineCount() == 1;
     }
 
     public CableItem getNetItem() {
@@ -199,7 +199,7 @@ public class PriceSumBundle extends BundlePlan {
         tvDiscount = 0;
         int lines = getLineCount();
         if (lines == 0 || !hasInternet()) return;
-        if (getPlanType() == PlanType.PREMIUM) {
+        if (getPlanType() == DiscountSplit.PREMIUM) {
             for (int i = 0; i < plans.length; i++) {
                 if (!isSlotEmpty(i) && i != mainIndex) lineDiscounts[i] = prices[i] / 4;
             }
@@ -209,7 +209,7 @@ public class PriceSumBundle extends BundlePlan {
             int total = Math.min(MAX_LINE_DISCOUNT, sum / STEP * STEP_DISCOUNT);
             int target = discountTargets.length > 0 && discountTargets[0] >= 0 && !isSlotEmpty(discountTargets[0])
                     ? discountTargets[0] : mainIndex;
-            if (getPlanType() == PlanType.CHOICE) {
+            if (getPlanType() == DiscountSplit.CHOICE) {
                 lineDiscounts[target] = total;
             } else {
                 for (int i = 0; i < plans.length; i++) {
@@ -261,7 +261,7 @@ public class PriceSumBundle extends BundlePlan {
      * 77,000원.
      */
     public boolean isValid() {
-        if (getPlanType() != PlanType.PREMIUM) return true;
+        if (getPlanType() != DiscountSplit.PREMIUM) return true;
         for (int i = 0; i < plans.length; i++) {
             if (!isSlotEmpty(i) && prices[i] < PREMIUM_MIN_PRICE) return false;
         }

@@ -32,7 +32,7 @@ import sjw.core.monkeysphone.model.Discount;
 import sjw.core.monkeysphone.model.PlanBundle;
 import sjw.core.monkeysphone.model.PlanItem;
 import sjw.core.monkeysphone.model.IotPlan;
-import sjw.core.monkeysphone.model.PlanType;
+import sjw.core.monkeysphone.model.DiscountSplit;
 import sjw.core.monkeysphone.model.PriceMode;
 import sjw.core.monkeysphone.model.BundleInfo;
 import sjw.core.monkeysphone.util.PriceCalculator;
@@ -284,7 +284,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 						// y 412 and y 407.
 						drawCheck(canvas, 57, 616 - i * 51);
 
-						if (priceSum && order.getSelection().getPlanType() == PlanType.CHOICE
+						if (priceSum && order.getSelection().getPlanType() == DiscountSplit.CHOICE
 								&& order.getSelection().isSelected(i)) {
 							drawCheck(canvas, 180, 607 - i * 50);
 						}
@@ -1477,7 +1477,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 								int lines = order.getSelection().getLineCount();
 								// A PREMIUM selection flagged as single-line counts as one line
 								// whatever getLineCount() says.
-								if (order.getSelection().getPlanType() == PlanType.PREMIUM
+								if (order.getSelection().getPlanType() == DiscountSplit.PREMIUM
 										&& order.getSelection() instanceof PriceSumBundle
 										&& ((PriceSumBundle) order.getSelection()).isSingleLine()) {
 									lines = 1;
@@ -1498,17 +1498,17 @@ public class ApplicationSheetPage extends PdfPageBase {
 
 									// CHOICE marks only selected lines; PREMIUM marks every
 									// counted line.
-									if (order.getSelection().getPlanType() == PlanType.CHOICE
+									if (order.getSelection().getPlanType() == DiscountSplit.CHOICE
 											&& order.getSelection().isSelected(i)
-											|| order.getSelection().getPlanType() == PlanType.PREMIUM) {
+											|| order.getSelection().getPlanType() == DiscountSplit.PREMIUM) {
 										drawCheck(canvas, checkX, 735 - offsetY);
 									}
 								}
 
 								drawCheck(canvas, order.getSelection() instanceof PriceSumBundle
-										&& order.getSelection().getPlanType() == PlanType.PREMIUM
+										&& order.getSelection().getPlanType() == DiscountSplit.PREMIUM
 										&& ((PriceSumBundle) order.getSelection()).isSingleLine() ? 166
-												: order.getSelection().getPlanType() == PlanType.CHOICE ? 129 : 97,
+												: order.getSelection().getPlanType() == DiscountSplit.CHOICE ? 129 : 97,
 										701);
 							} else if (!plan.contains("3G") || !plan.contains("\ubb49")) {
 								drawCheck(canvas, 329, 779);
@@ -1715,11 +1715,11 @@ public class ApplicationSheetPage extends PdfPageBase {
 					drawCheck(canvas, 148, 641);
 					if (plan.contains("\ucd1d\uc561")) {
 						drawCheck(canvas, 189, 627);
-						if (order.getSelection().getPlanType() == PlanType.ALL) {
+						if (order.getSelection().getPlanType() == DiscountSplit.ALL) {
 							drawCheck(canvas, 239, 627);
-						} else if (order.getSelection().getPlanType() == PlanType.CHOICE) {
+						} else if (order.getSelection().getPlanType() == DiscountSplit.CHOICE) {
 							drawCheck(canvas, 263, 627);
-						} else if (order.getSelection().getPlanType() == PlanType.PREMIUM) {
+						} else if (order.getSelection().getPlanType() == DiscountSplit.PREMIUM) {
 							drawCheck(canvas, 290, 627);
 						}
 					} else if (plan.contains("\ud504\ub9ac\ubbf8\uc5c4") && plan.contains("\uc2f1\uae00")) {
@@ -1785,10 +1785,10 @@ public class ApplicationSheetPage extends PdfPageBase {
 									&& !TextUtil.isBlank(order.getMobileLines()[i].getLineNumber());
 						} else if (priceMode == PriceMode.TYPE_NONE || order.getSelection() == null) {
 							show = false;
-						} else if (order.getSelection().getPlanType() == PlanType.CHOICE) {
+						} else if (order.getSelection().getPlanType() == DiscountSplit.CHOICE) {
 							show = order.getSelection().isSelected(i);
 						} else {
-							show = order.getSelection().getPlanType() == PlanType.PREMIUM && i == 0;
+							show = order.getSelection().getPlanType() == DiscountSplit.PREMIUM && i == 0;
 						}
 
 						if (show) {
@@ -2410,7 +2410,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 					}
 				}
 
-				drawCheck(canvas, 129, order.getSelection().getPlanType() == PlanType.CHOICE ? 543 : 527);
+				drawCheck(canvas, 129, order.getSelection().getPlanType() == DiscountSplit.CHOICE ? 543 : 527);
 
 				y = 70;
 				fontSize = 7.0F;
@@ -2462,7 +2462,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 							|| order.getBundleProduct().getName().contains("\ud648")) {
 						drawCheck(canvas, 80, 543);
 						if (order.getSelection() != null) {
-							drawCheck(canvas, 195, order.getSelection().getPlanType() == PlanType.ALL ? 510 : 521);
+							drawCheck(canvas, 195, order.getSelection().getPlanType() == DiscountSplit.ALL ? 510 : 521);
 							items = new String[order.getSelection().getPlans().length];
 							prices = new int[items.length];
 							for (int i = 0; i < items.length; i++) {
@@ -2553,9 +2553,9 @@ public class ApplicationSheetPage extends PdfPageBase {
 					}
 				}
 
-				if (order.getFamilyBundle().getPlanType() == PlanType.ALL) {
+				if (order.getFamilyBundle().getPlanType() == DiscountSplit.ALL) {
 					drawCheck(canvas, 109, 425);
-				} else if (order.getFamilyBundle().getPlanType() == PlanType.CHOICE) {
+				} else if (order.getFamilyBundle().getPlanType() == DiscountSplit.CHOICE) {
 					drawCheck(canvas, 109, 412);
 				}
 

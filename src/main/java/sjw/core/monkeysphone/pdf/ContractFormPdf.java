@@ -25,7 +25,7 @@ import sjw.core.monkeysphone.model.DataPlan;
 import sjw.core.monkeysphone.model.PlanCourse;
 import sjw.core.monkeysphone.model.PrintChoices;
 import sjw.core.monkeysphone.model.PlanItem;
-import sjw.core.monkeysphone.model.PlanType;
+import sjw.core.monkeysphone.model.DiscountSplit;
 import sjw.core.monkeysphone.model.PriceMode;
 import sjw.core.monkeysphone.carrier.PenaltyCalculator;
 import sjw.core.monkeysphone.carrier.Carrier;
@@ -1397,7 +1397,7 @@ public class ContractFormPdf extends PdfPageBase {
                     }
                     drawCheck(cb, 57, 616 - rowOffset);
 
-                    if (bundleName.contains("플랜") && signup.getBundle().getType() == PlanType.CHOICE){
+                    if (bundleName.contains("플랜") && signup.getBundle().getType() == DiscountSplit.CHOICE){
                         // For a CHOICE bundle, the chosen row is the first selected index, so the
                         // selected-index array must hold at least one entry.
                         if (i == signup.getBundle().getSelectedIndexes()[0]){
@@ -1563,11 +1563,11 @@ public class ContractFormPdf extends PdfPageBase {
 					drawCheck(cb, 189, 627);
 					// getBundle() must be non-null whenever the bundle name contains "총액". A
 					// bundle type other than ALL, CHOICE or PREMIUM draws no type check.
-					if (signup.getBundle().getBundleType() == PlanType.ALL) {
+					if (signup.getBundle().getBundleType() == DiscountSplit.ALL) {
 						drawCheck(cb, 239, 627);
-					} else if (signup.getBundle().getBundleType() == PlanType.CHOICE) {
+					} else if (signup.getBundle().getBundleType() == DiscountSplit.CHOICE) {
 						drawCheck(cb, 263, 627);
-					} else if (signup.getBundle().getBundleType() == PlanType.PREMIUM) {
+					} else if (signup.getBundle().getBundleType() == DiscountSplit.PREMIUM) {
 						drawCheck(cb, 290, 627);
 					}
 				} else if (bundleName.contains("프리미엄") && bundleName.contains("싱글")) {
@@ -1593,9 +1593,9 @@ public class ContractFormPdf extends PdfPageBase {
 						if (PriceMode.fromName(bundleName) != PriceMode.TYPE_NORMAL
 								&& signup.getBundle().getMember(a) != null
 								&& !TextUtil.isEmpty(signup.getBundle().getMember(a).getName())) {
-							if (signup.getBundle().getBundleType() == PlanType.CHOICE) {
+							if (signup.getBundle().getBundleType() == DiscountSplit.CHOICE) {
 								gift = signup.getBundle().isMemberSelected(a);
-							} else if (signup.getBundle().getBundleType() == PlanType.PREMIUM && a == 0) {
+							} else if (signup.getBundle().getBundleType() == DiscountSplit.PREMIUM && a == 0) {
 								gift = true;
 							}
 						}
@@ -2412,16 +2412,16 @@ public class ContractFormPdf extends PdfPageBase {
 			// It is 2 for "우리 가족 무선". Otherwise it is the bundle's own member count for
 			// total-amount bundles.
 			int memberCount = 1;
-			PlanType bundleType = null;
+			DiscountSplit bundleType = null;
 			if (bundleName.contains("총액")) {
 				drawCheck(cb, 249, 749);
 				bundleType = signup.getBundle().getBundleType();
-				if (signup.getBundle() instanceof PriceSumBundle && bundleType == PlanType.PREMIUM
+				if (signup.getBundle() instanceof PriceSumBundle && bundleType == DiscountSplit.PREMIUM
 						&& ((PriceSumBundle) signup.getBundle()).isSingleLine()) {
 					drawCheck(cb, 161, 642);
 				} else {
 					memberCount = signup.getBundle().getMemberCount();
-					drawCheck(cb, bundleType == PlanType.CHOICE ? 123 : 92, 642);
+					drawCheck(cb, bundleType == DiscountSplit.CHOICE ? 123 : 92, 642);
 				}
 			} else if (bundleName.contains("우리") && bundleName.contains("가족") && bundleName.contains("무선")) {
 				drawCheck(cb, 384, 749);
@@ -2451,8 +2451,8 @@ public class ContractFormPdf extends PdfPageBase {
 				// bundleType is only read when the name contains "총액", so its null default is
 				// never compared against a member selection.
 				if (bundleName.contains("총액")
-						&& (bundleType == PlanType.CHOICE && signup.getBundle().isMemberSelected(i)
-								|| bundleType == PlanType.PREMIUM)
+						&& (bundleType == DiscountSplit.CHOICE && signup.getBundle().isMemberSelected(i)
+								|| bundleType == DiscountSplit.PREMIUM)
 						|| !bundleName.contains("총액")) {
 					drawCheck(cb, x, 677 - dy);
 				}
@@ -3163,14 +3163,14 @@ public class ContractFormPdf extends PdfPageBase {
                 drawText(p, signup.getDay(), 353, 66, 8f, 2);
             } else if (page.contains("가족무한사랑(무무선)")) {
                 drawCheck(p, 79, 589);
-                drawCheck(p, signup.getBundle().getDiscountType() == PlanType.ALL ? 448 : 240, 547);
+                drawCheck(p, signup.getBundle().getDiscountType() == DiscountSplit.ALL ? 448 : 240, 547);
 
                 // The cast throws if the family bundle is not a DataPlan. The catch then skips
                 // only the two extra-discount boxes, and the rest of the page is still drawn.
                 try {
                     if (((DataPlan) signup.getBundle()).hasExtraDiscount()) {
                         drawCheck(p, 79, 480);
-                        drawCheck(p, signup.getBundle().getDiscountType() == PlanType.ALL ? 448 : 241, 460);
+                        drawCheck(p, signup.getBundle().getDiscountType() == DiscountSplit.ALL ? 448 : 241, 460);
                     }
                 } catch (Exception e) {
                 }
@@ -3196,7 +3196,7 @@ public class ContractFormPdf extends PdfPageBase {
                     if (item != null)
                         drawText(p, item.getName(signup.getCarrier()), 505, (627 - i * 16), 8f, 1);
                 }
-                drawCheck(p, 129, signup.getBundle().getDiscountType() == PlanType.CHOICE ? 543 : 527);
+                drawCheck(p, 129, signup.getBundle().getDiscountType() == DiscountSplit.CHOICE ? 543 : 527);
 
                 drawText(p, signup.getYear().substring(3), 153, 70, 7f, 2);
                 drawText(p, signup.getMonth(), 176, 70, 7f, 2);
@@ -3211,7 +3211,7 @@ public class ContractFormPdf extends PdfPageBase {
                     if (plan.getPlanName().toUpperCase().contains("HOME") || plan.getPlanName().contains("홈")) {
                         drawCheck(p, 80, 543);
                         if (signup.getBundle() != null) {
-                            drawCheck(p, 195, signup.getBundle().getDiscountType() == PlanType.ALL ? 510 : 521);
+                            drawCheck(p, 195, signup.getBundle().getDiscountType() == DiscountSplit.ALL ? 510 : 521);
                         names = new String[signup.getBundle().getMembers().length];
                         fees = new int[names.length];
                         for (int i = 0; i < signup.getBundle().getMembers().length; i++) {
@@ -3269,8 +3269,8 @@ public class ContractFormPdf extends PdfPageBase {
                         drawText(p, signup.getEasyFamilyBundle().getPartners()[i].getName(), 517, 468 - i * 13, 7f, 1);
                 }
                 // Discount types other than ALL and CHOICE check no box.
-                if (signup.getEasyFamilyBundle().getDiscountType() == PlanType.ALL) drawCheck(p, 109, 425);
-                else if (signup.getEasyFamilyBundle().getDiscountType() == PlanType.CHOICE) drawCheck(p, 109, 412);
+                if (signup.getEasyFamilyBundle().getDiscountType() == DiscountSplit.ALL) drawCheck(p, 109, 425);
+                else if (signup.getEasyFamilyBundle().getDiscountType() == DiscountSplit.CHOICE) drawCheck(p, 109, 412);
 
                 drawText(p, signup.getYear().substring(2), 324, 64, 8f, 2);
                 drawText(p, signup.getMonth(), 346, 64, 8f, 2);

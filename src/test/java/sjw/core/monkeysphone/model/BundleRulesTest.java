@@ -64,7 +64,7 @@ public class BundleRulesTest {
 
         bundle = priceSum("요금합산(인터넷)", plan("A", 40000), plan("B", 40000), plan("C", 40000));
         assertArrayEquals(new int[]{4000, 4000, 4000, 0, 0}, bundle.getLineDiscounts());
-        bundle.setDiscountType(PlanType.CHOICE);
+        bundle.setDiscountType(DiscountSplit.CHOICE);
         bundle.setDiscountTargets(new int[]{2, -1});
         bundle.update();
         assertArrayEquals(new int[]{0, 0, 12000, 0, 0}, bundle.getLineDiscounts());
@@ -101,7 +101,7 @@ public class BundleRulesTest {
     @Test
     public void aPremiumBundleTakesAQuarterOffTheOtherLinesAndRefusesCheapPlans() {
         PriceSumBundle bundle = priceSum("프리미엄 가족결합(총액)", plan("K1", 80000), plan("K2", 88000));
-        assertEquals(PlanType.PREMIUM, bundle.getPlanType());
+        assertEquals(DiscountSplit.PREMIUM, bundle.getPlanType());
         assertArrayEquals(new int[]{0, 22000, 0, 0, 0}, bundle.getLineDiscounts());
         assertTrue(bundle.isValid());
         bundle.select(2, plan("K11", 69000), 24);

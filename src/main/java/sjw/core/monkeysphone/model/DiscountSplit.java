@@ -3,6 +3,6 @@ package sjw.core.monkeysphone.model;
 /**
  * How a bundle discount is split: over all lines, on the chosen lines, or the premium way.
  */
-public enum PlanType {
+public enum DiscountSplit {
     ALL, CHOICE, PREMIUM
 }
