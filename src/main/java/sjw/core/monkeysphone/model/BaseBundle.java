@@ -21,7 +21,7 @@ public abstract class BaseBundle implements PrintInfo {
     private final LgEasyFamilyBundle familyBundle;
     /** The seller's print choices and the course, both set by the print chooser. */
     private PrintChoices paymentKind;
-    private PlanCourse planType;
+    private PlanCourse course;
 
     public BaseBundle(Carrier carrier, Carrier base, String sellerName, String customerName, String customerPhone, String dateText, PriceSumBundle selection,
                       LgEasyFamilyBundle familyBundle) {
@@ -131,12 +131,12 @@ public abstract class BaseBundle implements PrintInfo {
      */
     @Override
     public PlanCourse getPlanType() {
-        return planType == null && paymentKind != null ? paymentKind.getCourse() : planType;
+        return course == null && paymentKind != null ? paymentKind.getCourse() : course;
     }
 
     @Override
-    public void setPlanType(PlanCourse planType) {
-        this.planType = planType;
+    public void setPlanType(PlanCourse course) {
+        this.course = course;
     }
 
     @Override
