@@ -274,11 +274,11 @@ public class CableItem implements Parcelable {
     }
 
     /**
-     * Stores a monthly promotion typed in as the notice's value; a cash customer gets none after
+     * Stores a monthly promotion typed in as the promotion's value; a cash customer gets none after
      * the bundle.
      */
-    public void applyPromo(DiscountCard notice, boolean cash) {
-        int value = Integer.parseInt(notice.getValue());
+    public void applyPromo(DiscountCard promo, boolean cash) {
+        int value = Integer.parseInt(promo.getValue());
         oldPrice = value;
         newPrice = cash ? 0 : value;
     }
