@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import sjw.core.monkeysphone.api.ApiRequest2;
+import sjw.core.monkeysphone.api.PhoneOptionRequest;
 import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.api.ListApiRequest;
 import sjw.core.monkeysphone.callback.PlanCallback;
@@ -268,7 +268,7 @@ public class ActPhoneDetail extends BaseActivity {
      * Looks up a promotion code; the listener gets null when the code is unknown.
      */
     static void loadCodeItem(ActPhoneDetail activity, String code, CodeItemListener listener) {
-        ApiRequest2 request = new ApiRequest2(activity, ApiRequest2.Type.CODE_VIEW) {
+        PhoneOptionRequest request = new PhoneOptionRequest(activity, PhoneOptionRequest.Type.CODE_VIEW) {
             @Override
             public void onResult(int resultCode, ApiResponse response) {
                 listener.onLoaded(response.getResult().equals("Y") ? (CodeItem) response.getList().get(0) : null);

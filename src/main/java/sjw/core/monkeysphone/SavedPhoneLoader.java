@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import sjw.core.monkeysphone.api.ApiRequest2;
+import sjw.core.monkeysphone.api.PhoneOptionRequest;
 import sjw.core.monkeysphone.api.ApiRequest;
 import sjw.core.monkeysphone.api.ProductRequest;
 import sjw.core.monkeysphone.carrier.Carrier;
@@ -165,9 +165,9 @@ class SavedPhoneLoader implements Runnable {
     /**
      * Insurance lookups send "ins_idx"; every other type sends "sd_idx".
      */
-    private void requestService(ApiRequest2.Type type, String idx, ItemCallback listener) {
-        ApiRequest2 request = new SavedServiceRequest(this, ActPhoneDetail.context, type, listener);
-        request.addParam(type == ApiRequest2.Type.BOHUM_VIEW ? "ins_idx" : "sd_idx", idx);
+    private void requestService(PhoneOptionRequest.Type type, String idx, ItemCallback listener) {
+        PhoneOptionRequest request = new SavedServiceRequest(this, ActPhoneDetail.context, type, listener);
+        request.addParam(type == PhoneOptionRequest.Type.BOHUM_VIEW ? "ins_idx" : "sd_idx", idx);
         request.request(false, false);
     }
 
@@ -330,7 +330,7 @@ class SavedPhoneLoader implements Runnable {
                 new SavedPrimaryPlanCallback(this));
         activity.loadPlan(false, savedInfo.getSecondPlanIdx(), false, activity.planOption,
                 savedInfo.getSecondPlanExtra(), new SavedComparePlanCallback(this));
-        requestService(ApiRequest2.Type.BOHUM_VIEW, savedInfo.getInsuranceIdx(), new SavedInsuranceCallback(this));
+        requestService(PhoneOptionRequest.Type.BOHUM_VIEW, savedInfo.getInsuranceIdx(), new SavedInsuranceCallback(this));
         // This list is shared by every add-on callback, one entry per add-on index. With no add-on
         // indexes no callback runs, so the add-ons are done at once.
         ArrayList list = new ArrayList<>();
@@ -338,7 +338,7 @@ class SavedPhoneLoader implements Runnable {
             list.add(null);
         }
         for (int i = 0; i < savedInfo.getAddOnIdxs().length; i++) {
-            requestService(ApiRequest2.Type.BUGA_VIEW, savedInfo.getAddOnIdxs()[i], new SavedAddOnCallback(this, list, i));
+            requestService(PhoneOptionRequest.Type.BUGA_VIEW, savedInfo.getAddOnIdxs()[i], new SavedAddOnCallback(this, list, i));
         }
         if (savedInfo.getAddOnIdxs().length == 0) {
             addOnsDone = true;

@@ -2,15 +2,15 @@ package sjw.core.monkeysphone;
 
 import android.content.Context;
 
-import sjw.core.monkeysphone.api.ApiRequest2;
+import sjw.core.monkeysphone.api.PhoneOptionRequest;
 import sjw.core.monkeysphone.api.ApiResponse;
 import sjw.core.monkeysphone.model.AddOn;
 
-class SavedServiceRequest extends ApiRequest2 {
+class SavedServiceRequest extends PhoneOptionRequest {
     final SavedPhoneLoader owner;
     final ItemCallback callback;
 
-    SavedServiceRequest(SavedPhoneLoader owner, Context context, ApiRequest2.Type mode, ItemCallback callback) {
+    SavedServiceRequest(SavedPhoneLoader owner, Context context, PhoneOptionRequest.Type mode, ItemCallback callback) {
         super(context, mode);
         this.owner = owner;
         this.callback = callback;

@@ -10,14 +10,14 @@ import sjw.core.monkeysphone.model.CodeItem;
  * add-on service (BUGA_VIEW, by sd_idx), both AddOn items, and a promotion code (CODE_VIEW, by
  * code, a CodeItem). May be made and sent on any thread.
  */
-public abstract class ApiRequest2 extends BaseRequest {
+public abstract class PhoneOptionRequest extends BaseRequest {
     public enum Type {
         BOHUM_VIEW, BUGA_VIEW, CODE_VIEW
     }
 
     private final Type type;
 
-    public ApiRequest2(Context context, Type type) {
+    public PhoneOptionRequest(Context context, Type type) {
         super(context);
         this.type = type;
     }
