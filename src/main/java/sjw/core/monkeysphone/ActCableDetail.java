@@ -3921,7 +3921,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
 						target.startAnimation(movingAnimation);
 					}
 				} else if (v.getId() == R.id.btn_detail_float_calculator) {
-					CalculatorSerivce.show(activity);
+					CalculatorService.show(activity);
 				}
 
 				else if (v.getId() == R.id.btn_detail_float_phone) {

@@ -9,8 +9,8 @@ import sjw.core.monkeysphone.util.Toaster;
 /**
  * Opens the device's calculator app.
  */
-public final class CalculatorSerivce {
-    private CalculatorSerivce() {
+public final class CalculatorService {
+    private CalculatorService() {
     }
 
     public static void show(Activity activity) {
