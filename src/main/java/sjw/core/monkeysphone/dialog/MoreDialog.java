@@ -23,7 +23,7 @@ import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import java.util.ArrayList;
 
 import sjw.core.monkeysphone.R;
-import sjw.core.monkeysphone.MemberListAdapter;
+import sjw.core.monkeysphone.ContentListAdapter;
 import sjw.core.monkeysphone.util.MessageDialog;
 import sjw.core.monkeysphone.util.TextUtil;
 import sjw.core.monkeysphone.util.Toaster;
@@ -43,7 +43,7 @@ public abstract class MoreDialog extends Dialog {
     LinearLayout categoryLayout;
     TextView emptyText;
     ImageView contentImage;
-    MemberListAdapter adapter;
+    ContentListAdapter adapter;
 
     public MoreDialog(Activity activity) {
         super(activity);
@@ -255,7 +255,7 @@ public abstract class MoreDialog extends Dialog {
         categoryList.setVisibility(View.GONE);
         contentImage.setVisibility(View.GONE);
 
-        adapter = new MemberListAdapter(activity);
+        adapter = new ContentListAdapter(activity);
         adapter.setSelectable(false);
         categoryList.setAdapter(adapter);
         categoryList.setLayoutManager(new LinearLayoutManager(activity));

@@ -13,12 +13,12 @@ import sjw.core.monkeysphone.model.ContentItem;
 /**
  * Rows of ContentItems: a title and its text; selectable rows show a pressed state.
  */
-public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Row> {
+public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.Row> {
     private final Activity activity;
     private final ArrayList<ContentItem> items = new ArrayList<>();
     private boolean selectable = true;
 
-    public MemberListAdapter(Activity activity) {
+    public ContentListAdapter(Activity activity) {
         this.activity = activity;
     }
 
