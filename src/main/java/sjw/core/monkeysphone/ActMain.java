@@ -143,19 +143,19 @@ public class ActMain extends BaseActivity {
     }
 
     private void setupButtons() {
-        View btnI = findViewById(R.id.btn_main_preview);
+        View btnPreview = findViewById(R.id.btn_main_preview);
 
         View btnLoginCode = findViewById(R.id.btn_main_logincode);
 
-        View btnIII = findViewById(R.id.btn_main_pay);
+        View btnPay = findViewById(R.id.btn_main_pay);
 
-        View btnIV = findViewById(R.id.btn_main_cafe);
+        View btnCafe = findViewById(R.id.btn_main_cafe);
 
-        View btnII1 = findViewById(R.id.btn_main_compare);
-        View btnII2 = findViewById(R.id.btn_main_detail);
-        View btnII3 = findViewById(R.id.btn_main_cable);
-        View btnII4 = findViewById(R.id.btn_main_load);
-        View btnII5 = findViewById(R.id.btn_main_search);
+        View btnCompare = findViewById(R.id.btn_main_compare);
+        View btnDetail = findViewById(R.id.btn_main_detail);
+        View btnCable = findViewById(R.id.btn_main_cable);
+        View btnLoad = findViewById(R.id.btn_main_load);
+        View btnSearch = findViewById(R.id.btn_main_search);
 
         View btnHeaderMenu = findViewById(R.id.btn_header_menu);
         View btnDrawerNotice = findViewById(R.id.btn_drawer_notice);
@@ -318,17 +318,17 @@ public class ActMain extends BaseActivity {
                 }
             }
         };
-        btnI.setOnClickListener(onMainMenuClickListener);
+        btnPreview.setOnClickListener(onMainMenuClickListener);
         btnLoginCode.setOnClickListener(onMainMenuClickListener);
-        btnII1.setOnClickListener(onMainMenuClickListener);
-        btnII2.setOnClickListener(onMainMenuClickListener);
-        btnII3.setOnClickListener(onMainMenuClickListener);
-        btnIII.setOnClickListener(onMainMenuClickListener);
-        btnIV.setOnClickListener(onMainMenuClickListener);
-        btnII4.setOnClickListener(onMainMenuClickListener);
+        btnCompare.setOnClickListener(onMainMenuClickListener);
+        btnDetail.setOnClickListener(onMainMenuClickListener);
+        btnCable.setOnClickListener(onMainMenuClickListener);
+        btnPay.setOnClickListener(onMainMenuClickListener);
+        btnCafe.setOnClickListener(onMainMenuClickListener);
+        btnLoad.setOnClickListener(onMainMenuClickListener);
         // The search button may be absent from the layout, and findViewById then returns null.
-        if (btnII5 != null)
-            btnII5.setOnClickListener(onMainMenuClickListener);
+        if (btnSearch != null)
+            btnSearch.setOnClickListener(onMainMenuClickListener);
 
         View.OnClickListener onClickDrawerListener = new View.OnClickListener() {
             @Override
