@@ -229,10 +229,10 @@ public class ActMain extends BaseActivity {
                                                     i = new Intent(activity, ActPhoneDetail.class);
                                                 else
                                                     i = new Intent(activity, ActCableDetail.class);
-                                                TelecomItem item1 = (TelecomItem) item;
-                                                i.putExtra("lIdx", item1.getLIdx());
-                                                i.putExtra("telecom", item1.getTelecom());
-                                                i.putExtra("subTelecom", item1.getSubTelecom());
+                                                TelecomItem telecomItem = (TelecomItem) item;
+                                                i.putExtra("lIdx", telecomItem.getLIdx());
+                                                i.putExtra("telecom", telecomItem.getTelecom());
+                                                i.putExtra("subTelecom", telecomItem.getSubTelecom());
                                                 startActivity(i);
                                             }
                                         });
@@ -374,9 +374,9 @@ public class ActMain extends BaseActivity {
                                 // JSON array, e.g. "AB-12" is sent as ["AB12"].
                                 final String cNumArr = toJsonArray(inputs[0].replace("-", ""));
 
-                                MessageDialog dialog1 = new MessageDialog(activity);
-                                dialog1.setMessage("입력하신 쿠폰을 사용하시겠습니까?");
-                                dialog1.setOkListener(new View.OnClickListener() {
+                                MessageDialog confirmDialog = new MessageDialog(activity);
+                                confirmDialog.setMessage("입력하신 쿠폰을 사용하시겠습니까?");
+                                confirmDialog.setOkListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         CouponRequest req = new CouponRequest(activity, CouponRequest.CouponType.COUPON_ARR_USE) {
@@ -401,8 +401,8 @@ public class ActMain extends BaseActivity {
                                         req.execute(true, true);
                                     }
                                 });
-                                dialog1.setCancelListener(null);
-                                dialog1.show();
+                                confirmDialog.setCancelListener(null);
+                                confirmDialog.show();
                             }
                         });
                         dialog.show();

@@ -49,12 +49,12 @@ public class ActPreview extends Activity {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					// succ stays true only when every id is empty.
-					boolean succ = true;
+					// allEmpty stays true only when every id is empty.
+					boolean allEmpty = true;
 					for (String vidId: videoIds)
-						if (!TextUtil.isEmpty(vidId)) succ = false;
+						if (!TextUtil.isEmpty(vidId)) allEmpty = false;
 					// The dialog is only shown when no video is registered.
-					if (!succ) return;
+					if (!allEmpty) return;
 					DialogInterface.OnDismissListener dismiss =
 							new DialogInterface.OnDismissListener() {
 						@Override
