@@ -501,7 +501,7 @@ public class ActMain extends BaseActivity {
                 String current = "연결 실패";
                 // The latest version stays "연결 실패" unless the list has a first item that is not
                 // the connection-failure message.
-                if (resultsList != null && resultsList.size() != 0 && !resultsList.get(0).equals("서버와의 연결에 실패하였습니다.\n네트워크 연결 상태를 확인해 주세요.")) {
+                if (resultsList != null && resultsList.size() != 0 && !resultsList.get(0).equals(ApiResponse.CONNECTION_FAILED)) {
                     current = resultsList.get(0);
                 }
                 // getAppVersion returns the installed version, shown as the current one.
