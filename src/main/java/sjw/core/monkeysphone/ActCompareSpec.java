@@ -30,7 +30,7 @@ public class ActCompareSpec extends BaseActivity {
     }
 
     private void showSpec(int containerId, final String model) {
-        ViewGroup container = (ViewGroup) findViewById(containerId);
+        ViewGroup container = findViewById(containerId);
         container.removeAllViews();
         PhoneSpecView view = new PhoneSpecView(this, model, getWindow().getDecorView().getWidth() / 2, false);
         container.addView(view);

@@ -28,7 +28,7 @@ public class ActCoupon extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_coupon);
-        list = (ListView) findViewById(R.id.lv_coupon);
+        list = findViewById(R.id.lv_coupon);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, coupons));
         findViewById(R.id.btn_dlg_close).setOnClickListener(v -> finish());
         findViewById(R.id.btn_coupon_use).setOnClickListener(v -> confirmUse());
@@ -43,7 +43,7 @@ public class ActCoupon extends BaseActivity {
                 if (response.getResult().equals("Y")) coupons.addAll(response.getList());
                 list.clearChoices();
                 ((ArrayAdapter) list.getAdapter()).notifyDataSetChanged();
-                TextView message = (TextView) findViewById(R.id.tv_coupon_message);
+                TextView message = findViewById(R.id.tv_coupon_message);
                 message.setText(response.getResult().equals("Y") ? "사용할 수 있는 쿠폰이 없습니다." : response.getMessage());
                 message.setVisibility(coupons.isEmpty() ? View.VISIBLE : View.GONE);
             }

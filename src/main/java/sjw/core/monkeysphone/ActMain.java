@@ -101,7 +101,7 @@ public class ActMain extends BaseActivity {
 
     // shows the event banner only between September 2 and September 17
     private void setupEventBanner() {
-        ImageView banner = ((ImageView) findViewById(R.id.iv_main_event));
+        ImageView banner = findViewById(R.id.iv_main_event);
         View container = (View) banner.getParent();
 
         Calendar calStart = Calendar.getInstance();
@@ -534,9 +534,9 @@ public class ActMain extends BaseActivity {
     private void loadMemberInfo() {
         // This local shadows the usernameView field: it is the drawer name label, while the field
         // is the header label that loadPartnerName fills.
-        final TextView usernameView = ((TextView) findViewById(R.id.tv_drawer_username));
-        final TextView phoneView = ((TextView) findViewById(R.id.tv_drawer_userphone));
-        final TextView emailView = ((TextView) findViewById(R.id.tv_main_email));
+        final TextView usernameView = findViewById(R.id.tv_drawer_username);
+        final TextView phoneView = findViewById(R.id.tv_drawer_userphone);
+        final TextView emailView = findViewById(R.id.tv_main_email);
 
         usernameView.setText("계정 정보 로딩중");
         phoneView.setText("");
@@ -648,7 +648,7 @@ public class ActMain extends BaseActivity {
     }
 
     private void loadNotices() {
-        final RecyclerView lv = (RecyclerView) findViewById(R.id.lv_main_notice);
+        final RecyclerView lv = findViewById(R.id.lv_main_notice);
         lv.setLayoutManager(new LinearLayoutManager(activity));
 
         NoticeListRequest req = new NoticeListRequest(activity, NoticeListRequest.NoticeType.simple_notice) {
@@ -725,10 +725,10 @@ public class ActMain extends BaseActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
-        expireDayView = ((TextView) findViewById(R.id.tv_main_expireday));
+        expireDayView = findViewById(R.id.tv_main_expireday);
 
-        drawerLayout = ((DrawerLayout) findViewById(R.id.drawer_container));
-        usernameView = ((TextView) findViewById(R.id.tv_header_username));
+        drawerLayout = findViewById(R.id.drawer_container);
+        usernameView = findViewById(R.id.tv_header_username);
         usernameView.setSelected(true);
 
         // Missing push and always-on preferences default to "Y".

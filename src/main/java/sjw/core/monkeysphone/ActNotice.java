@@ -19,14 +19,14 @@ public class ActNotice extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_notice);
         findViewById(R.id.btn_dlg_close).setOnClickListener(v -> finish());
-        final RecyclerView list = (RecyclerView) findViewById(R.id.lv_notice);
+        final RecyclerView list = findViewById(R.id.lv_notice);
         list.setLayoutManager(new LinearLayoutManager(this));
         new NoticeListRequest(this, NoticeListRequest.NoticeType.simple_notice) {
             @Override
             public void onResponse(int code, ApiResponse response) {
                 boolean empty = !response.getResult().equals("Y") || response.getList().isEmpty();
                 list.setAdapter(new NoticeAdapter(ActNotice.this, response.getList()));
-                TextView message = (TextView) findViewById(R.id.tv_notice_message);
+                TextView message = findViewById(R.id.tv_notice_message);
                 message.setText("공지사항이 없습니다.");
                 message.setVisibility(empty ? View.VISIBLE : View.GONE);
                 list.setVisibility(empty ? View.GONE : View.VISIBLE);

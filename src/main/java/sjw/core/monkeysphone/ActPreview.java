@@ -65,7 +65,7 @@ public class ActPreview extends Activity {
 					};
 					dialog = new MessageDialog(activity);
 					dialog.setMessage("등록된 영상이 없습니다.");
-					dialog.setButtonListener((View.OnClickListener)null);
+					dialog.setButtonListener(null);
 					dialog.setOnDismissListener(dismiss);
 				} else {
 					// A result other than "Y" shows the server message, and the screen stays open.

@@ -22,7 +22,7 @@ public class ActPreviewPlayerView extends Activity {
 	VideoView videoView;
 	
 	private void playVideo(String videoName) {
-		videoView = (VideoView) findViewById(R.id.player);
+		videoView = findViewById(R.id.player);
 		
 		// The id is parsed as a URI unchanged, so it must already be a playable location.
 		Uri video = Uri.parse(videoName);

@@ -58,8 +58,8 @@ public class ContentListAdapter extends RecyclerView.Adapter<ContentListAdapter.
 
         Row(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.tv_more_content_title);
-            content = (TextView) view.findViewById(R.id.tv_more_content_text);
+            title = view.findViewById(R.id.tv_more_content_title);
+            content = view.findViewById(R.id.tv_more_content_text);
         }
     }
 }

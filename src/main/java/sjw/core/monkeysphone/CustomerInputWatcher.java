@@ -28,8 +28,8 @@ public class CustomerInputWatcher implements TextWatcher {
      * Watches the form's et_userform_customer and et_userform_customer_phone.
      */
     public void attach(View root) {
-        nameInput = (EditText) root.findViewById(R.id.et_userform_customer);
-        phoneInput = (EditText) root.findViewById(R.id.et_userform_customer_phone);
+        nameInput = root.findViewById(R.id.et_userform_customer);
+        phoneInput = root.findViewById(R.id.et_userform_customer_phone);
         nameInput.addTextChangedListener(this);
         phoneInput.addTextChangedListener(this);
     }

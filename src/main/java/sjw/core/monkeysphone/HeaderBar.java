@@ -49,7 +49,7 @@ public class HeaderBar {
 
     public void setTelecom(Carrier carrier) {
         ((TextView) header.findViewById(R.id.tv_header_telecom)).setText(carrier == null ? "" : carrier.getLabel());
-        ImageView logo = (ImageView) header.findViewById(R.id.iv_header_logo);
+        ImageView logo = header.findViewById(R.id.iv_header_logo);
         if (carrier == null) logo.setImageDrawable(null);
         else logo.setImageResource(carrier.getLogoRes());
     }

@@ -18,7 +18,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.Holder> {
 
         Holder(View view) {
             super(view);
-            text = (TextView) view.findViewById(android.R.id.text1);
+            text = view.findViewById(android.R.id.text1);
         }
     }
 

@@ -86,7 +86,7 @@ public class PhoneDataDialog extends Dialog implements PhoneData {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView message = (TextView) findViewById(R.id.tv_phone_data_message);
+        TextView message = findViewById(R.id.tv_phone_data_message);
         View move = findViewById(R.id.btn_phone_data_move);
         if (phoneBundle == null) {
             message.setText("연동된 상세상담이 없습니다.");
