@@ -34,8 +34,8 @@ public class ActAlarmPush extends Activity {
                         sb.append("월 ");
                         sb.append(cal.get(Calendar.DAY_OF_MONTH));
                         sb.append("일 공시지원금 및 변경사항");
-                        Intent intent = new Intent(PhotoZoomDialog.createIntent(getContext(),
-                                sb.toString(), response.getImageUrl(), false));
+                        Intent intent = PhotoZoomDialog.createIntent(getContext(),
+                                sb.toString(), response.getImageUrl(), false);
                         ActAlarmPush.this.startActivity(intent);
                 }else{
                     Toaster.show(ActAlarmPush.this, "이미지를 불러올 수 없습니다.");
