@@ -5936,8 +5936,8 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                         cardDetailDialog.setDiscount(Integer.parseInt(cableData
                                 .getCard().getDiscount()));
                     }
-                    // Created on the first print and then reused, so the payment kind picked in an
-                    // earlier print carries over to later ones.
+                    // Created on the first print and then reused, so the print choices picked in an
+                    // earlier print carry over to later ones.
                     if (chooserDialog == null) {
                         chooserDialog = new PrintTargetDialog(
                                 activity, telecom, null,
@@ -5948,7 +5948,7 @@ public class ActCableDetail extends BaseActivity implements CableDetailCallback 
                     PrintChoices priceKind =
                             chooserDialog.getPrintData();
                     if (planBundle != null) {
-                        planBundle.setPaymentKind(priceKind);
+                        planBundle.setPrintChoices(priceKind);
                     }
 
                     boolean isEmpty = true;

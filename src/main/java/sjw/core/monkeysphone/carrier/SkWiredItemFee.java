@@ -6,7 +6,7 @@ import sjw.core.monkeysphone.model.CableType;
 public class SkWiredItemFee implements WiredItemFee {
     @Override
     public int amountFor(CableItem ci) {
-        // Only NET items get a timeout, and every other type returns 0.
+        // Only NET items get a fee, and every other type returns 0.
         if(ci.getType() == CableType.NET)
             return 8000;
         return 0;

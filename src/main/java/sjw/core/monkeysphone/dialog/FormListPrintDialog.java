@@ -68,7 +68,7 @@ public abstract class FormListPrintDialog extends PrintDialogBase {
     }
 
     /**
-     * Blank forms carry no payment kind or seller form type, so the target dialog receives nulls
+     * Blank forms carry no print choices or seller form type, so the target dialog receives nulls
      * for both.
      */
     @Override

@@ -114,8 +114,8 @@ class FormLoadThread extends Thread {
                     dialog.guideConfig = (PrintStyle) response.getList().get(0);
                 } else {
                     dialog.guideConfig = new PrintStyle();
-                    dialog.guideConfig.setCardClass(PrintStyle.FontType.GOTHIC);
-                    dialog.guideConfig.setDataSize(PrintStyle.TextSize.SMALL);
+                    dialog.guideConfig.setFontType(PrintStyle.FontType.GOTHIC);
+                    dialog.guideConfig.setTextSize(PrintStyle.TextSize.SMALL);
                     dialog.guideConfig.setGuideType(PrintStyle.GuideType.PEN);
                     dialog.guideConfig.setGuideScope(PrintStyle.GuideScope.ALL);
                 }

@@ -70,15 +70,15 @@ public class PenaltyCableDialog extends Dialog {
 		// Each item price, fee or discount is raised by a truncated tenth: 12,345 + 1,234 =
 		// 13,579. Carriers not matched below leave every sum at 0.
 		if (carrier == sjw.core.monkeysphone.carrier.Carrier.SKT || carrier == sjw.core.monkeysphone.carrier.Carrier.SKB) {
-			sjw.core.monkeysphone.carrier.WiredItemFee renderer = new sjw.core.monkeysphone.carrier.SkWiredItemFee();
+			sjw.core.monkeysphone.carrier.WiredItemFee itemFee = new sjw.core.monkeysphone.carrier.SkWiredItemFee();
 
 			for (int i = 0; i < this.calculator.netSlotCount(); i++) {
 				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.netSlotItem(i);
 				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.wifiSlotItem(i);
 
 				monthlyFeeSum += ((cableItem1 != null) ? cableItem1.getPrice() + (cableItem1.getPrice() / 10) : 0);
-				// SKT and SKB also add the renderer fee for the first item, raised by a tenth.
-				monthlyFeeSum += ((cableItem1 != null) ? renderer.getFee(cableItem1) + (renderer.getFee(cableItem1) / 10) : 0) + ((cableItem2 != null) ? cableItem2.getPrice() + (cableItem2.getPrice() / 10) : 0);
+				// SKT and SKB also add the item fee for the first item, raised by a tenth.
+				monthlyFeeSum += ((cableItem1 != null) ? itemFee.getFee(cableItem1) + (itemFee.getFee(cableItem1) / 10) : 0) + ((cableItem2 != null) ? cableItem2.getPrice() + (cableItem2.getPrice() / 10) : 0);
 				monthlyFeeSum += 0;
 				monthlyDiscountSum += (monthlyFees[i] + (monthlyFees[i] / 10));
 				monthlyDiscountSum += (monthlyDiscounts[i] + (monthlyDiscounts[i] / 10));
@@ -107,15 +107,15 @@ public class PenaltyCableDialog extends Dialog {
 			}
 		}
 		else if (carrier == sjw.core.monkeysphone.carrier.Carrier.KT) {
-			// Same sums as SKT/SKB but with the KT renderer fee.
-			sjw.core.monkeysphone.carrier.WiredItemFee renderer = new sjw.core.monkeysphone.carrier.KtWiredItemFee();
+			// Same sums as SKT/SKB but with the KT item fee.
+			sjw.core.monkeysphone.carrier.WiredItemFee itemFee = new sjw.core.monkeysphone.carrier.KtWiredItemFee();
 
 			for (int i = 0; i < this.calculator.netSlotCount(); i++) {
 				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.netSlotItem(i);
 				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.wifiSlotItem(i);
 
 				monthlyFeeSum += ((cableItem1 != null) ? cableItem1.getPrice() + (cableItem1.getPrice() / 10) : 0);
-				monthlyFeeSum += ((cableItem1 != null) ? renderer.getFee(cableItem1) + (renderer.getFee(cableItem1) / 10) : 0) + ((cableItem2 != null) ? cableItem2.getPrice() + (cableItem2.getPrice() / 10) : 0);
+				monthlyFeeSum += ((cableItem1 != null) ? itemFee.getFee(cableItem1) + (itemFee.getFee(cableItem1) / 10) : 0) + ((cableItem2 != null) ? cableItem2.getPrice() + (cableItem2.getPrice() / 10) : 0);
 				monthlyFeeSum += 0;
 				monthlyDiscountSum += (monthlyFees[i] + (monthlyFees[i] / 10));
 				monthlyDiscountSum += (monthlyDiscounts[i] + (monthlyDiscounts[i] / 10));
@@ -148,7 +148,7 @@ public class PenaltyCableDialog extends Dialog {
 				sjw.core.monkeysphone.model.CableItem cableItem1 = this.calculator.netSlotItem(i);
 				sjw.core.monkeysphone.model.CableItem cableItem2 = this.calculator.wifiSlotItem(i);
 
-				// LG monthly sums include no renderer fee.
+				// LG monthly sums include no item fee.
 				monthlyFeeSum += ((cableItem1 != null) ? cableItem1.getPrice() + (cableItem1.getPrice() / 10) : 0);
 				monthlyFeeSum += ((cableItem2 != null) ? cableItem2.getPrice() + (cableItem2.getPrice() / 10) : 0);
 				monthlyDiscountSum += (monthlyFees[i] + (monthlyFees[i] / 10));

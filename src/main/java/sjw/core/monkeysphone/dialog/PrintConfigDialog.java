@@ -29,8 +29,8 @@ public class PrintConfigDialog extends Dialog {
         findViewById(R.id.btn_dlg_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.btn_dlg_ok).setOnClickListener(v -> {
             PrintStyle config = new PrintStyle();
-            config.setCardClass(checked(R.id.rg_print_config_font, R.id.rb_print_config_free) ? PrintStyle.FontType.FREE : PrintStyle.FontType.GOTHIC);
-            config.setDataSize(checked(R.id.rg_print_config_size, R.id.rb_print_config_big) ? PrintStyle.TextSize.BIG : PrintStyle.TextSize.SMALL);
+            config.setFontType(checked(R.id.rg_print_config_font, R.id.rb_print_config_free) ? PrintStyle.FontType.FREE : PrintStyle.FontType.GOTHIC);
+            config.setTextSize(checked(R.id.rg_print_config_size, R.id.rb_print_config_big) ? PrintStyle.TextSize.BIG : PrintStyle.TextSize.SMALL);
             config.setGuideType(checked(R.id.rg_print_config_guide, R.id.rb_print_config_guide_none) ? PrintStyle.GuideType.NONE : PrintStyle.GuideType.PEN);
             config.setGuideScope(checked(R.id.rg_print_config_scope, R.id.rb_print_config_scope_none) ? PrintStyle.GuideScope.NONE : PrintStyle.GuideScope.ALL);
             if (listener != null) listener.onConfigSelected(config);

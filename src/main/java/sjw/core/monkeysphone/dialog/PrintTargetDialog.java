@@ -229,8 +229,8 @@ public class PrintTargetDialog extends Dialog {
                 v.setTag(formType);
                 if (isAuto) {
                     autoItems = selectedItems;
-                    // The returned kind replaces the payment kind that getPrintData reports.
-                    printerConfig.setPaymentKind(kind);
+                    // The returned choices replace the print choices that getPrintData reports.
+                    printerConfig.setPrintChoices(kind);
                 } else {
                     normalItems = selectedItems;
                 }
@@ -447,7 +447,7 @@ public class PrintTargetDialog extends Dialog {
             return null;
         }
         else {
-            return printerConfig.getPaymentKind();
+            return printerConfig.getPrintChoices();
         }
     }
 

@@ -26,7 +26,7 @@ public class Application implements PrintInfo {
     private String usimNumber = "";
     private boolean cardApplied;
     private String sellerAddress = "";
-    private PrintChoices paymentKind;
+    private PrintChoices printChoices;
     /** The consultation date, yyyy-MM-dd; today when blank. */
     private String date = "";
     private boolean bonus;
@@ -116,8 +116,8 @@ public class Application implements PrintInfo {
     }
 
     public Config getJoinType() {
-        if (paymentKind != null && paymentKind.getJoinType() != null && paymentKind.getJoinType() != Config.NONE) {
-            return paymentKind.getJoinType();
+        if (printChoices != null && printChoices.getJoinType() != null && printChoices.getJoinType() != Config.NONE) {
+            return printChoices.getJoinType();
         }
         return joinType;
     }
@@ -126,8 +126,8 @@ public class Application implements PrintInfo {
      * The course; may be null.
      */
     public PlanCourse getPlanType() {
-        if (planType == null && paymentKind != null) {
-            return paymentKind.getCourse();
+        if (planType == null && printChoices != null) {
+            return printChoices.getCourse();
         }
         return planType;
     }
@@ -140,8 +140,8 @@ public class Application implements PrintInfo {
      * How the number transfer is authenticated.
      */
     public PrintChoices.CertType getTransferCertType() {
-        if (paymentKind != null && paymentKind.getCertType() != null && paymentKind.getCertType() != PrintChoices.CertType.NONE) {
-            return paymentKind.getCertType();
+        if (printChoices != null && printChoices.getCertType() != null && printChoices.getCertType() != PrintChoices.CertType.NONE) {
+            return printChoices.getCertType();
         }
         return paymentMethod;
     }
@@ -150,7 +150,7 @@ public class Application implements PrintInfo {
      * The last 4 digits that authenticate the number transfer.
      */
     public String getTransferCertNumber() {
-        return pick(paymentKind == null ? null : paymentKind.getCertNumber(), paymentNumber);
+        return pick(printChoices == null ? null : printChoices.getCertNumber(), paymentNumber);
     }
 
     /**
@@ -165,37 +165,37 @@ public class Application implements PrintInfo {
      * The previous carrier's label, or the name typed for another one.
      */
     public String getPreviousCarrier() {
-        return pick(paymentKind == null ? null : paymentKind.getPrevTelecom(), previousCarrier);
+        return pick(printChoices == null ? null : printChoices.getPrevTelecom(), previousCarrier);
     }
 
     /**
      * The device's serial number.
      */
     public String getDeviceNumber() {
-        return pick(paymentKind == null ? null : paymentKind.getDeviceNumber(), deviceNumber);
+        return pick(printChoices == null ? null : printChoices.getDeviceNumber(), deviceNumber);
     }
 
     public String getUsimNumber() {
-        return pick(paymentKind == null ? null : paymentKind.getUsimNumber(), usimNumber);
+        return pick(printChoices == null ? null : printChoices.getUsimNumber(), usimNumber);
     }
 
     /**
      * The card pre-discount is chosen.
      */
     public boolean isCardApplied() {
-        return paymentKind != null ? paymentKind.isCardApplied() : cardApplied;
+        return printChoices != null ? printChoices.isCardApplied() : cardApplied;
     }
 
     public String getSellerAddress() {
-        return pick(paymentKind == null ? null : paymentKind.getSellerAddress(), sellerAddress);
+        return pick(printChoices == null ? null : printChoices.getSellerAddress(), sellerAddress);
     }
 
-    public PrintChoices getPaymentKind() {
-        return paymentKind;
+    public PrintChoices getPrintChoices() {
+        return printChoices;
     }
 
-    public void setPaymentKind(PrintChoices paymentKind) {
-        this.paymentKind = paymentKind;
+    public void setPrintChoices(PrintChoices printChoices) {
+        this.printChoices = printChoices;
     }
 
     private String datePart(int index) {

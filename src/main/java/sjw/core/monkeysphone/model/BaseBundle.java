@@ -20,7 +20,7 @@ public abstract class BaseBundle implements PrintInfo {
     private final PriceSumBundle selection;
     private final LgEasyFamilyBundle familyBundle;
     /** The seller's print choices and the course, both set by the print chooser. */
-    private PrintChoices paymentKind;
+    private PrintChoices printChoices;
     private PlanCourse course;
 
     public BaseBundle(Carrier carrier, Carrier base, String sellerName, String customerName, String customerPhone, String dateText, PriceSumBundle selection,
@@ -117,13 +117,13 @@ public abstract class BaseBundle implements PrintInfo {
     }
 
     @Override
-    public PrintChoices getPaymentKind() {
-        return paymentKind;
+    public PrintChoices getPrintChoices() {
+        return printChoices;
     }
 
     @Override
-    public void setPaymentKind(PrintChoices paymentKind) {
-        this.paymentKind = paymentKind;
+    public void setPrintChoices(PrintChoices printChoices) {
+        this.printChoices = printChoices;
     }
 
     /**
@@ -131,7 +131,7 @@ public abstract class BaseBundle implements PrintInfo {
      */
     @Override
     public PlanCourse getPlanType() {
-        return course == null && paymentKind != null ? paymentKind.getCourse() : course;
+        return course == null && printChoices != null ? printChoices.getCourse() : course;
     }
 
     @Override
@@ -141,12 +141,12 @@ public abstract class BaseBundle implements PrintInfo {
 
     @Override
     public Config getJoinType() {
-        return paymentKind == null || paymentKind.getJoinType() == null ? Config.NONE : paymentKind.getJoinType();
+        return printChoices == null || printChoices.getJoinType() == null ? Config.NONE : printChoices.getJoinType();
     }
 
     @Override
     public boolean isCardApplied() {
-        return paymentKind != null && paymentKind.isCardApplied();
+        return printChoices != null && printChoices.isCardApplied();
     }
 
     private static String text(String s) {
@@ -155,31 +155,31 @@ public abstract class BaseBundle implements PrintInfo {
 
     @Override
     public String getDeviceNumber() {
-        return paymentKind == null ? "" : text(paymentKind.getDeviceNumber());
+        return printChoices == null ? "" : text(printChoices.getDeviceNumber());
     }
 
     @Override
     public String getUsimNumber() {
-        return paymentKind == null ? "" : text(paymentKind.getUsimNumber());
+        return printChoices == null ? "" : text(printChoices.getUsimNumber());
     }
 
     @Override
     public String getSellerAddress() {
-        return paymentKind == null ? "" : text(paymentKind.getSellerAddress());
+        return printChoices == null ? "" : text(printChoices.getSellerAddress());
     }
 
     @Override
     public String getPreviousCarrier() {
-        return paymentKind == null ? "" : text(paymentKind.getPrevTelecom());
+        return printChoices == null ? "" : text(printChoices.getPrevTelecom());
     }
 
     @Override
     public PrintChoices.CertType getTransferCertType() {
-        return paymentKind == null || paymentKind.getCertType() == null ? PrintChoices.CertType.NONE : paymentKind.getCertType();
+        return printChoices == null || printChoices.getCertType() == null ? PrintChoices.CertType.NONE : printChoices.getCertType();
     }
 
     @Override
     public String getTransferCertNumber() {
-        return paymentKind == null ? "" : text(paymentKind.getCertNumber());
+        return printChoices == null ? "" : text(printChoices.getCertNumber());
     }
 }

@@ -14,9 +14,9 @@ public interface PrintInfo {
      */
     Carrier getSubCarrier();
 
-    PrintChoices getPaymentKind();
+    PrintChoices getPrintChoices();
 
-    void setPaymentKind(PrintChoices paymentKind);
+    void setPrintChoices(PrintChoices printChoices);
 
     /**
      * The course; may be null.

@@ -29,19 +29,19 @@ public class PrintStyle {
     public PrintStyle() {
     }
 
-    public FontType getCardClass() {
+    public FontType getFontType() {
         return cardClass;
     }
 
-    public void setCardClass(FontType cardClass) {
+    public void setFontType(FontType cardClass) {
         this.cardClass = cardClass;
     }
 
-    public TextSize getDataSize() {
+    public TextSize getTextSize() {
         return dataSize;
     }
 
-    public void setDataSize(TextSize dataSize) {
+    public void setTextSize(TextSize dataSize) {
         this.dataSize = dataSize;
     }
 

@@ -47,7 +47,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 	 * Assigned at the start of each carrier branch on every drawPage call. The standard-notice
 	 * branches read it for discounts, so it must be set before them.
 	 */
-	WiredItemFee renderer;
+	WiredItemFee itemFee;
 
 	/**
 	 * Selects which product slot (internet, TV, phone, device by index) this sheet instance
@@ -111,7 +111,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 		float fontSize = 9.5f;
 		// SKT and SKB share one set of forms.
 		if (order.getCarrier() == Carrier.SKT || order.getCarrier() == Carrier.SKB) {
-			renderer = new SkWiredItemFee();
+			itemFee = new SkWiredItemFee();
 			// The first SKT/SKB form; only page 0 is filled.
 			if (formTitle.contains("BTV") && formTitle.contains("\uac00\uc785")) {
 				if (pageNumber != 0) {
@@ -476,7 +476,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 					}
 					int discount;
 					if (internet != null) {
-						int rawDiscount = renderer.getDiscount(internet);
+						int rawDiscount = itemFee.getDiscount(internet);
 						discount = rawDiscount + rawDiscount / 10;
 					} else {
 						discount = 0;
@@ -488,7 +488,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 					} else {
 						wifiPrice = 0;
 					}
-					// The amount drawn in the discount column is the renderer discount plus the
+					// The amount drawn in the discount column is the item fee discount plus the
 					// Wi-Fi price, both with VAT.
 					internetDiscount += discount + wifiPrice + 0;
 					// getInternetDiscounts() and getWifiDiscounts() must have at least
@@ -1148,7 +1148,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 			}
 		} else if (order.getCarrier() == Carrier.KT) {
 			// KT forms follow; they use substring(2) or substring(3) on the serial number.
-			renderer = new KtWiredItemFee();
+			itemFee = new KtWiredItemFee();
 			if (formTitle.contains("\uc9d1") && formTitle.contains("\uc804\ud654")
 					&& formTitle.contains("\uc2e0\uccad")) {
 				if (pageNumber != 0) {
@@ -2224,7 +2224,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 					}
 					int discount;
 					if (internet != null) {
-						int rawDiscount = renderer.getDiscount(internet);
+						int rawDiscount = itemFee.getDiscount(internet);
 						discount = rawDiscount + rawDiscount / 10;
 					} else {
 						discount = 0;
@@ -2360,7 +2360,7 @@ public class ApplicationSheetPage extends PdfPageBase {
 			}
 		} else if (order.getCarrier() == Carrier.LG) {
 			// LG forms follow; most of them drop the first three characters of the serial number.
-			renderer = new LgWiredItemFee();
+			itemFee = new LgWiredItemFee();
 			if (formTitle.contains("\uc804\ud654") && formTitle.contains("\uc774\ub3d9")
 					&& formTitle.contains("\uc2e0\uccad")) {
 				if (pageNumber != 0) {

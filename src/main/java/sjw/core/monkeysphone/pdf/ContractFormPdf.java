@@ -366,11 +366,11 @@ public class ContractFormPdf extends PdfPageBase {
         if (hasWelfareName || hasBundleName || hasPromotion) {
             // 여러 줄이면 카드 종류와 크기에 따라 간격을 줄인다
             if ((lineCount > 1)) {
-                // Drops the line gap by 3 for a FREE card or BIG data size, and by 2 more when
+                // Drops the line gap by 3 for a FREE font or BIG text size, and by 2 more when
                 // both apply. This changes only the local copy of gap.
-                if (cardInfo.getCardClass() == PrintStyle.FontType.FREE || cardInfo.getDataSize() == PrintStyle.TextSize.BIG) {
+                if (printStyle.getFontType() == PrintStyle.FontType.FREE || printStyle.getTextSize() == PrintStyle.TextSize.BIG) {
                     gap = gap - 3;
-                    if ((cardInfo.getCardClass() == PrintStyle.FontType.FREE && cardInfo.getDataSize() == PrintStyle.TextSize.BIG)) {
+                    if ((printStyle.getFontType() == PrintStyle.FontType.FREE && printStyle.getTextSize() == PrintStyle.TextSize.BIG)) {
                         gap = gap - 2;
                     }
                 }
@@ -380,7 +380,7 @@ public class ContractFormPdf extends PdfPageBase {
             int margin = Math.max(3, gap + 5);
             int noteTop = boxBottom + margin;
             drawTextInBox(cb, noteText.toString(), boxLeft, boxRight, boxTop,
-                    noteTop + (cardInfo.getCardClass() == PrintStyle.FontType.FREE ? 5 : 2), gap + 7,
+                    noteTop + (printStyle.getFontType() == PrintStyle.FontType.FREE ? 5 : 2), gap + 7,
                     0, 6);
             // The notice about submitting proof is added only for welfare or bundle discounts, not
             // for a promotion alone.
@@ -438,11 +438,11 @@ public class ContractFormPdf extends PdfPageBase {
             // Counts over 1,000,000 are printed one size smaller so the digits fit the cell.
             drawText(cb, TextUtil.formatComma("" + this.count), 232, 702, this.count > 1000000 ? 5 : 7, 2);
 
-            // "무제한" on a FREE card class prints at size 4 instead of 6 to fit the cell. The next
+            // "무제한" on a FREE font type prints at size 4 instead of 6 to fit the cell. The next
             // two lines use the same rule.
-            drawText(cb, this.dataText, 148, 690, this.dataText.equals("무제한") && cardInfo.getCardClass() == PrintStyle.FontType.FREE ? 4 : 6, 2);
-            drawText(cb, this.messageText, 192, 690, this.messageText.equals("무제한") && cardInfo.getCardClass() == PrintStyle.FontType.FREE ? 4 : 6, 2);
-            drawText(cb, this.voiceText, 234, 690, this.voiceText.equals("무제한") && cardInfo.getCardClass() == PrintStyle.FontType.FREE ? 4 : 6, 2);
+            drawText(cb, this.dataText, 148, 690, this.dataText.equals("무제한") && printStyle.getFontType() == PrintStyle.FontType.FREE ? 4 : 6, 2);
+            drawText(cb, this.messageText, 192, 690, this.messageText.equals("무제한") && printStyle.getFontType() == PrintStyle.FontType.FREE ? 4 : 6, 2);
+            drawText(cb, this.voiceText, 234, 690, this.voiceText.equals("무제한") && printStyle.getFontType() == PrintStyle.FontType.FREE ? 4 : 6, 2);
             // Names longer than 14 characters drop to a smaller font.
             drawText(cb, this.customerName, 183, 679, this.customerName.length() > 14 ? 5 : 7, 1);
 
@@ -646,9 +646,9 @@ public class ContractFormPdf extends PdfPageBase {
             drawText(cb, this.companyName, 88, 706, 6, 0);
             drawText(cb, TextUtil.formatComma("" + this.count), 235, 706, this.count > 1000000 ? 5 : 7, 2);
 
-            drawText(cb, this.dataText, 154, 693, this.dataText.equals("무제한") && cardInfo.getCardClass() == PrintStyle.FontType.FREE ? 3 : 6, 2);
-            drawText(cb, this.messageText, 194, 693, this.messageText.equals("무제한") && cardInfo.getCardClass() == PrintStyle.FontType.FREE ? 3 : 6, 2);
-            drawText(cb, this.voiceText, 236, 693, this.voiceText.equals("무제한") && cardInfo.getCardClass() == PrintStyle.FontType.FREE ? 3 : 6, 2);
+            drawText(cb, this.dataText, 154, 693, this.dataText.equals("무제한") && printStyle.getFontType() == PrintStyle.FontType.FREE ? 3 : 6, 2);
+            drawText(cb, this.messageText, 194, 693, this.messageText.equals("무제한") && printStyle.getFontType() == PrintStyle.FontType.FREE ? 3 : 6, 2);
+            drawText(cb, this.voiceText, 236, 693, this.voiceText.equals("무제한") && printStyle.getFontType() == PrintStyle.FontType.FREE ? 3 : 6, 2);
             drawText(cb, this.customerName, 186, 682, this.customerName.length() > 14 ? 5 : 6, 1);
 
             if (plan.isGongsi()){
@@ -803,9 +803,9 @@ public class ContractFormPdf extends PdfPageBase {
             drawText(cb, this.companyName, 92, 701, 7, 0);
             drawText(cb, TextUtil.formatComma("" + this.count), 236, 701, this.count >  1000000 ? 6 : 7, 2);
 
-            drawText(cb, this.dataText, 150, 689, this.dataText.equals("무제한") && cardInfo.getCardClass() == PrintStyle.FontType.FREE ? 3 : 6, 2);
-            drawText(cb, this.messageText, 194, 689, this.messageText.equals("무제한") && cardInfo.getCardClass() == PrintStyle.FontType.FREE ? 3 : 6, 2);
-            drawText(cb, this.voiceText, 236, 689, this.voiceText.equals("무제한") && cardInfo.getCardClass() == PrintStyle.FontType.FREE ? 3 : 6, 2);
+            drawText(cb, this.dataText, 150, 689, this.dataText.equals("무제한") && printStyle.getFontType() == PrintStyle.FontType.FREE ? 3 : 6, 2);
+            drawText(cb, this.messageText, 194, 689, this.messageText.equals("무제한") && printStyle.getFontType() == PrintStyle.FontType.FREE ? 3 : 6, 2);
+            drawText(cb, this.voiceText, 236, 689, this.voiceText.equals("무제한") && printStyle.getFontType() == PrintStyle.FontType.FREE ? 3 : 6, 2);
             drawText(cb, this.customerName, 183, 678, this.customerName.length() > 14 ? 5 : 7, 1);
 
             if (plan.isGongsi()){
@@ -955,9 +955,9 @@ public class ContractFormPdf extends PdfPageBase {
             y = 613;
             drawText(cb, "0", x, y, size, pos);
 
-            // The top of the customer-name box depends on the card class and, for FREE, on the
-            // data size, so longer plan text fits above its lower edge at 530.
-            y = cardInfo.getCardClass() == PrintStyle.FontType.FREE ? (cardInfo.getDataSize() == PrintStyle.TextSize.BIG ? 575 : 577) : 580;
+            // The top of the customer-name box depends on the font type and, for FREE, on the
+            // text size, so longer plan text fits above its lower edge at 530.
+            y = printStyle.getFontType() == PrintStyle.FontType.FREE ? (printStyle.getTextSize() == PrintStyle.TextSize.BIG ? 575 : 577) : 580;
             drawTextInBox(cb, this.customerName, 48, 136, y, 530, 8, POS_CENTER);
 
             x = 219;
@@ -1657,18 +1657,18 @@ public class ContractFormPdf extends PdfPageBase {
 
 			// offset starts at 7 and passes to drawTextInBox, where it appears to act as the
 			// text size, so longer text gets a smaller value. Appending a serial number subtracts
-			// 1 for SMALL data size, otherwise 3. A FREE card class subtracts 1 more. For example,
-			// serial plus a non-SMALL FREE card gives 7 - 3 - 1 = 3. For FREE cards the box's
+			// 1 for SMALL text size, otherwise 3. A FREE font type subtracts 1 more. For example,
+			// serial plus a non-SMALL FREE font gives 7 - 3 - 1 = 3. For FREE fonts the box's
 			// lower bound also drops by 2.
 			int offset = 7;
 			String buf = companyName + "(" + signup.getModelCode() + ")";
 			if (!TextUtil.isEmpty(signup.getDeviceNumber())) {
 				buf += "-일련번호 : " + signup.getDeviceNumber();
-				offset -= cardInfo.getDataSize() == PrintStyle.TextSize.SMALL ? 1 : 3;
+				offset -= printStyle.getTextSize() == PrintStyle.TextSize.SMALL ? 1 : 3;
 			}
-			if (cardInfo.getCardClass() == PrintStyle.FontType.FREE)
+			if (printStyle.getFontType() == PrintStyle.FontType.FREE)
 				offset--;
-			drawTextInBox(cb, buf, 145, 235, 752, 730 - (cardInfo.getCardClass() == PrintStyle.FontType.FREE ? 2
+			drawTextInBox(cb, buf, 145, 235, 752, 730 - (printStyle.getFontType() == PrintStyle.FontType.FREE ? 2
 					: 0), offset, PdfContentByte.ALIGN_LEFT, 5);
 
 			drawText(cb, TextUtil.formatNumber("" + count), 332, 737, 8, PdfContentByte.ALIGN_RIGHT);
@@ -2717,7 +2717,7 @@ public class ContractFormPdf extends PdfPageBase {
                 drawCheck(p, y, 652);
 
                 // The company text box starts 3 points higher when the card is FREE or BIG.
-                if (cardInfo.getCardClass() == PrintStyle.FontType.FREE || cardInfo.getDataSize() == PrintStyle.TextSize.BIG)
+                if (printStyle.getFontType() == PrintStyle.FontType.FREE || printStyle.getTextSize() == PrintStyle.TextSize.BIG)
                     y = 709;
                 else y = 706;
                 drawTextInBox(p, companyName + "\n(" + signup.getModelCode() + ")", 94, 167, y, 680, 6, 0);
@@ -2903,7 +2903,7 @@ public class ContractFormPdf extends PdfPageBase {
                 }
                 drawCheck(p, y, 659);
 
-                if (cardInfo.getCardClass() == PrintStyle.FontType.FREE || cardInfo.getDataSize() == PrintStyle.TextSize.BIG)
+                if (printStyle.getFontType() == PrintStyle.FontType.FREE || printStyle.getTextSize() == PrintStyle.TextSize.BIG)
                     y = 716;
                 else y = 714;
                 drawTextInBox(p, companyName + "\n(" + signup.getModelCode() + ")", 78, 155, y, 685, 6, 0);
@@ -3986,9 +3986,9 @@ public class ContractFormPdf extends PdfPageBase {
                         drawCheck(canvas, 452, 748);
                     }
                     drawText(canvas, signup.getAgentName(), 83, 745, 7.0F, 0);
-                    // One coordinate of the company box is 740 when the card class is FREE or the
-                    // data size is BIG, and 738 otherwise. Either condition alone is enough.
-                    int serialPos = (cardInfo.getCardClass() == PrintStyle.FontType.FREE || cardInfo.getDataSize() == PrintStyle.TextSize.BIG) ? 740 : 738;
+                    // One coordinate of the company box is 740 when the font type is FREE or the
+                    // text size is BIG, and 738 otherwise. Either condition alone is enough.
+                    int serialPos = (printStyle.getFontType() == PrintStyle.FontType.FREE || printStyle.getTextSize() == PrintStyle.TextSize.BIG) ? 740 : 738;
                     drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 86, 160, serialPos, 700, 6.0F, 0);
                     drawText(canvas, TextUtil.formatNumber("" + count), 255, 726, 8.0F, 2);
                     drawText(canvas, dataText, 169, 704, 6.0F, 2);
@@ -4097,7 +4097,7 @@ public class ContractFormPdf extends PdfPageBase {
                     }
                     drawText(canvas, signup.getAgentName(), 84, 745, 7.0F, 0);
                     // Same rule as the company box on the form above, one unit lower: 739 or 737.
-                    int serialTop = (cardInfo.getCardClass() == PrintStyle.FontType.FREE || cardInfo.getDataSize() == PrintStyle.TextSize.BIG) ? 739 : 737;
+                    int serialTop = (printStyle.getFontType() == PrintStyle.FontType.FREE || printStyle.getTextSize() == PrintStyle.TextSize.BIG) ? 739 : 737;
                     drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 85, 165, serialTop, 696, 6.0F, 0);
                     drawText(canvas, TextUtil.formatNumber("" + count), 257, 727, 8.0F, 2);
                     drawText(canvas, dataText, 171, 704, 6.0F, 2);
@@ -4657,9 +4657,9 @@ public class ContractFormPdf extends PdfPageBase {
                         drawText(canvas, TextUtil.formatNumber("" + amount), 557, 710, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 557, 684, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + installment), 557, 657, 8.0F, 2);
-                        // A FREE card class adds 3 to the third coordinate of the company box,
+                        // A FREE font type adds 3 to the third coordinate of the company box,
                         // giving 433 instead of 430. Every other class uses 430.
-                        boolean freeCard = cardInfo.getCardClass() == PrintStyle.FontType.FREE;
+                        boolean freeCard = printStyle.getFontType() == PrintStyle.FontType.FREE;
                         drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 193, 250, (freeCard ? 3 : 0) + 430, 405, 6.0F, 0);
                         drawText(canvas, signup.getAgentName(), 295, 420, 8.0F, 0);
                         drawText(canvas, signup.getAgentContact(), 295, 407, 8.0F, 0);
@@ -4712,10 +4712,10 @@ public class ContractFormPdf extends PdfPageBase {
                     }
                 } else if (header.contains("\uccad\uc18c\ub144") && header.contains("\uac00\uc785")) {
                     if (page == 0) {
-                        // The notes shift by -2 only when the card class is FREE and the data size
+                        // The notes shift by -2 only when the font type is FREE and the text size
                         // is BIG at once; any other combination uses 0. This differs from the
                         // Carrier.UMobi forms, where either condition alone moves the company box.
-                        int offset = cardInfo.getCardClass() == PrintStyle.FontType.FREE && cardInfo.getDataSize() == PrintStyle.TextSize.BIG ? -2 : 0;
+                        int offset = printStyle.getFontType() == PrintStyle.FontType.FREE && printStyle.getTextSize() == PrintStyle.TextSize.BIG ? -2 : 0;
                         drawDiscountNotes(canvas, plan, 215, 370, 808, 773, offset);
                         if (Config.NEW == signup.getJoinType()) {
                             drawCheck(canvas, 349, 761);
@@ -4744,7 +4744,7 @@ public class ContractFormPdf extends PdfPageBase {
                         drawText(canvas, TextUtil.formatNumber("" + amount), 558, 707, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 558, 678, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + installment), 558, 649, 8.0F, 2);
-                        boolean freeCard = cardInfo.getCardClass() == PrintStyle.FontType.FREE;
+                        boolean freeCard = printStyle.getFontType() == PrintStyle.FontType.FREE;
                         drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 191, 252, (freeCard ? 3 : 0) + 421, 395, 6.0F, 0);
                         drawText(canvas, signup.getAgentName(), 295, 412, 8.0F, 0);
                         drawText(canvas, signup.getAgentContact(), 295, 397, 8.0F, 0);
@@ -4850,7 +4850,7 @@ public class ContractFormPdf extends PdfPageBase {
                         drawText(canvas, TextUtil.formatNumber("" + amount), 558, 710, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 558, 684, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + installment), 558, 657, 8.0F, 2);
-                        boolean freeCard = cardInfo.getCardClass() == PrintStyle.FontType.FREE;
+                        boolean freeCard = printStyle.getFontType() == PrintStyle.FontType.FREE;
                         drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 193, 250, (freeCard ? 3 : 0) + 430, 400, 6.0F, 0);
                         drawText(canvas, signup.getAgentName(), 295, 421, 8.0F, 0);
                         drawText(canvas, signup.getAgentContact(), 295, 407, 8.0F, 0);
@@ -4900,7 +4900,7 @@ public class ContractFormPdf extends PdfPageBase {
                     }
                 } else if (header.contains("\uccad\uc18c\ub144") && header.contains("\uac00\uc785")) {
                     if (page == 0) {
-                        int offset = cardInfo.getCardClass() == PrintStyle.FontType.FREE && cardInfo.getDataSize() == PrintStyle.TextSize.BIG ? -2 : 0;
+                        int offset = printStyle.getFontType() == PrintStyle.FontType.FREE && printStyle.getTextSize() == PrintStyle.TextSize.BIG ? -2 : 0;
                         drawDiscountNotes(canvas, plan, 215, 370, 800, 770, offset);
                         if (Config.NEW == signup.getJoinType()) {
                             drawCheck(canvas, 349, 761);
@@ -4929,7 +4929,7 @@ public class ContractFormPdf extends PdfPageBase {
                         drawText(canvas, TextUtil.formatNumber("" + amount), 558, 707, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + cardDiscount), 558, 676, 8.0F, 2);
                         drawText(canvas, TextUtil.formatNumber("" + installment), 558, 646, 8.0F, 2);
-                        boolean freeCard = cardInfo.getCardClass() == PrintStyle.FontType.FREE;
+                        boolean freeCard = printStyle.getFontType() == PrintStyle.FontType.FREE;
                         drawTextInBox(canvas, companyName + "\n(" + signup.getModelCode() + ")", 191, 252, (freeCard ? 3 : 0) + 411, 385, 6.0F, 0);
                         drawText(canvas, signup.getAgentName(), 295, 402, 8.0F, 0);
                         drawText(canvas, signup.getAgentContact(), 295, 387, 8.0F, 0);

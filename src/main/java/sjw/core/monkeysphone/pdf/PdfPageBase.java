@@ -37,17 +37,17 @@ public abstract class PdfPageBase {
 
     private final Context context;
     private final File template;
-    protected PrintStyle cardInfo;
+    protected PrintStyle printStyle;
     private BaseFont font;
 
     /**
      * @param template the template PDF to fill
-     * @param cardInfo the print style; null takes the default (gothic, small, pen, all)
+     * @param printStyle the print style; null takes the default (gothic, small, pen, all)
      */
-    protected PdfPageBase(Context context, File template, PrintStyle cardInfo) {
+    protected PdfPageBase(Context context, File template, PrintStyle printStyle) {
         this.context = context;
         this.template = template;
-        this.cardInfo = cardInfo == null ? new PrintStyle() : cardInfo;
+        this.printStyle = printStyle == null ? new PrintStyle() : printStyle;
     }
 
     /**
@@ -76,7 +76,7 @@ public abstract class PdfPageBase {
 
     private BaseFont font() throws IOException, DocumentException {
         if (font == null) {
-            String name = cardInfo.getCardClass() == PrintStyle.FontType.FREE ? FONT_FREE : FONT_GOTHIC;
+            String name = printStyle.getFontType() == PrintStyle.FontType.FREE ? FONT_FREE : FONT_GOTHIC;
             byte[] bytes;
             synchronized (FONT_FILES) {
                 bytes = FONT_FILES.get(name);
@@ -98,10 +98,10 @@ public abstract class PdfPageBase {
     }
 
     /**
-     * The size to print: one point more for the big data size.
+     * The size to print: one point more for the big text size.
      */
     private float size(float size) {
-        return cardInfo.getDataSize() == PrintStyle.TextSize.BIG ? size + 1 : size;
+        return printStyle.getTextSize() == PrintStyle.TextSize.BIG ? size + 1 : size;
     }
 
     /**

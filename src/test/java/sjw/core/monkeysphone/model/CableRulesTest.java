@@ -11,7 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Wired product kinds, bundle-condition options and the carriers' monthly renderer amounts.
+ * Wired product kinds, bundle-condition options and the carriers' monthly item fee amounts.
  */
 public class CableRulesTest {
 

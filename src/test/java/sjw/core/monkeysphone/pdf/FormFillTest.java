@@ -118,7 +118,7 @@ public class FormFillTest {
     @Test
     public void freeCardPrintsInTheWiderFace() throws Exception {
         PrintStyle free = new PrintStyle();
-        free.setCardClass(PrintStyle.FontType.FREE);
+        free.setFontType(PrintStyle.FontType.FREE);
         File out = File.createTempFile("form", ".pdf");
         new ContractFormPdf(RuntimeEnvironment.getApplication(), template("skt-01.pdf"), app("{}", "{}"), free).write(title("skt-01.pdf"), out);
         assertTrue(new String(Files.readAllBytes(out.toPath()), StandardCharsets.ISO_8859_1).contains("NanumSquare"));
@@ -185,7 +185,7 @@ public class FormFillTest {
     public void wiredStandardNoticeSumsPricesSupportAndPenalties() throws Exception {
         String text = text(stamp(new ApplicationSheetPage(RuntimeEnvironment.getApplication(), template("skt-04.pdf"), order(Carrier.SKT), null),
                 "skt-04.pdf"), 1);
-        // internet 30,000 and its renderer discount 8,000, less the 5,000 support, all with VAT: a balance of
+        // internet 30,000 and its item fee discount 8,000, less the 5,000 support, all with VAT: a balance of
         // 36,300 that leaves 24,200 after 12 of 36 months and 18,150 after 18
         assertTrue(text.contains("33,000 8,800 36,300 5,500") && text.contains("24,200") && text.contains("18,150"));
     }
